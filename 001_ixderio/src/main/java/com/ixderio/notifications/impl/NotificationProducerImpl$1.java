@@ -1,0 +1,6 @@
+package com.ixderio.notifications.impl;
+
+// Empty placeholder class
+class NotificationProducerImpl$1
+{
+}

@@ -1,0 +1,135 @@
+package com.ixderio.soapstation.task;
+
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.rmi.Remote;
+import java.util.HashSet;
+import java.util.Iterator;
+
+import javax.xml.namespace.QName;
+import javax.xml.rpc.ServiceException;
+
+import org.apache.axis.AxisFault;
+import org.apache.axis.client.Service;
+import org.apache.axis.client.Stub;
+
+/**
+ * Axis client-side locator for the ILGEntityTask port; each call builds a new stub bound to this
+ * locator.
+ */
+public class ILGEntityTaskServiceLocator extends Service implements ILGEntityTaskService {
+
+    public ILGEntityTaskServiceLocator() {
+    }
+
+    // Use to get a proxy class for ILGEntityTask
+    private final String ILGEntityTask_address = "http://qa-server.example:4040/lgserver/api/ILGEntityTask.aapi";
+
+    /**
+     * Returns the fixed default endpoint used by the no-argument getter and by getPort.
+     */
+    public String getILGEntityTaskAddress() {
+        return ILGEntityTask_address;
+    }
+
+    // The WSDD service name defaults to the port name.
+    private String ILGEntityTaskWSDDServiceName = "ILGEntityTask";
+
+    public String getILGEntityTaskWSDDServiceName() {
+        return ILGEntityTaskWSDDServiceName;
+    }
+
+    /**
+     * The name set here is applied as the port name of every stub created afterwards, not of stubs
+     * already handed out.
+     */
+    public void setILGEntityTaskWSDDServiceName(String name) {
+        ILGEntityTaskWSDDServiceName = name;
+    }
+
+    /**
+     * Parses the default address and delegates, so a malformed address surfaces as a
+     * ServiceException.
+     */
+    public ILGEntityTask getILGEntityTask() throws ServiceException {
+       URL endpoint;
+        try {
+            endpoint = new URL(ILGEntityTask_address);
+        }
+        catch (MalformedURLException e) {
+            throw new ServiceException(e);
+        }
+        return getILGEntityTask(endpoint);
+    }
+
+    /**
+     * If the stub constructor raises an AxisFault, this returns null instead of throwing, so
+     * callers must check for null.
+     */
+    public ILGEntityTask getILGEntityTask(URL portAddress) throws ServiceException {
+        try {
+            ILGEntityTaskStub _stub = new ILGEntityTaskStub(portAddress, this);
+            _stub.setPortName(getILGEntityTaskWSDDServiceName());
+            return _stub;
+        }
+        catch (AxisFault e) {
+            return null;
+        }
+    }
+
+    private HashSet ports = null;
+
+    /**
+     * Only interfaces assignable to ILGEntityTask get a stub; any failure, including a bad URL, is
+     * wrapped in a ServiceException.
+     */
+    public Remote getPort(Class serviceEndpointInterface) throws ServiceException {
+        try {
+            if (ILGEntityTask.class.isAssignableFrom(serviceEndpointInterface)) {
+                ILGEntityTaskStub _stub = new ILGEntityTaskStub(new URL(ILGEntityTask_address), this);
+                _stub.setPortName(getILGEntityTaskWSDDServiceName());
+                return _stub;
+            }
+        }
+        catch (Throwable t) {
+            throw new ServiceException(t);
+        }
+        throw new ServiceException("There is no stub implementation for the interface:  " + (serviceEndpointInterface == null ? "null" : serviceEndpointInterface.getName()));
+    }
+
+    /**
+     * A null port name falls back to lookup by interface. A local part of "ILGEntityTask" takes
+     * the default-address path, which may return null. Any other name gets a stub by interface,
+     * renamed to the given QName.
+     */
+    public Remote getPort(QName portName, Class serviceEndpointInterface) throws ServiceException {
+        if (portName == null) {
+            return getPort(serviceEndpointInterface);
+        }
+        String inputPortName = portName.getLocalPart();
+        if ("ILGEntityTask".equals(inputPortName)) {
+            return getILGEntityTask();
+        }
+        else  {
+            Remote _stub = getPort(serviceEndpointInterface);
+            ((Stub) _stub).setPortName(portName);
+            return _stub;
+        }
+    }
+
+    public QName getServiceName() {
+        return new QName("http://task.soapstation.ixderio.com", "ILGEntityTaskService");
+    }
+
+    /**
+     * Built lazily on first call and then reused; the set holds one port QName with no namespace.
+     */
+    public Iterator getPorts() {
+        if (ports == null) {
+            ports = new HashSet();
+            ports.add(new QName("ILGEntityTask"));
+        }
+        return ports.iterator();
+    }
+
+}

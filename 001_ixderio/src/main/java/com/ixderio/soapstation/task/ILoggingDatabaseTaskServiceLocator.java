@@ -1,0 +1,128 @@
+package com.ixderio.soapstation.task;
+
+/**
+ * Axis locator that builds ILoggingDatabaseTask stubs aimed at a fixed address unless a URL is
+ * passed in.
+ */
+public class ILoggingDatabaseTaskServiceLocator extends org.apache.axis.client.Service implements com.ixderio.soapstation.task.ILoggingDatabaseTaskService {
+
+/**
+ * The interface that drives auditing and application
+ * logging data processing and management.
+ */
+
+    public ILoggingDatabaseTaskServiceLocator() {
+    }
+
+    // Use to get a proxy class for ILoggingDatabaseTask
+    private final java.lang.String ILoggingDatabaseTask_address = "http://qa-server.example:4040/lgserver/api/ILoggingDatabaseTask.aapi";
+
+    public java.lang.String getILoggingDatabaseTaskAddress() {
+        return ILoggingDatabaseTask_address;
+    }
+
+    // The WSDD service name defaults to the port name.
+    private java.lang.String ILoggingDatabaseTaskWSDDServiceName = "ILoggingDatabaseTask";
+
+    public java.lang.String getILoggingDatabaseTaskWSDDServiceName() {
+        return ILoggingDatabaseTaskWSDDServiceName;
+    }
+
+    public void setILoggingDatabaseTaskWSDDServiceName(java.lang.String name) {
+        ILoggingDatabaseTaskWSDDServiceName = name;
+    }
+
+    /**
+     * A malformed built-in address surfaces as ServiceException instead of a null stub.
+     */
+    public com.ixderio.soapstation.task.ILoggingDatabaseTask getILoggingDatabaseTask() throws javax.xml.rpc.ServiceException {
+       java.net.URL endpoint;
+        try {
+            endpoint = new java.net.URL(ILoggingDatabaseTask_address);
+        }
+        catch (java.net.MalformedURLException e) {
+            throw new javax.xml.rpc.ServiceException(e);
+        }
+        return getILoggingDatabaseTask(endpoint);
+    }
+
+    /**
+     * An AxisFault while building the stub is swallowed and null is returned, so callers must
+     * check for null.
+     */
+    public com.ixderio.soapstation.task.ILoggingDatabaseTask getILoggingDatabaseTask(java.net.URL portAddress) throws javax.xml.rpc.ServiceException {
+        try {
+            com.ixderio.soapstation.task.ILoggingDatabaseTaskStub _stub = new com.ixderio.soapstation.task.ILoggingDatabaseTaskStub(portAddress, this);
+            _stub.setPortName(getILoggingDatabaseTaskWSDDServiceName());
+            return _stub;
+        }
+        catch (org.apache.axis.AxisFault e) {
+            return null;
+        }
+    }
+
+    /**
+     * For the given interface, get the stub implementation.
+     * If this service has no port for the given interface,
+     * then ServiceException is thrown.
+     */
+    public java.rmi.Remote getPort(Class serviceEndpointInterface) throws javax.xml.rpc.ServiceException {
+        try {
+            // Any subtype of ILoggingDatabaseTask is accepted; a null class fails here and is
+            // wrapped by the catch below.
+            if (com.ixderio.soapstation.task.ILoggingDatabaseTask.class.isAssignableFrom(serviceEndpointInterface)) {
+                com.ixderio.soapstation.task.ILoggingDatabaseTaskStub _stub = new com.ixderio.soapstation.task.ILoggingDatabaseTaskStub(new java.net.URL(ILoggingDatabaseTask_address), this);
+                _stub.setPortName(getILoggingDatabaseTaskWSDDServiceName());
+                return _stub;
+            }
+        }
+        catch (java.lang.Throwable t) {
+            throw new javax.xml.rpc.ServiceException(t);
+        }
+        // Reached only when the interface does not match; a null class is printed as "null".
+        throw new javax.xml.rpc.ServiceException("There is no stub implementation for the interface:  " + (serviceEndpointInterface == null ? "null" : serviceEndpointInterface.getName()));
+    }
+
+    /**
+     * For the given interface, get the stub implementation.
+     * If this service has no port for the given interface,
+     * then ServiceException is thrown.
+     */
+    public java.rmi.Remote getPort(javax.xml.namespace.QName portName, Class serviceEndpointInterface) throws javax.xml.rpc.ServiceException {
+        if (portName == null) {
+            return getPort(serviceEndpointInterface);
+        }
+        java.lang.String inputPortName = portName.getLocalPart();
+        // Only the local part is compared, so a matching name in any namespace gets the default
+        // stub and keeps the WSDD port name.
+        if ("ILoggingDatabaseTask".equals(inputPortName)) {
+            return getILoggingDatabaseTask();
+        }
+        else  {
+            // Any other port name falls back to the interface lookup and then renames the stub to
+            // the requested port.
+            java.rmi.Remote _stub = getPort(serviceEndpointInterface);
+            ((org.apache.axis.client.Stub) _stub).setPortName(portName);
+            return _stub;
+        }
+    }
+
+    public javax.xml.namespace.QName getServiceName() {
+        return new javax.xml.namespace.QName("http://task.soapstation.ixderio.com", "ILoggingDatabaseTaskService");
+    }
+
+    private java.util.HashSet ports = null;
+
+    /**
+     * The set is built on first call and not synchronized, so concurrent first calls may each
+     * build it.
+     */
+    public java.util.Iterator getPorts() {
+        if (ports == null) {
+            ports = new java.util.HashSet();
+            ports.add(new javax.xml.namespace.QName("ILoggingDatabaseTask"));
+        }
+        return ports.iterator();
+    }
+
+}

@@ -1,0 +1,6 @@
+package com.ixderio.jms;
+
+/**
+ * Empty placeholder class.
+ */
+class JmsConsumerManager$1 {}

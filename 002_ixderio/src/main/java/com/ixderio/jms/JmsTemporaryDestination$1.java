@@ -1,0 +1,6 @@
+package com.ixderio.jms;
+
+/**
+ * Empty placeholder class with no members.
+ */
+class JmsTemporaryDestination$1 {}

@@ -1,0 +1,8 @@
+package com.ixderio.lg.db;
+
+/**
+ * Marker interface.
+ */
+
+public interface ILGServerBaseData {
+}

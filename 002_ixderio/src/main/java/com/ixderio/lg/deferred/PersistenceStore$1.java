@@ -1,0 +1,8 @@
+package com.ixderio.lg.deferred;
+
+/**
+ * Empty class.
+ */
+class PersistenceStore$1
+{
+}

@@ -1,0 +1,6 @@
+package com.ixderio.locale;
+
+/**
+ * Empty class with no members.
+ */
+class LocaleTask$1 {}

@@ -1,0 +1,5 @@
+package com.ixderio.policy;
+
+/*synthetic*/class WsdlPolicyDestination_1
+{
+}

@@ -1,0 +1,6 @@
+package com.ixderio.snmp;
+
+/**
+ * Empty class with no members; it declares nothing.
+ */
+class SnmpService$1 {}

@@ -1,0 +1,6 @@
+package com.ixderio.soapstation.engine;
+
+/**
+ * Empty placeholder class with no members.
+ */
+class ThreadWatcher$1 {}

@@ -1,0 +1,7 @@
+package com.ixderio.soapstation.security;
+
+/**
+ * No fields or methods.
+ */
+public class WSSECBinaryTokenDeterminator {
+}

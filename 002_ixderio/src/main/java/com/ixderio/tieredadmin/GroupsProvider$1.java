@@ -1,0 +1,6 @@
+package com.ixderio.tieredadmin;
+
+/**
+ * Empty class with no members.
+ */
+class GroupsProvider$1 {}

@@ -1,0 +1,103 @@
+package com.ixderio.soapstation.task;
+
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.rmi.Remote;
+
+import javax.xml.rpc.ServiceException;
+
+/**
+ * Axis service locator for the IKafkaConfigurationTask port; hands out stubs bound to a fixed
+ * default endpoint or a caller-supplied one.
+ */
+public class IKafkaConfigurationTaskServiceLocator extends org.apache.axis.client.Service implements IKafkaConfigurationTaskService {
+
+    // Use to get a proxy class for IKafkaConfigurationTask
+    private final java.lang.String IKafkaConfigurationTask_address = "http://localhost:4040/lgserver/api/IKafkaConfigurationTask.aapi";
+
+    public java.lang.String getIKafkaConfigurationTaskAddress() {
+        return IKafkaConfigurationTask_address;
+    }
+
+    // The WSDD service name defaults to the port name.
+    private java.lang.String IKafkaConfigurationTaskWSDDServiceName = "IKafkaConfigurationTask";
+
+    public java.lang.String getIKafkaConfigurationTaskWSDDServiceName() {
+        return IKafkaConfigurationTaskWSDDServiceName;
+    }
+
+    public void setIKafkaConfigurationTaskWSDDServiceName(java.lang.String name) {
+        IKafkaConfigurationTaskWSDDServiceName = name;
+    }
+
+    public IKafkaConfigurationTask getIKafkaConfigurationTask() throws ServiceException {
+       URL endpoint;
+        try {
+            endpoint = new URL(IKafkaConfigurationTask_address);
+        }
+        catch (MalformedURLException e) {
+            // A malformed default address yields null rather than an exception, so callers must
+            // null-check the result.
+            return null;
+        }
+        return getIKafkaConfigurationTask(endpoint);
+    }
+
+    public IKafkaConfigurationTask getIKafkaConfigurationTask(URL portAddress) throws ServiceException {
+        try {
+            IKafkaConfigurationTaskStub _stub = new IKafkaConfigurationTaskStub(portAddress, this);
+            _stub.setPortName(getIKafkaConfigurationTaskWSDDServiceName());
+            return _stub;
+        }
+        catch (org.apache.axis.AxisFault e) {
+            // Stub construction failure is swallowed and reported as null, not as a
+            // ServiceException.
+            return null;
+        }
+    }
+
+    public Remote getPort(Class serviceEndpointInterface) throws ServiceException {
+        try {
+            // Any interface that IKafkaConfigurationTask is assignable from matches; a null
+            // argument throws here and is wrapped by the catch below.
+            if (IKafkaConfigurationTask.class.isAssignableFrom(serviceEndpointInterface)) {
+                IKafkaConfigurationTaskStub _stub = new IKafkaConfigurationTaskStub(new java.net.URL(IKafkaConfigurationTask_address), this);
+                _stub.setPortName(getIKafkaConfigurationTaskWSDDServiceName());
+                return _stub;
+            }
+        }
+        catch (Throwable t) {
+            throw new ServiceException(t);
+        }
+        // Reached only when the interface did not match; the message prints "null" for a null
+        // argument.
+        throw new ServiceException("There is no stub implementation for the interface:  " + (serviceEndpointInterface == null ? "null" : serviceEndpointInterface.getName()));
+    }
+
+    public Remote getPort(javax.xml.namespace.QName portName, Class serviceEndpointInterface) throws ServiceException {
+        // Any port name set by the single-argument overload is replaced here by the caller's
+        // QName.
+        Remote _stub = getPort(serviceEndpointInterface);
+        ((org.apache.axis.client.Stub) _stub).setPortName(portName);
+        return _stub;
+    }
+
+    public javax.xml.namespace.QName getServiceName() {
+        return new javax.xml.namespace.QName("http://task.soapstation.ixderio.com", "IKafkaConfigurationTaskService");
+    }
+
+    private java.util.HashSet ports = null;
+
+    /**
+     * The port set is built once on first call and is not synchronized, so concurrent first calls
+     * may each build it.
+     */
+    public java.util.Iterator getPorts() {
+        if (ports == null) {
+            ports = new java.util.HashSet();
+            ports.add(new javax.xml.namespace.QName("IKafkaConfigurationTask"));
+        }
+        return ports.iterator();
+    }
+
+}
