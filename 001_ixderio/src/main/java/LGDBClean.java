@@ -85,9 +85,8 @@ public class LGDBClean {
             // Same for qaLockTable, which setLockTableName may change.
             String sql = "SELECT lgname FROM " + qaLockTable;
             rs = stmt.executeQuery(sql);
-            // Only the first row is checked; getRow is 0 when next found no row.
-            rs.next();
-            if(rs.getRow() == 0) {
+            // Only the first row is checked; next is false when the table has no row.
+            if(!rs.next()) {
                 lock = false;
             }
             else{
