@@ -226,8 +226,8 @@ public class Config {
 
         if (!Util.isBlank(itsImpersonateCookie)) {
             // The same cookie string is set under both "Cookie" and "Cookie2".
-            axisCall.setScopedProperty("Cookie", itsImpersonateCookie);
-            axisCall.setScopedProperty("Cookie2", itsImpersonateCookie);
+            axisCall.setProperty("Cookie", itsImpersonateCookie);
+            axisCall.setProperty("Cookie2", itsImpersonateCookie);
         }
 
         return axisCall;

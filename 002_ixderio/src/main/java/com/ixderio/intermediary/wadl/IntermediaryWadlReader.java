@@ -3,7 +3,7 @@ package com.ixderio.intermediary.wadl;
 import com.ixderio.APIException;
 import com.ixderio.catalog.WadlMessages;
 import com.ixderio.ws.rest.wadl.WadlReader;
-import com.ixderio.wsdl.util.xml.XPathUtils;
+import com.ibm.wsdl.util.xml.XPathUtils;
 
 import org.w3c.dom.Element;
 

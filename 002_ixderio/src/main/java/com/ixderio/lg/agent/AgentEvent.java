@@ -331,7 +331,9 @@ public class AgentEvent
             if (event == null) {
                 System.out.println("Something went wrong");
             } else {
-                System.out.println(event.toString());
+                StringBuilder out = new StringBuilder();
+                event.toString(out);
+                System.out.println(out);
             }
         }
         catch (Throwable t) {

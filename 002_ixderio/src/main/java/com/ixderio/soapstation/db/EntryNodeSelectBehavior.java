@@ -31,7 +31,7 @@ public class EntryNodeSelectBehavior extends NodeBehavior implements IPolicyFilt
             // later steps and the error path use it.
             busCtx.pushXmlProcessorLC(busCtx.getAccessPointNode().getXmlProcessor());
 
-            ServiceGroup svcGrp = busCtx.getServiceGroup();
+            SvcGroup svcGrp = busCtx.getServiceGroup();
 
             // The thread log level is set on every request, because a level left from a previous
             // request on the same thread would otherwise remain.
@@ -77,7 +77,7 @@ public class EntryNodeSelectBehavior extends NodeBehavior implements IPolicyFilt
 
     protected IDestination doHandleReply(IExecutionCtx theExCtx) throws APIException {
         BusCtx busCtx = (BusCtx) theExCtx.getInstanceOf(BusCtx.class);
-        AccessPointOperation accessPtOp = busCtx.getAccessPointOperation();
+        SvcOperation accessPtOp = busCtx.getAccessPointOperation();
         
         // A CreateSequence response is intercepted before the reply fields are prepared.
         if (accessPtOp != null && WsrmUtil.isCreateSequenceOperation(accessPtOp)) {

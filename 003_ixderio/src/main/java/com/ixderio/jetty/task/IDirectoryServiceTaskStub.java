@@ -266,7 +266,7 @@ public class IDirectoryServiceTaskStub extends org.apache.axis.client.Stub imple
             if (super.cachedPortName != null) {
                 _call.setPortName(super.cachedPortName);
             }
-            // A key the Call supports becomes a normal property; any other key is set as a scoped
+            // A key the Call supports becomes a normal property; any other key is set as a call
             // property so that it still reaches the call.
             java.util.Enumeration keys = super.cachedProperties.keys();
             while (keys.hasMoreElements()) {
@@ -274,7 +274,7 @@ public class IDirectoryServiceTaskStub extends org.apache.axis.client.Stub imple
                 if (_call.isPropertySupported(key)) {
                     _call.setProperty(key, super.cachedProperties.get(key));
                 } else {
-                    _call.setScopedProperty(key, super.cachedProperties.get(key));
+                    _call.setProperty(key, super.cachedProperties.get(key));
                 }
             }
             // Type mappings are registered on the first call only.

@@ -581,12 +581,12 @@ public class IListenersTaskStub extends Stub implements IListenersTask {
 				// The cast assumes every key in cachedProperties is a String. A key of another
 				// type raises ClassCastException, which the catch below turns into an AxisFault.
 				String key = (String) keys.nextElement();
-				// Properties the Call knows are set directly. Unknown keys become scoped
+				// Properties the Call knows are set directly. Unknown keys become call
 				// properties, so custom keys still reach handlers instead of being rejected.
 				if (_call.isPropertySupported(key)) {
 					_call.setProperty(key, super.cachedProperties.get(key));
 				} else {
-					_call.setScopedProperty(key,
+					_call.setProperty(key,
 							super.cachedProperties.get(key));
 				}
 			}

@@ -361,7 +361,7 @@ public class IUsersTaskStub extends org.apache.axis.client.Stub implements IUser
             if (super.cachedPortName != null) {
                 _call.setPortName(super.cachedPortName);
             }
-            // Properties the Call recognises are set directly. Unknown keys are stored as scoped
+            // Properties the Call recognises are set directly. Unknown keys are stored as call
             // properties, so they still reach handlers and are not dropped.
             java.util.Enumeration keys = super.cachedProperties.keys();
             while (keys.hasMoreElements()) {
@@ -370,7 +370,7 @@ public class IUsersTaskStub extends org.apache.axis.client.Stub implements IUser
                     _call.setProperty(key, super.cachedProperties.get(key));
                 }
                 else {
-                    _call.setScopedProperty(key, super.cachedProperties.get(key));
+                    _call.setProperty(key, super.cachedProperties.get(key));
                 }
             }
             // All the type mapping information is registered

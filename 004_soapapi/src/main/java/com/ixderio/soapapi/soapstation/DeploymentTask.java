@@ -2,7 +2,7 @@ package com.ixderio.soapapi.soapstation;
 
 import com.ixderio.soapapi.Util;
 import com.ixderio.soapstation.db.ExportItem;
-import com.ixderio.soapstation.task.FileDefTO;
+import com.ixderio.soapstation.task.FileDef;
 import com.ixderio.soapstation.task.ImportDef;
 
 import java.io.File;
@@ -17,9 +17,9 @@ public class DeploymentTask extends SSTTask {
             return NO_FILES;
         }
         int fileCount = files.length;
-        FileDefTO[] fileDefs = new FileDefTO[fileCount];
+        FileDef[] fileDefs = new FileDef[fileCount];
         for (int n = 0; n < fileCount; n++) {
-            FileDefTO fileDef = new FileDefTO();
+            FileDef fileDef = new FileDef();
             // Each name is resolved against dir, and the same relative name is sent as the file
             // name.
             fileDef.setContent(Util.readFileAsBytes(new File(dir, files[n])));
@@ -31,19 +31,21 @@ public class DeploymentTask extends SSTTask {
     }
 
     public String export(ExportItem[] items, File exportDir) throws Exception {
-        FileDefTO file = config().deployTask.export(items);
-        if (file == null) {
+        FileDef[] fileDefs = config().deployTask.export(items);
+        if (fileDefs == null) {
             return null;
         }
         StringBuffer files = new StringBuffer(64);
-        doExport(file, exportDir, files);
+        for (int n = 0; n < fileDefs.length; n++) {
+            doExport(fileDefs[n], exportDir, files);
+        }
         return files.toString();
     }
 
     /**
      * Writes one exported file into exportDir and appends its name to the comma-separated list.
      */
-    private void doExport(FileDefTO file, File exportDir, StringBuffer files) throws Exception {
+    private void doExport(FileDef file, File exportDir, StringBuffer files) throws Exception {
         if (file == null) {
             return;
         }

@@ -17,7 +17,7 @@ public class SOAPstationTaskBase extends TaskBase {
         itsSOAPstationRef = aVal;
     }
 
-    public SSTTask createTask(Class aTaskClass) throws Exception {
+    public <T extends SSTTask> T createTask(Class<T> aTaskClass) throws Exception {
         return _getSSTConfig().createTask(aTaskClass);
     }
 

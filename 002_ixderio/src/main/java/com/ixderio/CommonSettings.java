@@ -1,0 +1,4 @@
+package com.ixderio;
+
+public interface CommonSettings {
+}

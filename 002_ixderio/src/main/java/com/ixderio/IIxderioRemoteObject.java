@@ -1,0 +1,8 @@
+package com.ixderio;
+
+/**
+ * An object of one server that others reach remotely through {@link APIFactory}.
+ */
+public interface IIxderioRemoteObject
+{
+}

@@ -1,0 +1,4 @@
+package com.ixderio.axis;
+
+public class AxisClientSession {
+}

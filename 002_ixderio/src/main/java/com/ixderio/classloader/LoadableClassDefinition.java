@@ -1,0 +1,4 @@
+package com.ixderio.classloader;
+
+public class LoadableClassDefinition {
+}

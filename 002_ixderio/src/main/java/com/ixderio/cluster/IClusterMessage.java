@@ -1,0 +1,4 @@
+package com.ixderio.cluster;
+
+public interface IClusterMessage {
+}

@@ -1,0 +1,4 @@
+package com.ixderio.cluster.db;
+
+public class ClusterMemberConfig {
+}

@@ -1,0 +1,4 @@
+package com.ixderio.config.encode;
+
+public class Encoder {
+}

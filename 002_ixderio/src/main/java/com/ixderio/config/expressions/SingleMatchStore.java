@@ -1,0 +1,4 @@
+package com.ixderio.config.expressions;
+
+public class SingleMatchStore {
+}

@@ -1,0 +1,4 @@
+package com.ixderio.database.purge;
+
+public class PurgeGenerator {
+}

@@ -1,0 +1,4 @@
+package com.ixderio.db;
+
+public class PrefixResolver {
+}

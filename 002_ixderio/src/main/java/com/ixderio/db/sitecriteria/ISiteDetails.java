@@ -1,0 +1,4 @@
+package com.ixderio.db.sitecriteria;
+
+public class ISiteDetails {
+}

@@ -1,0 +1,5 @@
+package com.ixderio.dbmaintenance;
+
+public class DBMaintenancePeriodicTask
+{
+}

@@ -1,0 +1,4 @@
+package com.ixderio.exception;
+
+public class ExceptionFactory {
+}

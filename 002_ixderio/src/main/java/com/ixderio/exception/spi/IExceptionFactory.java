@@ -1,0 +1,4 @@
+package com.ixderio.exception.spi;
+
+public interface IExceptionFactory {
+}

@@ -1,0 +1,5 @@
+package com.ixderio.governance.plugin;
+
+public interface IGovernanceMetricPublisher
+{
+}

@@ -1,0 +1,5 @@
+package com.ixderio.il;
+
+public interface ILTextOutput
+{
+}

@@ -1,0 +1,4 @@
+package com.ixderio.io;
+
+public class ChunkStringWriter {
+}

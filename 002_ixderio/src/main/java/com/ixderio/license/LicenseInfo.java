@@ -1,0 +1,4 @@
+package com.ixderio.license;
+
+public class LicenseInfo {
+}

@@ -1,0 +1,4 @@
+package com.ixderio.mail;
+
+public class MailService {
+}

@@ -1,0 +1,4 @@
+package com.ixderio.net;
+
+public class HttpUrlConnection {
+}

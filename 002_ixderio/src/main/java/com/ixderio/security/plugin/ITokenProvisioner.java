@@ -1,0 +1,12 @@
+package com.ixderio.security.plugin;
+
+public interface ITokenProvisioner extends ISecurityPlugin
+{
+    public interface IProvideMetadataContext
+    {
+    }
+
+    public interface IProvisionTokenContext
+    {
+    }
+}

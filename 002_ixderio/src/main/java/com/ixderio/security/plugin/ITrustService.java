@@ -1,0 +1,8 @@
+package com.ixderio.security.plugin;
+
+public interface ITrustService extends ISecurityPlugin
+{
+    public interface IVerifyTrustContext
+    {
+    }
+}

@@ -1,0 +1,5 @@
+package com.ixderio.security.plugin;
+
+public interface IXmlToken
+{
+}

@@ -1,0 +1,7 @@
+package com.ixderio.security.plugin;
+
+public enum ProtectionType
+{
+    Signature,
+    Encryption;
+}

@@ -1,0 +1,8 @@
+package com.ixderio.security.plugin;
+
+public enum SecurityBindingType
+{
+    TransportBinding,
+    SymmetricBinding,
+    AsymmetricBinding;
+}

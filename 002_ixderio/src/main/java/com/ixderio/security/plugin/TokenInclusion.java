@@ -1,0 +1,10 @@
+package com.ixderio.security.plugin;
+
+public enum TokenInclusion
+{
+    Never,
+    Once,
+    AlwaysToRecipient,
+    AlwaysToInitiator,
+    Always;
+}

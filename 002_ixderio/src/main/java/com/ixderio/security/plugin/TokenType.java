@@ -1,0 +1,7 @@
+package com.ixderio.security.plugin;
+
+public enum TokenType
+{
+    Primary,
+    Supporting;
+}

@@ -1,0 +1,5 @@
+package com.ixderio.security.plugin.spi;
+
+public interface IDirectoryServiceFactory
+{
+}

@@ -1,0 +1,5 @@
+package com.ixderio.security.policy.model;
+
+public class AlgorithmSuite
+{
+}

@@ -1,0 +1,5 @@
+package com.ixderio.security.policy.sp11andup.assertions;
+
+public class TokenAssertionType
+{
+}

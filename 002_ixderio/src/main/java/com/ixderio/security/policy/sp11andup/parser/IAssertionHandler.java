@@ -1,0 +1,8 @@
+package com.ixderio.security.policy.sp11andup.parser;
+
+public interface IAssertionHandler
+{
+    public interface IOnAssertionContext
+    {
+    }
+}

@@ -1,0 +1,5 @@
+package com.ixderio.security.policy.sp11andup.parser;
+
+public class SupportingTokensAssertionsHandler
+{
+}

@@ -1,0 +1,5 @@
+package com.ixderio.security.spi;
+
+public interface ISecurityUtil
+{
+}

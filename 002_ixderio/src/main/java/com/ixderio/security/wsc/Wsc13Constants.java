@@ -1,0 +1,5 @@
+package com.ixderio.security.wsc;
+
+public class Wsc13Constants
+{
+}

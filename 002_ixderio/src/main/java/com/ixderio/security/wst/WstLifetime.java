@@ -1,0 +1,5 @@
+package com.ixderio.security.wst;
+
+public class WstLifetime
+{
+}

@@ -1,0 +1,4 @@
+package com.ixderio.servlet;
+
+public class NullServletOutputStream {
+}

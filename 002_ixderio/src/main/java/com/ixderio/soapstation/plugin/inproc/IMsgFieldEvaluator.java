@@ -1,0 +1,30 @@
+package com.ixderio.soapstation.plugin.inproc;
+
+/**
+ * A plugin that works out the value of a message field from the parts of a message.
+ */
+public interface IMsgFieldEvaluator
+{
+    /** One part of a message: its body or one of its attachments. */
+    public interface IPart
+    {
+    }
+
+    /** The parts a field is worked out from. */
+    public interface IParts extends Iterable<IPart>
+    {
+    }
+
+    public interface IEvalContext
+    {
+        ICallInfo getCallInfo();
+
+        IParts getFilteredParts() throws Exception;
+
+        void setStringValue(String value);
+
+        void setValue(IXpathResult value);
+    }
+
+    void eval(IEvalContext context) throws Exception;
+}

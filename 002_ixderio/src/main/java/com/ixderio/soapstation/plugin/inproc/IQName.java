@@ -1,0 +1,9 @@
+package com.ixderio.soapstation.plugin.inproc;
+
+/** A qualified XML name. */
+public interface IQName
+{
+    String getXmlNs();
+
+    String getLocalName();
+}

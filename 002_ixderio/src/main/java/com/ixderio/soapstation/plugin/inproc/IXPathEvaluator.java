@@ -1,0 +1,8 @@
+package com.ixderio.soapstation.plugin.inproc;
+
+/**
+ * A compiled XPath expression, run against a message's document.
+ */
+public interface IXPathEvaluator
+{
+}

@@ -1,0 +1,5 @@
+package com.ixderio.soapstation.security.sso;
+
+public class ClearTrustAuthorizationToken
+{
+}

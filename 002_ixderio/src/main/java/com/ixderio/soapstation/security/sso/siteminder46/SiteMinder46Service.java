@@ -1,0 +1,5 @@
+package com.ixderio.soapstation.security.sso.siteminder46;
+
+public class SiteMinder46Service
+{
+}

@@ -1,0 +1,5 @@
+package com.ixderio.soapstation.security.wssec;
+
+public class STRDereferenceTransform
+{
+}

@@ -1,0 +1,4 @@
+package com.ixderio.sql;
+
+public class EmbeddedDatabaseManager {
+}

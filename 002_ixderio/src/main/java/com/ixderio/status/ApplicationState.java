@@ -1,0 +1,4 @@
+package com.ixderio.status;
+
+public class ApplicationState {
+}

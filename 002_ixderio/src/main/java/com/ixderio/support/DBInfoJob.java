@@ -1,0 +1,4 @@
+package com.ixderio.support;
+
+public class DBInfoJob {
+}

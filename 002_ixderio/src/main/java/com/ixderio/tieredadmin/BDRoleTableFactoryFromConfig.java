@@ -1,0 +1,5 @@
+package com.ixderio.tieredadmin;
+
+public class BDRoleTableFactoryFromConfig
+{
+}

@@ -1,0 +1,5 @@
+package com.ixderio.tieredadmin.db;
+
+public class TieredAdminClassSet
+{
+}

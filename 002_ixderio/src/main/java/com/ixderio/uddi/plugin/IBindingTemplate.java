@@ -1,0 +1,5 @@
+package com.ixderio.uddi.plugin;
+
+public interface IBindingTemplate
+{
+}

@@ -1,0 +1,5 @@
+package com.ixderio.uddiv3;
+
+public class FindQualifiers
+{
+}

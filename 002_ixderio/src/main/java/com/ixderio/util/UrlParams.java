@@ -1,0 +1,4 @@
+package com.ixderio.util;
+
+public class UrlParams {
+}

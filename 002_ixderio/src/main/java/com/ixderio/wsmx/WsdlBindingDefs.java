@@ -1,0 +1,5 @@
+package com.ixderio.wsmx;
+
+public class WsdlBindingDefs
+{
+}

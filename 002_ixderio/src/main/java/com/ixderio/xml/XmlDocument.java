@@ -1,0 +1,4 @@
+package com.ixderio.xml;
+
+public class XmlDocument {
+}

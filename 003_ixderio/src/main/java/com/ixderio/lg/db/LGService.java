@@ -1,0 +1,103 @@
+package com.ixderio.lg.db;
+
+/**
+ * Axis bean of the management API's LGService type (namespace http://db.lg.ixderio.com), mapped by
+ * the stubs with the bean serializer. Equality and hashing cover the superclass state plus every
+ * property below.
+ */
+public class LGService  extends com.ixderio.lg.db.LGCallSite  implements java.io.Serializable {
+    private java.lang.String URL;
+
+    public LGService() {
+    }
+
+    public java.lang.String getURL() {
+        return URL;
+    }
+
+    public void setURL(java.lang.String URL) {
+        this.URL = URL;
+    }
+
+    private java.lang.Object __equalsCalc = null;
+    public synchronized boolean equals(java.lang.Object obj) {
+        if (!(obj instanceof LGService)) return false;
+        LGService other = (LGService) obj;
+        if (obj == null) return false;
+        if (this == obj) return true;
+        if (__equalsCalc != null) {
+            return (__equalsCalc == obj);
+        }
+        __equalsCalc = obj;
+        boolean _equals;
+        _equals = super.equals(obj) &&
+            ((this.URL==null && other.getURL()==null) || 
+             (this.URL!=null &&
+              this.URL.equals(other.getURL())));
+        __equalsCalc = null;
+        return _equals;
+    }
+
+    private boolean __hashCodeCalc = false;
+    public synchronized int hashCode() {
+        if (__hashCodeCalc) {
+            return 0;
+        }
+        __hashCodeCalc = true;
+        int _hashCode = super.hashCode();
+        if (getURL() != null) {
+            _hashCode += getURL().hashCode();
+        }
+        __hashCodeCalc = false;
+        return _hashCode;
+    }
+
+    // Type metadata
+    private static org.apache.axis.description.TypeDesc typeDesc =
+        new org.apache.axis.description.TypeDesc(LGService.class);
+
+    static {
+        typeDesc.setXmlType(new javax.xml.namespace.QName("http://db.lg.ixderio.com", "LGService"));
+        org.apache.axis.description.ElementDesc field;
+        // Object-typed properties are nillable: a null value is sent as xsi:nil, where the bean
+        // serializer would otherwise refuse it.
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("URL");
+        field.setXmlName(new javax.xml.namespace.QName("", "URL"));
+        field.setXmlType(new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+    }
+
+    /**
+     * Return type metadata object
+     */
+    public static org.apache.axis.description.TypeDesc getTypeDesc() {
+        return typeDesc;
+    }
+
+    /**
+     * Get Custom Serializer
+     */
+    public static org.apache.axis.encoding.Serializer getSerializer(
+           java.lang.String mechType, 
+           java.lang.Class _javaType,  
+           javax.xml.namespace.QName _xmlType) {
+        return 
+          new  org.apache.axis.encoding.ser.BeanSerializer(
+            _javaType, _xmlType, typeDesc);
+    }
+
+    /**
+     * Get Custom Deserializer
+     */
+    public static org.apache.axis.encoding.Deserializer getDeserializer(
+           java.lang.String mechType, 
+           java.lang.Class _javaType,  
+           javax.xml.namespace.QName _xmlType) {
+        return 
+          new  org.apache.axis.encoding.ser.BeanDeserializer(
+            _javaType, _xmlType, typeDesc);
+    }
+
+}

@@ -1,0 +1,145 @@
+package com.ixderio.lg.db;
+
+/**
+ * Axis bean of the management API's MsgField type (namespace http://db.lg.ixderio.com), mapped by
+ * the stubs with the bean serializer. Equality and hashing cover the superclass state plus every
+ * property below.
+ */
+public class MsgField  extends com.ixderio.config.BaseData  implements java.io.Serializable {
+    private com.ixderio.config.BaseData defaultEvaluator;
+    private java.lang.String description;
+    private java.lang.Boolean isFlowField;
+
+    public MsgField() {
+    }
+
+    public com.ixderio.config.BaseData getDefaultEvaluator() {
+        return defaultEvaluator;
+    }
+
+    public void setDefaultEvaluator(com.ixderio.config.BaseData defaultEvaluator) {
+        this.defaultEvaluator = defaultEvaluator;
+    }
+
+    public java.lang.String getDescription() {
+        return description;
+    }
+
+    public void setDescription(java.lang.String description) {
+        this.description = description;
+    }
+
+    public java.lang.Boolean getIsFlowField() {
+        return isFlowField;
+    }
+
+    public void setIsFlowField(java.lang.Boolean isFlowField) {
+        this.isFlowField = isFlowField;
+    }
+
+    private java.lang.Object __equalsCalc = null;
+    public synchronized boolean equals(java.lang.Object obj) {
+        if (!(obj instanceof MsgField)) return false;
+        MsgField other = (MsgField) obj;
+        if (obj == null) return false;
+        if (this == obj) return true;
+        if (__equalsCalc != null) {
+            return (__equalsCalc == obj);
+        }
+        __equalsCalc = obj;
+        boolean _equals;
+        _equals = super.equals(obj) &&
+            ((this.defaultEvaluator==null && other.getDefaultEvaluator()==null) || 
+             (this.defaultEvaluator!=null &&
+              this.defaultEvaluator.equals(other.getDefaultEvaluator()))) &&
+            ((this.description==null && other.getDescription()==null) || 
+             (this.description!=null &&
+              this.description.equals(other.getDescription()))) &&
+            ((this.isFlowField==null && other.getIsFlowField()==null) || 
+             (this.isFlowField!=null &&
+              this.isFlowField.equals(other.getIsFlowField())));
+        __equalsCalc = null;
+        return _equals;
+    }
+
+    private boolean __hashCodeCalc = false;
+    public synchronized int hashCode() {
+        if (__hashCodeCalc) {
+            return 0;
+        }
+        __hashCodeCalc = true;
+        int _hashCode = super.hashCode();
+        if (getDefaultEvaluator() != null) {
+            _hashCode += getDefaultEvaluator().hashCode();
+        }
+        if (getDescription() != null) {
+            _hashCode += getDescription().hashCode();
+        }
+        if (getIsFlowField() != null) {
+            _hashCode += getIsFlowField().hashCode();
+        }
+        __hashCodeCalc = false;
+        return _hashCode;
+    }
+
+    // Type metadata
+    private static org.apache.axis.description.TypeDesc typeDesc =
+        new org.apache.axis.description.TypeDesc(MsgField.class);
+
+    static {
+        typeDesc.setXmlType(new javax.xml.namespace.QName("http://db.lg.ixderio.com", "MsgField"));
+        org.apache.axis.description.ElementDesc field;
+        // Object-typed properties are nillable: a null value is sent as xsi:nil, where the bean
+        // serializer would otherwise refuse it.
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("defaultEvaluator");
+        field.setXmlName(new javax.xml.namespace.QName("", "defaultEvaluator"));
+        field.setXmlType(new javax.xml.namespace.QName("http://config.ixderio.com", "BaseData"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("description");
+        field.setXmlName(new javax.xml.namespace.QName("", "description"));
+        field.setXmlType(new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("isFlowField");
+        field.setXmlName(new javax.xml.namespace.QName("", "isFlowField"));
+        field.setXmlType(new javax.xml.namespace.QName("http://schemas.xmlsoap.org/soap/encoding/", "boolean"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+    }
+
+    /**
+     * Return type metadata object
+     */
+    public static org.apache.axis.description.TypeDesc getTypeDesc() {
+        return typeDesc;
+    }
+
+    /**
+     * Get Custom Serializer
+     */
+    public static org.apache.axis.encoding.Serializer getSerializer(
+           java.lang.String mechType, 
+           java.lang.Class _javaType,  
+           javax.xml.namespace.QName _xmlType) {
+        return 
+          new  org.apache.axis.encoding.ser.BeanSerializer(
+            _javaType, _xmlType, typeDesc);
+    }
+
+    /**
+     * Get Custom Deserializer
+     */
+    public static org.apache.axis.encoding.Deserializer getDeserializer(
+           java.lang.String mechType, 
+           java.lang.Class _javaType,  
+           javax.xml.namespace.QName _xmlType) {
+        return 
+          new  org.apache.axis.encoding.ser.BeanDeserializer(
+            _javaType, _xmlType, typeDesc);
+    }
+
+}

@@ -1,0 +1,124 @@
+package com.ixderio.snmp;
+
+/**
+ * Axis bean of the management API's SnmpAgentSettings type (namespace http://snmp.ixderio.com),
+ * mapped by the stubs with the bean serializer. Equality and hashing cover the superclass state
+ * plus every property below.
+ */
+public class SnmpAgentSettings  extends com.ixderio.config.BaseData  implements java.io.Serializable {
+    private com.ixderio.config.Blob agentConfigData;
+    private java.lang.Boolean isDisabled;
+
+    public SnmpAgentSettings() {
+    }
+
+    public com.ixderio.config.Blob getAgentConfigData() {
+        return agentConfigData;
+    }
+
+    public void setAgentConfigData(com.ixderio.config.Blob agentConfigData) {
+        this.agentConfigData = agentConfigData;
+    }
+
+    public java.lang.Boolean getIsDisabled() {
+        return isDisabled;
+    }
+
+    public void setIsDisabled(java.lang.Boolean isDisabled) {
+        this.isDisabled = isDisabled;
+    }
+
+    private java.lang.Object __equalsCalc = null;
+    public synchronized boolean equals(java.lang.Object obj) {
+        if (!(obj instanceof SnmpAgentSettings)) return false;
+        SnmpAgentSettings other = (SnmpAgentSettings) obj;
+        if (obj == null) return false;
+        if (this == obj) return true;
+        if (__equalsCalc != null) {
+            return (__equalsCalc == obj);
+        }
+        __equalsCalc = obj;
+        boolean _equals;
+        _equals = super.equals(obj) &&
+            ((this.agentConfigData==null && other.getAgentConfigData()==null) || 
+             (this.agentConfigData!=null &&
+              this.agentConfigData.equals(other.getAgentConfigData()))) &&
+            ((this.isDisabled==null && other.getIsDisabled()==null) || 
+             (this.isDisabled!=null &&
+              this.isDisabled.equals(other.getIsDisabled())));
+        __equalsCalc = null;
+        return _equals;
+    }
+
+    private boolean __hashCodeCalc = false;
+    public synchronized int hashCode() {
+        if (__hashCodeCalc) {
+            return 0;
+        }
+        __hashCodeCalc = true;
+        int _hashCode = super.hashCode();
+        if (getAgentConfigData() != null) {
+            _hashCode += getAgentConfigData().hashCode();
+        }
+        if (getIsDisabled() != null) {
+            _hashCode += getIsDisabled().hashCode();
+        }
+        __hashCodeCalc = false;
+        return _hashCode;
+    }
+
+    // Type metadata
+    private static org.apache.axis.description.TypeDesc typeDesc =
+        new org.apache.axis.description.TypeDesc(SnmpAgentSettings.class);
+
+    static {
+        typeDesc.setXmlType(new javax.xml.namespace.QName("http://snmp.ixderio.com", "SnmpAgentSettings"));
+        org.apache.axis.description.ElementDesc field;
+        // Object-typed properties are nillable: a null value is sent as xsi:nil, where the bean
+        // serializer would otherwise refuse it.
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("agentConfigData");
+        field.setXmlName(new javax.xml.namespace.QName("", "agentConfigData"));
+        field.setXmlType(new javax.xml.namespace.QName("http://config.ixderio.com", "Blob"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("isDisabled");
+        field.setXmlName(new javax.xml.namespace.QName("", "isDisabled"));
+        field.setXmlType(new javax.xml.namespace.QName("http://schemas.xmlsoap.org/soap/encoding/", "boolean"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+    }
+
+    /**
+     * Return type metadata object
+     */
+    public static org.apache.axis.description.TypeDesc getTypeDesc() {
+        return typeDesc;
+    }
+
+    /**
+     * Get Custom Serializer
+     */
+    public static org.apache.axis.encoding.Serializer getSerializer(
+           java.lang.String mechType, 
+           java.lang.Class _javaType,  
+           javax.xml.namespace.QName _xmlType) {
+        return 
+          new  org.apache.axis.encoding.ser.BeanSerializer(
+            _javaType, _xmlType, typeDesc);
+    }
+
+    /**
+     * Get Custom Deserializer
+     */
+    public static org.apache.axis.encoding.Deserializer getDeserializer(
+           java.lang.String mechType, 
+           java.lang.Class _javaType,  
+           javax.xml.namespace.QName _xmlType) {
+        return 
+          new  org.apache.axis.encoding.ser.BeanDeserializer(
+            _javaType, _xmlType, typeDesc);
+    }
+
+}

@@ -1,0 +1,203 @@
+package com.ixderio.soapstation.db;
+
+/**
+ * Axis bean of the management API's AlertActionConfig type (namespace
+ * http://db.soapstation.ixderio.com), mapped by the stubs with the bean serializer. Equality and
+ * hashing cover the superclass state plus every property below.
+ */
+public class AlertActionConfig  extends com.ixderio.soapstation.db.JavaPluginInstance  implements java.io.Serializable {
+    private com.ixderio.soapstation.db.AlertPluginConfigLC loadableClass;
+    private java.lang.String[] oldStyleInstanceSettings;
+    private java.lang.String[] pluginParams;
+    private java.lang.String policyGroupKeyID;
+    private java.lang.Integer policyMatchPolicy;
+
+    public AlertActionConfig() {
+    }
+
+    public com.ixderio.soapstation.db.AlertPluginConfigLC getLoadableClass() {
+        return loadableClass;
+    }
+
+    public void setLoadableClass(com.ixderio.soapstation.db.AlertPluginConfigLC loadableClass) {
+        this.loadableClass = loadableClass;
+    }
+
+    public java.lang.String[] getOldStyleInstanceSettings() {
+        return oldStyleInstanceSettings;
+    }
+
+    public void setOldStyleInstanceSettings(java.lang.String[] oldStyleInstanceSettings) {
+        this.oldStyleInstanceSettings = oldStyleInstanceSettings;
+    }
+
+    public java.lang.String[] getPluginParams() {
+        return pluginParams;
+    }
+
+    public void setPluginParams(java.lang.String[] pluginParams) {
+        this.pluginParams = pluginParams;
+    }
+
+    public java.lang.String getPolicyGroupKeyID() {
+        return policyGroupKeyID;
+    }
+
+    public void setPolicyGroupKeyID(java.lang.String policyGroupKeyID) {
+        this.policyGroupKeyID = policyGroupKeyID;
+    }
+
+    public java.lang.Integer getPolicyMatchPolicy() {
+        return policyMatchPolicy;
+    }
+
+    public void setPolicyMatchPolicy(java.lang.Integer policyMatchPolicy) {
+        this.policyMatchPolicy = policyMatchPolicy;
+    }
+
+    private java.lang.Object __equalsCalc = null;
+    public synchronized boolean equals(java.lang.Object obj) {
+        if (!(obj instanceof AlertActionConfig)) return false;
+        AlertActionConfig other = (AlertActionConfig) obj;
+        if (obj == null) return false;
+        if (this == obj) return true;
+        if (__equalsCalc != null) {
+            return (__equalsCalc == obj);
+        }
+        __equalsCalc = obj;
+        boolean _equals;
+        _equals = super.equals(obj) &&
+            ((this.loadableClass==null && other.getLoadableClass()==null) || 
+             (this.loadableClass!=null &&
+              this.loadableClass.equals(other.getLoadableClass()))) &&
+            ((this.oldStyleInstanceSettings==null && other.getOldStyleInstanceSettings()==null) || 
+             (this.oldStyleInstanceSettings!=null &&
+              java.util.Arrays.equals(this.oldStyleInstanceSettings, other.getOldStyleInstanceSettings()))) &&
+            ((this.pluginParams==null && other.getPluginParams()==null) || 
+             (this.pluginParams!=null &&
+              java.util.Arrays.equals(this.pluginParams, other.getPluginParams()))) &&
+            ((this.policyGroupKeyID==null && other.getPolicyGroupKeyID()==null) || 
+             (this.policyGroupKeyID!=null &&
+              this.policyGroupKeyID.equals(other.getPolicyGroupKeyID()))) &&
+            ((this.policyMatchPolicy==null && other.getPolicyMatchPolicy()==null) || 
+             (this.policyMatchPolicy!=null &&
+              this.policyMatchPolicy.equals(other.getPolicyMatchPolicy())));
+        __equalsCalc = null;
+        return _equals;
+    }
+
+    private boolean __hashCodeCalc = false;
+    public synchronized int hashCode() {
+        if (__hashCodeCalc) {
+            return 0;
+        }
+        __hashCodeCalc = true;
+        int _hashCode = super.hashCode();
+        if (getLoadableClass() != null) {
+            _hashCode += getLoadableClass().hashCode();
+        }
+        if (getOldStyleInstanceSettings() != null) {
+            for (int i=0;
+                 i<java.lang.reflect.Array.getLength(getOldStyleInstanceSettings());
+                 i++) {
+                java.lang.Object obj = java.lang.reflect.Array.get(getOldStyleInstanceSettings(), i);
+                if (obj != null &&
+                    !obj.getClass().isArray()) {
+                    _hashCode += obj.hashCode();
+                }
+            }
+        }
+        if (getPluginParams() != null) {
+            for (int i=0;
+                 i<java.lang.reflect.Array.getLength(getPluginParams());
+                 i++) {
+                java.lang.Object obj = java.lang.reflect.Array.get(getPluginParams(), i);
+                if (obj != null &&
+                    !obj.getClass().isArray()) {
+                    _hashCode += obj.hashCode();
+                }
+            }
+        }
+        if (getPolicyGroupKeyID() != null) {
+            _hashCode += getPolicyGroupKeyID().hashCode();
+        }
+        if (getPolicyMatchPolicy() != null) {
+            _hashCode += getPolicyMatchPolicy().hashCode();
+        }
+        __hashCodeCalc = false;
+        return _hashCode;
+    }
+
+    // Type metadata
+    private static org.apache.axis.description.TypeDesc typeDesc =
+        new org.apache.axis.description.TypeDesc(AlertActionConfig.class);
+
+    static {
+        typeDesc.setXmlType(new javax.xml.namespace.QName("http://db.soapstation.ixderio.com", "AlertActionConfig"));
+        org.apache.axis.description.ElementDesc field;
+        // Object-typed properties are nillable: a null value is sent as xsi:nil, where the bean
+        // serializer would otherwise refuse it.
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("loadableClass");
+        field.setXmlName(new javax.xml.namespace.QName("", "loadableClass"));
+        field.setXmlType(new javax.xml.namespace.QName("http://db.soapstation.ixderio.com", "AlertPluginConfigLC"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("oldStyleInstanceSettings");
+        field.setXmlName(new javax.xml.namespace.QName("", "oldStyleInstanceSettings"));
+        field.setXmlType(new javax.xml.namespace.QName("http://ixderio.com", "VectorOfString"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("pluginParams");
+        field.setXmlName(new javax.xml.namespace.QName("", "pluginParams"));
+        field.setXmlType(new javax.xml.namespace.QName("http://ixderio.com", "VectorOfString"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("policyGroupKeyID");
+        field.setXmlName(new javax.xml.namespace.QName("", "policyGroupKeyID"));
+        field.setXmlType(new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("policyMatchPolicy");
+        field.setXmlName(new javax.xml.namespace.QName("", "policyMatchPolicy"));
+        field.setXmlType(new javax.xml.namespace.QName("http://schemas.xmlsoap.org/soap/encoding/", "int"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+    }
+
+    /**
+     * Return type metadata object
+     */
+    public static org.apache.axis.description.TypeDesc getTypeDesc() {
+        return typeDesc;
+    }
+
+    /**
+     * Get Custom Serializer
+     */
+    public static org.apache.axis.encoding.Serializer getSerializer(
+           java.lang.String mechType, 
+           java.lang.Class _javaType,  
+           javax.xml.namespace.QName _xmlType) {
+        return 
+          new  org.apache.axis.encoding.ser.BeanSerializer(
+            _javaType, _xmlType, typeDesc);
+    }
+
+    /**
+     * Get Custom Deserializer
+     */
+    public static org.apache.axis.encoding.Deserializer getDeserializer(
+           java.lang.String mechType, 
+           java.lang.Class _javaType,  
+           javax.xml.namespace.QName _xmlType) {
+        return 
+          new  org.apache.axis.encoding.ser.BeanDeserializer(
+            _javaType, _xmlType, typeDesc);
+    }
+
+}

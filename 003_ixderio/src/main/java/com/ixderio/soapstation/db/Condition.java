@@ -1,0 +1,103 @@
+package com.ixderio.soapstation.db;
+
+/**
+ * Axis bean of the management API's Condition type (namespace http://db.soapstation.ixderio.com),
+ * mapped by the stubs with the bean serializer. Equality and hashing cover the superclass state
+ * plus every property below.
+ */
+public abstract class Condition  extends com.ixderio.config.BaseData  implements java.io.Serializable {
+    private java.lang.Boolean isNegated;
+
+    public Condition() {
+    }
+
+    public java.lang.Boolean getIsNegated() {
+        return isNegated;
+    }
+
+    public void setIsNegated(java.lang.Boolean isNegated) {
+        this.isNegated = isNegated;
+    }
+
+    private java.lang.Object __equalsCalc = null;
+    public synchronized boolean equals(java.lang.Object obj) {
+        if (!(obj instanceof Condition)) return false;
+        Condition other = (Condition) obj;
+        if (obj == null) return false;
+        if (this == obj) return true;
+        if (__equalsCalc != null) {
+            return (__equalsCalc == obj);
+        }
+        __equalsCalc = obj;
+        boolean _equals;
+        _equals = super.equals(obj) &&
+            ((this.isNegated==null && other.getIsNegated()==null) || 
+             (this.isNegated!=null &&
+              this.isNegated.equals(other.getIsNegated())));
+        __equalsCalc = null;
+        return _equals;
+    }
+
+    private boolean __hashCodeCalc = false;
+    public synchronized int hashCode() {
+        if (__hashCodeCalc) {
+            return 0;
+        }
+        __hashCodeCalc = true;
+        int _hashCode = super.hashCode();
+        if (getIsNegated() != null) {
+            _hashCode += getIsNegated().hashCode();
+        }
+        __hashCodeCalc = false;
+        return _hashCode;
+    }
+
+    // Type metadata
+    private static org.apache.axis.description.TypeDesc typeDesc =
+        new org.apache.axis.description.TypeDesc(Condition.class);
+
+    static {
+        typeDesc.setXmlType(new javax.xml.namespace.QName("http://db.soapstation.ixderio.com", "Condition"));
+        org.apache.axis.description.ElementDesc field;
+        // Object-typed properties are nillable: a null value is sent as xsi:nil, where the bean
+        // serializer would otherwise refuse it.
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("isNegated");
+        field.setXmlName(new javax.xml.namespace.QName("", "isNegated"));
+        field.setXmlType(new javax.xml.namespace.QName("http://schemas.xmlsoap.org/soap/encoding/", "boolean"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+    }
+
+    /**
+     * Return type metadata object
+     */
+    public static org.apache.axis.description.TypeDesc getTypeDesc() {
+        return typeDesc;
+    }
+
+    /**
+     * Get Custom Serializer
+     */
+    public static org.apache.axis.encoding.Serializer getSerializer(
+           java.lang.String mechType, 
+           java.lang.Class _javaType,  
+           javax.xml.namespace.QName _xmlType) {
+        return 
+          new  org.apache.axis.encoding.ser.BeanSerializer(
+            _javaType, _xmlType, typeDesc);
+    }
+
+    /**
+     * Get Custom Deserializer
+     */
+    public static org.apache.axis.encoding.Deserializer getDeserializer(
+           java.lang.String mechType, 
+           java.lang.Class _javaType,  
+           javax.xml.namespace.QName _xmlType) {
+        return 
+          new  org.apache.axis.encoding.ser.BeanDeserializer(
+            _javaType, _xmlType, typeDesc);
+    }
+
+}

@@ -1,0 +1,283 @@
+package com.ixderio.soapstation.task;
+
+/**
+ * Axis stub for ISearchTask: each operation is sent as an RPC/encoded SOAP 1.1 call to the cached
+ * endpoint, described by its entry in _operations, with the type mappings collected in the
+ * constructor.
+ */
+public class ISearchTaskStub extends org.apache.axis.client.Stub implements com.ixderio.soapstation.task.ISearchTask {
+    private java.util.Vector cachedSerClasses = new java.util.Vector();
+    private java.util.Vector cachedSerQNames = new java.util.Vector();
+    private java.util.Vector cachedSerFactories = new java.util.Vector();
+    private java.util.Vector cachedDeserFactories = new java.util.Vector();
+
+    /**
+     * One entry per remote operation, in the order of the methods below; each method reads its
+     * own entry by that fixed index.
+     */
+    static org.apache.axis.description.OperationDesc[] _operations;
+
+    static {
+        _operations = new org.apache.axis.description.OperationDesc[4];
+        _initOperationDesc1();
+    }
+
+    private static void _initOperationDesc1() {
+        org.apache.axis.description.OperationDesc oper;
+        org.apache.axis.description.ParameterDesc param;
+        oper = new org.apache.axis.description.OperationDesc();
+        oper.setName("search");
+        param = new org.apache.axis.description.ParameterDesc(new javax.xml.namespace.QName("", "searchQuery"), org.apache.axis.description.ParameterDesc.IN, new javax.xml.namespace.QName("http://search.server.lg.ixderio.com", "SearchQuery"), com.ixderio.lg.server.search.SearchQuery.class, false, false);
+        oper.addParameter(param);
+        oper.setReturnType(new javax.xml.namespace.QName("http://search.server.lg.ixderio.com", "VectorOfSearchResultSetTO"));
+        oper.setReturnClass(com.ixderio.lg.server.search.SearchResultSetTO[].class);
+        oper.setReturnQName(new javax.xml.namespace.QName("", "searchReturn"));
+        oper.setStyle(org.apache.axis.constants.Style.RPC);
+        oper.setUse(org.apache.axis.constants.Use.ENCODED);
+        _operations[0] = oper;
+
+        oper = new org.apache.axis.description.OperationDesc();
+        oper.setName("getSupportedTypes");
+        oper.setReturnType(new javax.xml.namespace.QName("http://search.server.lg.ixderio.com", "VectorOfSearchTypeTO"));
+        oper.setReturnClass(com.ixderio.lg.server.search.SearchTypeTO[].class);
+        oper.setReturnQName(new javax.xml.namespace.QName("", "getSupportedTypesReturn"));
+        oper.setStyle(org.apache.axis.constants.Style.RPC);
+        oper.setUse(org.apache.axis.constants.Use.ENCODED);
+        _operations[1] = oper;
+
+        oper = new org.apache.axis.description.OperationDesc();
+        oper.setName("getNetworkItem");
+        param = new org.apache.axis.description.ParameterDesc(new javax.xml.namespace.QName("", "type"), org.apache.axis.description.ParameterDesc.IN, new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"), java.lang.String.class, false, false);
+        oper.addParameter(param);
+        param = new org.apache.axis.description.ParameterDesc(new javax.xml.namespace.QName("", "keysEncoded"), org.apache.axis.description.ParameterDesc.IN, new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"), java.lang.String.class, false, false);
+        oper.addParameter(param);
+        param = new org.apache.axis.description.ParameterDesc(new javax.xml.namespace.QName("", "withAttrs"), org.apache.axis.description.ParameterDesc.IN, new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "boolean"), boolean.class, false, false);
+        oper.addParameter(param);
+        oper.setReturnType(new javax.xml.namespace.QName("http://db.server.lg.ixderio.com", "NetworkComponentHandle"));
+        oper.setReturnClass(com.ixderio.lg.server.db.NetworkComponentHandle.class);
+        oper.setReturnQName(new javax.xml.namespace.QName("", "getNetworkItemReturn"));
+        oper.setStyle(org.apache.axis.constants.Style.RPC);
+        oper.setUse(org.apache.axis.constants.Use.ENCODED);
+        _operations[2] = oper;
+
+        oper = new org.apache.axis.description.OperationDesc();
+        oper.setName("getSearchType");
+        param = new org.apache.axis.description.ParameterDesc(new javax.xml.namespace.QName("", "name"), org.apache.axis.description.ParameterDesc.IN, new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"), java.lang.String.class, false, false);
+        oper.addParameter(param);
+        param = new org.apache.axis.description.ParameterDesc(new javax.xml.namespace.QName("", "withAttrDescs"), org.apache.axis.description.ParameterDesc.IN, new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "boolean"), boolean.class, false, false);
+        oper.addParameter(param);
+        oper.setReturnType(new javax.xml.namespace.QName("http://search.server.lg.ixderio.com", "SearchTypeTO"));
+        oper.setReturnClass(com.ixderio.lg.server.search.SearchTypeTO.class);
+        oper.setReturnQName(new javax.xml.namespace.QName("", "getSearchTypeReturn"));
+        oper.setStyle(org.apache.axis.constants.Style.RPC);
+        oper.setUse(org.apache.axis.constants.Use.ENCODED);
+        _operations[3] = oper;
+    }
+
+    public ISearchTaskStub() throws org.apache.axis.AxisFault {
+        this(null);
+    }
+
+    public ISearchTaskStub(java.net.URL endpointURL, javax.xml.rpc.Service service) throws org.apache.axis.AxisFault {
+        this(service);
+        super.cachedEndpoint = endpointURL;
+    }
+
+    /**
+     * Appends one mapping to the four parallel vectors at the same index; createCall reads them
+     * back by that index.
+     */
+    private void addSerial(String nsURI, String localPart, Class javaType, Object serFactory, Object deserFactory) {
+        cachedSerQNames.add(new javax.xml.namespace.QName(nsURI, localPart));
+        cachedSerClasses.add(javaType);
+        cachedSerFactories.add(serFactory);
+        cachedDeserFactories.add(deserFactory);
+    }
+
+    /**
+     * A null service is replaced with a new Axis Service. Nothing is sent here; the mappings are
+     * registered when the first Call is created.
+     */
+    public ISearchTaskStub(javax.xml.rpc.Service service) throws org.apache.axis.AxisFault {
+        if (service == null) {
+            super.service = new org.apache.axis.client.Service();
+        } else {
+            super.service = service;
+        }
+        java.lang.Class beansf = org.apache.axis.encoding.ser.BeanSerializerFactory.class;
+        java.lang.Class beandf = org.apache.axis.encoding.ser.BeanDeserializerFactory.class;
+        java.lang.Class arraysf = org.apache.axis.encoding.ser.ArraySerializerFactory.class;
+        java.lang.Class arraydf = org.apache.axis.encoding.ser.ArrayDeserializerFactory.class;
+
+        // Enumerations use the enum factories, VectorOf types map to Java arrays through the array
+        // factories, and every other type uses the bean factories.
+        addSerial("http://search.server.lg.ixderio.com", "VectorOfSearchResultSetTO", com.ixderio.lg.server.search.SearchResultSetTO[].class, arraysf, arraydf);
+        addSerial("http://search.server.lg.ixderio.com", "SearchQuery", com.ixderio.lg.server.search.SearchQuery.class, beansf, beandf);
+        addSerial("http://search.server.lg.ixderio.com", "VectorOfSearchTypeTO", com.ixderio.lg.server.search.SearchTypeTO[].class, arraysf, arraydf);
+        addSerial("http://db.server.lg.ixderio.com", "NetworkComponentHandle", com.ixderio.lg.server.db.NetworkComponentHandle.class, beansf, beandf);
+        addSerial("http://search.server.lg.ixderio.com", "SearchTypeTO", com.ixderio.lg.server.search.SearchTypeTO.class, beansf, beandf);
+        addSerial("http://search.server.lg.ixderio.com", "SearchResultSetTO", com.ixderio.lg.server.search.SearchResultSetTO.class, beansf, beandf);
+    }
+
+    /**
+     * Builds a new Call for each invocation from the settings cached on the stub; any failure is
+     * wrapped in an AxisFault.
+     */
+    protected org.apache.axis.client.Call createCall() throws java.rmi.RemoteException {
+        try {
+            org.apache.axis.client.Call _call = (org.apache.axis.client.Call) super.service.createCall();
+            if (super.maintainSessionSet) {
+                _call.setMaintainSession(super.maintainSession);
+            }
+            if (super.cachedUsername != null) {
+                _call.setUsername(super.cachedUsername);
+            }
+            if (super.cachedPassword != null) {
+                _call.setPassword(super.cachedPassword);
+            }
+            if (super.cachedEndpoint != null) {
+                _call.setTargetEndpointAddress(super.cachedEndpoint);
+            }
+            if (super.cachedTimeout != null) {
+                _call.setTimeout(super.cachedTimeout);
+            }
+            if (super.cachedPortName != null) {
+                _call.setPortName(super.cachedPortName);
+            }
+            java.util.Enumeration keys = super.cachedProperties.keys();
+            while (keys.hasMoreElements()) {
+                String key = (String) keys.nextElement();
+                _call.setProperty(key, super.cachedProperties.get(key));
+            }
+            // The type mappings are registered with the first call only.
+            synchronized (this) {
+                if (firstCall()) {
+                    _call.setEncodingStyle(org.apache.axis.Constants.URI_SOAP11_ENC);
+                    for (int i = 0; i < cachedSerFactories.size(); ++i) {
+                        java.lang.Class cls = (java.lang.Class) cachedSerClasses.get(i);
+                        javax.xml.namespace.QName qName = (javax.xml.namespace.QName) cachedSerQNames.get(i);
+                        java.lang.Class sf = (java.lang.Class) cachedSerFactories.get(i);
+                        java.lang.Class df = (java.lang.Class) cachedDeserFactories.get(i);
+                        _call.registerTypeMapping(cls, qName, sf, df, false);
+                    }
+                }
+            }
+            return _call;
+        } catch (java.lang.Throwable _t) {
+            throw new org.apache.axis.AxisFault("Failure trying to get the Call object", _t);
+        }
+    }
+
+    public com.ixderio.lg.server.search.SearchResultSetTO[] search(com.ixderio.lg.server.search.SearchQuery searchQuery) throws java.rmi.RemoteException {
+        if (super.cachedEndpoint == null) {
+            throw new org.apache.axis.NoEndPointException();
+        }
+        org.apache.axis.client.Call _call = createCall();
+        _call.setOperation(_operations[0]);
+        _call.setUseSOAPAction(true);
+        _call.setSOAPActionURI("");
+        _call.setSOAPVersion(org.apache.axis.soap.SOAPConstants.SOAP11_CONSTANTS);
+        _call.setOperationName(new javax.xml.namespace.QName("http://ISearchTask.task.soapstation.ixderio.com", "search"));
+
+        setRequestHeaders(_call);
+        setAttachments(_call);
+        java.lang.Object _resp = _call.invoke(new java.lang.Object[] {searchQuery});
+
+        if (_resp instanceof java.rmi.RemoteException) {
+            throw (java.rmi.RemoteException) _resp;
+        }
+        else {
+            extractAttachments(_call);
+            try {
+                return (com.ixderio.lg.server.search.SearchResultSetTO[]) _resp;
+            } catch (java.lang.Exception _exception) {
+                return (com.ixderio.lg.server.search.SearchResultSetTO[]) org.apache.axis.utils.JavaUtils.convert(_resp, com.ixderio.lg.server.search.SearchResultSetTO[].class);
+            }
+        }
+    }
+
+    public com.ixderio.lg.server.search.SearchTypeTO[] getSupportedTypes() throws java.rmi.RemoteException {
+        if (super.cachedEndpoint == null) {
+            throw new org.apache.axis.NoEndPointException();
+        }
+        org.apache.axis.client.Call _call = createCall();
+        _call.setOperation(_operations[1]);
+        _call.setUseSOAPAction(true);
+        _call.setSOAPActionURI("");
+        _call.setSOAPVersion(org.apache.axis.soap.SOAPConstants.SOAP11_CONSTANTS);
+        _call.setOperationName(new javax.xml.namespace.QName("http://ISearchTask.task.soapstation.ixderio.com", "getSupportedTypes"));
+
+        setRequestHeaders(_call);
+        setAttachments(_call);
+        java.lang.Object _resp = _call.invoke(new java.lang.Object[] {});
+
+        if (_resp instanceof java.rmi.RemoteException) {
+            throw (java.rmi.RemoteException) _resp;
+        }
+        else {
+            extractAttachments(_call);
+            try {
+                return (com.ixderio.lg.server.search.SearchTypeTO[]) _resp;
+            } catch (java.lang.Exception _exception) {
+                return (com.ixderio.lg.server.search.SearchTypeTO[]) org.apache.axis.utils.JavaUtils.convert(_resp, com.ixderio.lg.server.search.SearchTypeTO[].class);
+            }
+        }
+    }
+
+    public com.ixderio.lg.server.db.NetworkComponentHandle getNetworkItem(java.lang.String type, java.lang.String keysEncoded, boolean withAttrs) throws java.rmi.RemoteException {
+        if (super.cachedEndpoint == null) {
+            throw new org.apache.axis.NoEndPointException();
+        }
+        org.apache.axis.client.Call _call = createCall();
+        _call.setOperation(_operations[2]);
+        _call.setUseSOAPAction(true);
+        _call.setSOAPActionURI("");
+        _call.setSOAPVersion(org.apache.axis.soap.SOAPConstants.SOAP11_CONSTANTS);
+        _call.setOperationName(new javax.xml.namespace.QName("http://ISearchTask.task.soapstation.ixderio.com", "getNetworkItem"));
+
+        setRequestHeaders(_call);
+        setAttachments(_call);
+        java.lang.Object _resp = _call.invoke(new java.lang.Object[] {type, keysEncoded, new java.lang.Boolean(withAttrs)});
+
+        if (_resp instanceof java.rmi.RemoteException) {
+            throw (java.rmi.RemoteException) _resp;
+        }
+        else {
+            extractAttachments(_call);
+            try {
+                return (com.ixderio.lg.server.db.NetworkComponentHandle) _resp;
+            } catch (java.lang.Exception _exception) {
+                return (com.ixderio.lg.server.db.NetworkComponentHandle) org.apache.axis.utils.JavaUtils.convert(_resp, com.ixderio.lg.server.db.NetworkComponentHandle.class);
+            }
+        }
+    }
+
+    public com.ixderio.lg.server.search.SearchTypeTO getSearchType(java.lang.String name, boolean withAttrDescs) throws java.rmi.RemoteException {
+        if (super.cachedEndpoint == null) {
+            throw new org.apache.axis.NoEndPointException();
+        }
+        org.apache.axis.client.Call _call = createCall();
+        _call.setOperation(_operations[3]);
+        _call.setUseSOAPAction(true);
+        _call.setSOAPActionURI("");
+        _call.setSOAPVersion(org.apache.axis.soap.SOAPConstants.SOAP11_CONSTANTS);
+        _call.setOperationName(new javax.xml.namespace.QName("http://ISearchTask.task.soapstation.ixderio.com", "getSearchType"));
+
+        setRequestHeaders(_call);
+        setAttachments(_call);
+        java.lang.Object _resp = _call.invoke(new java.lang.Object[] {name, new java.lang.Boolean(withAttrDescs)});
+
+        if (_resp instanceof java.rmi.RemoteException) {
+            throw (java.rmi.RemoteException) _resp;
+        }
+        else {
+            extractAttachments(_call);
+            try {
+                return (com.ixderio.lg.server.search.SearchTypeTO) _resp;
+            } catch (java.lang.Exception _exception) {
+                return (com.ixderio.lg.server.search.SearchTypeTO) org.apache.axis.utils.JavaUtils.convert(_resp, com.ixderio.lg.server.search.SearchTypeTO.class);
+            }
+        }
+    }
+
+}

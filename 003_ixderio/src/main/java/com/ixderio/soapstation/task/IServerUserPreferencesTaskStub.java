@@ -1,0 +1,84 @@
+package com.ixderio.soapstation.task;
+
+/**
+ * Axis stub for IServerUserPreferencesTask: each operation is sent as an RPC/encoded SOAP 1.1 call to the cached
+ * endpoint, described by its entry in _operations, with the type mappings collected in the
+ * constructor.
+ */
+public class IServerUserPreferencesTaskStub extends org.apache.axis.client.Stub implements com.ixderio.soapstation.task.IServerUserPreferencesTask {
+    private java.util.Vector cachedSerClasses = new java.util.Vector();
+    private java.util.Vector cachedSerQNames = new java.util.Vector();
+    private java.util.Vector cachedSerFactories = new java.util.Vector();
+    private java.util.Vector cachedDeserFactories = new java.util.Vector();
+
+    public IServerUserPreferencesTaskStub() throws org.apache.axis.AxisFault {
+        this(null);
+    }
+
+    public IServerUserPreferencesTaskStub(java.net.URL endpointURL, javax.xml.rpc.Service service) throws org.apache.axis.AxisFault {
+        this(service);
+        super.cachedEndpoint = endpointURL;
+    }
+
+    /**
+     * A null service is replaced with a new Axis Service. Nothing is sent here; the mappings are
+     * registered when the first Call is created.
+     */
+    public IServerUserPreferencesTaskStub(javax.xml.rpc.Service service) throws org.apache.axis.AxisFault {
+        if (service == null) {
+            super.service = new org.apache.axis.client.Service();
+        } else {
+            super.service = service;
+        }
+    }
+
+    /**
+     * Builds a new Call for each invocation from the settings cached on the stub; any failure is
+     * wrapped in an AxisFault.
+     */
+    protected org.apache.axis.client.Call createCall() throws java.rmi.RemoteException {
+        try {
+            org.apache.axis.client.Call _call = (org.apache.axis.client.Call) super.service.createCall();
+            if (super.maintainSessionSet) {
+                _call.setMaintainSession(super.maintainSession);
+            }
+            if (super.cachedUsername != null) {
+                _call.setUsername(super.cachedUsername);
+            }
+            if (super.cachedPassword != null) {
+                _call.setPassword(super.cachedPassword);
+            }
+            if (super.cachedEndpoint != null) {
+                _call.setTargetEndpointAddress(super.cachedEndpoint);
+            }
+            if (super.cachedTimeout != null) {
+                _call.setTimeout(super.cachedTimeout);
+            }
+            if (super.cachedPortName != null) {
+                _call.setPortName(super.cachedPortName);
+            }
+            java.util.Enumeration keys = super.cachedProperties.keys();
+            while (keys.hasMoreElements()) {
+                String key = (String) keys.nextElement();
+                _call.setProperty(key, super.cachedProperties.get(key));
+            }
+            // The type mappings are registered with the first call only.
+            synchronized (this) {
+                if (firstCall()) {
+                    _call.setEncodingStyle(org.apache.axis.Constants.URI_SOAP11_ENC);
+                    for (int i = 0; i < cachedSerFactories.size(); ++i) {
+                        java.lang.Class cls = (java.lang.Class) cachedSerClasses.get(i);
+                        javax.xml.namespace.QName qName = (javax.xml.namespace.QName) cachedSerQNames.get(i);
+                        java.lang.Class sf = (java.lang.Class) cachedSerFactories.get(i);
+                        java.lang.Class df = (java.lang.Class) cachedDeserFactories.get(i);
+                        _call.registerTypeMapping(cls, qName, sf, df, false);
+                    }
+                }
+            }
+            return _call;
+        } catch (java.lang.Throwable _t) {
+            throw new org.apache.axis.AxisFault("Failure trying to get the Call object", _t);
+        }
+    }
+
+}

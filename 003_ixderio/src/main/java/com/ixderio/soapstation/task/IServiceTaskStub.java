@@ -1,0 +1,3694 @@
+package com.ixderio.soapstation.task;
+
+/**
+ * Axis stub for IServiceTask: each operation is sent as an RPC/encoded SOAP 1.1 call to the cached
+ * endpoint, described by its entry in _operations, with the type mappings collected in the
+ * constructor.
+ */
+public class IServiceTaskStub extends org.apache.axis.client.Stub implements com.ixderio.soapstation.task.IServiceTask {
+    private java.util.Vector cachedSerClasses = new java.util.Vector();
+    private java.util.Vector cachedSerQNames = new java.util.Vector();
+    private java.util.Vector cachedSerFactories = new java.util.Vector();
+    private java.util.Vector cachedDeserFactories = new java.util.Vector();
+
+    /**
+     * One entry per remote operation, in the order of the methods below; each method reads its
+     * own entry by that fixed index.
+     */
+    static org.apache.axis.description.OperationDesc[] _operations;
+
+    static {
+        _operations = new org.apache.axis.description.OperationDesc[90];
+        _initOperationDesc1();
+    }
+
+    private static void _initOperationDesc1() {
+        org.apache.axis.description.OperationDesc oper;
+        org.apache.axis.description.ParameterDesc param;
+        oper = new org.apache.axis.description.OperationDesc();
+        oper.setName("deleteInterceptor");
+        param = new org.apache.axis.description.ParameterDesc(new javax.xml.namespace.QName("", "interceptorKey"), org.apache.axis.description.ParameterDesc.IN, new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"), java.lang.String.class, false, false);
+        oper.addParameter(param);
+        oper.setReturnType(org.apache.axis.encoding.XMLType.AXIS_VOID);
+        oper.setStyle(org.apache.axis.constants.Style.RPC);
+        oper.setUse(org.apache.axis.constants.Use.ENCODED);
+        _operations[0] = oper;
+
+        oper = new org.apache.axis.description.OperationDesc();
+        oper.setName("addCondition");
+        param = new org.apache.axis.description.ParameterDesc(new javax.xml.namespace.QName("", "svcGroupKey"), org.apache.axis.description.ParameterDesc.IN, new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"), java.lang.String.class, false, false);
+        oper.addParameter(param);
+        param = new org.apache.axis.description.ParameterDesc(new javax.xml.namespace.QName("", "condition"), org.apache.axis.description.ParameterDesc.IN, new javax.xml.namespace.QName("http://db.soapstation.ixderio.com", "ReusableCondition"), com.ixderio.soapstation.db.ReusableCondition.class, false, false);
+        oper.addParameter(param);
+        oper.setReturnType(new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"));
+        oper.setReturnClass(java.lang.String.class);
+        oper.setReturnQName(new javax.xml.namespace.QName("", "addConditionReturn"));
+        oper.setStyle(org.apache.axis.constants.Style.RPC);
+        oper.setUse(org.apache.axis.constants.Use.ENCODED);
+        _operations[1] = oper;
+
+        oper = new org.apache.axis.description.OperationDesc();
+        oper.setName("updateCondition");
+        param = new org.apache.axis.description.ParameterDesc(new javax.xml.namespace.QName("", "svcGroupKey"), org.apache.axis.description.ParameterDesc.IN, new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"), java.lang.String.class, false, false);
+        oper.addParameter(param);
+        param = new org.apache.axis.description.ParameterDesc(new javax.xml.namespace.QName("", "condition"), org.apache.axis.description.ParameterDesc.IN, new javax.xml.namespace.QName("http://db.soapstation.ixderio.com", "ReusableCondition"), com.ixderio.soapstation.db.ReusableCondition.class, false, false);
+        oper.addParameter(param);
+        oper.setReturnType(org.apache.axis.encoding.XMLType.AXIS_VOID);
+        oper.setStyle(org.apache.axis.constants.Style.RPC);
+        oper.setUse(org.apache.axis.constants.Use.ENCODED);
+        _operations[2] = oper;
+
+        oper = new org.apache.axis.description.OperationDesc();
+        oper.setName("deleteCondition");
+        param = new org.apache.axis.description.ParameterDesc(new javax.xml.namespace.QName("", "conditionKey"), org.apache.axis.description.ParameterDesc.IN, new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"), java.lang.String.class, false, false);
+        oper.addParameter(param);
+        oper.setReturnType(org.apache.axis.encoding.XMLType.AXIS_VOID);
+        oper.setStyle(org.apache.axis.constants.Style.RPC);
+        oper.setUse(org.apache.axis.constants.Use.ENCODED);
+        _operations[3] = oper;
+
+        oper = new org.apache.axis.description.OperationDesc();
+        oper.setName("getTransforms");
+        param = new org.apache.axis.description.ParameterDesc(new javax.xml.namespace.QName("", "nodeKey"), org.apache.axis.description.ParameterDesc.IN, new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"), java.lang.String.class, false, false);
+        oper.addParameter(param);
+        oper.setReturnType(new javax.xml.namespace.QName("http://task.soapstation.ixderio.com", "VectorOfXSLTNodeEntryDef"));
+        oper.setReturnClass(com.ixderio.soapstation.task.XSLTNodeEntryDef[].class);
+        oper.setReturnQName(new javax.xml.namespace.QName("", "getTransformsReturn"));
+        oper.setStyle(org.apache.axis.constants.Style.RPC);
+        oper.setUse(org.apache.axis.constants.Use.ENCODED);
+        _operations[4] = oper;
+
+        oper = new org.apache.axis.description.OperationDesc();
+        oper.setName("getAccessPoint");
+        param = new org.apache.axis.description.ParameterDesc(new javax.xml.namespace.QName("", "accessPointKey"), org.apache.axis.description.ParameterDesc.IN, new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"), java.lang.String.class, false, false);
+        oper.addParameter(param);
+        oper.setReturnType(new javax.xml.namespace.QName("http://db.soapstation.ixderio.com", "AccessPointNode"));
+        oper.setReturnClass(com.ixderio.soapstation.db.AccessPointNode.class);
+        oper.setReturnQName(new javax.xml.namespace.QName("", "getAccessPointReturn"));
+        oper.setStyle(org.apache.axis.constants.Style.RPC);
+        oper.setUse(org.apache.axis.constants.Use.ENCODED);
+        _operations[5] = oper;
+
+        oper = new org.apache.axis.description.OperationDesc();
+        oper.setName("deleteServiceGroupRevisions");
+        param = new org.apache.axis.description.ParameterDesc(new javax.xml.namespace.QName("", "svcGroupKey"), org.apache.axis.description.ParameterDesc.IN, new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"), java.lang.String.class, false, false);
+        oper.addParameter(param);
+        oper.setReturnType(org.apache.axis.encoding.XMLType.AXIS_VOID);
+        oper.setStyle(org.apache.axis.constants.Style.RPC);
+        oper.setUse(org.apache.axis.constants.Use.ENCODED);
+        _operations[6] = oper;
+
+        oper = new org.apache.axis.description.OperationDesc();
+        oper.setName("computeAccessPointUniqueKey");
+        param = new org.apache.axis.description.ParameterDesc(new javax.xml.namespace.QName("", "svcGroupKey"), org.apache.axis.description.ParameterDesc.IN, new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"), java.lang.String.class, false, false);
+        oper.addParameter(param);
+        param = new org.apache.axis.description.ParameterDesc(new javax.xml.namespace.QName("", "transportKey"), org.apache.axis.description.ParameterDesc.IN, new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"), java.lang.String.class, false, false);
+        oper.addParameter(param);
+        param = new org.apache.axis.description.ParameterDesc(new javax.xml.namespace.QName("", "path"), org.apache.axis.description.ParameterDesc.IN, new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"), java.lang.String.class, false, false);
+        oper.addParameter(param);
+        oper.setReturnType(new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"));
+        oper.setReturnClass(java.lang.String.class);
+        oper.setReturnQName(new javax.xml.namespace.QName("", "computeAccessPointUniqueKeyReturn"));
+        oper.setStyle(org.apache.axis.constants.Style.RPC);
+        oper.setUse(org.apache.axis.constants.Use.ENCODED);
+        _operations[7] = oper;
+
+        oper = new org.apache.axis.description.OperationDesc();
+        oper.setName("activateServiceGroupRevision");
+        param = new org.apache.axis.description.ParameterDesc(new javax.xml.namespace.QName("", "svcGroupKey"), org.apache.axis.description.ParameterDesc.IN, new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"), java.lang.String.class, false, false);
+        oper.addParameter(param);
+        oper.setReturnType(org.apache.axis.encoding.XMLType.AXIS_VOID);
+        oper.setStyle(org.apache.axis.constants.Style.RPC);
+        oper.setUse(org.apache.axis.constants.Use.ENCODED);
+        _operations[8] = oper;
+
+        oper = new org.apache.axis.description.OperationDesc();
+        oper.setName("updateAccessPoint");
+        param = new org.apache.axis.description.ParameterDesc(new javax.xml.namespace.QName("", "accessPoint"), org.apache.axis.description.ParameterDesc.IN, new javax.xml.namespace.QName("http://db.soapstation.ixderio.com", "AccessPointNode"), com.ixderio.soapstation.db.AccessPointNode.class, false, false);
+        oper.addParameter(param);
+        oper.setReturnType(org.apache.axis.encoding.XMLType.AXIS_VOID);
+        oper.setStyle(org.apache.axis.constants.Style.RPC);
+        oper.setUse(org.apache.axis.constants.Use.ENCODED);
+        _operations[9] = oper;
+
+        oper = new org.apache.axis.description.OperationDesc();
+        oper.setName("isServiceGroupActive");
+        param = new org.apache.axis.description.ParameterDesc(new javax.xml.namespace.QName("", "svcGroupKey"), org.apache.axis.description.ParameterDesc.IN, new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"), java.lang.String.class, false, false);
+        oper.addParameter(param);
+        oper.setReturnType(new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "boolean"));
+        oper.setReturnClass(boolean.class);
+        oper.setReturnQName(new javax.xml.namespace.QName("", "isServiceGroupActiveReturn"));
+        oper.setStyle(org.apache.axis.constants.Style.RPC);
+        oper.setUse(org.apache.axis.constants.Use.ENCODED);
+        _operations[10] = oper;
+
+        oper = new org.apache.axis.description.OperationDesc();
+        oper.setName("enumIntermediateWsdlOperations");
+        param = new org.apache.axis.description.ParameterDesc(new javax.xml.namespace.QName("", "nodeKey"), org.apache.axis.description.ParameterDesc.IN, new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"), java.lang.String.class, false, false);
+        oper.addParameter(param);
+        oper.setReturnType(new javax.xml.namespace.QName("http://db.soapstation.ixderio.com", "VectorOfSvcOperation"));
+        oper.setReturnClass(com.ixderio.soapstation.db.SvcOperation[].class);
+        oper.setReturnQName(new javax.xml.namespace.QName("", "enumIntermediateWsdlOperationsReturn"));
+        oper.setStyle(org.apache.axis.constants.Style.RPC);
+        oper.setUse(org.apache.axis.constants.Use.ENCODED);
+        _operations[11] = oper;
+
+        oper = new org.apache.axis.description.OperationDesc();
+        oper.setName("getActiveRevisions");
+        oper.setReturnType(new javax.xml.namespace.QName("http://db.soapstation.ixderio.com", "VectorOfSvcGroup"));
+        oper.setReturnClass(com.ixderio.soapstation.db.SvcGroup[].class);
+        oper.setReturnQName(new javax.xml.namespace.QName("", "getActiveRevisionsReturn"));
+        oper.setStyle(org.apache.axis.constants.Style.RPC);
+        oper.setUse(org.apache.axis.constants.Use.ENCODED);
+        _operations[12] = oper;
+
+        oper = new org.apache.axis.description.OperationDesc();
+        oper.setName("createCompoundServiceGroup");
+        param = new org.apache.axis.description.ParameterDesc(new javax.xml.namespace.QName("", "options"), org.apache.axis.description.ParameterDesc.IN, new javax.xml.namespace.QName("http://task.soapstation.ixderio.com", "CompoundOptions"), com.ixderio.soapstation.task.CompoundOptions.class, false, false);
+        oper.addParameter(param);
+        oper.setReturnType(new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"));
+        oper.setReturnClass(java.lang.String.class);
+        oper.setReturnQName(new javax.xml.namespace.QName("", "createCompoundServiceGroupReturn"));
+        oper.setStyle(org.apache.axis.constants.Style.RPC);
+        oper.setUse(org.apache.axis.constants.Use.ENCODED);
+        _operations[13] = oper;
+
+        oper = new org.apache.axis.description.OperationDesc();
+        oper.setName("addMonitoringRule");
+        param = new org.apache.axis.description.ParameterDesc(new javax.xml.namespace.QName("", "nodeKey"), org.apache.axis.description.ParameterDesc.IN, new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"), java.lang.String.class, false, false);
+        oper.addParameter(param);
+        param = new org.apache.axis.description.ParameterDesc(new javax.xml.namespace.QName("", "rule"), org.apache.axis.description.ParameterDesc.IN, new javax.xml.namespace.QName("http://db.soapstation.ixderio.com", "Rule"), com.ixderio.soapstation.db.Rule.class, false, false);
+        oper.addParameter(param);
+        oper.setReturnType(new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"));
+        oper.setReturnClass(java.lang.String.class);
+        oper.setReturnQName(new javax.xml.namespace.QName("", "addMonitoringRuleReturn"));
+        oper.setStyle(org.apache.axis.constants.Style.RPC);
+        oper.setUse(org.apache.axis.constants.Use.ENCODED);
+        _operations[14] = oper;
+
+        oper = new org.apache.axis.description.OperationDesc();
+        oper.setName("setMonitoringRulesOrder");
+        param = new org.apache.axis.description.ParameterDesc(new javax.xml.namespace.QName("", "nodeKey"), org.apache.axis.description.ParameterDesc.IN, new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"), java.lang.String.class, false, false);
+        oper.addParameter(param);
+        param = new org.apache.axis.description.ParameterDesc(new javax.xml.namespace.QName("", "rules"), org.apache.axis.description.ParameterDesc.IN, new javax.xml.namespace.QName("http://db.soapstation.ixderio.com", "VectorOfRule"), com.ixderio.soapstation.db.Rule[].class, false, false);
+        oper.addParameter(param);
+        oper.setReturnType(org.apache.axis.encoding.XMLType.AXIS_VOID);
+        oper.setStyle(org.apache.axis.constants.Style.RPC);
+        oper.setUse(org.apache.axis.constants.Use.ENCODED);
+        _operations[15] = oper;
+
+        oper = new org.apache.axis.description.OperationDesc();
+        oper.setName("getMonitoringRules");
+        param = new org.apache.axis.description.ParameterDesc(new javax.xml.namespace.QName("", "nodeKey"), org.apache.axis.description.ParameterDesc.IN, new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"), java.lang.String.class, false, false);
+        oper.addParameter(param);
+        oper.setReturnType(new javax.xml.namespace.QName("http://db.soapstation.ixderio.com", "VectorOfRule"));
+        oper.setReturnClass(com.ixderio.soapstation.db.Rule[].class);
+        oper.setReturnQName(new javax.xml.namespace.QName("", "getMonitoringRulesReturn"));
+        oper.setStyle(org.apache.axis.constants.Style.RPC);
+        oper.setUse(org.apache.axis.constants.Use.ENCODED);
+        _operations[16] = oper;
+
+        oper = new org.apache.axis.description.OperationDesc();
+        oper.setName("getAllMonitoringRules");
+        param = new org.apache.axis.description.ParameterDesc(new javax.xml.namespace.QName("", "nodeKey"), org.apache.axis.description.ParameterDesc.IN, new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"), java.lang.String.class, false, false);
+        oper.addParameter(param);
+        oper.setReturnType(new javax.xml.namespace.QName("http://task.soapstation.ixderio.com", "VectorOfComplexRuleDef"));
+        oper.setReturnClass(com.ixderio.soapstation.task.ComplexRuleDef[].class);
+        oper.setReturnQName(new javax.xml.namespace.QName("", "getAllMonitoringRulesReturn"));
+        oper.setStyle(org.apache.axis.constants.Style.RPC);
+        oper.setUse(org.apache.axis.constants.Use.ENCODED);
+        _operations[17] = oper;
+
+        oper = new org.apache.axis.description.OperationDesc();
+        oper.setName("updateMonitoringRule");
+        param = new org.apache.axis.description.ParameterDesc(new javax.xml.namespace.QName("", "rule"), org.apache.axis.description.ParameterDesc.IN, new javax.xml.namespace.QName("http://db.soapstation.ixderio.com", "Rule"), com.ixderio.soapstation.db.Rule.class, false, false);
+        oper.addParameter(param);
+        oper.setReturnType(org.apache.axis.encoding.XMLType.AXIS_VOID);
+        oper.setStyle(org.apache.axis.constants.Style.RPC);
+        oper.setUse(org.apache.axis.constants.Use.ENCODED);
+        _operations[18] = oper;
+
+        oper = new org.apache.axis.description.OperationDesc();
+        oper.setName("addSvcGroupMonitoringRule");
+        param = new org.apache.axis.description.ParameterDesc(new javax.xml.namespace.QName("", "svcGroupKey"), org.apache.axis.description.ParameterDesc.IN, new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"), java.lang.String.class, false, false);
+        oper.addParameter(param);
+        param = new org.apache.axis.description.ParameterDesc(new javax.xml.namespace.QName("", "accessPointKeys"), org.apache.axis.description.ParameterDesc.IN, new javax.xml.namespace.QName("http://ixderio.com", "VectorOfString"), java.lang.String[].class, false, false);
+        oper.addParameter(param);
+        param = new org.apache.axis.description.ParameterDesc(new javax.xml.namespace.QName("", "rule"), org.apache.axis.description.ParameterDesc.IN, new javax.xml.namespace.QName("http://db.soapstation.ixderio.com", "Rule"), com.ixderio.soapstation.db.Rule.class, false, false);
+        oper.addParameter(param);
+        oper.setReturnType(org.apache.axis.encoding.XMLType.AXIS_VOID);
+        oper.setStyle(org.apache.axis.constants.Style.RPC);
+        oper.setUse(org.apache.axis.constants.Use.ENCODED);
+        _operations[19] = oper;
+
+        oper = new org.apache.axis.description.OperationDesc();
+        oper.setName("updateSvcGroupMonitoringRule");
+        param = new org.apache.axis.description.ParameterDesc(new javax.xml.namespace.QName("", "svcGroupKey"), org.apache.axis.description.ParameterDesc.IN, new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"), java.lang.String.class, false, false);
+        oper.addParameter(param);
+        param = new org.apache.axis.description.ParameterDesc(new javax.xml.namespace.QName("", "accessPointKeys"), org.apache.axis.description.ParameterDesc.IN, new javax.xml.namespace.QName("http://ixderio.com", "VectorOfString"), java.lang.String[].class, false, false);
+        oper.addParameter(param);
+        param = new org.apache.axis.description.ParameterDesc(new javax.xml.namespace.QName("", "rule"), org.apache.axis.description.ParameterDesc.IN, new javax.xml.namespace.QName("http://db.soapstation.ixderio.com", "Rule"), com.ixderio.soapstation.db.Rule.class, false, false);
+        oper.addParameter(param);
+        oper.setReturnType(org.apache.axis.encoding.XMLType.AXIS_VOID);
+        oper.setStyle(org.apache.axis.constants.Style.RPC);
+        oper.setUse(org.apache.axis.constants.Use.ENCODED);
+        _operations[20] = oper;
+
+        oper = new org.apache.axis.description.OperationDesc();
+        oper.setName("deactivateServiceGroupRevision");
+        param = new org.apache.axis.description.ParameterDesc(new javax.xml.namespace.QName("", "svcGroupKey"), org.apache.axis.description.ParameterDesc.IN, new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"), java.lang.String.class, false, false);
+        oper.addParameter(param);
+        oper.setReturnType(org.apache.axis.encoding.XMLType.AXIS_VOID);
+        oper.setStyle(org.apache.axis.constants.Style.RPC);
+        oper.setUse(org.apache.axis.constants.Use.ENCODED);
+        _operations[21] = oper;
+
+        oper = new org.apache.axis.description.OperationDesc();
+        oper.setName("getActiveOrMostRecentRevisions");
+        oper.setReturnType(new javax.xml.namespace.QName("http://db.soapstation.ixderio.com", "VectorOfSvcGroup"));
+        oper.setReturnClass(com.ixderio.soapstation.db.SvcGroup[].class);
+        oper.setReturnQName(new javax.xml.namespace.QName("", "getActiveOrMostRecentRevisionsReturn"));
+        oper.setStyle(org.apache.axis.constants.Style.RPC);
+        oper.setUse(org.apache.axis.constants.Use.ENCODED);
+        _operations[22] = oper;
+
+        oper = new org.apache.axis.description.OperationDesc();
+        oper.setName("addServiceGroupRevision");
+        param = new org.apache.axis.description.ParameterDesc(new javax.xml.namespace.QName("", "svcGroupKey"), org.apache.axis.description.ParameterDesc.IN, new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"), java.lang.String.class, false, false);
+        oper.addParameter(param);
+        oper.setReturnType(new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"));
+        oper.setReturnClass(java.lang.String.class);
+        oper.setReturnQName(new javax.xml.namespace.QName("", "addServiceGroupRevisionReturn"));
+        oper.setStyle(org.apache.axis.constants.Style.RPC);
+        oper.setUse(org.apache.axis.constants.Use.ENCODED);
+        _operations[23] = oper;
+
+        oper = new org.apache.axis.description.OperationDesc();
+        oper.setName("duplicateServiceGroup");
+        param = new org.apache.axis.description.ParameterDesc(new javax.xml.namespace.QName("", "svcGroupKey"), org.apache.axis.description.ParameterDesc.IN, new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"), java.lang.String.class, false, false);
+        oper.addParameter(param);
+        param = new org.apache.axis.description.ParameterDesc(new javax.xml.namespace.QName("", "name"), org.apache.axis.description.ParameterDesc.IN, new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"), java.lang.String.class, false, false);
+        oper.addParameter(param);
+        param = new org.apache.axis.description.ParameterDesc(new javax.xml.namespace.QName("", "description"), org.apache.axis.description.ParameterDesc.IN, new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"), java.lang.String.class, false, false);
+        oper.addParameter(param);
+        oper.setReturnType(new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"));
+        oper.setReturnClass(java.lang.String.class);
+        oper.setReturnQName(new javax.xml.namespace.QName("", "duplicateServiceGroupReturn"));
+        oper.setStyle(org.apache.axis.constants.Style.RPC);
+        oper.setUse(org.apache.axis.constants.Use.ENCODED);
+        _operations[24] = oper;
+
+        oper = new org.apache.axis.description.OperationDesc();
+        oper.setName("updateAccessPointEx");
+        param = new org.apache.axis.description.ParameterDesc(new javax.xml.namespace.QName("", "accessPoint"), org.apache.axis.description.ParameterDesc.IN, new javax.xml.namespace.QName("http://db.soapstation.ixderio.com", "AccessPointNode"), com.ixderio.soapstation.db.AccessPointNode.class, false, false);
+        oper.addParameter(param);
+        param = new org.apache.axis.description.ParameterDesc(new javax.xml.namespace.QName("", "restSettings"), org.apache.axis.description.ParameterDesc.IN, new javax.xml.namespace.QName("http://db.exposeasrest.ixderio.com", "ExposeAsRestSettings"), com.ixderio.exposeasrest.db.ExposeAsRestSettings.class, false, false);
+        oper.addParameter(param);
+        oper.setReturnType(org.apache.axis.encoding.XMLType.AXIS_VOID);
+        oper.setStyle(org.apache.axis.constants.Style.RPC);
+        oper.setUse(org.apache.axis.constants.Use.ENCODED);
+        _operations[25] = oper;
+
+        oper = new org.apache.axis.description.OperationDesc();
+        oper.setName("deleteAccessPoint");
+        param = new org.apache.axis.description.ParameterDesc(new javax.xml.namespace.QName("", "accessPointKey"), org.apache.axis.description.ParameterDesc.IN, new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"), java.lang.String.class, false, false);
+        oper.addParameter(param);
+        oper.setReturnType(org.apache.axis.encoding.XMLType.AXIS_VOID);
+        oper.setStyle(org.apache.axis.constants.Style.RPC);
+        oper.setUse(org.apache.axis.constants.Use.ENCODED);
+        _operations[26] = oper;
+
+        oper = new org.apache.axis.description.OperationDesc();
+        oper.setName("getAccessPointOperationSelection");
+        param = new org.apache.axis.description.ParameterDesc(new javax.xml.namespace.QName("", "accessPoint"), org.apache.axis.description.ParameterDesc.IN, new javax.xml.namespace.QName("http://db.soapstation.ixderio.com", "AccessPointNode"), com.ixderio.soapstation.db.AccessPointNode.class, false, false);
+        oper.addParameter(param);
+        oper.setReturnType(new javax.xml.namespace.QName("http://task.soapstation.ixderio.com", "VectorOfOperationSelection"));
+        oper.setReturnClass(com.ixderio.soapstation.task.OperationSelection[].class);
+        oper.setReturnQName(new javax.xml.namespace.QName("", "getAccessPointOperationSelectionReturn"));
+        oper.setStyle(org.apache.axis.constants.Style.RPC);
+        oper.setUse(org.apache.axis.constants.Use.ENCODED);
+        _operations[27] = oper;
+
+        oper = new org.apache.axis.description.OperationDesc();
+        oper.setName("isServiceGroupLocked");
+        param = new org.apache.axis.description.ParameterDesc(new javax.xml.namespace.QName("", "svcGroupKey"), org.apache.axis.description.ParameterDesc.IN, new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"), java.lang.String.class, false, false);
+        oper.addParameter(param);
+        oper.setReturnType(new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "boolean"));
+        oper.setReturnClass(boolean.class);
+        oper.setReturnQName(new javax.xml.namespace.QName("", "isServiceGroupLockedReturn"));
+        oper.setStyle(org.apache.axis.constants.Style.RPC);
+        oper.setUse(org.apache.axis.constants.Use.ENCODED);
+        _operations[28] = oper;
+
+        oper = new org.apache.axis.description.OperationDesc();
+        oper.setName("deleteMonitoringRule");
+        param = new org.apache.axis.description.ParameterDesc(new javax.xml.namespace.QName("", "nodeKey"), org.apache.axis.description.ParameterDesc.IN, new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"), java.lang.String.class, false, false);
+        oper.addParameter(param);
+        param = new org.apache.axis.description.ParameterDesc(new javax.xml.namespace.QName("", "ruleKey"), org.apache.axis.description.ParameterDesc.IN, new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"), java.lang.String.class, false, false);
+        oper.addParameter(param);
+        oper.setReturnType(org.apache.axis.encoding.XMLType.AXIS_VOID);
+        oper.setStyle(org.apache.axis.constants.Style.RPC);
+        oper.setUse(org.apache.axis.constants.Use.ENCODED);
+        _operations[29] = oper;
+
+        oper = new org.apache.axis.description.OperationDesc();
+        oper.setName("addSimpleServiceGroup");
+        param = new org.apache.axis.description.ParameterDesc(new javax.xml.namespace.QName("", "binding"), org.apache.axis.description.ParameterDesc.IN, new javax.xml.namespace.QName("http://db.soapstation.ixderio.com", "WsdlBinding"), com.ixderio.soapstation.db.WsdlBinding.class, false, false);
+        oper.addParameter(param);
+        param = new org.apache.axis.description.ParameterDesc(new javax.xml.namespace.QName("", "port"), org.apache.axis.description.ParameterDesc.IN, new javax.xml.namespace.QName("http://task.soapstation.ixderio.com", "WsdlPortDef"), com.ixderio.soapstation.task.WsdlPortDef.class, false, false);
+        oper.addParameter(param);
+        param = new org.apache.axis.description.ParameterDesc(new javax.xml.namespace.QName("", "options"), org.apache.axis.description.ParameterDesc.IN, new javax.xml.namespace.QName("http://ixderio.com", "VectorOfObject"), java.lang.Object[].class, false, false);
+        oper.addParameter(param);
+        oper.setReturnType(new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"));
+        oper.setReturnClass(java.lang.String.class);
+        oper.setReturnQName(new javax.xml.namespace.QName("", "addSimpleServiceGroupReturn"));
+        oper.setStyle(org.apache.axis.constants.Style.RPC);
+        oper.setUse(org.apache.axis.constants.Use.ENCODED);
+        _operations[30] = oper;
+
+        oper = new org.apache.axis.description.OperationDesc();
+        oper.setName("updateServiceGroup");
+        param = new org.apache.axis.description.ParameterDesc(new javax.xml.namespace.QName("", "svcGroup"), org.apache.axis.description.ParameterDesc.IN, new javax.xml.namespace.QName("http://db.soapstation.ixderio.com", "SvcGroup"), com.ixderio.soapstation.db.SvcGroup.class, false, false);
+        oper.addParameter(param);
+        oper.setReturnType(org.apache.axis.encoding.XMLType.AXIS_VOID);
+        oper.setStyle(org.apache.axis.constants.Style.RPC);
+        oper.setUse(org.apache.axis.constants.Use.ENCODED);
+        _operations[31] = oper;
+
+        oper = new org.apache.axis.description.OperationDesc();
+        oper.setName("deleteServiceGroup");
+        param = new org.apache.axis.description.ParameterDesc(new javax.xml.namespace.QName("", "svcGroupKey"), org.apache.axis.description.ParameterDesc.IN, new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"), java.lang.String.class, false, false);
+        oper.addParameter(param);
+        oper.setReturnType(org.apache.axis.encoding.XMLType.AXIS_VOID);
+        oper.setStyle(org.apache.axis.constants.Style.RPC);
+        oper.setUse(org.apache.axis.constants.Use.ENCODED);
+        _operations[32] = oper;
+
+        oper = new org.apache.axis.description.OperationDesc();
+        oper.setName("isDefaultAccessControlEntry");
+        param = new org.apache.axis.description.ParameterDesc(new javax.xml.namespace.QName("", "entryKey"), org.apache.axis.description.ParameterDesc.IN, new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"), java.lang.String.class, false, false);
+        oper.addParameter(param);
+        oper.setReturnType(new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "boolean"));
+        oper.setReturnClass(boolean.class);
+        oper.setReturnQName(new javax.xml.namespace.QName("", "isDefaultAccessControlEntryReturn"));
+        oper.setStyle(org.apache.axis.constants.Style.RPC);
+        oper.setUse(org.apache.axis.constants.Use.ENCODED);
+        _operations[33] = oper;
+
+        oper = new org.apache.axis.description.OperationDesc();
+        oper.setName("getSvcGroupMonitoringRules");
+        param = new org.apache.axis.description.ParameterDesc(new javax.xml.namespace.QName("", "svcGroupKey"), org.apache.axis.description.ParameterDesc.IN, new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"), java.lang.String.class, false, false);
+        oper.addParameter(param);
+        oper.setReturnType(new javax.xml.namespace.QName("http://db.soapstation.ixderio.com", "VectorOfRule"));
+        oper.setReturnClass(com.ixderio.soapstation.db.Rule[].class);
+        oper.setReturnQName(new javax.xml.namespace.QName("", "getSvcGroupMonitoringRulesReturn"));
+        oper.setStyle(org.apache.axis.constants.Style.RPC);
+        oper.setUse(org.apache.axis.constants.Use.ENCODED);
+        _operations[34] = oper;
+
+        oper = new org.apache.axis.description.OperationDesc();
+        oper.setName("getLocalAccessControlRules");
+        param = new org.apache.axis.description.ParameterDesc(new javax.xml.namespace.QName("", "nodeKey"), org.apache.axis.description.ParameterDesc.IN, new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"), java.lang.String.class, false, false);
+        oper.addParameter(param);
+        oper.setReturnType(new javax.xml.namespace.QName("http://db.soapstation.ixderio.com", "VectorOfRubric"));
+        oper.setReturnClass(com.ixderio.soapstation.db.Rubric[].class);
+        oper.setReturnQName(new javax.xml.namespace.QName("", "getLocalAccessControlRulesReturn"));
+        oper.setStyle(org.apache.axis.constants.Style.RPC);
+        oper.setUse(org.apache.axis.constants.Use.ENCODED);
+        _operations[35] = oper;
+
+        oper = new org.apache.axis.description.OperationDesc();
+        oper.setName("getAccessControlRules");
+        param = new org.apache.axis.description.ParameterDesc(new javax.xml.namespace.QName("", "nodeKey"), org.apache.axis.description.ParameterDesc.IN, new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"), java.lang.String.class, false, false);
+        oper.addParameter(param);
+        oper.setReturnType(new javax.xml.namespace.QName("http://task.soapstation.ixderio.com", "VectorOfAccessControlRuleDef"));
+        oper.setReturnClass(com.ixderio.soapstation.task.AccessControlRuleDef[].class);
+        oper.setReturnQName(new javax.xml.namespace.QName("", "getAccessControlRulesReturn"));
+        oper.setStyle(org.apache.axis.constants.Style.RPC);
+        oper.setUse(org.apache.axis.constants.Use.ENCODED);
+        _operations[36] = oper;
+
+        oper = new org.apache.axis.description.OperationDesc();
+        oper.setName("addManagedService");
+        param = new org.apache.axis.description.ParameterDesc(new javax.xml.namespace.QName("", "svcGroupKey"), org.apache.axis.description.ParameterDesc.IN, new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"), java.lang.String.class, false, false);
+        oper.addParameter(param);
+        param = new org.apache.axis.description.ParameterDesc(new javax.xml.namespace.QName("", "managedService"), org.apache.axis.description.ParameterDesc.IN, new javax.xml.namespace.QName("http://db.soapstation.ixderio.com", "ManagedServiceNode"), com.ixderio.soapstation.db.ManagedServiceNode.class, false, false);
+        oper.addParameter(param);
+        oper.setReturnType(new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"));
+        oper.setReturnClass(java.lang.String.class);
+        oper.setReturnQName(new javax.xml.namespace.QName("", "addManagedServiceReturn"));
+        oper.setStyle(org.apache.axis.constants.Style.RPC);
+        oper.setUse(org.apache.axis.constants.Use.ENCODED);
+        _operations[37] = oper;
+
+        oper = new org.apache.axis.description.OperationDesc();
+        oper.setName("deleteManagedService");
+        param = new org.apache.axis.description.ParameterDesc(new javax.xml.namespace.QName("", "managedServiceKey"), org.apache.axis.description.ParameterDesc.IN, new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"), java.lang.String.class, false, false);
+        oper.addParameter(param);
+        oper.setReturnType(org.apache.axis.encoding.XMLType.AXIS_VOID);
+        oper.setStyle(org.apache.axis.constants.Style.RPC);
+        oper.setUse(org.apache.axis.constants.Use.ENCODED);
+        _operations[38] = oper;
+
+        oper = new org.apache.axis.description.OperationDesc();
+        oper.setName("hasExposeAsRestTransform");
+        param = new org.apache.axis.description.ParameterDesc(new javax.xml.namespace.QName("", "nodeKey"), org.apache.axis.description.ParameterDesc.IN, new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"), java.lang.String.class, false, false);
+        oper.addParameter(param);
+        oper.setReturnType(new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "boolean"));
+        oper.setReturnClass(boolean.class);
+        oper.setReturnQName(new javax.xml.namespace.QName("", "hasExposeAsRestTransformReturn"));
+        oper.setStyle(org.apache.axis.constants.Style.RPC);
+        oper.setUse(org.apache.axis.constants.Use.ENCODED);
+        _operations[39] = oper;
+
+        oper = new org.apache.axis.description.OperationDesc();
+        oper.setName("setAccessControlsOrder");
+        param = new org.apache.axis.description.ParameterDesc(new javax.xml.namespace.QName("", "nodeKey"), org.apache.axis.description.ParameterDesc.IN, new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"), java.lang.String.class, false, false);
+        oper.addParameter(param);
+        param = new org.apache.axis.description.ParameterDesc(new javax.xml.namespace.QName("", "accessControls"), org.apache.axis.description.ParameterDesc.IN, new javax.xml.namespace.QName("http://db.soapstation.ixderio.com", "VectorOfRubric"), com.ixderio.soapstation.db.Rubric[].class, false, false);
+        oper.addParameter(param);
+        oper.setReturnType(org.apache.axis.encoding.XMLType.AXIS_VOID);
+        oper.setStyle(org.apache.axis.constants.Style.RPC);
+        oper.setUse(org.apache.axis.constants.Use.ENCODED);
+        _operations[40] = oper;
+
+        oper = new org.apache.axis.description.OperationDesc();
+        oper.setName("deleteAccessControl");
+        param = new org.apache.axis.description.ParameterDesc(new javax.xml.namespace.QName("", "accessControlKey"), org.apache.axis.description.ParameterDesc.IN, new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"), java.lang.String.class, false, false);
+        oper.addParameter(param);
+        oper.setReturnType(org.apache.axis.encoding.XMLType.AXIS_VOID);
+        oper.setStyle(org.apache.axis.constants.Style.RPC);
+        oper.setUse(org.apache.axis.constants.Use.ENCODED);
+        _operations[41] = oper;
+
+        oper = new org.apache.axis.description.OperationDesc();
+        oper.setName("updateManagedService");
+        param = new org.apache.axis.description.ParameterDesc(new javax.xml.namespace.QName("", "managedService"), org.apache.axis.description.ParameterDesc.IN, new javax.xml.namespace.QName("http://db.soapstation.ixderio.com", "ManagedServiceNode"), com.ixderio.soapstation.db.ManagedServiceNode.class, false, false);
+        oper.addParameter(param);
+        oper.setReturnType(org.apache.axis.encoding.XMLType.AXIS_VOID);
+        oper.setStyle(org.apache.axis.constants.Style.RPC);
+        oper.setUse(org.apache.axis.constants.Use.ENCODED);
+        _operations[42] = oper;
+
+        oper = new org.apache.axis.description.OperationDesc();
+        oper.setName("updateInterceptor");
+        param = new org.apache.axis.description.ParameterDesc(new javax.xml.namespace.QName("", "interceptor"), org.apache.axis.description.ParameterDesc.IN, new javax.xml.namespace.QName("http://db.soapstation.ixderio.com", "Rubric"), com.ixderio.soapstation.db.Rubric.class, false, false);
+        oper.addParameter(param);
+        oper.setReturnType(org.apache.axis.encoding.XMLType.AXIS_VOID);
+        oper.setStyle(org.apache.axis.constants.Style.RPC);
+        oper.setUse(org.apache.axis.constants.Use.ENCODED);
+        _operations[43] = oper;
+
+        oper = new org.apache.axis.description.OperationDesc();
+        oper.setName("deleteSvcGroupMonitoringRule");
+        param = new org.apache.axis.description.ParameterDesc(new javax.xml.namespace.QName("", "svcGroupKey"), org.apache.axis.description.ParameterDesc.IN, new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"), java.lang.String.class, false, false);
+        oper.addParameter(param);
+        param = new org.apache.axis.description.ParameterDesc(new javax.xml.namespace.QName("", "ruleKey"), org.apache.axis.description.ParameterDesc.IN, new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"), java.lang.String.class, false, false);
+        oper.addParameter(param);
+        oper.setReturnType(org.apache.axis.encoding.XMLType.AXIS_VOID);
+        oper.setStyle(org.apache.axis.constants.Style.RPC);
+        oper.setUse(org.apache.axis.constants.Use.ENCODED);
+        _operations[44] = oper;
+
+        oper = new org.apache.axis.description.OperationDesc();
+        oper.setName("getAccessControlAccessDefault");
+        param = new org.apache.axis.description.ParameterDesc(new javax.xml.namespace.QName("", "nodeKey"), org.apache.axis.description.ParameterDesc.IN, new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"), java.lang.String.class, false, false);
+        oper.addParameter(param);
+        oper.setReturnType(new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "boolean"));
+        oper.setReturnClass(boolean.class);
+        oper.setReturnQName(new javax.xml.namespace.QName("", "getAccessControlAccessDefaultReturn"));
+        oper.setStyle(org.apache.axis.constants.Style.RPC);
+        oper.setUse(org.apache.axis.constants.Use.ENCODED);
+        _operations[45] = oper;
+
+        oper = new org.apache.axis.description.OperationDesc();
+        oper.setName("getAccessControlFaultMessage");
+        param = new org.apache.axis.description.ParameterDesc(new javax.xml.namespace.QName("", "nodeKey"), org.apache.axis.description.ParameterDesc.IN, new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"), java.lang.String.class, false, false);
+        oper.addParameter(param);
+        oper.setReturnType(new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"));
+        oper.setReturnClass(java.lang.String.class);
+        oper.setReturnQName(new javax.xml.namespace.QName("", "getAccessControlFaultMessageReturn"));
+        oper.setStyle(org.apache.axis.constants.Style.RPC);
+        oper.setUse(org.apache.axis.constants.Use.ENCODED);
+        _operations[46] = oper;
+
+        oper = new org.apache.axis.description.OperationDesc();
+        oper.setName("getTransformOutputOperations");
+        param = new org.apache.axis.description.ParameterDesc(new javax.xml.namespace.QName("", "nodeKey"), org.apache.axis.description.ParameterDesc.IN, new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"), java.lang.String.class, false, false);
+        oper.addParameter(param);
+        oper.setReturnType(new javax.xml.namespace.QName("http://task.soapstation.ixderio.com", "VectorOfTransformOutputOperationDef"));
+        oper.setReturnClass(com.ixderio.soapstation.task.TransformOutputOperationDef[].class);
+        oper.setReturnQName(new javax.xml.namespace.QName("", "getTransformOutputOperationsReturn"));
+        oper.setStyle(org.apache.axis.constants.Style.RPC);
+        oper.setUse(org.apache.axis.constants.Use.ENCODED);
+        _operations[47] = oper;
+
+        oper = new org.apache.axis.description.OperationDesc();
+        oper.setName("updateAccessControlAccessDefault");
+        param = new org.apache.axis.description.ParameterDesc(new javax.xml.namespace.QName("", "nodeKey"), org.apache.axis.description.ParameterDesc.IN, new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"), java.lang.String.class, false, false);
+        oper.addParameter(param);
+        param = new org.apache.axis.description.ParameterDesc(new javax.xml.namespace.QName("", "allow"), org.apache.axis.description.ParameterDesc.IN, new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "boolean"), boolean.class, false, false);
+        oper.addParameter(param);
+        oper.setReturnType(org.apache.axis.encoding.XMLType.AXIS_VOID);
+        oper.setStyle(org.apache.axis.constants.Style.RPC);
+        oper.setUse(org.apache.axis.constants.Use.ENCODED);
+        _operations[48] = oper;
+
+        oper = new org.apache.axis.description.OperationDesc();
+        oper.setName("getLocalInterceptors");
+        param = new org.apache.axis.description.ParameterDesc(new javax.xml.namespace.QName("", "nodeKey"), org.apache.axis.description.ParameterDesc.IN, new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"), java.lang.String.class, false, false);
+        oper.addParameter(param);
+        oper.setReturnType(new javax.xml.namespace.QName("http://db.soapstation.ixderio.com", "VectorOfRubric"));
+        oper.setReturnClass(com.ixderio.soapstation.db.Rubric[].class);
+        oper.setReturnQName(new javax.xml.namespace.QName("", "getLocalInterceptorsReturn"));
+        oper.setStyle(org.apache.axis.constants.Style.RPC);
+        oper.setUse(org.apache.axis.constants.Use.ENCODED);
+        _operations[49] = oper;
+
+        oper = new org.apache.axis.description.OperationDesc();
+        oper.setName("getManagedServices");
+        param = new org.apache.axis.description.ParameterDesc(new javax.xml.namespace.QName("", "svcGroupKey"), org.apache.axis.description.ParameterDesc.IN, new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"), java.lang.String.class, false, false);
+        oper.addParameter(param);
+        oper.setReturnType(new javax.xml.namespace.QName("http://db.soapstation.ixderio.com", "VectorOfManagedServiceNode"));
+        oper.setReturnClass(com.ixderio.soapstation.db.ManagedServiceNode[].class);
+        oper.setReturnQName(new javax.xml.namespace.QName("", "getManagedServicesReturn"));
+        oper.setStyle(org.apache.axis.constants.Style.RPC);
+        oper.setUse(org.apache.axis.constants.Use.ENCODED);
+        _operations[50] = oper;
+
+        oper = new org.apache.axis.description.OperationDesc();
+        oper.setName("getManagedService");
+        param = new org.apache.axis.description.ParameterDesc(new javax.xml.namespace.QName("", "managedServiceKey"), org.apache.axis.description.ParameterDesc.IN, new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"), java.lang.String.class, false, false);
+        oper.addParameter(param);
+        oper.setReturnType(new javax.xml.namespace.QName("http://db.soapstation.ixderio.com", "ManagedServiceNode"));
+        oper.setReturnClass(com.ixderio.soapstation.db.ManagedServiceNode.class);
+        oper.setReturnQName(new javax.xml.namespace.QName("", "getManagedServiceReturn"));
+        oper.setStyle(org.apache.axis.constants.Style.RPC);
+        oper.setUse(org.apache.axis.constants.Use.ENCODED);
+        _operations[51] = oper;
+
+        oper = new org.apache.axis.description.OperationDesc();
+        oper.setName("isMetadataExchangeAccessPoint");
+        param = new org.apache.axis.description.ParameterDesc(new javax.xml.namespace.QName("", "accessPointKey"), org.apache.axis.description.ParameterDesc.IN, new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"), java.lang.String.class, false, false);
+        oper.addParameter(param);
+        oper.setReturnType(new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "boolean"));
+        oper.setReturnClass(boolean.class);
+        oper.setReturnQName(new javax.xml.namespace.QName("", "isMetadataExchangeAccessPointReturn"));
+        oper.setStyle(org.apache.axis.constants.Style.RPC);
+        oper.setUse(org.apache.axis.constants.Use.ENCODED);
+        _operations[52] = oper;
+
+        oper = new org.apache.axis.description.OperationDesc();
+        oper.setName("getNoRouteFoundFaultMessage");
+        param = new org.apache.axis.description.ParameterDesc(new javax.xml.namespace.QName("", "nodeKey"), org.apache.axis.description.ParameterDesc.IN, new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"), java.lang.String.class, false, false);
+        oper.addParameter(param);
+        oper.setReturnType(new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"));
+        oper.setReturnClass(java.lang.String.class);
+        oper.setReturnQName(new javax.xml.namespace.QName("", "getNoRouteFoundFaultMessageReturn"));
+        oper.setStyle(org.apache.axis.constants.Style.RPC);
+        oper.setUse(org.apache.axis.constants.Use.ENCODED);
+        _operations[53] = oper;
+
+        oper = new org.apache.axis.description.OperationDesc();
+        oper.setName("updateAccessControl");
+        param = new org.apache.axis.description.ParameterDesc(new javax.xml.namespace.QName("", "accessControl"), org.apache.axis.description.ParameterDesc.IN, new javax.xml.namespace.QName("http://db.soapstation.ixderio.com", "Rubric"), com.ixderio.soapstation.db.Rubric.class, false, false);
+        oper.addParameter(param);
+        oper.setReturnType(org.apache.axis.encoding.XMLType.AXIS_VOID);
+        oper.setStyle(org.apache.axis.constants.Style.RPC);
+        oper.setUse(org.apache.axis.constants.Use.ENCODED);
+        _operations[54] = oper;
+
+        oper = new org.apache.axis.description.OperationDesc();
+        oper.setName("updateNoRouteFoundFaultMessage");
+        param = new org.apache.axis.description.ParameterDesc(new javax.xml.namespace.QName("", "nodeKey"), org.apache.axis.description.ParameterDesc.IN, new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"), java.lang.String.class, false, false);
+        oper.addParameter(param);
+        param = new org.apache.axis.description.ParameterDesc(new javax.xml.namespace.QName("", "message"), org.apache.axis.description.ParameterDesc.IN, new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"), java.lang.String.class, false, false);
+        oper.addParameter(param);
+        oper.setReturnType(org.apache.axis.encoding.XMLType.AXIS_VOID);
+        oper.setStyle(org.apache.axis.constants.Style.RPC);
+        oper.setUse(org.apache.axis.constants.Use.ENCODED);
+        _operations[55] = oper;
+
+        oper = new org.apache.axis.description.OperationDesc();
+        oper.setName("getAllSvcGroupMonitoringRules");
+        param = new org.apache.axis.description.ParameterDesc(new javax.xml.namespace.QName("", "svcGroupKey"), org.apache.axis.description.ParameterDesc.IN, new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"), java.lang.String.class, false, false);
+        oper.addParameter(param);
+        oper.setReturnType(new javax.xml.namespace.QName("http://task.soapstation.ixderio.com", "VectorOfComplexRuleDef"));
+        oper.setReturnClass(com.ixderio.soapstation.task.ComplexRuleDef[].class);
+        oper.setReturnQName(new javax.xml.namespace.QName("", "getAllSvcGroupMonitoringRulesReturn"));
+        oper.setStyle(org.apache.axis.constants.Style.RPC);
+        oper.setUse(org.apache.axis.constants.Use.ENCODED);
+        _operations[56] = oper;
+
+        oper = new org.apache.axis.description.OperationDesc();
+        oper.setName("getReferencedMsgFields");
+        param = new org.apache.axis.description.ParameterDesc(new javax.xml.namespace.QName("", "data"), org.apache.axis.description.ParameterDesc.IN, new javax.xml.namespace.QName("http://config.ixderio.com", "BaseData"), com.ixderio.config.BaseData.class, false, false);
+        oper.addParameter(param);
+        oper.setReturnType(new javax.xml.namespace.QName("http://db.lg.ixderio.com", "VectorOfMsgField"));
+        oper.setReturnClass(com.ixderio.lg.db.MsgField[].class);
+        oper.setReturnQName(new javax.xml.namespace.QName("", "getReferencedMsgFieldsReturn"));
+        oper.setStyle(org.apache.axis.constants.Style.RPC);
+        oper.setUse(org.apache.axis.constants.Use.ENCODED);
+        _operations[57] = oper;
+
+        oper = new org.apache.axis.description.OperationDesc();
+        oper.setName("getRouteDestinationNames");
+        param = new org.apache.axis.description.ParameterDesc(new javax.xml.namespace.QName("", "nodeKey"), org.apache.axis.description.ParameterDesc.IN, new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"), java.lang.String.class, false, false);
+        oper.addParameter(param);
+        param = new org.apache.axis.description.ParameterDesc(new javax.xml.namespace.QName("", "routeKey"), org.apache.axis.description.ParameterDesc.IN, new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"), java.lang.String.class, false, false);
+        oper.addParameter(param);
+        oper.setReturnType(new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"));
+        oper.setReturnClass(java.lang.String.class);
+        oper.setReturnQName(new javax.xml.namespace.QName("", "getRouteDestinationNamesReturn"));
+        oper.setStyle(org.apache.axis.constants.Style.RPC);
+        oper.setUse(org.apache.axis.constants.Use.ENCODED);
+        _operations[58] = oper;
+
+        oper = new org.apache.axis.description.OperationDesc();
+        oper.setName("validateExposeAsRestSettings");
+        param = new org.apache.axis.description.ParameterDesc(new javax.xml.namespace.QName("", "nodeKey"), org.apache.axis.description.ParameterDesc.IN, new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"), java.lang.String.class, false, false);
+        oper.addParameter(param);
+        param = new org.apache.axis.description.ParameterDesc(new javax.xml.namespace.QName("", "restSettings"), org.apache.axis.description.ParameterDesc.IN, new javax.xml.namespace.QName("http://db.exposeasrest.ixderio.com", "ExposeAsRestSettings"), com.ixderio.exposeasrest.db.ExposeAsRestSettings.class, false, false);
+        oper.addParameter(param);
+        oper.setReturnType(org.apache.axis.encoding.XMLType.AXIS_VOID);
+        oper.setStyle(org.apache.axis.constants.Style.RPC);
+        oper.setUse(org.apache.axis.constants.Use.ENCODED);
+        _operations[59] = oper;
+
+        oper = new org.apache.axis.description.OperationDesc();
+        oper.setName("setInterceptorsOrder");
+        param = new org.apache.axis.description.ParameterDesc(new javax.xml.namespace.QName("", "nodeKey"), org.apache.axis.description.ParameterDesc.IN, new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"), java.lang.String.class, false, false);
+        oper.addParameter(param);
+        param = new org.apache.axis.description.ParameterDesc(new javax.xml.namespace.QName("", "interceptors"), org.apache.axis.description.ParameterDesc.IN, new javax.xml.namespace.QName("http://db.soapstation.ixderio.com", "VectorOfRubric"), com.ixderio.soapstation.db.Rubric[].class, false, false);
+        oper.addParameter(param);
+        oper.setReturnType(org.apache.axis.encoding.XMLType.AXIS_VOID);
+        oper.setStyle(org.apache.axis.constants.Style.RPC);
+        oper.setUse(org.apache.axis.constants.Use.ENCODED);
+        _operations[60] = oper;
+
+        oper = new org.apache.axis.description.OperationDesc();
+        oper.setName("isDefaultRouteEntry");
+        param = new org.apache.axis.description.ParameterDesc(new javax.xml.namespace.QName("", "routeKey"), org.apache.axis.description.ParameterDesc.IN, new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"), java.lang.String.class, false, false);
+        oper.addParameter(param);
+        oper.setReturnType(new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "boolean"));
+        oper.setReturnClass(boolean.class);
+        oper.setReturnQName(new javax.xml.namespace.QName("", "isDefaultRouteEntryReturn"));
+        oper.setStyle(org.apache.axis.constants.Style.RPC);
+        oper.setUse(org.apache.axis.constants.Use.ENCODED);
+        _operations[61] = oper;
+
+        oper = new org.apache.axis.description.OperationDesc();
+        oper.setName("updateAccessControlFaultMessage");
+        param = new org.apache.axis.description.ParameterDesc(new javax.xml.namespace.QName("", "nodeKey"), org.apache.axis.description.ParameterDesc.IN, new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"), java.lang.String.class, false, false);
+        oper.addParameter(param);
+        param = new org.apache.axis.description.ParameterDesc(new javax.xml.namespace.QName("", "message"), org.apache.axis.description.ParameterDesc.IN, new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"), java.lang.String.class, false, false);
+        oper.addParameter(param);
+        oper.setReturnType(org.apache.axis.encoding.XMLType.AXIS_VOID);
+        oper.setStyle(org.apache.axis.constants.Style.RPC);
+        oper.setUse(org.apache.axis.constants.Use.ENCODED);
+        _operations[62] = oper;
+
+        oper = new org.apache.axis.description.OperationDesc();
+        oper.setName("addServiceGroup");
+        param = new org.apache.axis.description.ParameterDesc(new javax.xml.namespace.QName("", "svcGroup"), org.apache.axis.description.ParameterDesc.IN, new javax.xml.namespace.QName("http://db.soapstation.ixderio.com", "SvcGroup"), com.ixderio.soapstation.db.SvcGroup.class, false, false);
+        oper.addParameter(param);
+        oper.setReturnType(new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"));
+        oper.setReturnClass(java.lang.String.class);
+        oper.setReturnQName(new javax.xml.namespace.QName("", "addServiceGroupReturn"));
+        oper.setStyle(org.apache.axis.constants.Style.RPC);
+        oper.setUse(org.apache.axis.constants.Use.ENCODED);
+        _operations[63] = oper;
+
+        oper = new org.apache.axis.description.OperationDesc();
+        oper.setName("addInterceptor");
+        param = new org.apache.axis.description.ParameterDesc(new javax.xml.namespace.QName("", "nodeKey"), org.apache.axis.description.ParameterDesc.IN, new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"), java.lang.String.class, false, false);
+        oper.addParameter(param);
+        param = new org.apache.axis.description.ParameterDesc(new javax.xml.namespace.QName("", "interceptor"), org.apache.axis.description.ParameterDesc.IN, new javax.xml.namespace.QName("http://db.soapstation.ixderio.com", "Rubric"), com.ixderio.soapstation.db.Rubric.class, false, false);
+        oper.addParameter(param);
+        oper.setReturnType(new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"));
+        oper.setReturnClass(java.lang.String.class);
+        oper.setReturnQName(new javax.xml.namespace.QName("", "addInterceptorReturn"));
+        oper.setStyle(org.apache.axis.constants.Style.RPC);
+        oper.setUse(org.apache.axis.constants.Use.ENCODED);
+        _operations[64] = oper;
+
+        oper = new org.apache.axis.description.OperationDesc();
+        oper.setName("addAccessPoint");
+        param = new org.apache.axis.description.ParameterDesc(new javax.xml.namespace.QName("", "svcGroupKey"), org.apache.axis.description.ParameterDesc.IN, new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"), java.lang.String.class, false, false);
+        oper.addParameter(param);
+        param = new org.apache.axis.description.ParameterDesc(new javax.xml.namespace.QName("", "accessPoint"), org.apache.axis.description.ParameterDesc.IN, new javax.xml.namespace.QName("http://db.soapstation.ixderio.com", "AccessPointNode"), com.ixderio.soapstation.db.AccessPointNode.class, false, false);
+        oper.addParameter(param);
+        oper.setReturnType(new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"));
+        oper.setReturnClass(java.lang.String.class);
+        oper.setReturnQName(new javax.xml.namespace.QName("", "addAccessPointReturn"));
+        oper.setStyle(org.apache.axis.constants.Style.RPC);
+        oper.setUse(org.apache.axis.constants.Use.ENCODED);
+        _operations[65] = oper;
+
+        oper = new org.apache.axis.description.OperationDesc();
+        oper.setName("getTransform2");
+        param = new org.apache.axis.description.ParameterDesc(new javax.xml.namespace.QName("", "nodeKey"), org.apache.axis.description.ParameterDesc.IN, new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"), java.lang.String.class, false, false);
+        oper.addParameter(param);
+        param = new org.apache.axis.description.ParameterDesc(new javax.xml.namespace.QName("", "transformKey"), org.apache.axis.description.ParameterDesc.IN, new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"), java.lang.String.class, false, false);
+        oper.addParameter(param);
+        param = new org.apache.axis.description.ParameterDesc(new javax.xml.namespace.QName("", "outputOperations"), org.apache.axis.description.ParameterDesc.IN, new javax.xml.namespace.QName("http://task.soapstation.ixderio.com", "VectorOfTransformOutputOperationDef"), com.ixderio.soapstation.task.TransformOutputOperationDef[].class, false, false);
+        oper.addParameter(param);
+        oper.setReturnType(new javax.xml.namespace.QName("http://task.soapstation.ixderio.com", "XSLTNodeEntryDef"));
+        oper.setReturnClass(com.ixderio.soapstation.task.XSLTNodeEntryDef.class);
+        oper.setReturnQName(new javax.xml.namespace.QName("", "getTransform2Return"));
+        oper.setStyle(org.apache.axis.constants.Style.RPC);
+        oper.setUse(org.apache.axis.constants.Use.ENCODED);
+        _operations[66] = oper;
+
+        oper = new org.apache.axis.description.OperationDesc();
+        oper.setName("addAccessControl");
+        param = new org.apache.axis.description.ParameterDesc(new javax.xml.namespace.QName("", "nodeKey"), org.apache.axis.description.ParameterDesc.IN, new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"), java.lang.String.class, false, false);
+        oper.addParameter(param);
+        param = new org.apache.axis.description.ParameterDesc(new javax.xml.namespace.QName("", "accessControl"), org.apache.axis.description.ParameterDesc.IN, new javax.xml.namespace.QName("http://db.soapstation.ixderio.com", "Rubric"), com.ixderio.soapstation.db.Rubric.class, false, false);
+        oper.addParameter(param);
+        oper.setReturnType(new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"));
+        oper.setReturnClass(java.lang.String.class);
+        oper.setReturnQName(new javax.xml.namespace.QName("", "addAccessControlReturn"));
+        oper.setStyle(org.apache.axis.constants.Style.RPC);
+        oper.setUse(org.apache.axis.constants.Use.ENCODED);
+        _operations[67] = oper;
+
+        oper = new org.apache.axis.description.OperationDesc();
+        oper.setName("updateRoute");
+        param = new org.apache.axis.description.ParameterDesc(new javax.xml.namespace.QName("", "nodeKey"), org.apache.axis.description.ParameterDesc.IN, new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"), java.lang.String.class, false, false);
+        oper.addParameter(param);
+        param = new org.apache.axis.description.ParameterDesc(new javax.xml.namespace.QName("", "route"), org.apache.axis.description.ParameterDesc.IN, new javax.xml.namespace.QName("http://task.soapstation.ixderio.com", "RouteDef"), com.ixderio.soapstation.task.RouteDef.class, false, false);
+        oper.addParameter(param);
+        oper.setReturnType(org.apache.axis.encoding.XMLType.AXIS_VOID);
+        oper.setStyle(org.apache.axis.constants.Style.RPC);
+        oper.setUse(org.apache.axis.constants.Use.ENCODED);
+        _operations[68] = oper;
+
+        oper = new org.apache.axis.description.OperationDesc();
+        oper.setName("getTransform");
+        param = new org.apache.axis.description.ParameterDesc(new javax.xml.namespace.QName("", "nodeKey"), org.apache.axis.description.ParameterDesc.IN, new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"), java.lang.String.class, false, false);
+        oper.addParameter(param);
+        param = new org.apache.axis.description.ParameterDesc(new javax.xml.namespace.QName("", "transformKey"), org.apache.axis.description.ParameterDesc.IN, new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"), java.lang.String.class, false, false);
+        oper.addParameter(param);
+        oper.setReturnType(new javax.xml.namespace.QName("http://task.soapstation.ixderio.com", "XSLTNodeEntryDef"));
+        oper.setReturnClass(com.ixderio.soapstation.task.XSLTNodeEntryDef.class);
+        oper.setReturnQName(new javax.xml.namespace.QName("", "getTransformReturn"));
+        oper.setStyle(org.apache.axis.constants.Style.RPC);
+        oper.setUse(org.apache.axis.constants.Use.ENCODED);
+        _operations[69] = oper;
+
+        oper = new org.apache.axis.description.OperationDesc();
+        oper.setName("getRoutes");
+        param = new org.apache.axis.description.ParameterDesc(new javax.xml.namespace.QName("", "nodeKey"), org.apache.axis.description.ParameterDesc.IN, new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"), java.lang.String.class, false, false);
+        oper.addParameter(param);
+        oper.setReturnType(new javax.xml.namespace.QName("http://task.soapstation.ixderio.com", "VectorOfRouteDef"));
+        oper.setReturnClass(com.ixderio.soapstation.task.RouteDef[].class);
+        oper.setReturnQName(new javax.xml.namespace.QName("", "getRoutesReturn"));
+        oper.setStyle(org.apache.axis.constants.Style.RPC);
+        oper.setUse(org.apache.axis.constants.Use.ENCODED);
+        _operations[70] = oper;
+
+        oper = new org.apache.axis.description.OperationDesc();
+        oper.setName("computeIDObject");
+        param = new org.apache.axis.description.ParameterDesc(new javax.xml.namespace.QName("", "key"), org.apache.axis.description.ParameterDesc.IN, new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"), java.lang.String.class, false, false);
+        oper.addParameter(param);
+        oper.setReturnType(new javax.xml.namespace.QName("http://config.ixderio.com", "IDObjectHolder"));
+        oper.setReturnClass(com.ixderio.config.IDObjectHolder.class);
+        oper.setReturnQName(new javax.xml.namespace.QName("", "computeIDObjectReturn"));
+        oper.setStyle(org.apache.axis.constants.Style.RPC);
+        oper.setUse(org.apache.axis.constants.Use.ENCODED);
+        _operations[71] = oper;
+
+        oper = new org.apache.axis.description.OperationDesc();
+        oper.setName("getRoute");
+        param = new org.apache.axis.description.ParameterDesc(new javax.xml.namespace.QName("", "nodeKey"), org.apache.axis.description.ParameterDesc.IN, new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"), java.lang.String.class, false, false);
+        oper.addParameter(param);
+        param = new org.apache.axis.description.ParameterDesc(new javax.xml.namespace.QName("", "routeKey"), org.apache.axis.description.ParameterDesc.IN, new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"), java.lang.String.class, false, false);
+        oper.addParameter(param);
+        oper.setReturnType(new javax.xml.namespace.QName("http://task.soapstation.ixderio.com", "RouteDef"));
+        oper.setReturnClass(com.ixderio.soapstation.task.RouteDef.class);
+        oper.setReturnQName(new javax.xml.namespace.QName("", "getRouteReturn"));
+        oper.setStyle(org.apache.axis.constants.Style.RPC);
+        oper.setUse(org.apache.axis.constants.Use.ENCODED);
+        _operations[72] = oper;
+
+        oper = new org.apache.axis.description.OperationDesc();
+        oper.setName("enumOperations");
+        param = new org.apache.axis.description.ParameterDesc(new javax.xml.namespace.QName("", "nodeKey"), org.apache.axis.description.ParameterDesc.IN, new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"), java.lang.String.class, false, false);
+        oper.addParameter(param);
+        oper.setReturnType(new javax.xml.namespace.QName("http://db.soapstation.ixderio.com", "VectorOfSvcOperation"));
+        oper.setReturnClass(com.ixderio.soapstation.db.SvcOperation[].class);
+        oper.setReturnQName(new javax.xml.namespace.QName("", "enumOperationsReturn"));
+        oper.setStyle(org.apache.axis.constants.Style.RPC);
+        oper.setUse(org.apache.axis.constants.Use.ENCODED);
+        _operations[73] = oper;
+
+        oper = new org.apache.axis.description.OperationDesc();
+        oper.setName("addAccessPointEx");
+        param = new org.apache.axis.description.ParameterDesc(new javax.xml.namespace.QName("", "svcGroupKey"), org.apache.axis.description.ParameterDesc.IN, new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"), java.lang.String.class, false, false);
+        oper.addParameter(param);
+        param = new org.apache.axis.description.ParameterDesc(new javax.xml.namespace.QName("", "accessPoint"), org.apache.axis.description.ParameterDesc.IN, new javax.xml.namespace.QName("http://db.soapstation.ixderio.com", "AccessPointNode"), com.ixderio.soapstation.db.AccessPointNode.class, false, false);
+        oper.addParameter(param);
+        param = new org.apache.axis.description.ParameterDesc(new javax.xml.namespace.QName("", "restSettings"), org.apache.axis.description.ParameterDesc.IN, new javax.xml.namespace.QName("http://db.exposeasrest.ixderio.com", "ExposeAsRestSettings"), com.ixderio.exposeasrest.db.ExposeAsRestSettings.class, false, false);
+        oper.addParameter(param);
+        oper.setReturnType(new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"));
+        oper.setReturnClass(java.lang.String.class);
+        oper.setReturnQName(new javax.xml.namespace.QName("", "addAccessPointExReturn"));
+        oper.setStyle(org.apache.axis.constants.Style.RPC);
+        oper.setUse(org.apache.axis.constants.Use.ENCODED);
+        _operations[74] = oper;
+
+        oper = new org.apache.axis.description.OperationDesc();
+        oper.setName("updateTransform");
+        param = new org.apache.axis.description.ParameterDesc(new javax.xml.namespace.QName("", "nodeKey"), org.apache.axis.description.ParameterDesc.IN, new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"), java.lang.String.class, false, false);
+        oper.addParameter(param);
+        param = new org.apache.axis.description.ParameterDesc(new javax.xml.namespace.QName("", "transform"), org.apache.axis.description.ParameterDesc.IN, new javax.xml.namespace.QName("http://task.soapstation.ixderio.com", "XSLTNodeEntryDef"), com.ixderio.soapstation.task.XSLTNodeEntryDef.class, false, false);
+        oper.addParameter(param);
+        oper.setReturnType(org.apache.axis.encoding.XMLType.AXIS_VOID);
+        oper.setStyle(org.apache.axis.constants.Style.RPC);
+        oper.setUse(org.apache.axis.constants.Use.ENCODED);
+        _operations[75] = oper;
+
+        oper = new org.apache.axis.description.OperationDesc();
+        oper.setName("getServiceGroups");
+        oper.setReturnType(new javax.xml.namespace.QName("http://db.soapstation.ixderio.com", "VectorOfSvcGroup"));
+        oper.setReturnClass(com.ixderio.soapstation.db.SvcGroup[].class);
+        oper.setReturnQName(new javax.xml.namespace.QName("", "getServiceGroupsReturn"));
+        oper.setStyle(org.apache.axis.constants.Style.RPC);
+        oper.setUse(org.apache.axis.constants.Use.ENCODED);
+        _operations[76] = oper;
+
+        oper = new org.apache.axis.description.OperationDesc();
+        oper.setName("addRoute");
+        param = new org.apache.axis.description.ParameterDesc(new javax.xml.namespace.QName("", "nodeKey"), org.apache.axis.description.ParameterDesc.IN, new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"), java.lang.String.class, false, false);
+        oper.addParameter(param);
+        param = new org.apache.axis.description.ParameterDesc(new javax.xml.namespace.QName("", "route"), org.apache.axis.description.ParameterDesc.IN, new javax.xml.namespace.QName("http://task.soapstation.ixderio.com", "RouteDef"), com.ixderio.soapstation.task.RouteDef.class, false, false);
+        oper.addParameter(param);
+        oper.setReturnType(new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"));
+        oper.setReturnClass(java.lang.String.class);
+        oper.setReturnQName(new javax.xml.namespace.QName("", "addRouteReturn"));
+        oper.setStyle(org.apache.axis.constants.Style.RPC);
+        oper.setUse(org.apache.axis.constants.Use.ENCODED);
+        _operations[77] = oper;
+
+        oper = new org.apache.axis.description.OperationDesc();
+        oper.setName("setRoutesOrder");
+        param = new org.apache.axis.description.ParameterDesc(new javax.xml.namespace.QName("", "nodeKey"), org.apache.axis.description.ParameterDesc.IN, new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"), java.lang.String.class, false, false);
+        oper.addParameter(param);
+        param = new org.apache.axis.description.ParameterDesc(new javax.xml.namespace.QName("", "routeKeys"), org.apache.axis.description.ParameterDesc.IN, new javax.xml.namespace.QName("http://ixderio.com", "VectorOfString"), java.lang.String[].class, false, false);
+        oper.addParameter(param);
+        oper.setReturnType(org.apache.axis.encoding.XMLType.AXIS_VOID);
+        oper.setStyle(org.apache.axis.constants.Style.RPC);
+        oper.setUse(org.apache.axis.constants.Use.ENCODED);
+        _operations[78] = oper;
+
+        oper = new org.apache.axis.description.OperationDesc();
+        oper.setName("syncOperations");
+        param = new org.apache.axis.description.ParameterDesc(new javax.xml.namespace.QName("", "node"), org.apache.axis.description.ParameterDesc.IN, new javax.xml.namespace.QName("http://db.soapstation.ixderio.com", "SvcNode"), com.ixderio.soapstation.db.SvcNode.class, false, false);
+        oper.addParameter(param);
+        param = new org.apache.axis.description.ParameterDesc(new javax.xml.namespace.QName("", "operations"), org.apache.axis.description.ParameterDesc.IN, new javax.xml.namespace.QName("http://db.soapstation.ixderio.com", "VectorOfSvcOperation"), com.ixderio.soapstation.db.SvcOperation[].class, false, false);
+        oper.addParameter(param);
+        oper.setReturnType(org.apache.axis.encoding.XMLType.AXIS_VOID);
+        oper.setStyle(org.apache.axis.constants.Style.RPC);
+        oper.setUse(org.apache.axis.constants.Use.ENCODED);
+        _operations[79] = oper;
+
+        oper = new org.apache.axis.description.OperationDesc();
+        oper.setName("resolveIDObject");
+        param = new org.apache.axis.description.ParameterDesc(new javax.xml.namespace.QName("", "idObject"), org.apache.axis.description.ParameterDesc.IN, new javax.xml.namespace.QName("http://config.ixderio.com", "IDObject"), com.ixderio.config.IDObject.class, false, false);
+        oper.addParameter(param);
+        param = new org.apache.axis.description.ParameterDesc(new javax.xml.namespace.QName("", "deep"), org.apache.axis.description.ParameterDesc.IN, new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "boolean"), boolean.class, false, false);
+        oper.addParameter(param);
+        oper.setReturnType(new javax.xml.namespace.QName("http://config.ixderio.com", "IDObject"));
+        oper.setReturnClass(com.ixderio.config.IDObject.class);
+        oper.setReturnQName(new javax.xml.namespace.QName("", "resolveIDObjectReturn"));
+        oper.setStyle(org.apache.axis.constants.Style.RPC);
+        oper.setUse(org.apache.axis.constants.Use.ENCODED);
+        _operations[80] = oper;
+
+        oper = new org.apache.axis.description.OperationDesc();
+        oper.setName("deleteRoute");
+        param = new org.apache.axis.description.ParameterDesc(new javax.xml.namespace.QName("", "nodeKey"), org.apache.axis.description.ParameterDesc.IN, new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"), java.lang.String.class, false, false);
+        oper.addParameter(param);
+        param = new org.apache.axis.description.ParameterDesc(new javax.xml.namespace.QName("", "routeKey"), org.apache.axis.description.ParameterDesc.IN, new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"), java.lang.String.class, false, false);
+        oper.addParameter(param);
+        oper.setReturnType(org.apache.axis.encoding.XMLType.AXIS_VOID);
+        oper.setStyle(org.apache.axis.constants.Style.RPC);
+        oper.setUse(org.apache.axis.constants.Use.ENCODED);
+        _operations[81] = oper;
+
+        oper = new org.apache.axis.description.OperationDesc();
+        oper.setName("hasTransform");
+        param = new org.apache.axis.description.ParameterDesc(new javax.xml.namespace.QName("", "nodeKey"), org.apache.axis.description.ParameterDesc.IN, new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"), java.lang.String.class, false, false);
+        oper.addParameter(param);
+        oper.setReturnType(new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "boolean"));
+        oper.setReturnClass(boolean.class);
+        oper.setReturnQName(new javax.xml.namespace.QName("", "hasTransformReturn"));
+        oper.setStyle(org.apache.axis.constants.Style.RPC);
+        oper.setUse(org.apache.axis.constants.Use.ENCODED);
+        _operations[82] = oper;
+
+        oper = new org.apache.axis.description.OperationDesc();
+        oper.setName("getConditions");
+        param = new org.apache.axis.description.ParameterDesc(new javax.xml.namespace.QName("", "svcGroupKey"), org.apache.axis.description.ParameterDesc.IN, new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"), java.lang.String.class, false, false);
+        oper.addParameter(param);
+        oper.setReturnType(new javax.xml.namespace.QName("http://db.soapstation.ixderio.com", "VectorOfReusableCondition"));
+        oper.setReturnClass(com.ixderio.soapstation.db.ReusableCondition[].class);
+        oper.setReturnQName(new javax.xml.namespace.QName("", "getConditionsReturn"));
+        oper.setStyle(org.apache.axis.constants.Style.RPC);
+        oper.setUse(org.apache.axis.constants.Use.ENCODED);
+        _operations[83] = oper;
+
+        oper = new org.apache.axis.description.OperationDesc();
+        oper.setName("isRestNode");
+        param = new org.apache.axis.description.ParameterDesc(new javax.xml.namespace.QName("", "nodeKey"), org.apache.axis.description.ParameterDesc.IN, new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"), java.lang.String.class, false, false);
+        oper.addParameter(param);
+        oper.setReturnType(new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "boolean"));
+        oper.setReturnClass(boolean.class);
+        oper.setReturnQName(new javax.xml.namespace.QName("", "isRestNodeReturn"));
+        oper.setStyle(org.apache.axis.constants.Style.RPC);
+        oper.setUse(org.apache.axis.constants.Use.ENCODED);
+        _operations[84] = oper;
+
+        oper = new org.apache.axis.description.OperationDesc();
+        oper.setName("createMetadataExchangeAccessPoint");
+        param = new org.apache.axis.description.ParameterDesc(new javax.xml.namespace.QName("", "svcGroupKey"), org.apache.axis.description.ParameterDesc.IN, new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"), java.lang.String.class, false, false);
+        oper.addParameter(param);
+        param = new org.apache.axis.description.ParameterDesc(new javax.xml.namespace.QName("", "transport"), org.apache.axis.description.ParameterDesc.IN, new javax.xml.namespace.QName("http://db.soapstation.ixderio.com", "Transport"), com.ixderio.soapstation.db.Transport.class, false, false);
+        oper.addParameter(param);
+        param = new org.apache.axis.description.ParameterDesc(new javax.xml.namespace.QName("", "path"), org.apache.axis.description.ParameterDesc.IN, new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"), java.lang.String.class, false, false);
+        oper.addParameter(param);
+        param = new org.apache.axis.description.ParameterDesc(new javax.xml.namespace.QName("", "securityContract"), org.apache.axis.description.ParameterDesc.IN, new javax.xml.namespace.QName("http://db.soapstation.ixderio.com", "AbstractSecurityContract"), com.ixderio.soapstation.db.AbstractSecurityContract.class, false, false);
+        oper.addParameter(param);
+        oper.setReturnType(org.apache.axis.encoding.XMLType.AXIS_VOID);
+        oper.setStyle(org.apache.axis.constants.Style.RPC);
+        oper.setUse(org.apache.axis.constants.Use.ENCODED);
+        _operations[85] = oper;
+
+        oper = new org.apache.axis.description.OperationDesc();
+        oper.setName("getAccessPointsOfSvcGroupMonitoringRule");
+        param = new org.apache.axis.description.ParameterDesc(new javax.xml.namespace.QName("", "svcGroupKey"), org.apache.axis.description.ParameterDesc.IN, new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"), java.lang.String.class, false, false);
+        oper.addParameter(param);
+        param = new org.apache.axis.description.ParameterDesc(new javax.xml.namespace.QName("", "ruleKey"), org.apache.axis.description.ParameterDesc.IN, new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"), java.lang.String.class, false, false);
+        oper.addParameter(param);
+        oper.setReturnType(new javax.xml.namespace.QName("http://db.soapstation.ixderio.com", "VectorOfAccessPointNode"));
+        oper.setReturnClass(com.ixderio.soapstation.db.AccessPointNode[].class);
+        oper.setReturnQName(new javax.xml.namespace.QName("", "getAccessPointsOfSvcGroupMonitoringRuleReturn"));
+        oper.setStyle(org.apache.axis.constants.Style.RPC);
+        oper.setUse(org.apache.axis.constants.Use.ENCODED);
+        _operations[86] = oper;
+
+        oper = new org.apache.axis.description.OperationDesc();
+        oper.setName("getExposeAsRestSettings");
+        param = new org.apache.axis.description.ParameterDesc(new javax.xml.namespace.QName("", "nodeKey"), org.apache.axis.description.ParameterDesc.IN, new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"), java.lang.String.class, false, false);
+        oper.addParameter(param);
+        oper.setReturnType(new javax.xml.namespace.QName("http://db.exposeasrest.ixderio.com", "ExposeAsRestSettings"));
+        oper.setReturnClass(com.ixderio.exposeasrest.db.ExposeAsRestSettings.class);
+        oper.setReturnQName(new javax.xml.namespace.QName("", "getExposeAsRestSettingsReturn"));
+        oper.setStyle(org.apache.axis.constants.Style.RPC);
+        oper.setUse(org.apache.axis.constants.Use.ENCODED);
+        _operations[87] = oper;
+
+        oper = new org.apache.axis.description.OperationDesc();
+        oper.setName("getAccessPoints");
+        param = new org.apache.axis.description.ParameterDesc(new javax.xml.namespace.QName("", "svcGroupKey"), org.apache.axis.description.ParameterDesc.IN, new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"), java.lang.String.class, false, false);
+        oper.addParameter(param);
+        oper.setReturnType(new javax.xml.namespace.QName("http://db.soapstation.ixderio.com", "VectorOfAccessPointNode"));
+        oper.setReturnClass(com.ixderio.soapstation.db.AccessPointNode[].class);
+        oper.setReturnQName(new javax.xml.namespace.QName("", "getAccessPointsReturn"));
+        oper.setStyle(org.apache.axis.constants.Style.RPC);
+        oper.setUse(org.apache.axis.constants.Use.ENCODED);
+        _operations[88] = oper;
+
+        oper = new org.apache.axis.description.OperationDesc();
+        oper.setName("getInterceptors");
+        param = new org.apache.axis.description.ParameterDesc(new javax.xml.namespace.QName("", "nodeKey"), org.apache.axis.description.ParameterDesc.IN, new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"), java.lang.String.class, false, false);
+        oper.addParameter(param);
+        oper.setReturnType(new javax.xml.namespace.QName("http://task.soapstation.ixderio.com", "VectorOfInterceptorRuleDef"));
+        oper.setReturnClass(com.ixderio.soapstation.task.InterceptorRuleDef[].class);
+        oper.setReturnQName(new javax.xml.namespace.QName("", "getInterceptorsReturn"));
+        oper.setStyle(org.apache.axis.constants.Style.RPC);
+        oper.setUse(org.apache.axis.constants.Use.ENCODED);
+        _operations[89] = oper;
+    }
+
+    public IServiceTaskStub() throws org.apache.axis.AxisFault {
+        this(null);
+    }
+
+    public IServiceTaskStub(java.net.URL endpointURL, javax.xml.rpc.Service service) throws org.apache.axis.AxisFault {
+        this(service);
+        super.cachedEndpoint = endpointURL;
+    }
+
+    /**
+     * Appends one mapping to the four parallel vectors at the same index; createCall reads them
+     * back by that index.
+     */
+    private void addSerial(String nsURI, String localPart, Class javaType, Object serFactory, Object deserFactory) {
+        cachedSerQNames.add(new javax.xml.namespace.QName(nsURI, localPart));
+        cachedSerClasses.add(javaType);
+        cachedSerFactories.add(serFactory);
+        cachedDeserFactories.add(deserFactory);
+    }
+
+    /**
+     * A null service is replaced with a new Axis Service. Nothing is sent here; the mappings are
+     * registered when the first Call is created.
+     */
+    public IServiceTaskStub(javax.xml.rpc.Service service) throws org.apache.axis.AxisFault {
+        if (service == null) {
+            super.service = new org.apache.axis.client.Service();
+        } else {
+            super.service = service;
+        }
+        java.lang.Class beansf = org.apache.axis.encoding.ser.BeanSerializerFactory.class;
+        java.lang.Class beandf = org.apache.axis.encoding.ser.BeanDeserializerFactory.class;
+        java.lang.Class enumsf = org.apache.axis.encoding.ser.EnumSerializerFactory.class;
+        java.lang.Class enumdf = org.apache.axis.encoding.ser.EnumDeserializerFactory.class;
+        java.lang.Class arraysf = org.apache.axis.encoding.ser.ArraySerializerFactory.class;
+        java.lang.Class arraydf = org.apache.axis.encoding.ser.ArrayDeserializerFactory.class;
+
+        // Enumerations use the enum factories, VectorOf types map to Java arrays through the array
+        // factories, and every other type uses the bean factories.
+        addSerial("http://db.soapstation.ixderio.com", "ReusableCondition", com.ixderio.soapstation.db.ReusableCondition.class, beansf, beandf);
+        addSerial("http://task.soapstation.ixderio.com", "VectorOfXSLTNodeEntryDef", com.ixderio.soapstation.task.XSLTNodeEntryDef[].class, arraysf, arraydf);
+        addSerial("http://db.soapstation.ixderio.com", "AccessPointNode", com.ixderio.soapstation.db.AccessPointNode.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "VectorOfSvcOperation", com.ixderio.soapstation.db.SvcOperation[].class, arraysf, arraydf);
+        addSerial("http://db.soapstation.ixderio.com", "VectorOfSvcGroup", com.ixderio.soapstation.db.SvcGroup[].class, arraysf, arraydf);
+        addSerial("http://task.soapstation.ixderio.com", "CompoundOptions", com.ixderio.soapstation.task.CompoundOptions.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "Rule", com.ixderio.soapstation.db.Rule.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "VectorOfRule", com.ixderio.soapstation.db.Rule[].class, arraysf, arraydf);
+        addSerial("http://task.soapstation.ixderio.com", "VectorOfComplexRuleDef", com.ixderio.soapstation.task.ComplexRuleDef[].class, arraysf, arraydf);
+        addSerial("http://ixderio.com", "VectorOfString", java.lang.String[].class, arraysf, arraydf);
+        addSerial("http://db.exposeasrest.ixderio.com", "ExposeAsRestSettings", com.ixderio.exposeasrest.db.ExposeAsRestSettings.class, beansf, beandf);
+        addSerial("http://task.soapstation.ixderio.com", "VectorOfOperationSelection", com.ixderio.soapstation.task.OperationSelection[].class, arraysf, arraydf);
+        addSerial("http://db.soapstation.ixderio.com", "WsdlBinding", com.ixderio.soapstation.db.WsdlBinding.class, beansf, beandf);
+        addSerial("http://task.soapstation.ixderio.com", "WsdlPortDef", com.ixderio.soapstation.task.WsdlPortDef.class, beansf, beandf);
+        addSerial("http://ixderio.com", "VectorOfObject", java.lang.Object[].class, arraysf, arraydf);
+        addSerial("http://db.soapstation.ixderio.com", "SvcGroup", com.ixderio.soapstation.db.SvcGroup.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "VectorOfRubric", com.ixderio.soapstation.db.Rubric[].class, arraysf, arraydf);
+        addSerial("http://task.soapstation.ixderio.com", "VectorOfAccessControlRuleDef", com.ixderio.soapstation.task.AccessControlRuleDef[].class, arraysf, arraydf);
+        addSerial("http://db.soapstation.ixderio.com", "ManagedServiceNode", com.ixderio.soapstation.db.ManagedServiceNode.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "Rubric", com.ixderio.soapstation.db.Rubric.class, beansf, beandf);
+        addSerial("http://task.soapstation.ixderio.com", "VectorOfTransformOutputOperationDef", com.ixderio.soapstation.task.TransformOutputOperationDef[].class, arraysf, arraydf);
+        addSerial("http://db.soapstation.ixderio.com", "VectorOfManagedServiceNode", com.ixderio.soapstation.db.ManagedServiceNode[].class, arraysf, arraydf);
+        addSerial("http://db.lg.ixderio.com", "VectorOfMsgField", com.ixderio.lg.db.MsgField[].class, arraysf, arraydf);
+        addSerial("http://config.ixderio.com", "BaseData", com.ixderio.config.BaseData.class, beansf, beandf);
+        addSerial("http://task.soapstation.ixderio.com", "XSLTNodeEntryDef", com.ixderio.soapstation.task.XSLTNodeEntryDef.class, beansf, beandf);
+        addSerial("http://task.soapstation.ixderio.com", "RouteDef", com.ixderio.soapstation.task.RouteDef.class, beansf, beandf);
+        addSerial("http://task.soapstation.ixderio.com", "VectorOfRouteDef", com.ixderio.soapstation.task.RouteDef[].class, arraysf, arraydf);
+        addSerial("http://config.ixderio.com", "IDObjectHolder", com.ixderio.config.IDObjectHolder.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "SvcNode", com.ixderio.soapstation.db.SvcNode.class, beansf, beandf);
+        addSerial("http://config.ixderio.com", "IDObject", com.ixderio.config.IDObject.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "VectorOfReusableCondition", com.ixderio.soapstation.db.ReusableCondition[].class, arraysf, arraydf);
+        addSerial("http://db.soapstation.ixderio.com", "Transport", com.ixderio.soapstation.db.Transport.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "AbstractSecurityContract", com.ixderio.soapstation.db.AbstractSecurityContract.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "VectorOfAccessPointNode", com.ixderio.soapstation.db.AccessPointNode[].class, arraysf, arraydf);
+        addSerial("http://task.soapstation.ixderio.com", "VectorOfInterceptorRuleDef", com.ixderio.soapstation.task.InterceptorRuleDef[].class, arraysf, arraydf);
+        addSerial("http://db.soapstation.ixderio.com", "Condition", com.ixderio.soapstation.db.Condition.class, beansf, beandf);
+        addSerial("http://wsp.policy.ixderio.com", "PolicyVersion", com.ixderio.policy.wsp.PolicyVersion.class, enumsf, enumdf);
+        addSerial("http://db.soapstation.ixderio.com", "XmlProcessorLC", com.ixderio.soapstation.db.XmlProcessorLC.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "VectorOfNodeBehavior", com.ixderio.soapstation.db.NodeBehavior[].class, arraysf, arraydf);
+        addSerial("http://db.soapstation.ixderio.com", "Status", com.ixderio.soapstation.db.Status.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "SvcNodeType", com.ixderio.soapstation.db.SvcNodeType.class, enumsf, enumdf);
+        addSerial("http://db.soapstation.ixderio.com", "SvcOperation", com.ixderio.soapstation.db.SvcOperation.class, beansf, beandf);
+        addSerial("http://db.lg.ixderio.com", "RuleType", com.ixderio.lg.db.RuleType.class, enumsf, enumdf);
+        addSerial("http://task.soapstation.ixderio.com", "ComplexRuleDef", com.ixderio.soapstation.task.ComplexRuleDef.class, beansf, beandf);
+        addSerial("http://task.soapstation.ixderio.com", "OperationSelection", com.ixderio.soapstation.task.OperationSelection.class, beansf, beandf);
+        addSerial("http://db.ixderio.com", "QName", com.ixderio.db.QName.class, beansf, beandf);
+        addSerial("http://db.ws.ixderio.com", "WsMetadata", com.ixderio.ws.db.WsMetadata.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "UDDIServer", com.ixderio.soapstation.db.UDDIServer.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "SvcGroupRevisions", com.ixderio.soapstation.db.SvcGroupRevisions.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "MsgFilterRule", com.ixderio.soapstation.db.MsgFilterRule.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "VectorOfSvcNode", com.ixderio.soapstation.db.SvcNode[].class, arraysf, arraydf);
+        addSerial("http://task.soapstation.ixderio.com", "AccessControlRuleDef", com.ixderio.soapstation.task.AccessControlRuleDef.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "Application", com.ixderio.soapstation.db.Application.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "Endpoint", com.ixderio.soapstation.db.Endpoint.class, beansf, beandf);
+        addSerial("http://ixderio.com", "VectorOfNVPair", com.ixderio.NVPair[].class, arraysf, arraydf);
+        addSerial("http://task.soapstation.ixderio.com", "TransformOutputOperationDef", com.ixderio.soapstation.task.TransformOutputOperationDef.class, beansf, beandf);
+        addSerial("http://db.lg.ixderio.com", "MsgField", com.ixderio.lg.db.MsgField.class, beansf, beandf);
+        addSerial("http://ixderio.com", "ProductSettings", com.ixderio.ProductSettings.class, beansf, beandf);
+        addSerial("http://classloader.ixderio.com", "DynamicClassLoaderEnvironment", com.ixderio.classloader.DynamicClassLoaderEnvironment.class, beansf, beandf);
+        addSerial("http://classloader.ixderio.com", "LoadableClassDefinition", com.ixderio.classloader.LoadableClassDefinition.class, beansf, beandf);
+        addSerial("http://db.cluster.ixderio.com", "ClusterConfig", com.ixderio.cluster.db.ClusterConfig.class, beansf, beandf);
+        addSerial("http://db.cluster.ixderio.com", "ClusterMemberConfig", com.ixderio.cluster.db.ClusterMemberConfig.class, beansf, beandf);
+        addSerial("http://config.ixderio.com", "Blob", com.ixderio.config.Blob.class, beansf, beandf);
+        addSerial("http://config.ixderio.com", "Credential", com.ixderio.config.Credential.class, beansf, beandf);
+        addSerial("http://task.contact.ixderio.com", "ContactSettingsTO", com.ixderio.contact.task.ContactSettingsTO.class, beansf, beandf);
+        addSerial("http://db.ixderio.com", "PluginProperty", com.ixderio.db.PluginProperty.class, beansf, beandf);
+        addSerial("http://db.ixderio.com", "UserPreferences", com.ixderio.db.UserPreferences.class, beansf, beandf);
+        addSerial("http://db.dbmaintenance.ixderio.com", "DBMaintenanceConfig", com.ixderio.dbmaintenance.db.DBMaintenanceConfig.class, beansf, beandf);
+        addSerial("http://db.dbmaintenance.ixderio.com", "DBMaintenanceRule", com.ixderio.dbmaintenance.db.DBMaintenanceRule.class, beansf, beandf);
+        addSerial("http://db.dbmaintenance.ixderio.com", "DBMaintenanceState", com.ixderio.dbmaintenance.db.DBMaintenanceState.class, beansf, beandf);
+        addSerial("http://deployment.ixderio.com", "DeploymentSummary", com.ixderio.deployment.DeploymentSummary.class, beansf, beandf);
+        addSerial("http://deployment.ixderio.com", "ExportProfile", com.ixderio.deployment.ExportProfile.class, beansf, beandf);
+        addSerial("http://governance.ixderio.com", "GovernanceSettings", com.ixderio.governance.GovernanceSettings.class, beansf, beandf);
+        addSerial("http://db.jetty.ixderio.com", "ExternalUserDatabase", com.ixderio.jetty.db.ExternalUserDatabase.class, beansf, beandf);
+        addSerial("http://db.jetty.ixderio.com", "HttpListener", com.ixderio.jetty.db.HttpListener.class, beansf, beandf);
+        addSerial("http://db.jetty.ixderio.com", "Role", com.ixderio.jetty.db.Role.class, beansf, beandf);
+        addSerial("http://db.jetty.ixderio.com", "RoleOverride", com.ixderio.jetty.db.RoleOverride.class, beansf, beandf);
+        addSerial("http://db.jetty.ixderio.com", "User", com.ixderio.jetty.db.User.class, beansf, beandf);
+        addSerial("http://db.lg.ixderio.com", "AgentConfig", com.ixderio.lg.db.AgentConfig.class, beansf, beandf);
+        addSerial("http://db.lg.ixderio.com", "AgentInfo", com.ixderio.lg.db.AgentInfo.class, beansf, beandf);
+        addSerial("http://db.lg.ixderio.com", "Checkpoint", com.ixderio.lg.db.Checkpoint.class, beansf, beandf);
+        addSerial("http://db.lg.ixderio.com", "DBConfig", com.ixderio.lg.db.DBConfig.class, beansf, beandf);
+        addSerial("http://db.lg.ixderio.com", "KPI", com.ixderio.lg.db.KPI.class, beansf, beandf);
+        addSerial("http://db.lg.ixderio.com", "LGAlert", com.ixderio.lg.db.LGAlert.class, beansf, beandf);
+        addSerial("http://db.lg.ixderio.com", "MsgFieldAssignment", com.ixderio.lg.db.MsgFieldAssignment.class, beansf, beandf);
+        addSerial("http://db.lg.ixderio.com", "MsgFilterAssignment", com.ixderio.lg.db.MsgFilterAssignment.class, beansf, beandf);
+        addSerial("http://db.lg.ixderio.com", "NetworkIcon", com.ixderio.lg.db.NetworkIcon.class, beansf, beandf);
+        addSerial("http://db.lg.ixderio.com", "ServerConfig", com.ixderio.lg.db.ServerConfig.class, beansf, beandf);
+        addSerial("http://db.lg.ixderio.com", "TrustZone", com.ixderio.lg.db.TrustZone.class, beansf, beandf);
+        addSerial("http://sitecriteria.db.lg.ixderio.com", "AbstractSiteCriteria", com.ixderio.lg.db.sitecriteria.AbstractSiteCriteria.class, beansf, beandf);
+        addSerial("http://db.server.lg.ixderio.com", "CustomMetric", com.ixderio.lg.server.db.CustomMetric.class, beansf, beandf);
+        addSerial("http://db.server.lg.ixderio.com", "NetworkOverviewLayout", com.ixderio.lg.server.db.NetworkOverviewLayout.class, beansf, beandf);
+        addSerial("http://db.server.lg.ixderio.com", "NetworkOverviewNode", com.ixderio.lg.server.db.NetworkOverviewNode.class, beansf, beandf);
+        addSerial("http://db.server.lg.ixderio.com", "Portal", com.ixderio.lg.server.db.Portal.class, beansf, beandf);
+        addSerial("http://db.server.lg.ixderio.com", "PortalUser", com.ixderio.lg.server.db.PortalUser.class, beansf, beandf);
+        addSerial("http://to.task.server.lg.ixderio.com", "BusinessProcessTO", com.ixderio.lg.server.task.to.BusinessProcessTO.class, beansf, beandf);
+        addSerial("http://management.license.ixderio.com", "ManagedLicense", com.ixderio.license.management.ManagedLicense.class, beansf, beandf);
+        addSerial("http://mail.ixderio.com", "SmtpServer", com.ixderio.mail.SmtpServer.class, beansf, beandf);
+        addSerial("http://db.realm.ixderio.com", "RoleBD", com.ixderio.realm.db.RoleBD.class, beansf, beandf);
+        addSerial("http://db.realm.ixderio.com", "UserBD", com.ixderio.realm.db.UserBD.class, beansf, beandf);
+        addSerial("http://settings.ixderio.com", "ProductSetting", com.ixderio.settings.ProductSetting.class, beansf, beandf);
+        addSerial("http://snmp.ixderio.com", "SnmpAgentSettings", com.ixderio.snmp.SnmpAgentSettings.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "CRLEntry", com.ixderio.soapstation.db.CRLEntry.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "DimMember", com.ixderio.soapstation.db.DimMember.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "Dimension", com.ixderio.soapstation.db.Dimension.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "EndpointPrefix", com.ixderio.soapstation.db.EndpointPrefix.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "ExportItem", com.ixderio.soapstation.db.ExportItem.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "ExportItemEntry", com.ixderio.soapstation.db.ExportItemEntry.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "HTTPListener", com.ixderio.soapstation.db.HTTPListener.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "HeartBeat", com.ixderio.soapstation.db.HeartBeat.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "HttpSender", com.ixderio.soapstation.db.HttpSender.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "IDObjectGroup", com.ixderio.soapstation.db.IDObjectGroup.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "JavaPluginInstance", com.ixderio.soapstation.db.JavaPluginInstance.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "JmsConnectionFactory", com.ixderio.soapstation.db.JmsConnectionFactory.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "JmsConsumer", com.ixderio.soapstation.db.JmsConsumer.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "JmsDestination", com.ixderio.soapstation.db.JmsDestination.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "JmsProducer", com.ixderio.soapstation.db.JmsProducer.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "JmsProperty", com.ixderio.soapstation.db.JmsProperty.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "Jndi", com.ixderio.soapstation.db.Jndi.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "MitiVarInstance", com.ixderio.soapstation.db.MitiVarInstance.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "MitigationVariable", com.ixderio.soapstation.db.MitigationVariable.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "NodeBehavior", com.ixderio.soapstation.db.NodeBehavior.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "PolicyGroup", com.ixderio.soapstation.db.PolicyGroup.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "PolicyGroupRevsMgr", com.ixderio.soapstation.db.PolicyGroupRevsMgr.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "Range", com.ixderio.soapstation.db.Range.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "RestParam", com.ixderio.soapstation.db.RestParam.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "RestRepresentation", com.ixderio.soapstation.db.RestRepresentation.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "RestRequest", com.ixderio.soapstation.db.RestRequest.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "RestResponse", com.ixderio.soapstation.db.RestResponse.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "RestUrlFragmentOrParam", com.ixderio.soapstation.db.RestUrlFragmentOrParam.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "Ruleset", com.ixderio.soapstation.db.Ruleset.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "SSODeploymentManifest", com.ixderio.soapstation.db.SSODeploymentManifest.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "SSTPolicy", com.ixderio.soapstation.db.SSTPolicy.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "SSTRole", com.ixderio.soapstation.db.SSTRole.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "SecurityBinding11", com.ixderio.soapstation.db.SecurityBinding11.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "SimpleCertificateEntry", com.ixderio.soapstation.db.SimpleCertificateEntry.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "StatSelector", com.ixderio.soapstation.db.StatSelector.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "UDDIDynamicBinding", com.ixderio.soapstation.db.UDDIDynamicBinding.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "UserEntity", com.ixderio.soapstation.db.UserEntity.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "WSSecurityInputConfig", com.ixderio.soapstation.db.WSSecurityInputConfig.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "WSSecurityOutputConfig", com.ixderio.soapstation.db.WSSecurityOutputConfig.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "WatchdogBehavior", com.ixderio.soapstation.db.WatchdogBehavior.class, beansf, beandf);
+        addSerial("http://db.ws.ixderio.com", "WsResource", com.ixderio.ws.db.WsResource.class, beansf, beandf);
+        addSerial("http://db.wsrm.ixderio.com", "WsrmGlobalSettings", com.ixderio.wsrm.db.WsrmGlobalSettings.class, beansf, beandf);
+        addSerial("http://db.lg.ixderio.com", "MsgFieldIDObjectAssignment", com.ixderio.lg.db.MsgFieldIDObjectAssignment.class, beansf, beandf);
+        addSerial("http://config.ixderio.com", "BranchObject", com.ixderio.config.BranchObject.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "HttpTransport", com.ixderio.soapstation.db.HttpTransport.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "HttpsTransport", com.ixderio.soapstation.db.HttpsTransport.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "JmsTransport", com.ixderio.soapstation.db.JmsTransport.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "SecurityContract", com.ixderio.soapstation.db.SecurityContract.class, beansf, beandf);
+        addSerial("http://task.soapstation.ixderio.com", "InterceptorRuleDef", com.ixderio.soapstation.task.InterceptorRuleDef.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "AlwaysCondition", com.ixderio.soapstation.db.AlwaysCondition.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "ConsumerCondition", com.ixderio.soapstation.db.ConsumerCondition.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "DimensionCondition", com.ixderio.soapstation.db.DimensionCondition.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "JavaCustomCondition", com.ixderio.soapstation.db.JavaCustomCondition.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "LogLevelCondition", com.ixderio.soapstation.db.LogLevelCondition.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "LogMessageCondition", com.ixderio.soapstation.db.LogMessageCondition.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "LoggerNameCondition", com.ixderio.soapstation.db.LoggerNameCondition.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "MitigationCondition", com.ixderio.soapstation.db.MitigationCondition.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "MsgFieldCondition", com.ixderio.soapstation.db.MsgFieldCondition.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "NeverCondition", com.ixderio.soapstation.db.NeverCondition.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "RolesCondition", com.ixderio.soapstation.db.RolesCondition.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "StatCondition", com.ixderio.soapstation.db.StatCondition.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "TimeRangeCondition", com.ixderio.soapstation.db.TimeRangeCondition.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "URLCondition", com.ixderio.soapstation.db.URLCondition.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "XPATHCondition", com.ixderio.soapstation.db.XPATHCondition.class, beansf, beandf);
+        addSerial("http://config.ixderio.com", "VectorOfBaseData", com.ixderio.config.BaseData[].class, arraysf, arraydf);
+        addSerial("http://db.ixderio.com", "VectorOfPluginProperty", com.ixderio.db.PluginProperty[].class, arraysf, arraydf);
+        addSerial("http://db.soapstation.ixderio.com", "AlertBehavior", com.ixderio.soapstation.db.AlertBehavior.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "AuditBehavior", com.ixderio.soapstation.db.AuditBehavior.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "VectorOfMitigationBehavior", com.ixderio.soapstation.db.MitigationBehavior[].class, arraysf, arraydf);
+        addSerial("http://db.soapstation.ixderio.com", "AuditLogBehavior", com.ixderio.soapstation.db.AuditLogBehavior.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "CertificateEntry", com.ixderio.soapstation.db.CertificateEntry.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "Credentials", com.ixderio.soapstation.db.Credentials.class, beansf, beandf);
+        addSerial("http://db.ws.ixderio.com", "VectorOfWsResource", com.ixderio.ws.db.WsResource[].class, arraysf, arraydf);
+        addSerial("http://db.soapstation.ixderio.com", "VectorOfCredentialDeterminatorLC", com.ixderio.soapstation.db.CredentialDeterminatorLC[].class, arraysf, arraydf);
+        addSerial("http://db.soapstation.ixderio.com", "VectorOfEndpointPrefix", com.ixderio.soapstation.db.EndpointPrefix[].class, arraysf, arraydf);
+        addSerial("http://ixderio.com", "VectorOfInteger", java.lang.Integer[].class, arraysf, arraydf);
+        addSerial("http://db.soapstation.ixderio.com", "PartnerCertificateEntry", com.ixderio.soapstation.db.PartnerCertificateEntry.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "JmsEndpoint", com.ixderio.soapstation.db.JmsEndpoint.class, beansf, beandf);
+        addSerial("http://ixderio.com", "NVPair", com.ixderio.NVPair.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "SoapStationSettings", com.ixderio.soapstation.db.SoapStationSettings.class, beansf, beandf);
+        addSerial("http://classloader.ixderio.com", "VectorOfJarContent", com.ixderio.classloader.JarContent[].class, arraysf, arraydf);
+        addSerial("http://db.soapstation.ixderio.com", "LoadableClass", com.ixderio.soapstation.db.LoadableClass.class, beansf, beandf);
+        addSerial("http://config.ixderio.com", "EncryptedString", com.ixderio.config.EncryptedString.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "AuthenticatorLC", com.ixderio.soapstation.db.AuthenticatorLC.class, beansf, beandf);
+        addSerial("http://db.ixderio.com", "VectorOfUserProperty", com.ixderio.db.UserProperty[].class, arraysf, arraydf);
+        addSerial("http://db.dbmaintenance.ixderio.com", "VectorOfDBMaintenanceRule", com.ixderio.dbmaintenance.db.DBMaintenanceRule[].class, arraysf, arraydf);
+        addSerial("http://db.dbmaintenance.ixderio.com", "DBMaintenanceRuleType", com.ixderio.dbmaintenance.db.DBMaintenanceRuleType.class, enumsf, enumdf);
+        addSerial("http://db.dbmaintenance.ixderio.com", "DBMaintenanceStatus", com.ixderio.dbmaintenance.db.DBMaintenanceStatus.class, enumsf, enumdf);
+        addSerial("http://db.soapstation.ixderio.com", "VectorOfExportItem", com.ixderio.soapstation.db.ExportItem[].class, arraysf, arraydf);
+        addSerial("http://db.jetty.ixderio.com", "HttpsListener", com.ixderio.jetty.db.HttpsListener.class, beansf, beandf);
+        addSerial("http://db.lg.ixderio.com", "LGNode", com.ixderio.lg.db.LGNode.class, beansf, beandf);
+        addSerial("http://db.lg.ixderio.com", "VectorOfLGNode", com.ixderio.lg.db.LGNode[].class, arraysf, arraydf);
+        addSerial("http://db.lg.ixderio.com", "VectorOfAgentInfo", com.ixderio.lg.db.AgentInfo[].class, arraysf, arraydf);
+        addSerial("http://db.lg.ixderio.com", "VectorOfCheckpoint", com.ixderio.lg.db.Checkpoint[].class, arraysf, arraydf);
+        addSerial("http://management.license.ixderio.com", "VectorOfManagedLicense", com.ixderio.license.management.ManagedLicense[].class, arraysf, arraydf);
+        addSerial("http://management.license.ixderio.com", "LicenseStatusType", com.ixderio.license.management.LicenseStatusType.class, enumsf, enumdf);
+        addSerial("http://db.lg.ixderio.com", "DBType", com.ixderio.lg.db.DBType.class, enumsf, enumdf);
+        addSerial("http://db.lg.ixderio.com", "LGAlertSeverity", com.ixderio.lg.db.LGAlertSeverity.class, enumsf, enumdf);
+        addSerial("http://db.lg.ixderio.com", "StatType", com.ixderio.lg.db.StatType.class, enumsf, enumdf);
+        addSerial("http://db.server.lg.ixderio.com", "VectorOfCustomMetricEntry", com.ixderio.lg.server.db.CustomMetricEntry[].class, arraysf, arraydf);
+        addSerial("http://db.server.lg.ixderio.com", "LGStatType", com.ixderio.lg.server.db.LGStatType.class, enumsf, enumdf);
+        addSerial("http://db.server.lg.ixderio.com", "NetworkComponentHandle", com.ixderio.lg.server.db.NetworkComponentHandle.class, beansf, beandf);
+        addSerial("http://config.ixderio.com", "VectorOfIDObject", com.ixderio.config.IDObject[].class, arraysf, arraydf);
+        addSerial("http://db.server.lg.ixderio.com", "VectorOfCustomMetric", com.ixderio.lg.server.db.CustomMetric[].class, arraysf, arraydf);
+        addSerial("http://license.ixderio.com", "LicenseType", com.ixderio.license.LicenseType.class, enumsf, enumdf);
+        addSerial("http://db.soapstation.ixderio.com", "VectorOfDimMember", com.ixderio.soapstation.db.DimMember[].class, arraysf, arraydf);
+        addSerial("http://db.lg.ixderio.com", "VectorOfCallData", com.ixderio.lg.db.CallData[].class, arraysf, arraydf);
+        addSerial("http://db.soapstation.ixderio.com", "VectorOfDimension", com.ixderio.soapstation.db.Dimension[].class, arraysf, arraydf);
+        addSerial("http://db.soapstation.ixderio.com", "VectorOfExportItemEntry", com.ixderio.soapstation.db.ExportItemEntry[].class, arraysf, arraydf);
+        addSerial("http://task.soapstation.ixderio.com", "ExportType", com.ixderio.soapstation.task.ExportType.class, enumsf, enumdf);
+        addSerial("http://db.soapstation.ixderio.com", "HeartBeatType", com.ixderio.soapstation.db.HeartBeatType.class, enumsf, enumdf);
+        addSerial("http://db.soapstation.ixderio.com", "JavaPluginLC", com.ixderio.soapstation.db.JavaPluginLC.class, beansf, beandf);
+        addSerial("http://governance.ixderio.com", "UDDIGovernancePluginInstance", com.ixderio.governance.UDDIGovernancePluginInstance.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "AlertActionConfig", com.ixderio.soapstation.db.AlertActionConfig.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "MsgFieldEvaluator", com.ixderio.soapstation.db.MsgFieldEvaluator.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "JmsDestinationType", com.ixderio.soapstation.db.JmsDestinationType.class, enumsf, enumdf);
+        addSerial("http://db.soapstation.ixderio.com", "VectorOfJmsProperty", com.ixderio.soapstation.db.JmsProperty[].class, arraysf, arraydf);
+        addSerial("http://db.soapstation.ixderio.com", "MitigationBehavior", com.ixderio.soapstation.db.MitigationBehavior.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "Policy", com.ixderio.soapstation.db.Policy.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "RoundRobinBehavior", com.ixderio.soapstation.db.RoundRobinBehavior.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "VectorOfPolicy", com.ixderio.soapstation.db.Policy[].class, arraysf, arraydf);
+        addSerial("http://db.soapstation.ixderio.com", "VectorOfRuleset", com.ixderio.soapstation.db.Ruleset[].class, arraysf, arraydf);
+        addSerial("http://db.soapstation.ixderio.com", "VectorOfPolicyGroup", com.ixderio.soapstation.db.PolicyGroup[].class, arraysf, arraydf);
+        addSerial("http://db.soapstation.ixderio.com", "PolicyGroupScopeType", com.ixderio.soapstation.db.PolicyGroupScopeType.class, enumsf, enumdf);
+        addSerial("http://db.soapstation.ixderio.com", "RangeOp", com.ixderio.soapstation.db.RangeOp.class, enumsf, enumdf);
+        addSerial("http://db.lg.ixderio.com", "VectorOfMsgFieldAssignment", com.ixderio.lg.db.MsgFieldAssignment[].class, arraysf, arraydf);
+        addSerial("http://db.soapstation.ixderio.com", "VectorOfRestParam", com.ixderio.soapstation.db.RestParam[].class, arraysf, arraydf);
+        addSerial("http://db.soapstation.ixderio.com", "VectorOfRestRepresentation", com.ixderio.soapstation.db.RestRepresentation[].class, arraysf, arraydf);
+        addSerial("http://db.soapstation.ixderio.com", "VectorOfSSTRole", com.ixderio.soapstation.db.SSTRole[].class, arraysf, arraydf);
+        addSerial("http://db.soapstation.ixderio.com", "VectorOfUserEntity", com.ixderio.soapstation.db.UserEntity[].class, arraysf, arraydf);
+        addSerial("http://model.policy.security.ixderio.com", "CryptographicAlgorithms", com.ixderio.security.policy.model.CryptographicAlgorithms.class, enumsf, enumdf);
+        addSerial("http://db.soapstation.ixderio.com", "VectorOfSupportingToken11", com.ixderio.soapstation.db.SupportingToken11[].class, arraysf, arraydf);
+        addSerial("http://db.soapstation.ixderio.com", "TrustedCertificateEntry", com.ixderio.soapstation.db.TrustedCertificateEntry.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "UserCertificateEntry", com.ixderio.soapstation.db.UserCertificateEntry.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "LDAPEntity", com.ixderio.soapstation.db.LDAPEntity.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "SSTUser", com.ixderio.soapstation.db.SSTUser.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "KeyServiceLC", com.ixderio.soapstation.db.KeyServiceLC.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "TrustServiceLC", com.ixderio.soapstation.db.TrustServiceLC.class, beansf, beandf);
+        addSerial("http://config.ixderio.com", "VectorOfBranchObject", com.ixderio.config.BranchObject[].class, arraysf, arraydf);
+        addSerial("http://db.lg.ixderio.com", "LGCallSite", com.ixderio.lg.db.LGCallSite.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "VectorOfWSSecurityInputConfig", com.ixderio.soapstation.db.WSSecurityInputConfig[].class, arraysf, arraydf);
+        addSerial("http://db.soapstation.ixderio.com", "VectorOfWSSecurityOutputConfig", com.ixderio.soapstation.db.WSSecurityOutputConfig[].class, arraysf, arraydf);
+        addSerial("http://db.soapstation.ixderio.com", "ApplicationSecurityContract", com.ixderio.soapstation.db.ApplicationSecurityContract.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "JavaCustomConditionLC", com.ixderio.soapstation.db.JavaCustomConditionLC.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "TimeRangeOrdinalTerm", com.ixderio.soapstation.db.TimeRangeOrdinalTerm.class, enumsf, enumdf);
+        addSerial("http://db.soapstation.ixderio.com", "TimeRangeOrdinalUnit", com.ixderio.soapstation.db.TimeRangeOrdinalUnit.class, enumsf, enumdf);
+        addSerial("http://db.soapstation.ixderio.com", "TimeRangeType", com.ixderio.soapstation.db.TimeRangeType.class, enumsf, enumdf);
+        addSerial("http://db.ixderio.com", "Xpath", com.ixderio.db.Xpath.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "CredentialDeterminatorLC", com.ixderio.soapstation.db.CredentialDeterminatorLC.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "CorsAllowableOrigin", com.ixderio.soapstation.db.CorsAllowableOrigin.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "RestMethodNamingScheme", com.ixderio.soapstation.db.RestMethodNamingScheme.class, enumsf, enumdf);
+        addSerial("http://db.soapstation.ixderio.com", "VectorOfWebVerb", com.ixderio.soapstation.db.WebVerb[].class, arraysf, arraydf);
+        addSerial("http://classloader.ixderio.com", "JarContent", com.ixderio.classloader.JarContent.class, beansf, beandf);
+        addSerial("http://db.jetty.ixderio.com", "AuthenticatorLC", com.ixderio.jetty.db.AuthenticatorLC.class, beansf, beandf);
+        addSerial("http://db.ixderio.com", "UserProperty", com.ixderio.db.UserProperty.class, beansf, beandf);
+        addSerial("http://db.server.lg.ixderio.com", "CustomMetricEntry", com.ixderio.lg.server.db.CustomMetricEntry.class, beansf, beandf);
+        addSerial("http://db.lg.ixderio.com", "CallData", com.ixderio.lg.db.CallData.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "AlertPluginConfigLC", com.ixderio.soapstation.db.AlertPluginConfigLC.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "CustomUILC", com.ixderio.soapstation.db.CustomUILC.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "DateCalculatorLC", com.ixderio.soapstation.db.DateCalculatorLC.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "JavaInterceptorLC", com.ixderio.soapstation.db.JavaInterceptorLC.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "MsgFieldEvaluatorLC", com.ixderio.soapstation.db.MsgFieldEvaluatorLC.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "MsgFilterPluginLC", com.ixderio.soapstation.db.MsgFilterPluginLC.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "OAuth10UIPluginLC", com.ixderio.soapstation.db.OAuth10UIPluginLC.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "OAuth20UIPluginLC", com.ixderio.soapstation.db.OAuth20UIPluginLC.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "SecurityPluginLC", com.ixderio.soapstation.db.SecurityPluginLC.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "WatchdogPluginJavaLC", com.ixderio.soapstation.db.WatchdogPluginJavaLC.class, beansf, beandf);
+        addSerial("http://uddi.ixderio.com", "UDDIPluginLC", com.ixderio.uddi.UDDIPluginLC.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "SupportingToken11", com.ixderio.soapstation.db.SupportingToken11.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "LDAPGroup", com.ixderio.soapstation.db.LDAPGroup.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "LDAPUser", com.ixderio.soapstation.db.LDAPUser.class, beansf, beandf);
+        addSerial("http://db.lg.ixderio.com", "LGGroup", com.ixderio.lg.db.LGGroup.class, beansf, beandf);
+        addSerial("http://db.lg.ixderio.com", "LGOperation", com.ixderio.lg.db.LGOperation.class, beansf, beandf);
+        addSerial("http://db.lg.ixderio.com", "LGService", com.ixderio.lg.db.LGService.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "VectorOfTokenProvisionerLC", com.ixderio.soapstation.db.TokenProvisionerLC[].class, arraysf, arraydf);
+        addSerial("http://db.ixderio.com", "VectorOfXmlns", com.ixderio.db.Xmlns[].class, arraysf, arraydf);
+        addSerial("http://db.soapstation.ixderio.com", "WebVerb", com.ixderio.soapstation.db.WebVerb.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "HeaderProcessorLC", com.ixderio.soapstation.db.HeaderProcessorLC.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "JavaCustomInterceptorLC", com.ixderio.soapstation.db.JavaCustomInterceptorLC.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "SecurityHeaderProcessorLC", com.ixderio.soapstation.db.SecurityHeaderProcessorLC.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "AuthorizerLC", com.ixderio.soapstation.db.AuthorizerLC.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "CredentialCollectorLC", com.ixderio.soapstation.db.CredentialCollectorLC.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "TokenProvisionerLC", com.ixderio.soapstation.db.TokenProvisionerLC.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "WSSecurityTokenDecoderLC", com.ixderio.soapstation.db.WSSecurityTokenDecoderLC.class, beansf, beandf);
+        addSerial("http://db.ixderio.com", "Xmlns", com.ixderio.db.Xmlns.class, beansf, beandf);
+    }
+
+    /**
+     * Builds a new Call for each invocation from the settings cached on the stub; any failure is
+     * wrapped in an AxisFault.
+     */
+    protected org.apache.axis.client.Call createCall() throws java.rmi.RemoteException {
+        try {
+            org.apache.axis.client.Call _call = (org.apache.axis.client.Call) super.service.createCall();
+            if (super.maintainSessionSet) {
+                _call.setMaintainSession(super.maintainSession);
+            }
+            if (super.cachedUsername != null) {
+                _call.setUsername(super.cachedUsername);
+            }
+            if (super.cachedPassword != null) {
+                _call.setPassword(super.cachedPassword);
+            }
+            if (super.cachedEndpoint != null) {
+                _call.setTargetEndpointAddress(super.cachedEndpoint);
+            }
+            if (super.cachedTimeout != null) {
+                _call.setTimeout(super.cachedTimeout);
+            }
+            if (super.cachedPortName != null) {
+                _call.setPortName(super.cachedPortName);
+            }
+            java.util.Enumeration keys = super.cachedProperties.keys();
+            while (keys.hasMoreElements()) {
+                String key = (String) keys.nextElement();
+                _call.setProperty(key, super.cachedProperties.get(key));
+            }
+            // The type mappings are registered with the first call only.
+            synchronized (this) {
+                if (firstCall()) {
+                    _call.setEncodingStyle(org.apache.axis.Constants.URI_SOAP11_ENC);
+                    for (int i = 0; i < cachedSerFactories.size(); ++i) {
+                        java.lang.Class cls = (java.lang.Class) cachedSerClasses.get(i);
+                        javax.xml.namespace.QName qName = (javax.xml.namespace.QName) cachedSerQNames.get(i);
+                        java.lang.Class sf = (java.lang.Class) cachedSerFactories.get(i);
+                        java.lang.Class df = (java.lang.Class) cachedDeserFactories.get(i);
+                        _call.registerTypeMapping(cls, qName, sf, df, false);
+                    }
+                }
+            }
+            return _call;
+        } catch (java.lang.Throwable _t) {
+            throw new org.apache.axis.AxisFault("Failure trying to get the Call object", _t);
+        }
+    }
+
+    public void deleteInterceptor(java.lang.String interceptorKey) throws java.rmi.RemoteException {
+        if (super.cachedEndpoint == null) {
+            throw new org.apache.axis.NoEndPointException();
+        }
+        org.apache.axis.client.Call _call = createCall();
+        _call.setOperation(_operations[0]);
+        _call.setUseSOAPAction(true);
+        _call.setSOAPActionURI("");
+        _call.setSOAPVersion(org.apache.axis.soap.SOAPConstants.SOAP11_CONSTANTS);
+        _call.setOperationName(new javax.xml.namespace.QName("http://IServiceTask.task.soapstation.ixderio.com", "deleteInterceptor"));
+
+        setRequestHeaders(_call);
+        setAttachments(_call);
+        java.lang.Object _resp = _call.invoke(new java.lang.Object[] {interceptorKey});
+
+        if (_resp instanceof java.rmi.RemoteException) {
+            throw (java.rmi.RemoteException) _resp;
+        }
+        extractAttachments(_call);
+    }
+
+    public java.lang.String addCondition(java.lang.String svcGroupKey, com.ixderio.soapstation.db.ReusableCondition condition) throws java.rmi.RemoteException {
+        if (super.cachedEndpoint == null) {
+            throw new org.apache.axis.NoEndPointException();
+        }
+        org.apache.axis.client.Call _call = createCall();
+        _call.setOperation(_operations[1]);
+        _call.setUseSOAPAction(true);
+        _call.setSOAPActionURI("");
+        _call.setSOAPVersion(org.apache.axis.soap.SOAPConstants.SOAP11_CONSTANTS);
+        _call.setOperationName(new javax.xml.namespace.QName("http://IServiceTask.task.soapstation.ixderio.com", "addCondition"));
+
+        setRequestHeaders(_call);
+        setAttachments(_call);
+        java.lang.Object _resp = _call.invoke(new java.lang.Object[] {svcGroupKey, condition});
+
+        if (_resp instanceof java.rmi.RemoteException) {
+            throw (java.rmi.RemoteException) _resp;
+        }
+        else {
+            extractAttachments(_call);
+            try {
+                return (java.lang.String) _resp;
+            } catch (java.lang.Exception _exception) {
+                return (java.lang.String) org.apache.axis.utils.JavaUtils.convert(_resp, java.lang.String.class);
+            }
+        }
+    }
+
+    public void updateCondition(java.lang.String svcGroupKey, com.ixderio.soapstation.db.ReusableCondition condition) throws java.rmi.RemoteException {
+        if (super.cachedEndpoint == null) {
+            throw new org.apache.axis.NoEndPointException();
+        }
+        org.apache.axis.client.Call _call = createCall();
+        _call.setOperation(_operations[2]);
+        _call.setUseSOAPAction(true);
+        _call.setSOAPActionURI("");
+        _call.setSOAPVersion(org.apache.axis.soap.SOAPConstants.SOAP11_CONSTANTS);
+        _call.setOperationName(new javax.xml.namespace.QName("http://IServiceTask.task.soapstation.ixderio.com", "updateCondition"));
+
+        setRequestHeaders(_call);
+        setAttachments(_call);
+        java.lang.Object _resp = _call.invoke(new java.lang.Object[] {svcGroupKey, condition});
+
+        if (_resp instanceof java.rmi.RemoteException) {
+            throw (java.rmi.RemoteException) _resp;
+        }
+        extractAttachments(_call);
+    }
+
+    public void deleteCondition(java.lang.String conditionKey) throws java.rmi.RemoteException {
+        if (super.cachedEndpoint == null) {
+            throw new org.apache.axis.NoEndPointException();
+        }
+        org.apache.axis.client.Call _call = createCall();
+        _call.setOperation(_operations[3]);
+        _call.setUseSOAPAction(true);
+        _call.setSOAPActionURI("");
+        _call.setSOAPVersion(org.apache.axis.soap.SOAPConstants.SOAP11_CONSTANTS);
+        _call.setOperationName(new javax.xml.namespace.QName("http://IServiceTask.task.soapstation.ixderio.com", "deleteCondition"));
+
+        setRequestHeaders(_call);
+        setAttachments(_call);
+        java.lang.Object _resp = _call.invoke(new java.lang.Object[] {conditionKey});
+
+        if (_resp instanceof java.rmi.RemoteException) {
+            throw (java.rmi.RemoteException) _resp;
+        }
+        extractAttachments(_call);
+    }
+
+    public com.ixderio.soapstation.task.XSLTNodeEntryDef[] getTransforms(java.lang.String nodeKey) throws java.rmi.RemoteException {
+        if (super.cachedEndpoint == null) {
+            throw new org.apache.axis.NoEndPointException();
+        }
+        org.apache.axis.client.Call _call = createCall();
+        _call.setOperation(_operations[4]);
+        _call.setUseSOAPAction(true);
+        _call.setSOAPActionURI("");
+        _call.setSOAPVersion(org.apache.axis.soap.SOAPConstants.SOAP11_CONSTANTS);
+        _call.setOperationName(new javax.xml.namespace.QName("http://IServiceTask.task.soapstation.ixderio.com", "getTransforms"));
+
+        setRequestHeaders(_call);
+        setAttachments(_call);
+        java.lang.Object _resp = _call.invoke(new java.lang.Object[] {nodeKey});
+
+        if (_resp instanceof java.rmi.RemoteException) {
+            throw (java.rmi.RemoteException) _resp;
+        }
+        else {
+            extractAttachments(_call);
+            try {
+                return (com.ixderio.soapstation.task.XSLTNodeEntryDef[]) _resp;
+            } catch (java.lang.Exception _exception) {
+                return (com.ixderio.soapstation.task.XSLTNodeEntryDef[]) org.apache.axis.utils.JavaUtils.convert(_resp, com.ixderio.soapstation.task.XSLTNodeEntryDef[].class);
+            }
+        }
+    }
+
+    public com.ixderio.soapstation.db.AccessPointNode getAccessPoint(java.lang.String accessPointKey) throws java.rmi.RemoteException {
+        if (super.cachedEndpoint == null) {
+            throw new org.apache.axis.NoEndPointException();
+        }
+        org.apache.axis.client.Call _call = createCall();
+        _call.setOperation(_operations[5]);
+        _call.setUseSOAPAction(true);
+        _call.setSOAPActionURI("");
+        _call.setSOAPVersion(org.apache.axis.soap.SOAPConstants.SOAP11_CONSTANTS);
+        _call.setOperationName(new javax.xml.namespace.QName("http://IServiceTask.task.soapstation.ixderio.com", "getAccessPoint"));
+
+        setRequestHeaders(_call);
+        setAttachments(_call);
+        java.lang.Object _resp = _call.invoke(new java.lang.Object[] {accessPointKey});
+
+        if (_resp instanceof java.rmi.RemoteException) {
+            throw (java.rmi.RemoteException) _resp;
+        }
+        else {
+            extractAttachments(_call);
+            try {
+                return (com.ixderio.soapstation.db.AccessPointNode) _resp;
+            } catch (java.lang.Exception _exception) {
+                return (com.ixderio.soapstation.db.AccessPointNode) org.apache.axis.utils.JavaUtils.convert(_resp, com.ixderio.soapstation.db.AccessPointNode.class);
+            }
+        }
+    }
+
+    public void deleteServiceGroupRevisions(java.lang.String svcGroupKey) throws java.rmi.RemoteException {
+        if (super.cachedEndpoint == null) {
+            throw new org.apache.axis.NoEndPointException();
+        }
+        org.apache.axis.client.Call _call = createCall();
+        _call.setOperation(_operations[6]);
+        _call.setUseSOAPAction(true);
+        _call.setSOAPActionURI("");
+        _call.setSOAPVersion(org.apache.axis.soap.SOAPConstants.SOAP11_CONSTANTS);
+        _call.setOperationName(new javax.xml.namespace.QName("http://IServiceTask.task.soapstation.ixderio.com", "deleteServiceGroupRevisions"));
+
+        setRequestHeaders(_call);
+        setAttachments(_call);
+        java.lang.Object _resp = _call.invoke(new java.lang.Object[] {svcGroupKey});
+
+        if (_resp instanceof java.rmi.RemoteException) {
+            throw (java.rmi.RemoteException) _resp;
+        }
+        extractAttachments(_call);
+    }
+
+    public java.lang.String computeAccessPointUniqueKey(java.lang.String svcGroupKey, java.lang.String transportKey, java.lang.String path) throws java.rmi.RemoteException {
+        if (super.cachedEndpoint == null) {
+            throw new org.apache.axis.NoEndPointException();
+        }
+        org.apache.axis.client.Call _call = createCall();
+        _call.setOperation(_operations[7]);
+        _call.setUseSOAPAction(true);
+        _call.setSOAPActionURI("");
+        _call.setSOAPVersion(org.apache.axis.soap.SOAPConstants.SOAP11_CONSTANTS);
+        _call.setOperationName(new javax.xml.namespace.QName("http://IServiceTask.task.soapstation.ixderio.com", "computeAccessPointUniqueKey"));
+
+        setRequestHeaders(_call);
+        setAttachments(_call);
+        java.lang.Object _resp = _call.invoke(new java.lang.Object[] {svcGroupKey, transportKey, path});
+
+        if (_resp instanceof java.rmi.RemoteException) {
+            throw (java.rmi.RemoteException) _resp;
+        }
+        else {
+            extractAttachments(_call);
+            try {
+                return (java.lang.String) _resp;
+            } catch (java.lang.Exception _exception) {
+                return (java.lang.String) org.apache.axis.utils.JavaUtils.convert(_resp, java.lang.String.class);
+            }
+        }
+    }
+
+    public void activateServiceGroupRevision(java.lang.String svcGroupKey) throws java.rmi.RemoteException {
+        if (super.cachedEndpoint == null) {
+            throw new org.apache.axis.NoEndPointException();
+        }
+        org.apache.axis.client.Call _call = createCall();
+        _call.setOperation(_operations[8]);
+        _call.setUseSOAPAction(true);
+        _call.setSOAPActionURI("");
+        _call.setSOAPVersion(org.apache.axis.soap.SOAPConstants.SOAP11_CONSTANTS);
+        _call.setOperationName(new javax.xml.namespace.QName("http://IServiceTask.task.soapstation.ixderio.com", "activateServiceGroupRevision"));
+
+        setRequestHeaders(_call);
+        setAttachments(_call);
+        java.lang.Object _resp = _call.invoke(new java.lang.Object[] {svcGroupKey});
+
+        if (_resp instanceof java.rmi.RemoteException) {
+            throw (java.rmi.RemoteException) _resp;
+        }
+        extractAttachments(_call);
+    }
+
+    public void updateAccessPoint(com.ixderio.soapstation.db.AccessPointNode accessPoint) throws java.rmi.RemoteException {
+        if (super.cachedEndpoint == null) {
+            throw new org.apache.axis.NoEndPointException();
+        }
+        org.apache.axis.client.Call _call = createCall();
+        _call.setOperation(_operations[9]);
+        _call.setUseSOAPAction(true);
+        _call.setSOAPActionURI("");
+        _call.setSOAPVersion(org.apache.axis.soap.SOAPConstants.SOAP11_CONSTANTS);
+        _call.setOperationName(new javax.xml.namespace.QName("http://IServiceTask.task.soapstation.ixderio.com", "updateAccessPoint"));
+
+        setRequestHeaders(_call);
+        setAttachments(_call);
+        java.lang.Object _resp = _call.invoke(new java.lang.Object[] {accessPoint});
+
+        if (_resp instanceof java.rmi.RemoteException) {
+            throw (java.rmi.RemoteException) _resp;
+        }
+        extractAttachments(_call);
+    }
+
+    public boolean isServiceGroupActive(java.lang.String svcGroupKey) throws java.rmi.RemoteException {
+        if (super.cachedEndpoint == null) {
+            throw new org.apache.axis.NoEndPointException();
+        }
+        org.apache.axis.client.Call _call = createCall();
+        _call.setOperation(_operations[10]);
+        _call.setUseSOAPAction(true);
+        _call.setSOAPActionURI("");
+        _call.setSOAPVersion(org.apache.axis.soap.SOAPConstants.SOAP11_CONSTANTS);
+        _call.setOperationName(new javax.xml.namespace.QName("http://IServiceTask.task.soapstation.ixderio.com", "isServiceGroupActive"));
+
+        setRequestHeaders(_call);
+        setAttachments(_call);
+        java.lang.Object _resp = _call.invoke(new java.lang.Object[] {svcGroupKey});
+
+        if (_resp instanceof java.rmi.RemoteException) {
+            throw (java.rmi.RemoteException) _resp;
+        }
+        else {
+            extractAttachments(_call);
+            try {
+                return ((java.lang.Boolean) _resp).booleanValue();
+            } catch (java.lang.Exception _exception) {
+                return ((java.lang.Boolean) org.apache.axis.utils.JavaUtils.convert(_resp, boolean.class)).booleanValue();
+            }
+        }
+    }
+
+    public com.ixderio.soapstation.db.SvcOperation[] enumIntermediateWsdlOperations(java.lang.String nodeKey) throws java.rmi.RemoteException {
+        if (super.cachedEndpoint == null) {
+            throw new org.apache.axis.NoEndPointException();
+        }
+        org.apache.axis.client.Call _call = createCall();
+        _call.setOperation(_operations[11]);
+        _call.setUseSOAPAction(true);
+        _call.setSOAPActionURI("");
+        _call.setSOAPVersion(org.apache.axis.soap.SOAPConstants.SOAP11_CONSTANTS);
+        _call.setOperationName(new javax.xml.namespace.QName("http://IServiceTask.task.soapstation.ixderio.com", "enumIntermediateWsdlOperations"));
+
+        setRequestHeaders(_call);
+        setAttachments(_call);
+        java.lang.Object _resp = _call.invoke(new java.lang.Object[] {nodeKey});
+
+        if (_resp instanceof java.rmi.RemoteException) {
+            throw (java.rmi.RemoteException) _resp;
+        }
+        else {
+            extractAttachments(_call);
+            try {
+                return (com.ixderio.soapstation.db.SvcOperation[]) _resp;
+            } catch (java.lang.Exception _exception) {
+                return (com.ixderio.soapstation.db.SvcOperation[]) org.apache.axis.utils.JavaUtils.convert(_resp, com.ixderio.soapstation.db.SvcOperation[].class);
+            }
+        }
+    }
+
+    public com.ixderio.soapstation.db.SvcGroup[] getActiveRevisions() throws java.rmi.RemoteException {
+        if (super.cachedEndpoint == null) {
+            throw new org.apache.axis.NoEndPointException();
+        }
+        org.apache.axis.client.Call _call = createCall();
+        _call.setOperation(_operations[12]);
+        _call.setUseSOAPAction(true);
+        _call.setSOAPActionURI("");
+        _call.setSOAPVersion(org.apache.axis.soap.SOAPConstants.SOAP11_CONSTANTS);
+        _call.setOperationName(new javax.xml.namespace.QName("http://IServiceTask.task.soapstation.ixderio.com", "getActiveRevisions"));
+
+        setRequestHeaders(_call);
+        setAttachments(_call);
+        java.lang.Object _resp = _call.invoke(new java.lang.Object[] {});
+
+        if (_resp instanceof java.rmi.RemoteException) {
+            throw (java.rmi.RemoteException) _resp;
+        }
+        else {
+            extractAttachments(_call);
+            try {
+                return (com.ixderio.soapstation.db.SvcGroup[]) _resp;
+            } catch (java.lang.Exception _exception) {
+                return (com.ixderio.soapstation.db.SvcGroup[]) org.apache.axis.utils.JavaUtils.convert(_resp, com.ixderio.soapstation.db.SvcGroup[].class);
+            }
+        }
+    }
+
+    public java.lang.String createCompoundServiceGroup(com.ixderio.soapstation.task.CompoundOptions options) throws java.rmi.RemoteException {
+        if (super.cachedEndpoint == null) {
+            throw new org.apache.axis.NoEndPointException();
+        }
+        org.apache.axis.client.Call _call = createCall();
+        _call.setOperation(_operations[13]);
+        _call.setUseSOAPAction(true);
+        _call.setSOAPActionURI("");
+        _call.setSOAPVersion(org.apache.axis.soap.SOAPConstants.SOAP11_CONSTANTS);
+        _call.setOperationName(new javax.xml.namespace.QName("http://IServiceTask.task.soapstation.ixderio.com", "createCompoundServiceGroup"));
+
+        setRequestHeaders(_call);
+        setAttachments(_call);
+        java.lang.Object _resp = _call.invoke(new java.lang.Object[] {options});
+
+        if (_resp instanceof java.rmi.RemoteException) {
+            throw (java.rmi.RemoteException) _resp;
+        }
+        else {
+            extractAttachments(_call);
+            try {
+                return (java.lang.String) _resp;
+            } catch (java.lang.Exception _exception) {
+                return (java.lang.String) org.apache.axis.utils.JavaUtils.convert(_resp, java.lang.String.class);
+            }
+        }
+    }
+
+    public java.lang.String addMonitoringRule(java.lang.String nodeKey, com.ixderio.soapstation.db.Rule rule) throws java.rmi.RemoteException {
+        if (super.cachedEndpoint == null) {
+            throw new org.apache.axis.NoEndPointException();
+        }
+        org.apache.axis.client.Call _call = createCall();
+        _call.setOperation(_operations[14]);
+        _call.setUseSOAPAction(true);
+        _call.setSOAPActionURI("");
+        _call.setSOAPVersion(org.apache.axis.soap.SOAPConstants.SOAP11_CONSTANTS);
+        _call.setOperationName(new javax.xml.namespace.QName("http://IServiceTask.task.soapstation.ixderio.com", "addMonitoringRule"));
+
+        setRequestHeaders(_call);
+        setAttachments(_call);
+        java.lang.Object _resp = _call.invoke(new java.lang.Object[] {nodeKey, rule});
+
+        if (_resp instanceof java.rmi.RemoteException) {
+            throw (java.rmi.RemoteException) _resp;
+        }
+        else {
+            extractAttachments(_call);
+            try {
+                return (java.lang.String) _resp;
+            } catch (java.lang.Exception _exception) {
+                return (java.lang.String) org.apache.axis.utils.JavaUtils.convert(_resp, java.lang.String.class);
+            }
+        }
+    }
+
+    public void setMonitoringRulesOrder(java.lang.String nodeKey, com.ixderio.soapstation.db.Rule[] rules) throws java.rmi.RemoteException {
+        if (super.cachedEndpoint == null) {
+            throw new org.apache.axis.NoEndPointException();
+        }
+        org.apache.axis.client.Call _call = createCall();
+        _call.setOperation(_operations[15]);
+        _call.setUseSOAPAction(true);
+        _call.setSOAPActionURI("");
+        _call.setSOAPVersion(org.apache.axis.soap.SOAPConstants.SOAP11_CONSTANTS);
+        _call.setOperationName(new javax.xml.namespace.QName("http://IServiceTask.task.soapstation.ixderio.com", "setMonitoringRulesOrder"));
+
+        setRequestHeaders(_call);
+        setAttachments(_call);
+        java.lang.Object _resp = _call.invoke(new java.lang.Object[] {nodeKey, rules});
+
+        if (_resp instanceof java.rmi.RemoteException) {
+            throw (java.rmi.RemoteException) _resp;
+        }
+        extractAttachments(_call);
+    }
+
+    public com.ixderio.soapstation.db.Rule[] getMonitoringRules(java.lang.String nodeKey) throws java.rmi.RemoteException {
+        if (super.cachedEndpoint == null) {
+            throw new org.apache.axis.NoEndPointException();
+        }
+        org.apache.axis.client.Call _call = createCall();
+        _call.setOperation(_operations[16]);
+        _call.setUseSOAPAction(true);
+        _call.setSOAPActionURI("");
+        _call.setSOAPVersion(org.apache.axis.soap.SOAPConstants.SOAP11_CONSTANTS);
+        _call.setOperationName(new javax.xml.namespace.QName("http://IServiceTask.task.soapstation.ixderio.com", "getMonitoringRules"));
+
+        setRequestHeaders(_call);
+        setAttachments(_call);
+        java.lang.Object _resp = _call.invoke(new java.lang.Object[] {nodeKey});
+
+        if (_resp instanceof java.rmi.RemoteException) {
+            throw (java.rmi.RemoteException) _resp;
+        }
+        else {
+            extractAttachments(_call);
+            try {
+                return (com.ixderio.soapstation.db.Rule[]) _resp;
+            } catch (java.lang.Exception _exception) {
+                return (com.ixderio.soapstation.db.Rule[]) org.apache.axis.utils.JavaUtils.convert(_resp, com.ixderio.soapstation.db.Rule[].class);
+            }
+        }
+    }
+
+    public com.ixderio.soapstation.task.ComplexRuleDef[] getAllMonitoringRules(java.lang.String nodeKey) throws java.rmi.RemoteException {
+        if (super.cachedEndpoint == null) {
+            throw new org.apache.axis.NoEndPointException();
+        }
+        org.apache.axis.client.Call _call = createCall();
+        _call.setOperation(_operations[17]);
+        _call.setUseSOAPAction(true);
+        _call.setSOAPActionURI("");
+        _call.setSOAPVersion(org.apache.axis.soap.SOAPConstants.SOAP11_CONSTANTS);
+        _call.setOperationName(new javax.xml.namespace.QName("http://IServiceTask.task.soapstation.ixderio.com", "getAllMonitoringRules"));
+
+        setRequestHeaders(_call);
+        setAttachments(_call);
+        java.lang.Object _resp = _call.invoke(new java.lang.Object[] {nodeKey});
+
+        if (_resp instanceof java.rmi.RemoteException) {
+            throw (java.rmi.RemoteException) _resp;
+        }
+        else {
+            extractAttachments(_call);
+            try {
+                return (com.ixderio.soapstation.task.ComplexRuleDef[]) _resp;
+            } catch (java.lang.Exception _exception) {
+                return (com.ixderio.soapstation.task.ComplexRuleDef[]) org.apache.axis.utils.JavaUtils.convert(_resp, com.ixderio.soapstation.task.ComplexRuleDef[].class);
+            }
+        }
+    }
+
+    public void updateMonitoringRule(com.ixderio.soapstation.db.Rule rule) throws java.rmi.RemoteException {
+        if (super.cachedEndpoint == null) {
+            throw new org.apache.axis.NoEndPointException();
+        }
+        org.apache.axis.client.Call _call = createCall();
+        _call.setOperation(_operations[18]);
+        _call.setUseSOAPAction(true);
+        _call.setSOAPActionURI("");
+        _call.setSOAPVersion(org.apache.axis.soap.SOAPConstants.SOAP11_CONSTANTS);
+        _call.setOperationName(new javax.xml.namespace.QName("http://IServiceTask.task.soapstation.ixderio.com", "updateMonitoringRule"));
+
+        setRequestHeaders(_call);
+        setAttachments(_call);
+        java.lang.Object _resp = _call.invoke(new java.lang.Object[] {rule});
+
+        if (_resp instanceof java.rmi.RemoteException) {
+            throw (java.rmi.RemoteException) _resp;
+        }
+        extractAttachments(_call);
+    }
+
+    public void addSvcGroupMonitoringRule(java.lang.String svcGroupKey, java.lang.String[] accessPointKeys, com.ixderio.soapstation.db.Rule rule) throws java.rmi.RemoteException {
+        if (super.cachedEndpoint == null) {
+            throw new org.apache.axis.NoEndPointException();
+        }
+        org.apache.axis.client.Call _call = createCall();
+        _call.setOperation(_operations[19]);
+        _call.setUseSOAPAction(true);
+        _call.setSOAPActionURI("");
+        _call.setSOAPVersion(org.apache.axis.soap.SOAPConstants.SOAP11_CONSTANTS);
+        _call.setOperationName(new javax.xml.namespace.QName("http://IServiceTask.task.soapstation.ixderio.com", "addSvcGroupMonitoringRule"));
+
+        setRequestHeaders(_call);
+        setAttachments(_call);
+        java.lang.Object _resp = _call.invoke(new java.lang.Object[] {svcGroupKey, accessPointKeys, rule});
+
+        if (_resp instanceof java.rmi.RemoteException) {
+            throw (java.rmi.RemoteException) _resp;
+        }
+        extractAttachments(_call);
+    }
+
+    public void updateSvcGroupMonitoringRule(java.lang.String svcGroupKey, java.lang.String[] accessPointKeys, com.ixderio.soapstation.db.Rule rule) throws java.rmi.RemoteException {
+        if (super.cachedEndpoint == null) {
+            throw new org.apache.axis.NoEndPointException();
+        }
+        org.apache.axis.client.Call _call = createCall();
+        _call.setOperation(_operations[20]);
+        _call.setUseSOAPAction(true);
+        _call.setSOAPActionURI("");
+        _call.setSOAPVersion(org.apache.axis.soap.SOAPConstants.SOAP11_CONSTANTS);
+        _call.setOperationName(new javax.xml.namespace.QName("http://IServiceTask.task.soapstation.ixderio.com", "updateSvcGroupMonitoringRule"));
+
+        setRequestHeaders(_call);
+        setAttachments(_call);
+        java.lang.Object _resp = _call.invoke(new java.lang.Object[] {svcGroupKey, accessPointKeys, rule});
+
+        if (_resp instanceof java.rmi.RemoteException) {
+            throw (java.rmi.RemoteException) _resp;
+        }
+        extractAttachments(_call);
+    }
+
+    public void deactivateServiceGroupRevision(java.lang.String svcGroupKey) throws java.rmi.RemoteException {
+        if (super.cachedEndpoint == null) {
+            throw new org.apache.axis.NoEndPointException();
+        }
+        org.apache.axis.client.Call _call = createCall();
+        _call.setOperation(_operations[21]);
+        _call.setUseSOAPAction(true);
+        _call.setSOAPActionURI("");
+        _call.setSOAPVersion(org.apache.axis.soap.SOAPConstants.SOAP11_CONSTANTS);
+        _call.setOperationName(new javax.xml.namespace.QName("http://IServiceTask.task.soapstation.ixderio.com", "deactivateServiceGroupRevision"));
+
+        setRequestHeaders(_call);
+        setAttachments(_call);
+        java.lang.Object _resp = _call.invoke(new java.lang.Object[] {svcGroupKey});
+
+        if (_resp instanceof java.rmi.RemoteException) {
+            throw (java.rmi.RemoteException) _resp;
+        }
+        extractAttachments(_call);
+    }
+
+    public com.ixderio.soapstation.db.SvcGroup[] getActiveOrMostRecentRevisions() throws java.rmi.RemoteException {
+        if (super.cachedEndpoint == null) {
+            throw new org.apache.axis.NoEndPointException();
+        }
+        org.apache.axis.client.Call _call = createCall();
+        _call.setOperation(_operations[22]);
+        _call.setUseSOAPAction(true);
+        _call.setSOAPActionURI("");
+        _call.setSOAPVersion(org.apache.axis.soap.SOAPConstants.SOAP11_CONSTANTS);
+        _call.setOperationName(new javax.xml.namespace.QName("http://IServiceTask.task.soapstation.ixderio.com", "getActiveOrMostRecentRevisions"));
+
+        setRequestHeaders(_call);
+        setAttachments(_call);
+        java.lang.Object _resp = _call.invoke(new java.lang.Object[] {});
+
+        if (_resp instanceof java.rmi.RemoteException) {
+            throw (java.rmi.RemoteException) _resp;
+        }
+        else {
+            extractAttachments(_call);
+            try {
+                return (com.ixderio.soapstation.db.SvcGroup[]) _resp;
+            } catch (java.lang.Exception _exception) {
+                return (com.ixderio.soapstation.db.SvcGroup[]) org.apache.axis.utils.JavaUtils.convert(_resp, com.ixderio.soapstation.db.SvcGroup[].class);
+            }
+        }
+    }
+
+    public java.lang.String addServiceGroupRevision(java.lang.String svcGroupKey) throws java.rmi.RemoteException {
+        if (super.cachedEndpoint == null) {
+            throw new org.apache.axis.NoEndPointException();
+        }
+        org.apache.axis.client.Call _call = createCall();
+        _call.setOperation(_operations[23]);
+        _call.setUseSOAPAction(true);
+        _call.setSOAPActionURI("");
+        _call.setSOAPVersion(org.apache.axis.soap.SOAPConstants.SOAP11_CONSTANTS);
+        _call.setOperationName(new javax.xml.namespace.QName("http://IServiceTask.task.soapstation.ixderio.com", "addServiceGroupRevision"));
+
+        setRequestHeaders(_call);
+        setAttachments(_call);
+        java.lang.Object _resp = _call.invoke(new java.lang.Object[] {svcGroupKey});
+
+        if (_resp instanceof java.rmi.RemoteException) {
+            throw (java.rmi.RemoteException) _resp;
+        }
+        else {
+            extractAttachments(_call);
+            try {
+                return (java.lang.String) _resp;
+            } catch (java.lang.Exception _exception) {
+                return (java.lang.String) org.apache.axis.utils.JavaUtils.convert(_resp, java.lang.String.class);
+            }
+        }
+    }
+
+    public java.lang.String duplicateServiceGroup(java.lang.String svcGroupKey, java.lang.String name, java.lang.String description) throws java.rmi.RemoteException {
+        if (super.cachedEndpoint == null) {
+            throw new org.apache.axis.NoEndPointException();
+        }
+        org.apache.axis.client.Call _call = createCall();
+        _call.setOperation(_operations[24]);
+        _call.setUseSOAPAction(true);
+        _call.setSOAPActionURI("");
+        _call.setSOAPVersion(org.apache.axis.soap.SOAPConstants.SOAP11_CONSTANTS);
+        _call.setOperationName(new javax.xml.namespace.QName("http://IServiceTask.task.soapstation.ixderio.com", "duplicateServiceGroup"));
+
+        setRequestHeaders(_call);
+        setAttachments(_call);
+        java.lang.Object _resp = _call.invoke(new java.lang.Object[] {svcGroupKey, name, description});
+
+        if (_resp instanceof java.rmi.RemoteException) {
+            throw (java.rmi.RemoteException) _resp;
+        }
+        else {
+            extractAttachments(_call);
+            try {
+                return (java.lang.String) _resp;
+            } catch (java.lang.Exception _exception) {
+                return (java.lang.String) org.apache.axis.utils.JavaUtils.convert(_resp, java.lang.String.class);
+            }
+        }
+    }
+
+    public void updateAccessPointEx(com.ixderio.soapstation.db.AccessPointNode accessPoint, com.ixderio.exposeasrest.db.ExposeAsRestSettings restSettings) throws java.rmi.RemoteException {
+        if (super.cachedEndpoint == null) {
+            throw new org.apache.axis.NoEndPointException();
+        }
+        org.apache.axis.client.Call _call = createCall();
+        _call.setOperation(_operations[25]);
+        _call.setUseSOAPAction(true);
+        _call.setSOAPActionURI("");
+        _call.setSOAPVersion(org.apache.axis.soap.SOAPConstants.SOAP11_CONSTANTS);
+        _call.setOperationName(new javax.xml.namespace.QName("http://IServiceTask.task.soapstation.ixderio.com", "updateAccessPointEx"));
+
+        setRequestHeaders(_call);
+        setAttachments(_call);
+        java.lang.Object _resp = _call.invoke(new java.lang.Object[] {accessPoint, restSettings});
+
+        if (_resp instanceof java.rmi.RemoteException) {
+            throw (java.rmi.RemoteException) _resp;
+        }
+        extractAttachments(_call);
+    }
+
+    public void deleteAccessPoint(java.lang.String accessPointKey) throws java.rmi.RemoteException {
+        if (super.cachedEndpoint == null) {
+            throw new org.apache.axis.NoEndPointException();
+        }
+        org.apache.axis.client.Call _call = createCall();
+        _call.setOperation(_operations[26]);
+        _call.setUseSOAPAction(true);
+        _call.setSOAPActionURI("");
+        _call.setSOAPVersion(org.apache.axis.soap.SOAPConstants.SOAP11_CONSTANTS);
+        _call.setOperationName(new javax.xml.namespace.QName("http://IServiceTask.task.soapstation.ixderio.com", "deleteAccessPoint"));
+
+        setRequestHeaders(_call);
+        setAttachments(_call);
+        java.lang.Object _resp = _call.invoke(new java.lang.Object[] {accessPointKey});
+
+        if (_resp instanceof java.rmi.RemoteException) {
+            throw (java.rmi.RemoteException) _resp;
+        }
+        extractAttachments(_call);
+    }
+
+    public com.ixderio.soapstation.task.OperationSelection[] getAccessPointOperationSelection(com.ixderio.soapstation.db.AccessPointNode accessPoint) throws java.rmi.RemoteException {
+        if (super.cachedEndpoint == null) {
+            throw new org.apache.axis.NoEndPointException();
+        }
+        org.apache.axis.client.Call _call = createCall();
+        _call.setOperation(_operations[27]);
+        _call.setUseSOAPAction(true);
+        _call.setSOAPActionURI("");
+        _call.setSOAPVersion(org.apache.axis.soap.SOAPConstants.SOAP11_CONSTANTS);
+        _call.setOperationName(new javax.xml.namespace.QName("http://IServiceTask.task.soapstation.ixderio.com", "getAccessPointOperationSelection"));
+
+        setRequestHeaders(_call);
+        setAttachments(_call);
+        java.lang.Object _resp = _call.invoke(new java.lang.Object[] {accessPoint});
+
+        if (_resp instanceof java.rmi.RemoteException) {
+            throw (java.rmi.RemoteException) _resp;
+        }
+        else {
+            extractAttachments(_call);
+            try {
+                return (com.ixderio.soapstation.task.OperationSelection[]) _resp;
+            } catch (java.lang.Exception _exception) {
+                return (com.ixderio.soapstation.task.OperationSelection[]) org.apache.axis.utils.JavaUtils.convert(_resp, com.ixderio.soapstation.task.OperationSelection[].class);
+            }
+        }
+    }
+
+    public boolean isServiceGroupLocked(java.lang.String svcGroupKey) throws java.rmi.RemoteException {
+        if (super.cachedEndpoint == null) {
+            throw new org.apache.axis.NoEndPointException();
+        }
+        org.apache.axis.client.Call _call = createCall();
+        _call.setOperation(_operations[28]);
+        _call.setUseSOAPAction(true);
+        _call.setSOAPActionURI("");
+        _call.setSOAPVersion(org.apache.axis.soap.SOAPConstants.SOAP11_CONSTANTS);
+        _call.setOperationName(new javax.xml.namespace.QName("http://IServiceTask.task.soapstation.ixderio.com", "isServiceGroupLocked"));
+
+        setRequestHeaders(_call);
+        setAttachments(_call);
+        java.lang.Object _resp = _call.invoke(new java.lang.Object[] {svcGroupKey});
+
+        if (_resp instanceof java.rmi.RemoteException) {
+            throw (java.rmi.RemoteException) _resp;
+        }
+        else {
+            extractAttachments(_call);
+            try {
+                return ((java.lang.Boolean) _resp).booleanValue();
+            } catch (java.lang.Exception _exception) {
+                return ((java.lang.Boolean) org.apache.axis.utils.JavaUtils.convert(_resp, boolean.class)).booleanValue();
+            }
+        }
+    }
+
+    public void deleteMonitoringRule(java.lang.String nodeKey, java.lang.String ruleKey) throws java.rmi.RemoteException {
+        if (super.cachedEndpoint == null) {
+            throw new org.apache.axis.NoEndPointException();
+        }
+        org.apache.axis.client.Call _call = createCall();
+        _call.setOperation(_operations[29]);
+        _call.setUseSOAPAction(true);
+        _call.setSOAPActionURI("");
+        _call.setSOAPVersion(org.apache.axis.soap.SOAPConstants.SOAP11_CONSTANTS);
+        _call.setOperationName(new javax.xml.namespace.QName("http://IServiceTask.task.soapstation.ixderio.com", "deleteMonitoringRule"));
+
+        setRequestHeaders(_call);
+        setAttachments(_call);
+        java.lang.Object _resp = _call.invoke(new java.lang.Object[] {nodeKey, ruleKey});
+
+        if (_resp instanceof java.rmi.RemoteException) {
+            throw (java.rmi.RemoteException) _resp;
+        }
+        extractAttachments(_call);
+    }
+
+    public java.lang.String addSimpleServiceGroup(com.ixderio.soapstation.db.WsdlBinding binding, com.ixderio.soapstation.task.WsdlPortDef port, java.lang.Object[] options) throws java.rmi.RemoteException {
+        if (super.cachedEndpoint == null) {
+            throw new org.apache.axis.NoEndPointException();
+        }
+        org.apache.axis.client.Call _call = createCall();
+        _call.setOperation(_operations[30]);
+        _call.setUseSOAPAction(true);
+        _call.setSOAPActionURI("");
+        _call.setSOAPVersion(org.apache.axis.soap.SOAPConstants.SOAP11_CONSTANTS);
+        _call.setOperationName(new javax.xml.namespace.QName("http://IServiceTask.task.soapstation.ixderio.com", "addSimpleServiceGroup"));
+
+        setRequestHeaders(_call);
+        setAttachments(_call);
+        java.lang.Object _resp = _call.invoke(new java.lang.Object[] {binding, port, options});
+
+        if (_resp instanceof java.rmi.RemoteException) {
+            throw (java.rmi.RemoteException) _resp;
+        }
+        else {
+            extractAttachments(_call);
+            try {
+                return (java.lang.String) _resp;
+            } catch (java.lang.Exception _exception) {
+                return (java.lang.String) org.apache.axis.utils.JavaUtils.convert(_resp, java.lang.String.class);
+            }
+        }
+    }
+
+    public void updateServiceGroup(com.ixderio.soapstation.db.SvcGroup svcGroup) throws java.rmi.RemoteException {
+        if (super.cachedEndpoint == null) {
+            throw new org.apache.axis.NoEndPointException();
+        }
+        org.apache.axis.client.Call _call = createCall();
+        _call.setOperation(_operations[31]);
+        _call.setUseSOAPAction(true);
+        _call.setSOAPActionURI("");
+        _call.setSOAPVersion(org.apache.axis.soap.SOAPConstants.SOAP11_CONSTANTS);
+        _call.setOperationName(new javax.xml.namespace.QName("http://IServiceTask.task.soapstation.ixderio.com", "updateServiceGroup"));
+
+        setRequestHeaders(_call);
+        setAttachments(_call);
+        java.lang.Object _resp = _call.invoke(new java.lang.Object[] {svcGroup});
+
+        if (_resp instanceof java.rmi.RemoteException) {
+            throw (java.rmi.RemoteException) _resp;
+        }
+        extractAttachments(_call);
+    }
+
+    public void deleteServiceGroup(java.lang.String svcGroupKey) throws java.rmi.RemoteException {
+        if (super.cachedEndpoint == null) {
+            throw new org.apache.axis.NoEndPointException();
+        }
+        org.apache.axis.client.Call _call = createCall();
+        _call.setOperation(_operations[32]);
+        _call.setUseSOAPAction(true);
+        _call.setSOAPActionURI("");
+        _call.setSOAPVersion(org.apache.axis.soap.SOAPConstants.SOAP11_CONSTANTS);
+        _call.setOperationName(new javax.xml.namespace.QName("http://IServiceTask.task.soapstation.ixderio.com", "deleteServiceGroup"));
+
+        setRequestHeaders(_call);
+        setAttachments(_call);
+        java.lang.Object _resp = _call.invoke(new java.lang.Object[] {svcGroupKey});
+
+        if (_resp instanceof java.rmi.RemoteException) {
+            throw (java.rmi.RemoteException) _resp;
+        }
+        extractAttachments(_call);
+    }
+
+    public boolean isDefaultAccessControlEntry(java.lang.String entryKey) throws java.rmi.RemoteException {
+        if (super.cachedEndpoint == null) {
+            throw new org.apache.axis.NoEndPointException();
+        }
+        org.apache.axis.client.Call _call = createCall();
+        _call.setOperation(_operations[33]);
+        _call.setUseSOAPAction(true);
+        _call.setSOAPActionURI("");
+        _call.setSOAPVersion(org.apache.axis.soap.SOAPConstants.SOAP11_CONSTANTS);
+        _call.setOperationName(new javax.xml.namespace.QName("http://IServiceTask.task.soapstation.ixderio.com", "isDefaultAccessControlEntry"));
+
+        setRequestHeaders(_call);
+        setAttachments(_call);
+        java.lang.Object _resp = _call.invoke(new java.lang.Object[] {entryKey});
+
+        if (_resp instanceof java.rmi.RemoteException) {
+            throw (java.rmi.RemoteException) _resp;
+        }
+        else {
+            extractAttachments(_call);
+            try {
+                return ((java.lang.Boolean) _resp).booleanValue();
+            } catch (java.lang.Exception _exception) {
+                return ((java.lang.Boolean) org.apache.axis.utils.JavaUtils.convert(_resp, boolean.class)).booleanValue();
+            }
+        }
+    }
+
+    public com.ixderio.soapstation.db.Rule[] getSvcGroupMonitoringRules(java.lang.String svcGroupKey) throws java.rmi.RemoteException {
+        if (super.cachedEndpoint == null) {
+            throw new org.apache.axis.NoEndPointException();
+        }
+        org.apache.axis.client.Call _call = createCall();
+        _call.setOperation(_operations[34]);
+        _call.setUseSOAPAction(true);
+        _call.setSOAPActionURI("");
+        _call.setSOAPVersion(org.apache.axis.soap.SOAPConstants.SOAP11_CONSTANTS);
+        _call.setOperationName(new javax.xml.namespace.QName("http://IServiceTask.task.soapstation.ixderio.com", "getSvcGroupMonitoringRules"));
+
+        setRequestHeaders(_call);
+        setAttachments(_call);
+        java.lang.Object _resp = _call.invoke(new java.lang.Object[] {svcGroupKey});
+
+        if (_resp instanceof java.rmi.RemoteException) {
+            throw (java.rmi.RemoteException) _resp;
+        }
+        else {
+            extractAttachments(_call);
+            try {
+                return (com.ixderio.soapstation.db.Rule[]) _resp;
+            } catch (java.lang.Exception _exception) {
+                return (com.ixderio.soapstation.db.Rule[]) org.apache.axis.utils.JavaUtils.convert(_resp, com.ixderio.soapstation.db.Rule[].class);
+            }
+        }
+    }
+
+    public com.ixderio.soapstation.db.Rubric[] getLocalAccessControlRules(java.lang.String nodeKey) throws java.rmi.RemoteException {
+        if (super.cachedEndpoint == null) {
+            throw new org.apache.axis.NoEndPointException();
+        }
+        org.apache.axis.client.Call _call = createCall();
+        _call.setOperation(_operations[35]);
+        _call.setUseSOAPAction(true);
+        _call.setSOAPActionURI("");
+        _call.setSOAPVersion(org.apache.axis.soap.SOAPConstants.SOAP11_CONSTANTS);
+        _call.setOperationName(new javax.xml.namespace.QName("http://IServiceTask.task.soapstation.ixderio.com", "getLocalAccessControlRules"));
+
+        setRequestHeaders(_call);
+        setAttachments(_call);
+        java.lang.Object _resp = _call.invoke(new java.lang.Object[] {nodeKey});
+
+        if (_resp instanceof java.rmi.RemoteException) {
+            throw (java.rmi.RemoteException) _resp;
+        }
+        else {
+            extractAttachments(_call);
+            try {
+                return (com.ixderio.soapstation.db.Rubric[]) _resp;
+            } catch (java.lang.Exception _exception) {
+                return (com.ixderio.soapstation.db.Rubric[]) org.apache.axis.utils.JavaUtils.convert(_resp, com.ixderio.soapstation.db.Rubric[].class);
+            }
+        }
+    }
+
+    public com.ixderio.soapstation.task.AccessControlRuleDef[] getAccessControlRules(java.lang.String nodeKey) throws java.rmi.RemoteException {
+        if (super.cachedEndpoint == null) {
+            throw new org.apache.axis.NoEndPointException();
+        }
+        org.apache.axis.client.Call _call = createCall();
+        _call.setOperation(_operations[36]);
+        _call.setUseSOAPAction(true);
+        _call.setSOAPActionURI("");
+        _call.setSOAPVersion(org.apache.axis.soap.SOAPConstants.SOAP11_CONSTANTS);
+        _call.setOperationName(new javax.xml.namespace.QName("http://IServiceTask.task.soapstation.ixderio.com", "getAccessControlRules"));
+
+        setRequestHeaders(_call);
+        setAttachments(_call);
+        java.lang.Object _resp = _call.invoke(new java.lang.Object[] {nodeKey});
+
+        if (_resp instanceof java.rmi.RemoteException) {
+            throw (java.rmi.RemoteException) _resp;
+        }
+        else {
+            extractAttachments(_call);
+            try {
+                return (com.ixderio.soapstation.task.AccessControlRuleDef[]) _resp;
+            } catch (java.lang.Exception _exception) {
+                return (com.ixderio.soapstation.task.AccessControlRuleDef[]) org.apache.axis.utils.JavaUtils.convert(_resp, com.ixderio.soapstation.task.AccessControlRuleDef[].class);
+            }
+        }
+    }
+
+    public java.lang.String addManagedService(java.lang.String svcGroupKey, com.ixderio.soapstation.db.ManagedServiceNode managedService) throws java.rmi.RemoteException {
+        if (super.cachedEndpoint == null) {
+            throw new org.apache.axis.NoEndPointException();
+        }
+        org.apache.axis.client.Call _call = createCall();
+        _call.setOperation(_operations[37]);
+        _call.setUseSOAPAction(true);
+        _call.setSOAPActionURI("");
+        _call.setSOAPVersion(org.apache.axis.soap.SOAPConstants.SOAP11_CONSTANTS);
+        _call.setOperationName(new javax.xml.namespace.QName("http://IServiceTask.task.soapstation.ixderio.com", "addManagedService"));
+
+        setRequestHeaders(_call);
+        setAttachments(_call);
+        java.lang.Object _resp = _call.invoke(new java.lang.Object[] {svcGroupKey, managedService});
+
+        if (_resp instanceof java.rmi.RemoteException) {
+            throw (java.rmi.RemoteException) _resp;
+        }
+        else {
+            extractAttachments(_call);
+            try {
+                return (java.lang.String) _resp;
+            } catch (java.lang.Exception _exception) {
+                return (java.lang.String) org.apache.axis.utils.JavaUtils.convert(_resp, java.lang.String.class);
+            }
+        }
+    }
+
+    public void deleteManagedService(java.lang.String managedServiceKey) throws java.rmi.RemoteException {
+        if (super.cachedEndpoint == null) {
+            throw new org.apache.axis.NoEndPointException();
+        }
+        org.apache.axis.client.Call _call = createCall();
+        _call.setOperation(_operations[38]);
+        _call.setUseSOAPAction(true);
+        _call.setSOAPActionURI("");
+        _call.setSOAPVersion(org.apache.axis.soap.SOAPConstants.SOAP11_CONSTANTS);
+        _call.setOperationName(new javax.xml.namespace.QName("http://IServiceTask.task.soapstation.ixderio.com", "deleteManagedService"));
+
+        setRequestHeaders(_call);
+        setAttachments(_call);
+        java.lang.Object _resp = _call.invoke(new java.lang.Object[] {managedServiceKey});
+
+        if (_resp instanceof java.rmi.RemoteException) {
+            throw (java.rmi.RemoteException) _resp;
+        }
+        extractAttachments(_call);
+    }
+
+    public boolean hasExposeAsRestTransform(java.lang.String nodeKey) throws java.rmi.RemoteException {
+        if (super.cachedEndpoint == null) {
+            throw new org.apache.axis.NoEndPointException();
+        }
+        org.apache.axis.client.Call _call = createCall();
+        _call.setOperation(_operations[39]);
+        _call.setUseSOAPAction(true);
+        _call.setSOAPActionURI("");
+        _call.setSOAPVersion(org.apache.axis.soap.SOAPConstants.SOAP11_CONSTANTS);
+        _call.setOperationName(new javax.xml.namespace.QName("http://IServiceTask.task.soapstation.ixderio.com", "hasExposeAsRestTransform"));
+
+        setRequestHeaders(_call);
+        setAttachments(_call);
+        java.lang.Object _resp = _call.invoke(new java.lang.Object[] {nodeKey});
+
+        if (_resp instanceof java.rmi.RemoteException) {
+            throw (java.rmi.RemoteException) _resp;
+        }
+        else {
+            extractAttachments(_call);
+            try {
+                return ((java.lang.Boolean) _resp).booleanValue();
+            } catch (java.lang.Exception _exception) {
+                return ((java.lang.Boolean) org.apache.axis.utils.JavaUtils.convert(_resp, boolean.class)).booleanValue();
+            }
+        }
+    }
+
+    public void setAccessControlsOrder(java.lang.String nodeKey, com.ixderio.soapstation.db.Rubric[] accessControls) throws java.rmi.RemoteException {
+        if (super.cachedEndpoint == null) {
+            throw new org.apache.axis.NoEndPointException();
+        }
+        org.apache.axis.client.Call _call = createCall();
+        _call.setOperation(_operations[40]);
+        _call.setUseSOAPAction(true);
+        _call.setSOAPActionURI("");
+        _call.setSOAPVersion(org.apache.axis.soap.SOAPConstants.SOAP11_CONSTANTS);
+        _call.setOperationName(new javax.xml.namespace.QName("http://IServiceTask.task.soapstation.ixderio.com", "setAccessControlsOrder"));
+
+        setRequestHeaders(_call);
+        setAttachments(_call);
+        java.lang.Object _resp = _call.invoke(new java.lang.Object[] {nodeKey, accessControls});
+
+        if (_resp instanceof java.rmi.RemoteException) {
+            throw (java.rmi.RemoteException) _resp;
+        }
+        extractAttachments(_call);
+    }
+
+    public void deleteAccessControl(java.lang.String accessControlKey) throws java.rmi.RemoteException {
+        if (super.cachedEndpoint == null) {
+            throw new org.apache.axis.NoEndPointException();
+        }
+        org.apache.axis.client.Call _call = createCall();
+        _call.setOperation(_operations[41]);
+        _call.setUseSOAPAction(true);
+        _call.setSOAPActionURI("");
+        _call.setSOAPVersion(org.apache.axis.soap.SOAPConstants.SOAP11_CONSTANTS);
+        _call.setOperationName(new javax.xml.namespace.QName("http://IServiceTask.task.soapstation.ixderio.com", "deleteAccessControl"));
+
+        setRequestHeaders(_call);
+        setAttachments(_call);
+        java.lang.Object _resp = _call.invoke(new java.lang.Object[] {accessControlKey});
+
+        if (_resp instanceof java.rmi.RemoteException) {
+            throw (java.rmi.RemoteException) _resp;
+        }
+        extractAttachments(_call);
+    }
+
+    public void updateManagedService(com.ixderio.soapstation.db.ManagedServiceNode managedService) throws java.rmi.RemoteException {
+        if (super.cachedEndpoint == null) {
+            throw new org.apache.axis.NoEndPointException();
+        }
+        org.apache.axis.client.Call _call = createCall();
+        _call.setOperation(_operations[42]);
+        _call.setUseSOAPAction(true);
+        _call.setSOAPActionURI("");
+        _call.setSOAPVersion(org.apache.axis.soap.SOAPConstants.SOAP11_CONSTANTS);
+        _call.setOperationName(new javax.xml.namespace.QName("http://IServiceTask.task.soapstation.ixderio.com", "updateManagedService"));
+
+        setRequestHeaders(_call);
+        setAttachments(_call);
+        java.lang.Object _resp = _call.invoke(new java.lang.Object[] {managedService});
+
+        if (_resp instanceof java.rmi.RemoteException) {
+            throw (java.rmi.RemoteException) _resp;
+        }
+        extractAttachments(_call);
+    }
+
+    public void updateInterceptor(com.ixderio.soapstation.db.Rubric interceptor) throws java.rmi.RemoteException {
+        if (super.cachedEndpoint == null) {
+            throw new org.apache.axis.NoEndPointException();
+        }
+        org.apache.axis.client.Call _call = createCall();
+        _call.setOperation(_operations[43]);
+        _call.setUseSOAPAction(true);
+        _call.setSOAPActionURI("");
+        _call.setSOAPVersion(org.apache.axis.soap.SOAPConstants.SOAP11_CONSTANTS);
+        _call.setOperationName(new javax.xml.namespace.QName("http://IServiceTask.task.soapstation.ixderio.com", "updateInterceptor"));
+
+        setRequestHeaders(_call);
+        setAttachments(_call);
+        java.lang.Object _resp = _call.invoke(new java.lang.Object[] {interceptor});
+
+        if (_resp instanceof java.rmi.RemoteException) {
+            throw (java.rmi.RemoteException) _resp;
+        }
+        extractAttachments(_call);
+    }
+
+    public void deleteSvcGroupMonitoringRule(java.lang.String svcGroupKey, java.lang.String ruleKey) throws java.rmi.RemoteException {
+        if (super.cachedEndpoint == null) {
+            throw new org.apache.axis.NoEndPointException();
+        }
+        org.apache.axis.client.Call _call = createCall();
+        _call.setOperation(_operations[44]);
+        _call.setUseSOAPAction(true);
+        _call.setSOAPActionURI("");
+        _call.setSOAPVersion(org.apache.axis.soap.SOAPConstants.SOAP11_CONSTANTS);
+        _call.setOperationName(new javax.xml.namespace.QName("http://IServiceTask.task.soapstation.ixderio.com", "deleteSvcGroupMonitoringRule"));
+
+        setRequestHeaders(_call);
+        setAttachments(_call);
+        java.lang.Object _resp = _call.invoke(new java.lang.Object[] {svcGroupKey, ruleKey});
+
+        if (_resp instanceof java.rmi.RemoteException) {
+            throw (java.rmi.RemoteException) _resp;
+        }
+        extractAttachments(_call);
+    }
+
+    public boolean getAccessControlAccessDefault(java.lang.String nodeKey) throws java.rmi.RemoteException {
+        if (super.cachedEndpoint == null) {
+            throw new org.apache.axis.NoEndPointException();
+        }
+        org.apache.axis.client.Call _call = createCall();
+        _call.setOperation(_operations[45]);
+        _call.setUseSOAPAction(true);
+        _call.setSOAPActionURI("");
+        _call.setSOAPVersion(org.apache.axis.soap.SOAPConstants.SOAP11_CONSTANTS);
+        _call.setOperationName(new javax.xml.namespace.QName("http://IServiceTask.task.soapstation.ixderio.com", "getAccessControlAccessDefault"));
+
+        setRequestHeaders(_call);
+        setAttachments(_call);
+        java.lang.Object _resp = _call.invoke(new java.lang.Object[] {nodeKey});
+
+        if (_resp instanceof java.rmi.RemoteException) {
+            throw (java.rmi.RemoteException) _resp;
+        }
+        else {
+            extractAttachments(_call);
+            try {
+                return ((java.lang.Boolean) _resp).booleanValue();
+            } catch (java.lang.Exception _exception) {
+                return ((java.lang.Boolean) org.apache.axis.utils.JavaUtils.convert(_resp, boolean.class)).booleanValue();
+            }
+        }
+    }
+
+    public java.lang.String getAccessControlFaultMessage(java.lang.String nodeKey) throws java.rmi.RemoteException {
+        if (super.cachedEndpoint == null) {
+            throw new org.apache.axis.NoEndPointException();
+        }
+        org.apache.axis.client.Call _call = createCall();
+        _call.setOperation(_operations[46]);
+        _call.setUseSOAPAction(true);
+        _call.setSOAPActionURI("");
+        _call.setSOAPVersion(org.apache.axis.soap.SOAPConstants.SOAP11_CONSTANTS);
+        _call.setOperationName(new javax.xml.namespace.QName("http://IServiceTask.task.soapstation.ixderio.com", "getAccessControlFaultMessage"));
+
+        setRequestHeaders(_call);
+        setAttachments(_call);
+        java.lang.Object _resp = _call.invoke(new java.lang.Object[] {nodeKey});
+
+        if (_resp instanceof java.rmi.RemoteException) {
+            throw (java.rmi.RemoteException) _resp;
+        }
+        else {
+            extractAttachments(_call);
+            try {
+                return (java.lang.String) _resp;
+            } catch (java.lang.Exception _exception) {
+                return (java.lang.String) org.apache.axis.utils.JavaUtils.convert(_resp, java.lang.String.class);
+            }
+        }
+    }
+
+    public com.ixderio.soapstation.task.TransformOutputOperationDef[] getTransformOutputOperations(java.lang.String nodeKey) throws java.rmi.RemoteException {
+        if (super.cachedEndpoint == null) {
+            throw new org.apache.axis.NoEndPointException();
+        }
+        org.apache.axis.client.Call _call = createCall();
+        _call.setOperation(_operations[47]);
+        _call.setUseSOAPAction(true);
+        _call.setSOAPActionURI("");
+        _call.setSOAPVersion(org.apache.axis.soap.SOAPConstants.SOAP11_CONSTANTS);
+        _call.setOperationName(new javax.xml.namespace.QName("http://IServiceTask.task.soapstation.ixderio.com", "getTransformOutputOperations"));
+
+        setRequestHeaders(_call);
+        setAttachments(_call);
+        java.lang.Object _resp = _call.invoke(new java.lang.Object[] {nodeKey});
+
+        if (_resp instanceof java.rmi.RemoteException) {
+            throw (java.rmi.RemoteException) _resp;
+        }
+        else {
+            extractAttachments(_call);
+            try {
+                return (com.ixderio.soapstation.task.TransformOutputOperationDef[]) _resp;
+            } catch (java.lang.Exception _exception) {
+                return (com.ixderio.soapstation.task.TransformOutputOperationDef[]) org.apache.axis.utils.JavaUtils.convert(_resp, com.ixderio.soapstation.task.TransformOutputOperationDef[].class);
+            }
+        }
+    }
+
+    public void updateAccessControlAccessDefault(java.lang.String nodeKey, boolean allow) throws java.rmi.RemoteException {
+        if (super.cachedEndpoint == null) {
+            throw new org.apache.axis.NoEndPointException();
+        }
+        org.apache.axis.client.Call _call = createCall();
+        _call.setOperation(_operations[48]);
+        _call.setUseSOAPAction(true);
+        _call.setSOAPActionURI("");
+        _call.setSOAPVersion(org.apache.axis.soap.SOAPConstants.SOAP11_CONSTANTS);
+        _call.setOperationName(new javax.xml.namespace.QName("http://IServiceTask.task.soapstation.ixderio.com", "updateAccessControlAccessDefault"));
+
+        setRequestHeaders(_call);
+        setAttachments(_call);
+        java.lang.Object _resp = _call.invoke(new java.lang.Object[] {nodeKey, new java.lang.Boolean(allow)});
+
+        if (_resp instanceof java.rmi.RemoteException) {
+            throw (java.rmi.RemoteException) _resp;
+        }
+        extractAttachments(_call);
+    }
+
+    public com.ixderio.soapstation.db.Rubric[] getLocalInterceptors(java.lang.String nodeKey) throws java.rmi.RemoteException {
+        if (super.cachedEndpoint == null) {
+            throw new org.apache.axis.NoEndPointException();
+        }
+        org.apache.axis.client.Call _call = createCall();
+        _call.setOperation(_operations[49]);
+        _call.setUseSOAPAction(true);
+        _call.setSOAPActionURI("");
+        _call.setSOAPVersion(org.apache.axis.soap.SOAPConstants.SOAP11_CONSTANTS);
+        _call.setOperationName(new javax.xml.namespace.QName("http://IServiceTask.task.soapstation.ixderio.com", "getLocalInterceptors"));
+
+        setRequestHeaders(_call);
+        setAttachments(_call);
+        java.lang.Object _resp = _call.invoke(new java.lang.Object[] {nodeKey});
+
+        if (_resp instanceof java.rmi.RemoteException) {
+            throw (java.rmi.RemoteException) _resp;
+        }
+        else {
+            extractAttachments(_call);
+            try {
+                return (com.ixderio.soapstation.db.Rubric[]) _resp;
+            } catch (java.lang.Exception _exception) {
+                return (com.ixderio.soapstation.db.Rubric[]) org.apache.axis.utils.JavaUtils.convert(_resp, com.ixderio.soapstation.db.Rubric[].class);
+            }
+        }
+    }
+
+    public com.ixderio.soapstation.db.ManagedServiceNode[] getManagedServices(java.lang.String svcGroupKey) throws java.rmi.RemoteException {
+        if (super.cachedEndpoint == null) {
+            throw new org.apache.axis.NoEndPointException();
+        }
+        org.apache.axis.client.Call _call = createCall();
+        _call.setOperation(_operations[50]);
+        _call.setUseSOAPAction(true);
+        _call.setSOAPActionURI("");
+        _call.setSOAPVersion(org.apache.axis.soap.SOAPConstants.SOAP11_CONSTANTS);
+        _call.setOperationName(new javax.xml.namespace.QName("http://IServiceTask.task.soapstation.ixderio.com", "getManagedServices"));
+
+        setRequestHeaders(_call);
+        setAttachments(_call);
+        java.lang.Object _resp = _call.invoke(new java.lang.Object[] {svcGroupKey});
+
+        if (_resp instanceof java.rmi.RemoteException) {
+            throw (java.rmi.RemoteException) _resp;
+        }
+        else {
+            extractAttachments(_call);
+            try {
+                return (com.ixderio.soapstation.db.ManagedServiceNode[]) _resp;
+            } catch (java.lang.Exception _exception) {
+                return (com.ixderio.soapstation.db.ManagedServiceNode[]) org.apache.axis.utils.JavaUtils.convert(_resp, com.ixderio.soapstation.db.ManagedServiceNode[].class);
+            }
+        }
+    }
+
+    public com.ixderio.soapstation.db.ManagedServiceNode getManagedService(java.lang.String managedServiceKey) throws java.rmi.RemoteException {
+        if (super.cachedEndpoint == null) {
+            throw new org.apache.axis.NoEndPointException();
+        }
+        org.apache.axis.client.Call _call = createCall();
+        _call.setOperation(_operations[51]);
+        _call.setUseSOAPAction(true);
+        _call.setSOAPActionURI("");
+        _call.setSOAPVersion(org.apache.axis.soap.SOAPConstants.SOAP11_CONSTANTS);
+        _call.setOperationName(new javax.xml.namespace.QName("http://IServiceTask.task.soapstation.ixderio.com", "getManagedService"));
+
+        setRequestHeaders(_call);
+        setAttachments(_call);
+        java.lang.Object _resp = _call.invoke(new java.lang.Object[] {managedServiceKey});
+
+        if (_resp instanceof java.rmi.RemoteException) {
+            throw (java.rmi.RemoteException) _resp;
+        }
+        else {
+            extractAttachments(_call);
+            try {
+                return (com.ixderio.soapstation.db.ManagedServiceNode) _resp;
+            } catch (java.lang.Exception _exception) {
+                return (com.ixderio.soapstation.db.ManagedServiceNode) org.apache.axis.utils.JavaUtils.convert(_resp, com.ixderio.soapstation.db.ManagedServiceNode.class);
+            }
+        }
+    }
+
+    public boolean isMetadataExchangeAccessPoint(java.lang.String accessPointKey) throws java.rmi.RemoteException {
+        if (super.cachedEndpoint == null) {
+            throw new org.apache.axis.NoEndPointException();
+        }
+        org.apache.axis.client.Call _call = createCall();
+        _call.setOperation(_operations[52]);
+        _call.setUseSOAPAction(true);
+        _call.setSOAPActionURI("");
+        _call.setSOAPVersion(org.apache.axis.soap.SOAPConstants.SOAP11_CONSTANTS);
+        _call.setOperationName(new javax.xml.namespace.QName("http://IServiceTask.task.soapstation.ixderio.com", "isMetadataExchangeAccessPoint"));
+
+        setRequestHeaders(_call);
+        setAttachments(_call);
+        java.lang.Object _resp = _call.invoke(new java.lang.Object[] {accessPointKey});
+
+        if (_resp instanceof java.rmi.RemoteException) {
+            throw (java.rmi.RemoteException) _resp;
+        }
+        else {
+            extractAttachments(_call);
+            try {
+                return ((java.lang.Boolean) _resp).booleanValue();
+            } catch (java.lang.Exception _exception) {
+                return ((java.lang.Boolean) org.apache.axis.utils.JavaUtils.convert(_resp, boolean.class)).booleanValue();
+            }
+        }
+    }
+
+    public java.lang.String getNoRouteFoundFaultMessage(java.lang.String nodeKey) throws java.rmi.RemoteException {
+        if (super.cachedEndpoint == null) {
+            throw new org.apache.axis.NoEndPointException();
+        }
+        org.apache.axis.client.Call _call = createCall();
+        _call.setOperation(_operations[53]);
+        _call.setUseSOAPAction(true);
+        _call.setSOAPActionURI("");
+        _call.setSOAPVersion(org.apache.axis.soap.SOAPConstants.SOAP11_CONSTANTS);
+        _call.setOperationName(new javax.xml.namespace.QName("http://IServiceTask.task.soapstation.ixderio.com", "getNoRouteFoundFaultMessage"));
+
+        setRequestHeaders(_call);
+        setAttachments(_call);
+        java.lang.Object _resp = _call.invoke(new java.lang.Object[] {nodeKey});
+
+        if (_resp instanceof java.rmi.RemoteException) {
+            throw (java.rmi.RemoteException) _resp;
+        }
+        else {
+            extractAttachments(_call);
+            try {
+                return (java.lang.String) _resp;
+            } catch (java.lang.Exception _exception) {
+                return (java.lang.String) org.apache.axis.utils.JavaUtils.convert(_resp, java.lang.String.class);
+            }
+        }
+    }
+
+    public void updateAccessControl(com.ixderio.soapstation.db.Rubric accessControl) throws java.rmi.RemoteException {
+        if (super.cachedEndpoint == null) {
+            throw new org.apache.axis.NoEndPointException();
+        }
+        org.apache.axis.client.Call _call = createCall();
+        _call.setOperation(_operations[54]);
+        _call.setUseSOAPAction(true);
+        _call.setSOAPActionURI("");
+        _call.setSOAPVersion(org.apache.axis.soap.SOAPConstants.SOAP11_CONSTANTS);
+        _call.setOperationName(new javax.xml.namespace.QName("http://IServiceTask.task.soapstation.ixderio.com", "updateAccessControl"));
+
+        setRequestHeaders(_call);
+        setAttachments(_call);
+        java.lang.Object _resp = _call.invoke(new java.lang.Object[] {accessControl});
+
+        if (_resp instanceof java.rmi.RemoteException) {
+            throw (java.rmi.RemoteException) _resp;
+        }
+        extractAttachments(_call);
+    }
+
+    public void updateNoRouteFoundFaultMessage(java.lang.String nodeKey, java.lang.String message) throws java.rmi.RemoteException {
+        if (super.cachedEndpoint == null) {
+            throw new org.apache.axis.NoEndPointException();
+        }
+        org.apache.axis.client.Call _call = createCall();
+        _call.setOperation(_operations[55]);
+        _call.setUseSOAPAction(true);
+        _call.setSOAPActionURI("");
+        _call.setSOAPVersion(org.apache.axis.soap.SOAPConstants.SOAP11_CONSTANTS);
+        _call.setOperationName(new javax.xml.namespace.QName("http://IServiceTask.task.soapstation.ixderio.com", "updateNoRouteFoundFaultMessage"));
+
+        setRequestHeaders(_call);
+        setAttachments(_call);
+        java.lang.Object _resp = _call.invoke(new java.lang.Object[] {nodeKey, message});
+
+        if (_resp instanceof java.rmi.RemoteException) {
+            throw (java.rmi.RemoteException) _resp;
+        }
+        extractAttachments(_call);
+    }
+
+    public com.ixderio.soapstation.task.ComplexRuleDef[] getAllSvcGroupMonitoringRules(java.lang.String svcGroupKey) throws java.rmi.RemoteException {
+        if (super.cachedEndpoint == null) {
+            throw new org.apache.axis.NoEndPointException();
+        }
+        org.apache.axis.client.Call _call = createCall();
+        _call.setOperation(_operations[56]);
+        _call.setUseSOAPAction(true);
+        _call.setSOAPActionURI("");
+        _call.setSOAPVersion(org.apache.axis.soap.SOAPConstants.SOAP11_CONSTANTS);
+        _call.setOperationName(new javax.xml.namespace.QName("http://IServiceTask.task.soapstation.ixderio.com", "getAllSvcGroupMonitoringRules"));
+
+        setRequestHeaders(_call);
+        setAttachments(_call);
+        java.lang.Object _resp = _call.invoke(new java.lang.Object[] {svcGroupKey});
+
+        if (_resp instanceof java.rmi.RemoteException) {
+            throw (java.rmi.RemoteException) _resp;
+        }
+        else {
+            extractAttachments(_call);
+            try {
+                return (com.ixderio.soapstation.task.ComplexRuleDef[]) _resp;
+            } catch (java.lang.Exception _exception) {
+                return (com.ixderio.soapstation.task.ComplexRuleDef[]) org.apache.axis.utils.JavaUtils.convert(_resp, com.ixderio.soapstation.task.ComplexRuleDef[].class);
+            }
+        }
+    }
+
+    public com.ixderio.lg.db.MsgField[] getReferencedMsgFields(com.ixderio.config.BaseData data) throws java.rmi.RemoteException {
+        if (super.cachedEndpoint == null) {
+            throw new org.apache.axis.NoEndPointException();
+        }
+        org.apache.axis.client.Call _call = createCall();
+        _call.setOperation(_operations[57]);
+        _call.setUseSOAPAction(true);
+        _call.setSOAPActionURI("");
+        _call.setSOAPVersion(org.apache.axis.soap.SOAPConstants.SOAP11_CONSTANTS);
+        _call.setOperationName(new javax.xml.namespace.QName("http://IServiceTask.task.soapstation.ixderio.com", "getReferencedMsgFields"));
+
+        setRequestHeaders(_call);
+        setAttachments(_call);
+        java.lang.Object _resp = _call.invoke(new java.lang.Object[] {data});
+
+        if (_resp instanceof java.rmi.RemoteException) {
+            throw (java.rmi.RemoteException) _resp;
+        }
+        else {
+            extractAttachments(_call);
+            try {
+                return (com.ixderio.lg.db.MsgField[]) _resp;
+            } catch (java.lang.Exception _exception) {
+                return (com.ixderio.lg.db.MsgField[]) org.apache.axis.utils.JavaUtils.convert(_resp, com.ixderio.lg.db.MsgField[].class);
+            }
+        }
+    }
+
+    public java.lang.String getRouteDestinationNames(java.lang.String nodeKey, java.lang.String routeKey) throws java.rmi.RemoteException {
+        if (super.cachedEndpoint == null) {
+            throw new org.apache.axis.NoEndPointException();
+        }
+        org.apache.axis.client.Call _call = createCall();
+        _call.setOperation(_operations[58]);
+        _call.setUseSOAPAction(true);
+        _call.setSOAPActionURI("");
+        _call.setSOAPVersion(org.apache.axis.soap.SOAPConstants.SOAP11_CONSTANTS);
+        _call.setOperationName(new javax.xml.namespace.QName("http://IServiceTask.task.soapstation.ixderio.com", "getRouteDestinationNames"));
+
+        setRequestHeaders(_call);
+        setAttachments(_call);
+        java.lang.Object _resp = _call.invoke(new java.lang.Object[] {nodeKey, routeKey});
+
+        if (_resp instanceof java.rmi.RemoteException) {
+            throw (java.rmi.RemoteException) _resp;
+        }
+        else {
+            extractAttachments(_call);
+            try {
+                return (java.lang.String) _resp;
+            } catch (java.lang.Exception _exception) {
+                return (java.lang.String) org.apache.axis.utils.JavaUtils.convert(_resp, java.lang.String.class);
+            }
+        }
+    }
+
+    public void validateExposeAsRestSettings(java.lang.String nodeKey, com.ixderio.exposeasrest.db.ExposeAsRestSettings restSettings) throws java.rmi.RemoteException {
+        if (super.cachedEndpoint == null) {
+            throw new org.apache.axis.NoEndPointException();
+        }
+        org.apache.axis.client.Call _call = createCall();
+        _call.setOperation(_operations[59]);
+        _call.setUseSOAPAction(true);
+        _call.setSOAPActionURI("");
+        _call.setSOAPVersion(org.apache.axis.soap.SOAPConstants.SOAP11_CONSTANTS);
+        _call.setOperationName(new javax.xml.namespace.QName("http://IServiceTask.task.soapstation.ixderio.com", "validateExposeAsRestSettings"));
+
+        setRequestHeaders(_call);
+        setAttachments(_call);
+        java.lang.Object _resp = _call.invoke(new java.lang.Object[] {nodeKey, restSettings});
+
+        if (_resp instanceof java.rmi.RemoteException) {
+            throw (java.rmi.RemoteException) _resp;
+        }
+        extractAttachments(_call);
+    }
+
+    public void setInterceptorsOrder(java.lang.String nodeKey, com.ixderio.soapstation.db.Rubric[] interceptors) throws java.rmi.RemoteException {
+        if (super.cachedEndpoint == null) {
+            throw new org.apache.axis.NoEndPointException();
+        }
+        org.apache.axis.client.Call _call = createCall();
+        _call.setOperation(_operations[60]);
+        _call.setUseSOAPAction(true);
+        _call.setSOAPActionURI("");
+        _call.setSOAPVersion(org.apache.axis.soap.SOAPConstants.SOAP11_CONSTANTS);
+        _call.setOperationName(new javax.xml.namespace.QName("http://IServiceTask.task.soapstation.ixderio.com", "setInterceptorsOrder"));
+
+        setRequestHeaders(_call);
+        setAttachments(_call);
+        java.lang.Object _resp = _call.invoke(new java.lang.Object[] {nodeKey, interceptors});
+
+        if (_resp instanceof java.rmi.RemoteException) {
+            throw (java.rmi.RemoteException) _resp;
+        }
+        extractAttachments(_call);
+    }
+
+    public boolean isDefaultRouteEntry(java.lang.String routeKey) throws java.rmi.RemoteException {
+        if (super.cachedEndpoint == null) {
+            throw new org.apache.axis.NoEndPointException();
+        }
+        org.apache.axis.client.Call _call = createCall();
+        _call.setOperation(_operations[61]);
+        _call.setUseSOAPAction(true);
+        _call.setSOAPActionURI("");
+        _call.setSOAPVersion(org.apache.axis.soap.SOAPConstants.SOAP11_CONSTANTS);
+        _call.setOperationName(new javax.xml.namespace.QName("http://IServiceTask.task.soapstation.ixderio.com", "isDefaultRouteEntry"));
+
+        setRequestHeaders(_call);
+        setAttachments(_call);
+        java.lang.Object _resp = _call.invoke(new java.lang.Object[] {routeKey});
+
+        if (_resp instanceof java.rmi.RemoteException) {
+            throw (java.rmi.RemoteException) _resp;
+        }
+        else {
+            extractAttachments(_call);
+            try {
+                return ((java.lang.Boolean) _resp).booleanValue();
+            } catch (java.lang.Exception _exception) {
+                return ((java.lang.Boolean) org.apache.axis.utils.JavaUtils.convert(_resp, boolean.class)).booleanValue();
+            }
+        }
+    }
+
+    public void updateAccessControlFaultMessage(java.lang.String nodeKey, java.lang.String message) throws java.rmi.RemoteException {
+        if (super.cachedEndpoint == null) {
+            throw new org.apache.axis.NoEndPointException();
+        }
+        org.apache.axis.client.Call _call = createCall();
+        _call.setOperation(_operations[62]);
+        _call.setUseSOAPAction(true);
+        _call.setSOAPActionURI("");
+        _call.setSOAPVersion(org.apache.axis.soap.SOAPConstants.SOAP11_CONSTANTS);
+        _call.setOperationName(new javax.xml.namespace.QName("http://IServiceTask.task.soapstation.ixderio.com", "updateAccessControlFaultMessage"));
+
+        setRequestHeaders(_call);
+        setAttachments(_call);
+        java.lang.Object _resp = _call.invoke(new java.lang.Object[] {nodeKey, message});
+
+        if (_resp instanceof java.rmi.RemoteException) {
+            throw (java.rmi.RemoteException) _resp;
+        }
+        extractAttachments(_call);
+    }
+
+    public java.lang.String addServiceGroup(com.ixderio.soapstation.db.SvcGroup svcGroup) throws java.rmi.RemoteException {
+        if (super.cachedEndpoint == null) {
+            throw new org.apache.axis.NoEndPointException();
+        }
+        org.apache.axis.client.Call _call = createCall();
+        _call.setOperation(_operations[63]);
+        _call.setUseSOAPAction(true);
+        _call.setSOAPActionURI("");
+        _call.setSOAPVersion(org.apache.axis.soap.SOAPConstants.SOAP11_CONSTANTS);
+        _call.setOperationName(new javax.xml.namespace.QName("http://IServiceTask.task.soapstation.ixderio.com", "addServiceGroup"));
+
+        setRequestHeaders(_call);
+        setAttachments(_call);
+        java.lang.Object _resp = _call.invoke(new java.lang.Object[] {svcGroup});
+
+        if (_resp instanceof java.rmi.RemoteException) {
+            throw (java.rmi.RemoteException) _resp;
+        }
+        else {
+            extractAttachments(_call);
+            try {
+                return (java.lang.String) _resp;
+            } catch (java.lang.Exception _exception) {
+                return (java.lang.String) org.apache.axis.utils.JavaUtils.convert(_resp, java.lang.String.class);
+            }
+        }
+    }
+
+    public java.lang.String addInterceptor(java.lang.String nodeKey, com.ixderio.soapstation.db.Rubric interceptor) throws java.rmi.RemoteException {
+        if (super.cachedEndpoint == null) {
+            throw new org.apache.axis.NoEndPointException();
+        }
+        org.apache.axis.client.Call _call = createCall();
+        _call.setOperation(_operations[64]);
+        _call.setUseSOAPAction(true);
+        _call.setSOAPActionURI("");
+        _call.setSOAPVersion(org.apache.axis.soap.SOAPConstants.SOAP11_CONSTANTS);
+        _call.setOperationName(new javax.xml.namespace.QName("http://IServiceTask.task.soapstation.ixderio.com", "addInterceptor"));
+
+        setRequestHeaders(_call);
+        setAttachments(_call);
+        java.lang.Object _resp = _call.invoke(new java.lang.Object[] {nodeKey, interceptor});
+
+        if (_resp instanceof java.rmi.RemoteException) {
+            throw (java.rmi.RemoteException) _resp;
+        }
+        else {
+            extractAttachments(_call);
+            try {
+                return (java.lang.String) _resp;
+            } catch (java.lang.Exception _exception) {
+                return (java.lang.String) org.apache.axis.utils.JavaUtils.convert(_resp, java.lang.String.class);
+            }
+        }
+    }
+
+    public java.lang.String addAccessPoint(java.lang.String svcGroupKey, com.ixderio.soapstation.db.AccessPointNode accessPoint) throws java.rmi.RemoteException {
+        if (super.cachedEndpoint == null) {
+            throw new org.apache.axis.NoEndPointException();
+        }
+        org.apache.axis.client.Call _call = createCall();
+        _call.setOperation(_operations[65]);
+        _call.setUseSOAPAction(true);
+        _call.setSOAPActionURI("");
+        _call.setSOAPVersion(org.apache.axis.soap.SOAPConstants.SOAP11_CONSTANTS);
+        _call.setOperationName(new javax.xml.namespace.QName("http://IServiceTask.task.soapstation.ixderio.com", "addAccessPoint"));
+
+        setRequestHeaders(_call);
+        setAttachments(_call);
+        java.lang.Object _resp = _call.invoke(new java.lang.Object[] {svcGroupKey, accessPoint});
+
+        if (_resp instanceof java.rmi.RemoteException) {
+            throw (java.rmi.RemoteException) _resp;
+        }
+        else {
+            extractAttachments(_call);
+            try {
+                return (java.lang.String) _resp;
+            } catch (java.lang.Exception _exception) {
+                return (java.lang.String) org.apache.axis.utils.JavaUtils.convert(_resp, java.lang.String.class);
+            }
+        }
+    }
+
+    public com.ixderio.soapstation.task.XSLTNodeEntryDef getTransform2(java.lang.String nodeKey, java.lang.String transformKey, com.ixderio.soapstation.task.TransformOutputOperationDef[] outputOperations) throws java.rmi.RemoteException {
+        if (super.cachedEndpoint == null) {
+            throw new org.apache.axis.NoEndPointException();
+        }
+        org.apache.axis.client.Call _call = createCall();
+        _call.setOperation(_operations[66]);
+        _call.setUseSOAPAction(true);
+        _call.setSOAPActionURI("");
+        _call.setSOAPVersion(org.apache.axis.soap.SOAPConstants.SOAP11_CONSTANTS);
+        _call.setOperationName(new javax.xml.namespace.QName("http://IServiceTask.task.soapstation.ixderio.com", "getTransform2"));
+
+        setRequestHeaders(_call);
+        setAttachments(_call);
+        java.lang.Object _resp = _call.invoke(new java.lang.Object[] {nodeKey, transformKey, outputOperations});
+
+        if (_resp instanceof java.rmi.RemoteException) {
+            throw (java.rmi.RemoteException) _resp;
+        }
+        else {
+            extractAttachments(_call);
+            try {
+                return (com.ixderio.soapstation.task.XSLTNodeEntryDef) _resp;
+            } catch (java.lang.Exception _exception) {
+                return (com.ixderio.soapstation.task.XSLTNodeEntryDef) org.apache.axis.utils.JavaUtils.convert(_resp, com.ixderio.soapstation.task.XSLTNodeEntryDef.class);
+            }
+        }
+    }
+
+    public java.lang.String addAccessControl(java.lang.String nodeKey, com.ixderio.soapstation.db.Rubric accessControl) throws java.rmi.RemoteException {
+        if (super.cachedEndpoint == null) {
+            throw new org.apache.axis.NoEndPointException();
+        }
+        org.apache.axis.client.Call _call = createCall();
+        _call.setOperation(_operations[67]);
+        _call.setUseSOAPAction(true);
+        _call.setSOAPActionURI("");
+        _call.setSOAPVersion(org.apache.axis.soap.SOAPConstants.SOAP11_CONSTANTS);
+        _call.setOperationName(new javax.xml.namespace.QName("http://IServiceTask.task.soapstation.ixderio.com", "addAccessControl"));
+
+        setRequestHeaders(_call);
+        setAttachments(_call);
+        java.lang.Object _resp = _call.invoke(new java.lang.Object[] {nodeKey, accessControl});
+
+        if (_resp instanceof java.rmi.RemoteException) {
+            throw (java.rmi.RemoteException) _resp;
+        }
+        else {
+            extractAttachments(_call);
+            try {
+                return (java.lang.String) _resp;
+            } catch (java.lang.Exception _exception) {
+                return (java.lang.String) org.apache.axis.utils.JavaUtils.convert(_resp, java.lang.String.class);
+            }
+        }
+    }
+
+    public void updateRoute(java.lang.String nodeKey, com.ixderio.soapstation.task.RouteDef route) throws java.rmi.RemoteException {
+        if (super.cachedEndpoint == null) {
+            throw new org.apache.axis.NoEndPointException();
+        }
+        org.apache.axis.client.Call _call = createCall();
+        _call.setOperation(_operations[68]);
+        _call.setUseSOAPAction(true);
+        _call.setSOAPActionURI("");
+        _call.setSOAPVersion(org.apache.axis.soap.SOAPConstants.SOAP11_CONSTANTS);
+        _call.setOperationName(new javax.xml.namespace.QName("http://IServiceTask.task.soapstation.ixderio.com", "updateRoute"));
+
+        setRequestHeaders(_call);
+        setAttachments(_call);
+        java.lang.Object _resp = _call.invoke(new java.lang.Object[] {nodeKey, route});
+
+        if (_resp instanceof java.rmi.RemoteException) {
+            throw (java.rmi.RemoteException) _resp;
+        }
+        extractAttachments(_call);
+    }
+
+    public com.ixderio.soapstation.task.XSLTNodeEntryDef getTransform(java.lang.String nodeKey, java.lang.String transformKey) throws java.rmi.RemoteException {
+        if (super.cachedEndpoint == null) {
+            throw new org.apache.axis.NoEndPointException();
+        }
+        org.apache.axis.client.Call _call = createCall();
+        _call.setOperation(_operations[69]);
+        _call.setUseSOAPAction(true);
+        _call.setSOAPActionURI("");
+        _call.setSOAPVersion(org.apache.axis.soap.SOAPConstants.SOAP11_CONSTANTS);
+        _call.setOperationName(new javax.xml.namespace.QName("http://IServiceTask.task.soapstation.ixderio.com", "getTransform"));
+
+        setRequestHeaders(_call);
+        setAttachments(_call);
+        java.lang.Object _resp = _call.invoke(new java.lang.Object[] {nodeKey, transformKey});
+
+        if (_resp instanceof java.rmi.RemoteException) {
+            throw (java.rmi.RemoteException) _resp;
+        }
+        else {
+            extractAttachments(_call);
+            try {
+                return (com.ixderio.soapstation.task.XSLTNodeEntryDef) _resp;
+            } catch (java.lang.Exception _exception) {
+                return (com.ixderio.soapstation.task.XSLTNodeEntryDef) org.apache.axis.utils.JavaUtils.convert(_resp, com.ixderio.soapstation.task.XSLTNodeEntryDef.class);
+            }
+        }
+    }
+
+    public com.ixderio.soapstation.task.RouteDef[] getRoutes(java.lang.String nodeKey) throws java.rmi.RemoteException {
+        if (super.cachedEndpoint == null) {
+            throw new org.apache.axis.NoEndPointException();
+        }
+        org.apache.axis.client.Call _call = createCall();
+        _call.setOperation(_operations[70]);
+        _call.setUseSOAPAction(true);
+        _call.setSOAPActionURI("");
+        _call.setSOAPVersion(org.apache.axis.soap.SOAPConstants.SOAP11_CONSTANTS);
+        _call.setOperationName(new javax.xml.namespace.QName("http://IServiceTask.task.soapstation.ixderio.com", "getRoutes"));
+
+        setRequestHeaders(_call);
+        setAttachments(_call);
+        java.lang.Object _resp = _call.invoke(new java.lang.Object[] {nodeKey});
+
+        if (_resp instanceof java.rmi.RemoteException) {
+            throw (java.rmi.RemoteException) _resp;
+        }
+        else {
+            extractAttachments(_call);
+            try {
+                return (com.ixderio.soapstation.task.RouteDef[]) _resp;
+            } catch (java.lang.Exception _exception) {
+                return (com.ixderio.soapstation.task.RouteDef[]) org.apache.axis.utils.JavaUtils.convert(_resp, com.ixderio.soapstation.task.RouteDef[].class);
+            }
+        }
+    }
+
+    public com.ixderio.config.IDObjectHolder computeIDObject(java.lang.String key) throws java.rmi.RemoteException {
+        if (super.cachedEndpoint == null) {
+            throw new org.apache.axis.NoEndPointException();
+        }
+        org.apache.axis.client.Call _call = createCall();
+        _call.setOperation(_operations[71]);
+        _call.setUseSOAPAction(true);
+        _call.setSOAPActionURI("");
+        _call.setSOAPVersion(org.apache.axis.soap.SOAPConstants.SOAP11_CONSTANTS);
+        _call.setOperationName(new javax.xml.namespace.QName("http://IServiceTask.task.soapstation.ixderio.com", "computeIDObject"));
+
+        setRequestHeaders(_call);
+        setAttachments(_call);
+        java.lang.Object _resp = _call.invoke(new java.lang.Object[] {key});
+
+        if (_resp instanceof java.rmi.RemoteException) {
+            throw (java.rmi.RemoteException) _resp;
+        }
+        else {
+            extractAttachments(_call);
+            try {
+                return (com.ixderio.config.IDObjectHolder) _resp;
+            } catch (java.lang.Exception _exception) {
+                return (com.ixderio.config.IDObjectHolder) org.apache.axis.utils.JavaUtils.convert(_resp, com.ixderio.config.IDObjectHolder.class);
+            }
+        }
+    }
+
+    public com.ixderio.soapstation.task.RouteDef getRoute(java.lang.String nodeKey, java.lang.String routeKey) throws java.rmi.RemoteException {
+        if (super.cachedEndpoint == null) {
+            throw new org.apache.axis.NoEndPointException();
+        }
+        org.apache.axis.client.Call _call = createCall();
+        _call.setOperation(_operations[72]);
+        _call.setUseSOAPAction(true);
+        _call.setSOAPActionURI("");
+        _call.setSOAPVersion(org.apache.axis.soap.SOAPConstants.SOAP11_CONSTANTS);
+        _call.setOperationName(new javax.xml.namespace.QName("http://IServiceTask.task.soapstation.ixderio.com", "getRoute"));
+
+        setRequestHeaders(_call);
+        setAttachments(_call);
+        java.lang.Object _resp = _call.invoke(new java.lang.Object[] {nodeKey, routeKey});
+
+        if (_resp instanceof java.rmi.RemoteException) {
+            throw (java.rmi.RemoteException) _resp;
+        }
+        else {
+            extractAttachments(_call);
+            try {
+                return (com.ixderio.soapstation.task.RouteDef) _resp;
+            } catch (java.lang.Exception _exception) {
+                return (com.ixderio.soapstation.task.RouteDef) org.apache.axis.utils.JavaUtils.convert(_resp, com.ixderio.soapstation.task.RouteDef.class);
+            }
+        }
+    }
+
+    public com.ixderio.soapstation.db.SvcOperation[] enumOperations(java.lang.String nodeKey) throws java.rmi.RemoteException {
+        if (super.cachedEndpoint == null) {
+            throw new org.apache.axis.NoEndPointException();
+        }
+        org.apache.axis.client.Call _call = createCall();
+        _call.setOperation(_operations[73]);
+        _call.setUseSOAPAction(true);
+        _call.setSOAPActionURI("");
+        _call.setSOAPVersion(org.apache.axis.soap.SOAPConstants.SOAP11_CONSTANTS);
+        _call.setOperationName(new javax.xml.namespace.QName("http://IServiceTask.task.soapstation.ixderio.com", "enumOperations"));
+
+        setRequestHeaders(_call);
+        setAttachments(_call);
+        java.lang.Object _resp = _call.invoke(new java.lang.Object[] {nodeKey});
+
+        if (_resp instanceof java.rmi.RemoteException) {
+            throw (java.rmi.RemoteException) _resp;
+        }
+        else {
+            extractAttachments(_call);
+            try {
+                return (com.ixderio.soapstation.db.SvcOperation[]) _resp;
+            } catch (java.lang.Exception _exception) {
+                return (com.ixderio.soapstation.db.SvcOperation[]) org.apache.axis.utils.JavaUtils.convert(_resp, com.ixderio.soapstation.db.SvcOperation[].class);
+            }
+        }
+    }
+
+    public java.lang.String addAccessPointEx(java.lang.String svcGroupKey, com.ixderio.soapstation.db.AccessPointNode accessPoint, com.ixderio.exposeasrest.db.ExposeAsRestSettings restSettings) throws java.rmi.RemoteException {
+        if (super.cachedEndpoint == null) {
+            throw new org.apache.axis.NoEndPointException();
+        }
+        org.apache.axis.client.Call _call = createCall();
+        _call.setOperation(_operations[74]);
+        _call.setUseSOAPAction(true);
+        _call.setSOAPActionURI("");
+        _call.setSOAPVersion(org.apache.axis.soap.SOAPConstants.SOAP11_CONSTANTS);
+        _call.setOperationName(new javax.xml.namespace.QName("http://IServiceTask.task.soapstation.ixderio.com", "addAccessPointEx"));
+
+        setRequestHeaders(_call);
+        setAttachments(_call);
+        java.lang.Object _resp = _call.invoke(new java.lang.Object[] {svcGroupKey, accessPoint, restSettings});
+
+        if (_resp instanceof java.rmi.RemoteException) {
+            throw (java.rmi.RemoteException) _resp;
+        }
+        else {
+            extractAttachments(_call);
+            try {
+                return (java.lang.String) _resp;
+            } catch (java.lang.Exception _exception) {
+                return (java.lang.String) org.apache.axis.utils.JavaUtils.convert(_resp, java.lang.String.class);
+            }
+        }
+    }
+
+    public void updateTransform(java.lang.String nodeKey, com.ixderio.soapstation.task.XSLTNodeEntryDef transform) throws java.rmi.RemoteException {
+        if (super.cachedEndpoint == null) {
+            throw new org.apache.axis.NoEndPointException();
+        }
+        org.apache.axis.client.Call _call = createCall();
+        _call.setOperation(_operations[75]);
+        _call.setUseSOAPAction(true);
+        _call.setSOAPActionURI("");
+        _call.setSOAPVersion(org.apache.axis.soap.SOAPConstants.SOAP11_CONSTANTS);
+        _call.setOperationName(new javax.xml.namespace.QName("http://IServiceTask.task.soapstation.ixderio.com", "updateTransform"));
+
+        setRequestHeaders(_call);
+        setAttachments(_call);
+        java.lang.Object _resp = _call.invoke(new java.lang.Object[] {nodeKey, transform});
+
+        if (_resp instanceof java.rmi.RemoteException) {
+            throw (java.rmi.RemoteException) _resp;
+        }
+        extractAttachments(_call);
+    }
+
+    public com.ixderio.soapstation.db.SvcGroup[] getServiceGroups() throws java.rmi.RemoteException {
+        if (super.cachedEndpoint == null) {
+            throw new org.apache.axis.NoEndPointException();
+        }
+        org.apache.axis.client.Call _call = createCall();
+        _call.setOperation(_operations[76]);
+        _call.setUseSOAPAction(true);
+        _call.setSOAPActionURI("");
+        _call.setSOAPVersion(org.apache.axis.soap.SOAPConstants.SOAP11_CONSTANTS);
+        _call.setOperationName(new javax.xml.namespace.QName("http://IServiceTask.task.soapstation.ixderio.com", "getServiceGroups"));
+
+        setRequestHeaders(_call);
+        setAttachments(_call);
+        java.lang.Object _resp = _call.invoke(new java.lang.Object[] {});
+
+        if (_resp instanceof java.rmi.RemoteException) {
+            throw (java.rmi.RemoteException) _resp;
+        }
+        else {
+            extractAttachments(_call);
+            try {
+                return (com.ixderio.soapstation.db.SvcGroup[]) _resp;
+            } catch (java.lang.Exception _exception) {
+                return (com.ixderio.soapstation.db.SvcGroup[]) org.apache.axis.utils.JavaUtils.convert(_resp, com.ixderio.soapstation.db.SvcGroup[].class);
+            }
+        }
+    }
+
+    public java.lang.String addRoute(java.lang.String nodeKey, com.ixderio.soapstation.task.RouteDef route) throws java.rmi.RemoteException {
+        if (super.cachedEndpoint == null) {
+            throw new org.apache.axis.NoEndPointException();
+        }
+        org.apache.axis.client.Call _call = createCall();
+        _call.setOperation(_operations[77]);
+        _call.setUseSOAPAction(true);
+        _call.setSOAPActionURI("");
+        _call.setSOAPVersion(org.apache.axis.soap.SOAPConstants.SOAP11_CONSTANTS);
+        _call.setOperationName(new javax.xml.namespace.QName("http://IServiceTask.task.soapstation.ixderio.com", "addRoute"));
+
+        setRequestHeaders(_call);
+        setAttachments(_call);
+        java.lang.Object _resp = _call.invoke(new java.lang.Object[] {nodeKey, route});
+
+        if (_resp instanceof java.rmi.RemoteException) {
+            throw (java.rmi.RemoteException) _resp;
+        }
+        else {
+            extractAttachments(_call);
+            try {
+                return (java.lang.String) _resp;
+            } catch (java.lang.Exception _exception) {
+                return (java.lang.String) org.apache.axis.utils.JavaUtils.convert(_resp, java.lang.String.class);
+            }
+        }
+    }
+
+    public void setRoutesOrder(java.lang.String nodeKey, java.lang.String[] routeKeys) throws java.rmi.RemoteException {
+        if (super.cachedEndpoint == null) {
+            throw new org.apache.axis.NoEndPointException();
+        }
+        org.apache.axis.client.Call _call = createCall();
+        _call.setOperation(_operations[78]);
+        _call.setUseSOAPAction(true);
+        _call.setSOAPActionURI("");
+        _call.setSOAPVersion(org.apache.axis.soap.SOAPConstants.SOAP11_CONSTANTS);
+        _call.setOperationName(new javax.xml.namespace.QName("http://IServiceTask.task.soapstation.ixderio.com", "setRoutesOrder"));
+
+        setRequestHeaders(_call);
+        setAttachments(_call);
+        java.lang.Object _resp = _call.invoke(new java.lang.Object[] {nodeKey, routeKeys});
+
+        if (_resp instanceof java.rmi.RemoteException) {
+            throw (java.rmi.RemoteException) _resp;
+        }
+        extractAttachments(_call);
+    }
+
+    public void syncOperations(com.ixderio.soapstation.db.SvcNode node, com.ixderio.soapstation.db.SvcOperation[] operations) throws java.rmi.RemoteException {
+        if (super.cachedEndpoint == null) {
+            throw new org.apache.axis.NoEndPointException();
+        }
+        org.apache.axis.client.Call _call = createCall();
+        _call.setOperation(_operations[79]);
+        _call.setUseSOAPAction(true);
+        _call.setSOAPActionURI("");
+        _call.setSOAPVersion(org.apache.axis.soap.SOAPConstants.SOAP11_CONSTANTS);
+        _call.setOperationName(new javax.xml.namespace.QName("http://IServiceTask.task.soapstation.ixderio.com", "syncOperations"));
+
+        setRequestHeaders(_call);
+        setAttachments(_call);
+        java.lang.Object _resp = _call.invoke(new java.lang.Object[] {node, operations});
+
+        if (_resp instanceof java.rmi.RemoteException) {
+            throw (java.rmi.RemoteException) _resp;
+        }
+        extractAttachments(_call);
+    }
+
+    public com.ixderio.config.IDObject resolveIDObject(com.ixderio.config.IDObject idObject, boolean deep) throws java.rmi.RemoteException {
+        if (super.cachedEndpoint == null) {
+            throw new org.apache.axis.NoEndPointException();
+        }
+        org.apache.axis.client.Call _call = createCall();
+        _call.setOperation(_operations[80]);
+        _call.setUseSOAPAction(true);
+        _call.setSOAPActionURI("");
+        _call.setSOAPVersion(org.apache.axis.soap.SOAPConstants.SOAP11_CONSTANTS);
+        _call.setOperationName(new javax.xml.namespace.QName("http://IServiceTask.task.soapstation.ixderio.com", "resolveIDObject"));
+
+        setRequestHeaders(_call);
+        setAttachments(_call);
+        java.lang.Object _resp = _call.invoke(new java.lang.Object[] {idObject, new java.lang.Boolean(deep)});
+
+        if (_resp instanceof java.rmi.RemoteException) {
+            throw (java.rmi.RemoteException) _resp;
+        }
+        else {
+            extractAttachments(_call);
+            try {
+                return (com.ixderio.config.IDObject) _resp;
+            } catch (java.lang.Exception _exception) {
+                return (com.ixderio.config.IDObject) org.apache.axis.utils.JavaUtils.convert(_resp, com.ixderio.config.IDObject.class);
+            }
+        }
+    }
+
+    public void deleteRoute(java.lang.String nodeKey, java.lang.String routeKey) throws java.rmi.RemoteException {
+        if (super.cachedEndpoint == null) {
+            throw new org.apache.axis.NoEndPointException();
+        }
+        org.apache.axis.client.Call _call = createCall();
+        _call.setOperation(_operations[81]);
+        _call.setUseSOAPAction(true);
+        _call.setSOAPActionURI("");
+        _call.setSOAPVersion(org.apache.axis.soap.SOAPConstants.SOAP11_CONSTANTS);
+        _call.setOperationName(new javax.xml.namespace.QName("http://IServiceTask.task.soapstation.ixderio.com", "deleteRoute"));
+
+        setRequestHeaders(_call);
+        setAttachments(_call);
+        java.lang.Object _resp = _call.invoke(new java.lang.Object[] {nodeKey, routeKey});
+
+        if (_resp instanceof java.rmi.RemoteException) {
+            throw (java.rmi.RemoteException) _resp;
+        }
+        extractAttachments(_call);
+    }
+
+    public boolean hasTransform(java.lang.String nodeKey) throws java.rmi.RemoteException {
+        if (super.cachedEndpoint == null) {
+            throw new org.apache.axis.NoEndPointException();
+        }
+        org.apache.axis.client.Call _call = createCall();
+        _call.setOperation(_operations[82]);
+        _call.setUseSOAPAction(true);
+        _call.setSOAPActionURI("");
+        _call.setSOAPVersion(org.apache.axis.soap.SOAPConstants.SOAP11_CONSTANTS);
+        _call.setOperationName(new javax.xml.namespace.QName("http://IServiceTask.task.soapstation.ixderio.com", "hasTransform"));
+
+        setRequestHeaders(_call);
+        setAttachments(_call);
+        java.lang.Object _resp = _call.invoke(new java.lang.Object[] {nodeKey});
+
+        if (_resp instanceof java.rmi.RemoteException) {
+            throw (java.rmi.RemoteException) _resp;
+        }
+        else {
+            extractAttachments(_call);
+            try {
+                return ((java.lang.Boolean) _resp).booleanValue();
+            } catch (java.lang.Exception _exception) {
+                return ((java.lang.Boolean) org.apache.axis.utils.JavaUtils.convert(_resp, boolean.class)).booleanValue();
+            }
+        }
+    }
+
+    public com.ixderio.soapstation.db.ReusableCondition[] getConditions(java.lang.String svcGroupKey) throws java.rmi.RemoteException {
+        if (super.cachedEndpoint == null) {
+            throw new org.apache.axis.NoEndPointException();
+        }
+        org.apache.axis.client.Call _call = createCall();
+        _call.setOperation(_operations[83]);
+        _call.setUseSOAPAction(true);
+        _call.setSOAPActionURI("");
+        _call.setSOAPVersion(org.apache.axis.soap.SOAPConstants.SOAP11_CONSTANTS);
+        _call.setOperationName(new javax.xml.namespace.QName("http://IServiceTask.task.soapstation.ixderio.com", "getConditions"));
+
+        setRequestHeaders(_call);
+        setAttachments(_call);
+        java.lang.Object _resp = _call.invoke(new java.lang.Object[] {svcGroupKey});
+
+        if (_resp instanceof java.rmi.RemoteException) {
+            throw (java.rmi.RemoteException) _resp;
+        }
+        else {
+            extractAttachments(_call);
+            try {
+                return (com.ixderio.soapstation.db.ReusableCondition[]) _resp;
+            } catch (java.lang.Exception _exception) {
+                return (com.ixderio.soapstation.db.ReusableCondition[]) org.apache.axis.utils.JavaUtils.convert(_resp, com.ixderio.soapstation.db.ReusableCondition[].class);
+            }
+        }
+    }
+
+    public boolean isRestNode(java.lang.String nodeKey) throws java.rmi.RemoteException {
+        if (super.cachedEndpoint == null) {
+            throw new org.apache.axis.NoEndPointException();
+        }
+        org.apache.axis.client.Call _call = createCall();
+        _call.setOperation(_operations[84]);
+        _call.setUseSOAPAction(true);
+        _call.setSOAPActionURI("");
+        _call.setSOAPVersion(org.apache.axis.soap.SOAPConstants.SOAP11_CONSTANTS);
+        _call.setOperationName(new javax.xml.namespace.QName("http://IServiceTask.task.soapstation.ixderio.com", "isRestNode"));
+
+        setRequestHeaders(_call);
+        setAttachments(_call);
+        java.lang.Object _resp = _call.invoke(new java.lang.Object[] {nodeKey});
+
+        if (_resp instanceof java.rmi.RemoteException) {
+            throw (java.rmi.RemoteException) _resp;
+        }
+        else {
+            extractAttachments(_call);
+            try {
+                return ((java.lang.Boolean) _resp).booleanValue();
+            } catch (java.lang.Exception _exception) {
+                return ((java.lang.Boolean) org.apache.axis.utils.JavaUtils.convert(_resp, boolean.class)).booleanValue();
+            }
+        }
+    }
+
+    public void createMetadataExchangeAccessPoint(java.lang.String svcGroupKey, com.ixderio.soapstation.db.Transport transport, java.lang.String path, com.ixderio.soapstation.db.AbstractSecurityContract securityContract) throws java.rmi.RemoteException {
+        if (super.cachedEndpoint == null) {
+            throw new org.apache.axis.NoEndPointException();
+        }
+        org.apache.axis.client.Call _call = createCall();
+        _call.setOperation(_operations[85]);
+        _call.setUseSOAPAction(true);
+        _call.setSOAPActionURI("");
+        _call.setSOAPVersion(org.apache.axis.soap.SOAPConstants.SOAP11_CONSTANTS);
+        _call.setOperationName(new javax.xml.namespace.QName("http://IServiceTask.task.soapstation.ixderio.com", "createMetadataExchangeAccessPoint"));
+
+        setRequestHeaders(_call);
+        setAttachments(_call);
+        java.lang.Object _resp = _call.invoke(new java.lang.Object[] {svcGroupKey, transport, path, securityContract});
+
+        if (_resp instanceof java.rmi.RemoteException) {
+            throw (java.rmi.RemoteException) _resp;
+        }
+        extractAttachments(_call);
+    }
+
+    public com.ixderio.soapstation.db.AccessPointNode[] getAccessPointsOfSvcGroupMonitoringRule(java.lang.String svcGroupKey, java.lang.String ruleKey) throws java.rmi.RemoteException {
+        if (super.cachedEndpoint == null) {
+            throw new org.apache.axis.NoEndPointException();
+        }
+        org.apache.axis.client.Call _call = createCall();
+        _call.setOperation(_operations[86]);
+        _call.setUseSOAPAction(true);
+        _call.setSOAPActionURI("");
+        _call.setSOAPVersion(org.apache.axis.soap.SOAPConstants.SOAP11_CONSTANTS);
+        _call.setOperationName(new javax.xml.namespace.QName("http://IServiceTask.task.soapstation.ixderio.com", "getAccessPointsOfSvcGroupMonitoringRule"));
+
+        setRequestHeaders(_call);
+        setAttachments(_call);
+        java.lang.Object _resp = _call.invoke(new java.lang.Object[] {svcGroupKey, ruleKey});
+
+        if (_resp instanceof java.rmi.RemoteException) {
+            throw (java.rmi.RemoteException) _resp;
+        }
+        else {
+            extractAttachments(_call);
+            try {
+                return (com.ixderio.soapstation.db.AccessPointNode[]) _resp;
+            } catch (java.lang.Exception _exception) {
+                return (com.ixderio.soapstation.db.AccessPointNode[]) org.apache.axis.utils.JavaUtils.convert(_resp, com.ixderio.soapstation.db.AccessPointNode[].class);
+            }
+        }
+    }
+
+    public com.ixderio.exposeasrest.db.ExposeAsRestSettings getExposeAsRestSettings(java.lang.String nodeKey) throws java.rmi.RemoteException {
+        if (super.cachedEndpoint == null) {
+            throw new org.apache.axis.NoEndPointException();
+        }
+        org.apache.axis.client.Call _call = createCall();
+        _call.setOperation(_operations[87]);
+        _call.setUseSOAPAction(true);
+        _call.setSOAPActionURI("");
+        _call.setSOAPVersion(org.apache.axis.soap.SOAPConstants.SOAP11_CONSTANTS);
+        _call.setOperationName(new javax.xml.namespace.QName("http://IServiceTask.task.soapstation.ixderio.com", "getExposeAsRestSettings"));
+
+        setRequestHeaders(_call);
+        setAttachments(_call);
+        java.lang.Object _resp = _call.invoke(new java.lang.Object[] {nodeKey});
+
+        if (_resp instanceof java.rmi.RemoteException) {
+            throw (java.rmi.RemoteException) _resp;
+        }
+        else {
+            extractAttachments(_call);
+            try {
+                return (com.ixderio.exposeasrest.db.ExposeAsRestSettings) _resp;
+            } catch (java.lang.Exception _exception) {
+                return (com.ixderio.exposeasrest.db.ExposeAsRestSettings) org.apache.axis.utils.JavaUtils.convert(_resp, com.ixderio.exposeasrest.db.ExposeAsRestSettings.class);
+            }
+        }
+    }
+
+    public com.ixderio.soapstation.db.AccessPointNode[] getAccessPoints(java.lang.String svcGroupKey) throws java.rmi.RemoteException {
+        if (super.cachedEndpoint == null) {
+            throw new org.apache.axis.NoEndPointException();
+        }
+        org.apache.axis.client.Call _call = createCall();
+        _call.setOperation(_operations[88]);
+        _call.setUseSOAPAction(true);
+        _call.setSOAPActionURI("");
+        _call.setSOAPVersion(org.apache.axis.soap.SOAPConstants.SOAP11_CONSTANTS);
+        _call.setOperationName(new javax.xml.namespace.QName("http://IServiceTask.task.soapstation.ixderio.com", "getAccessPoints"));
+
+        setRequestHeaders(_call);
+        setAttachments(_call);
+        java.lang.Object _resp = _call.invoke(new java.lang.Object[] {svcGroupKey});
+
+        if (_resp instanceof java.rmi.RemoteException) {
+            throw (java.rmi.RemoteException) _resp;
+        }
+        else {
+            extractAttachments(_call);
+            try {
+                return (com.ixderio.soapstation.db.AccessPointNode[]) _resp;
+            } catch (java.lang.Exception _exception) {
+                return (com.ixderio.soapstation.db.AccessPointNode[]) org.apache.axis.utils.JavaUtils.convert(_resp, com.ixderio.soapstation.db.AccessPointNode[].class);
+            }
+        }
+    }
+
+    public com.ixderio.soapstation.task.InterceptorRuleDef[] getInterceptors(java.lang.String nodeKey) throws java.rmi.RemoteException {
+        if (super.cachedEndpoint == null) {
+            throw new org.apache.axis.NoEndPointException();
+        }
+        org.apache.axis.client.Call _call = createCall();
+        _call.setOperation(_operations[89]);
+        _call.setUseSOAPAction(true);
+        _call.setSOAPActionURI("");
+        _call.setSOAPVersion(org.apache.axis.soap.SOAPConstants.SOAP11_CONSTANTS);
+        _call.setOperationName(new javax.xml.namespace.QName("http://IServiceTask.task.soapstation.ixderio.com", "getInterceptors"));
+
+        setRequestHeaders(_call);
+        setAttachments(_call);
+        java.lang.Object _resp = _call.invoke(new java.lang.Object[] {nodeKey});
+
+        if (_resp instanceof java.rmi.RemoteException) {
+            throw (java.rmi.RemoteException) _resp;
+        }
+        else {
+            extractAttachments(_call);
+            try {
+                return (com.ixderio.soapstation.task.InterceptorRuleDef[]) _resp;
+            } catch (java.lang.Exception _exception) {
+                return (com.ixderio.soapstation.task.InterceptorRuleDef[]) org.apache.axis.utils.JavaUtils.convert(_resp, com.ixderio.soapstation.task.InterceptorRuleDef[].class);
+            }
+        }
+    }
+
+}

@@ -1,0 +1,414 @@
+package com.ixderio.soapstation.task;
+
+/**
+ * Axis stub for IUserBDTask: each operation is sent as an RPC/encoded SOAP 1.1 call to the cached
+ * endpoint, described by its entry in _operations, with the type mappings collected in the
+ * constructor.
+ */
+public class IUserBDTaskStub extends org.apache.axis.client.Stub implements com.ixderio.soapstation.task.IUserBDTask {
+    private java.util.Vector cachedSerClasses = new java.util.Vector();
+    private java.util.Vector cachedSerQNames = new java.util.Vector();
+    private java.util.Vector cachedSerFactories = new java.util.Vector();
+    private java.util.Vector cachedDeserFactories = new java.util.Vector();
+
+    /**
+     * One entry per remote operation, in the order of the methods below; each method reads its
+     * own entry by that fixed index.
+     */
+    static org.apache.axis.description.OperationDesc[] _operations;
+
+    static {
+        _operations = new org.apache.axis.description.OperationDesc[8];
+        _initOperationDesc1();
+    }
+
+    private static void _initOperationDesc1() {
+        org.apache.axis.description.OperationDesc oper;
+        org.apache.axis.description.ParameterDesc param;
+        oper = new org.apache.axis.description.OperationDesc();
+        oper.setName("getAllUsers");
+        oper.setReturnType(new javax.xml.namespace.QName("http://db.realm.ixderio.com", "VectorOfUserBD"));
+        oper.setReturnClass(com.ixderio.realm.db.UserBD[].class);
+        oper.setReturnQName(new javax.xml.namespace.QName("", "getAllUsersReturn"));
+        oper.setStyle(org.apache.axis.constants.Style.RPC);
+        oper.setUse(org.apache.axis.constants.Use.ENCODED);
+        _operations[0] = oper;
+
+        oper = new org.apache.axis.description.OperationDesc();
+        oper.setName("addUser");
+        param = new org.apache.axis.description.ParameterDesc(new javax.xml.namespace.QName("", "in0"), org.apache.axis.description.ParameterDesc.IN, new javax.xml.namespace.QName("http://db.realm.ixderio.com", "UserBD"), com.ixderio.realm.db.UserBD.class, false, false);
+        oper.addParameter(param);
+        oper.setReturnType(new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"));
+        oper.setReturnClass(java.lang.String.class);
+        oper.setReturnQName(new javax.xml.namespace.QName("", "addUserReturn"));
+        oper.setStyle(org.apache.axis.constants.Style.RPC);
+        oper.setUse(org.apache.axis.constants.Use.ENCODED);
+        _operations[1] = oper;
+
+        oper = new org.apache.axis.description.OperationDesc();
+        oper.setName("findByName");
+        param = new org.apache.axis.description.ParameterDesc(new javax.xml.namespace.QName("", "in0"), org.apache.axis.description.ParameterDesc.IN, new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"), java.lang.String.class, false, false);
+        oper.addParameter(param);
+        oper.setReturnType(new javax.xml.namespace.QName("http://db.realm.ixderio.com", "VectorOfUserBD"));
+        oper.setReturnClass(com.ixderio.realm.db.UserBD[].class);
+        oper.setReturnQName(new javax.xml.namespace.QName("", "findByNameReturn"));
+        oper.setStyle(org.apache.axis.constants.Style.RPC);
+        oper.setUse(org.apache.axis.constants.Use.ENCODED);
+        _operations[2] = oper;
+
+        oper = new org.apache.axis.description.OperationDesc();
+        oper.setName("find");
+        param = new org.apache.axis.description.ParameterDesc(new javax.xml.namespace.QName("", "in0"), org.apache.axis.description.ParameterDesc.IN, new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"), java.lang.String.class, false, false);
+        oper.addParameter(param);
+        oper.setReturnType(new javax.xml.namespace.QName("http://db.realm.ixderio.com", "UserBD"));
+        oper.setReturnClass(com.ixderio.realm.db.UserBD.class);
+        oper.setReturnQName(new javax.xml.namespace.QName("", "findReturn"));
+        oper.setStyle(org.apache.axis.constants.Style.RPC);
+        oper.setUse(org.apache.axis.constants.Use.ENCODED);
+        _operations[3] = oper;
+
+        oper = new org.apache.axis.description.OperationDesc();
+        oper.setName("updateUser");
+        param = new org.apache.axis.description.ParameterDesc(new javax.xml.namespace.QName("", "in0"), org.apache.axis.description.ParameterDesc.IN, new javax.xml.namespace.QName("http://db.realm.ixderio.com", "UserBD"), com.ixderio.realm.db.UserBD.class, false, false);
+        oper.addParameter(param);
+        oper.setReturnType(org.apache.axis.encoding.XMLType.AXIS_VOID);
+        oper.setStyle(org.apache.axis.constants.Style.RPC);
+        oper.setUse(org.apache.axis.constants.Use.ENCODED);
+        _operations[4] = oper;
+
+        oper = new org.apache.axis.description.OperationDesc();
+        oper.setName("deleteUser");
+        param = new org.apache.axis.description.ParameterDesc(new javax.xml.namespace.QName("", "in0"), org.apache.axis.description.ParameterDesc.IN, new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"), java.lang.String.class, false, false);
+        oper.addParameter(param);
+        oper.setReturnType(org.apache.axis.encoding.XMLType.AXIS_VOID);
+        oper.setStyle(org.apache.axis.constants.Style.RPC);
+        oper.setUse(org.apache.axis.constants.Use.ENCODED);
+        _operations[5] = oper;
+
+        oper = new org.apache.axis.description.OperationDesc();
+        oper.setName("retrieveRoles");
+        param = new org.apache.axis.description.ParameterDesc(new javax.xml.namespace.QName("", "userName"), org.apache.axis.description.ParameterDesc.IN, new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"), java.lang.String.class, false, false);
+        oper.addParameter(param);
+        oper.setReturnType(new javax.xml.namespace.QName("http://db.realm.ixderio.com", "VectorOfRoleBD"));
+        oper.setReturnClass(com.ixderio.realm.db.RoleBD[].class);
+        oper.setReturnQName(new javax.xml.namespace.QName("", "retrieveRolesReturn"));
+        oper.setStyle(org.apache.axis.constants.Style.RPC);
+        oper.setUse(org.apache.axis.constants.Use.ENCODED);
+        _operations[6] = oper;
+
+        oper = new org.apache.axis.description.OperationDesc();
+        oper.setName("findManyUsers");
+        param = new org.apache.axis.description.ParameterDesc(new javax.xml.namespace.QName("", "in0"), org.apache.axis.description.ParameterDesc.IN, new javax.xml.namespace.QName("http://ixderio.com", "VectorOfString"), java.lang.String[].class, false, false);
+        oper.addParameter(param);
+        oper.setReturnType(new javax.xml.namespace.QName("http://db.realm.ixderio.com", "VectorOfUserBD"));
+        oper.setReturnClass(com.ixderio.realm.db.UserBD[].class);
+        oper.setReturnQName(new javax.xml.namespace.QName("", "findManyUsersReturn"));
+        oper.setStyle(org.apache.axis.constants.Style.RPC);
+        oper.setUse(org.apache.axis.constants.Use.ENCODED);
+        _operations[7] = oper;
+    }
+
+    public IUserBDTaskStub() throws org.apache.axis.AxisFault {
+        this(null);
+    }
+
+    public IUserBDTaskStub(java.net.URL endpointURL, javax.xml.rpc.Service service) throws org.apache.axis.AxisFault {
+        this(service);
+        super.cachedEndpoint = endpointURL;
+    }
+
+    /**
+     * Appends one mapping to the four parallel vectors at the same index; createCall reads them
+     * back by that index.
+     */
+    private void addSerial(String nsURI, String localPart, Class javaType, Object serFactory, Object deserFactory) {
+        cachedSerQNames.add(new javax.xml.namespace.QName(nsURI, localPart));
+        cachedSerClasses.add(javaType);
+        cachedSerFactories.add(serFactory);
+        cachedDeserFactories.add(deserFactory);
+    }
+
+    /**
+     * A null service is replaced with a new Axis Service. Nothing is sent here; the mappings are
+     * registered when the first Call is created.
+     */
+    public IUserBDTaskStub(javax.xml.rpc.Service service) throws org.apache.axis.AxisFault {
+        if (service == null) {
+            super.service = new org.apache.axis.client.Service();
+        } else {
+            super.service = service;
+        }
+        java.lang.Class beansf = org.apache.axis.encoding.ser.BeanSerializerFactory.class;
+        java.lang.Class beandf = org.apache.axis.encoding.ser.BeanDeserializerFactory.class;
+        java.lang.Class arraysf = org.apache.axis.encoding.ser.ArraySerializerFactory.class;
+        java.lang.Class arraydf = org.apache.axis.encoding.ser.ArrayDeserializerFactory.class;
+
+        // Enumerations use the enum factories, VectorOf types map to Java arrays through the array
+        // factories, and every other type uses the bean factories.
+        addSerial("http://db.realm.ixderio.com", "VectorOfUserBD", com.ixderio.realm.db.UserBD[].class, arraysf, arraydf);
+        addSerial("http://db.realm.ixderio.com", "UserBD", com.ixderio.realm.db.UserBD.class, beansf, beandf);
+        addSerial("http://db.realm.ixderio.com", "VectorOfRoleBD", com.ixderio.realm.db.RoleBD[].class, arraysf, arraydf);
+        addSerial("http://ixderio.com", "VectorOfString", java.lang.String[].class, arraysf, arraydf);
+        addSerial("http://db.realm.ixderio.com", "RoleBD", com.ixderio.realm.db.RoleBD.class, beansf, beandf);
+    }
+
+    /**
+     * Builds a new Call for each invocation from the settings cached on the stub; any failure is
+     * wrapped in an AxisFault.
+     */
+    protected org.apache.axis.client.Call createCall() throws java.rmi.RemoteException {
+        try {
+            org.apache.axis.client.Call _call = (org.apache.axis.client.Call) super.service.createCall();
+            if (super.maintainSessionSet) {
+                _call.setMaintainSession(super.maintainSession);
+            }
+            if (super.cachedUsername != null) {
+                _call.setUsername(super.cachedUsername);
+            }
+            if (super.cachedPassword != null) {
+                _call.setPassword(super.cachedPassword);
+            }
+            if (super.cachedEndpoint != null) {
+                _call.setTargetEndpointAddress(super.cachedEndpoint);
+            }
+            if (super.cachedTimeout != null) {
+                _call.setTimeout(super.cachedTimeout);
+            }
+            if (super.cachedPortName != null) {
+                _call.setPortName(super.cachedPortName);
+            }
+            java.util.Enumeration keys = super.cachedProperties.keys();
+            while (keys.hasMoreElements()) {
+                String key = (String) keys.nextElement();
+                _call.setProperty(key, super.cachedProperties.get(key));
+            }
+            // The type mappings are registered with the first call only.
+            synchronized (this) {
+                if (firstCall()) {
+                    _call.setEncodingStyle(org.apache.axis.Constants.URI_SOAP11_ENC);
+                    for (int i = 0; i < cachedSerFactories.size(); ++i) {
+                        java.lang.Class cls = (java.lang.Class) cachedSerClasses.get(i);
+                        javax.xml.namespace.QName qName = (javax.xml.namespace.QName) cachedSerQNames.get(i);
+                        java.lang.Class sf = (java.lang.Class) cachedSerFactories.get(i);
+                        java.lang.Class df = (java.lang.Class) cachedDeserFactories.get(i);
+                        _call.registerTypeMapping(cls, qName, sf, df, false);
+                    }
+                }
+            }
+            return _call;
+        } catch (java.lang.Throwable _t) {
+            throw new org.apache.axis.AxisFault("Failure trying to get the Call object", _t);
+        }
+    }
+
+    public com.ixderio.realm.db.UserBD[] getAllUsers() throws java.rmi.RemoteException {
+        if (super.cachedEndpoint == null) {
+            throw new org.apache.axis.NoEndPointException();
+        }
+        org.apache.axis.client.Call _call = createCall();
+        _call.setOperation(_operations[0]);
+        _call.setUseSOAPAction(true);
+        _call.setSOAPActionURI("");
+        _call.setSOAPVersion(org.apache.axis.soap.SOAPConstants.SOAP11_CONSTANTS);
+        _call.setOperationName(new javax.xml.namespace.QName("http://IUserBDTask.task.soapstation.ixderio.com", "getAllUsers"));
+
+        setRequestHeaders(_call);
+        setAttachments(_call);
+        java.lang.Object _resp = _call.invoke(new java.lang.Object[] {});
+
+        if (_resp instanceof java.rmi.RemoteException) {
+            throw (java.rmi.RemoteException) _resp;
+        }
+        else {
+            extractAttachments(_call);
+            try {
+                return (com.ixderio.realm.db.UserBD[]) _resp;
+            } catch (java.lang.Exception _exception) {
+                return (com.ixderio.realm.db.UserBD[]) org.apache.axis.utils.JavaUtils.convert(_resp, com.ixderio.realm.db.UserBD[].class);
+            }
+        }
+    }
+
+    public java.lang.String addUser(com.ixderio.realm.db.UserBD in0) throws java.rmi.RemoteException {
+        if (super.cachedEndpoint == null) {
+            throw new org.apache.axis.NoEndPointException();
+        }
+        org.apache.axis.client.Call _call = createCall();
+        _call.setOperation(_operations[1]);
+        _call.setUseSOAPAction(true);
+        _call.setSOAPActionURI("");
+        _call.setSOAPVersion(org.apache.axis.soap.SOAPConstants.SOAP11_CONSTANTS);
+        _call.setOperationName(new javax.xml.namespace.QName("http://IUserBDTask.task.soapstation.ixderio.com", "addUser"));
+
+        setRequestHeaders(_call);
+        setAttachments(_call);
+        java.lang.Object _resp = _call.invoke(new java.lang.Object[] {in0});
+
+        if (_resp instanceof java.rmi.RemoteException) {
+            throw (java.rmi.RemoteException) _resp;
+        }
+        else {
+            extractAttachments(_call);
+            try {
+                return (java.lang.String) _resp;
+            } catch (java.lang.Exception _exception) {
+                return (java.lang.String) org.apache.axis.utils.JavaUtils.convert(_resp, java.lang.String.class);
+            }
+        }
+    }
+
+    public com.ixderio.realm.db.UserBD[] findByName(java.lang.String in0) throws java.rmi.RemoteException {
+        if (super.cachedEndpoint == null) {
+            throw new org.apache.axis.NoEndPointException();
+        }
+        org.apache.axis.client.Call _call = createCall();
+        _call.setOperation(_operations[2]);
+        _call.setUseSOAPAction(true);
+        _call.setSOAPActionURI("");
+        _call.setSOAPVersion(org.apache.axis.soap.SOAPConstants.SOAP11_CONSTANTS);
+        _call.setOperationName(new javax.xml.namespace.QName("http://IUserBDTask.task.soapstation.ixderio.com", "findByName"));
+
+        setRequestHeaders(_call);
+        setAttachments(_call);
+        java.lang.Object _resp = _call.invoke(new java.lang.Object[] {in0});
+
+        if (_resp instanceof java.rmi.RemoteException) {
+            throw (java.rmi.RemoteException) _resp;
+        }
+        else {
+            extractAttachments(_call);
+            try {
+                return (com.ixderio.realm.db.UserBD[]) _resp;
+            } catch (java.lang.Exception _exception) {
+                return (com.ixderio.realm.db.UserBD[]) org.apache.axis.utils.JavaUtils.convert(_resp, com.ixderio.realm.db.UserBD[].class);
+            }
+        }
+    }
+
+    public com.ixderio.realm.db.UserBD find(java.lang.String in0) throws java.rmi.RemoteException {
+        if (super.cachedEndpoint == null) {
+            throw new org.apache.axis.NoEndPointException();
+        }
+        org.apache.axis.client.Call _call = createCall();
+        _call.setOperation(_operations[3]);
+        _call.setUseSOAPAction(true);
+        _call.setSOAPActionURI("");
+        _call.setSOAPVersion(org.apache.axis.soap.SOAPConstants.SOAP11_CONSTANTS);
+        _call.setOperationName(new javax.xml.namespace.QName("http://IUserBDTask.task.soapstation.ixderio.com", "find"));
+
+        setRequestHeaders(_call);
+        setAttachments(_call);
+        java.lang.Object _resp = _call.invoke(new java.lang.Object[] {in0});
+
+        if (_resp instanceof java.rmi.RemoteException) {
+            throw (java.rmi.RemoteException) _resp;
+        }
+        else {
+            extractAttachments(_call);
+            try {
+                return (com.ixderio.realm.db.UserBD) _resp;
+            } catch (java.lang.Exception _exception) {
+                return (com.ixderio.realm.db.UserBD) org.apache.axis.utils.JavaUtils.convert(_resp, com.ixderio.realm.db.UserBD.class);
+            }
+        }
+    }
+
+    public void updateUser(com.ixderio.realm.db.UserBD in0) throws java.rmi.RemoteException {
+        if (super.cachedEndpoint == null) {
+            throw new org.apache.axis.NoEndPointException();
+        }
+        org.apache.axis.client.Call _call = createCall();
+        _call.setOperation(_operations[4]);
+        _call.setUseSOAPAction(true);
+        _call.setSOAPActionURI("");
+        _call.setSOAPVersion(org.apache.axis.soap.SOAPConstants.SOAP11_CONSTANTS);
+        _call.setOperationName(new javax.xml.namespace.QName("http://IUserBDTask.task.soapstation.ixderio.com", "updateUser"));
+
+        setRequestHeaders(_call);
+        setAttachments(_call);
+        java.lang.Object _resp = _call.invoke(new java.lang.Object[] {in0});
+
+        if (_resp instanceof java.rmi.RemoteException) {
+            throw (java.rmi.RemoteException) _resp;
+        }
+        extractAttachments(_call);
+    }
+
+    public void deleteUser(java.lang.String in0) throws java.rmi.RemoteException {
+        if (super.cachedEndpoint == null) {
+            throw new org.apache.axis.NoEndPointException();
+        }
+        org.apache.axis.client.Call _call = createCall();
+        _call.setOperation(_operations[5]);
+        _call.setUseSOAPAction(true);
+        _call.setSOAPActionURI("");
+        _call.setSOAPVersion(org.apache.axis.soap.SOAPConstants.SOAP11_CONSTANTS);
+        _call.setOperationName(new javax.xml.namespace.QName("http://IUserBDTask.task.soapstation.ixderio.com", "deleteUser"));
+
+        setRequestHeaders(_call);
+        setAttachments(_call);
+        java.lang.Object _resp = _call.invoke(new java.lang.Object[] {in0});
+
+        if (_resp instanceof java.rmi.RemoteException) {
+            throw (java.rmi.RemoteException) _resp;
+        }
+        extractAttachments(_call);
+    }
+
+    public com.ixderio.realm.db.RoleBD[] retrieveRoles(java.lang.String userName) throws java.rmi.RemoteException {
+        if (super.cachedEndpoint == null) {
+            throw new org.apache.axis.NoEndPointException();
+        }
+        org.apache.axis.client.Call _call = createCall();
+        _call.setOperation(_operations[6]);
+        _call.setUseSOAPAction(true);
+        _call.setSOAPActionURI("");
+        _call.setSOAPVersion(org.apache.axis.soap.SOAPConstants.SOAP11_CONSTANTS);
+        _call.setOperationName(new javax.xml.namespace.QName("http://IUserBDTask.task.soapstation.ixderio.com", "retrieveRoles"));
+
+        setRequestHeaders(_call);
+        setAttachments(_call);
+        java.lang.Object _resp = _call.invoke(new java.lang.Object[] {userName});
+
+        if (_resp instanceof java.rmi.RemoteException) {
+            throw (java.rmi.RemoteException) _resp;
+        }
+        else {
+            extractAttachments(_call);
+            try {
+                return (com.ixderio.realm.db.RoleBD[]) _resp;
+            } catch (java.lang.Exception _exception) {
+                return (com.ixderio.realm.db.RoleBD[]) org.apache.axis.utils.JavaUtils.convert(_resp, com.ixderio.realm.db.RoleBD[].class);
+            }
+        }
+    }
+
+    public com.ixderio.realm.db.UserBD[] findManyUsers(java.lang.String[] in0) throws java.rmi.RemoteException {
+        if (super.cachedEndpoint == null) {
+            throw new org.apache.axis.NoEndPointException();
+        }
+        org.apache.axis.client.Call _call = createCall();
+        _call.setOperation(_operations[7]);
+        _call.setUseSOAPAction(true);
+        _call.setSOAPActionURI("");
+        _call.setSOAPVersion(org.apache.axis.soap.SOAPConstants.SOAP11_CONSTANTS);
+        _call.setOperationName(new javax.xml.namespace.QName("http://IUserBDTask.task.soapstation.ixderio.com", "findManyUsers"));
+
+        setRequestHeaders(_call);
+        setAttachments(_call);
+        java.lang.Object _resp = _call.invoke(new java.lang.Object[] {in0});
+
+        if (_resp instanceof java.rmi.RemoteException) {
+            throw (java.rmi.RemoteException) _resp;
+        }
+        else {
+            extractAttachments(_call);
+            try {
+                return (com.ixderio.realm.db.UserBD[]) _resp;
+            } catch (java.lang.Exception _exception) {
+                return (com.ixderio.realm.db.UserBD[]) org.apache.axis.utils.JavaUtils.convert(_resp, com.ixderio.realm.db.UserBD[].class);
+            }
+        }
+    }
+
+}

@@ -1,0 +1,118 @@
+package com.ixderio.soapstation.task;
+
+/**
+ * Axis bean of the management API's OperationSelection type (namespace
+ * http://task.soapstation.ixderio.com), mapped by the stubs with the bean serializer. Equality and
+ * hashing cover every property below.
+ */
+public class OperationSelection  implements java.io.Serializable {
+    private com.ixderio.config.BaseData operation;
+    private boolean selected;
+
+    public OperationSelection() {
+    }
+
+    public com.ixderio.config.BaseData getOperation() {
+        return operation;
+    }
+
+    public void setOperation(com.ixderio.config.BaseData operation) {
+        this.operation = operation;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+
+    private java.lang.Object __equalsCalc = null;
+    public synchronized boolean equals(java.lang.Object obj) {
+        if (!(obj instanceof OperationSelection)) return false;
+        OperationSelection other = (OperationSelection) obj;
+        if (obj == null) return false;
+        if (this == obj) return true;
+        if (__equalsCalc != null) {
+            return (__equalsCalc == obj);
+        }
+        __equalsCalc = obj;
+        boolean _equals;
+        _equals = ((this.operation==null && other.getOperation()==null) || 
+             (this.operation!=null &&
+              this.operation.equals(other.getOperation()))) &&
+            this.selected == other.isSelected();
+        __equalsCalc = null;
+        return _equals;
+    }
+
+    private boolean __hashCodeCalc = false;
+    public synchronized int hashCode() {
+        if (__hashCodeCalc) {
+            return 0;
+        }
+        __hashCodeCalc = true;
+        int _hashCode = 1;
+        if (getOperation() != null) {
+            _hashCode += getOperation().hashCode();
+        }
+        _hashCode += (isSelected() ? Boolean.TRUE : Boolean.FALSE).hashCode();
+        __hashCodeCalc = false;
+        return _hashCode;
+    }
+
+    // Type metadata
+    private static org.apache.axis.description.TypeDesc typeDesc =
+        new org.apache.axis.description.TypeDesc(OperationSelection.class);
+
+    static {
+        typeDesc.setXmlType(new javax.xml.namespace.QName("http://task.soapstation.ixderio.com", "OperationSelection"));
+        org.apache.axis.description.ElementDesc field;
+        // Object-typed properties are nillable: a null value is sent as xsi:nil, where the bean
+        // serializer would otherwise refuse it.
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("operation");
+        field.setXmlName(new javax.xml.namespace.QName("", "operation"));
+        field.setXmlType(new javax.xml.namespace.QName("http://config.ixderio.com", "BaseData"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("selected");
+        field.setXmlName(new javax.xml.namespace.QName("", "selected"));
+        field.setXmlType(new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "boolean"));
+        typeDesc.addFieldDesc(field);
+    }
+
+    /**
+     * Return type metadata object
+     */
+    public static org.apache.axis.description.TypeDesc getTypeDesc() {
+        return typeDesc;
+    }
+
+    /**
+     * Get Custom Serializer
+     */
+    public static org.apache.axis.encoding.Serializer getSerializer(
+           java.lang.String mechType, 
+           java.lang.Class _javaType,  
+           javax.xml.namespace.QName _xmlType) {
+        return 
+          new  org.apache.axis.encoding.ser.BeanSerializer(
+            _javaType, _xmlType, typeDesc);
+    }
+
+    /**
+     * Get Custom Deserializer
+     */
+    public static org.apache.axis.encoding.Deserializer getDeserializer(
+           java.lang.String mechType, 
+           java.lang.Class _javaType,  
+           javax.xml.namespace.QName _xmlType) {
+        return 
+          new  org.apache.axis.encoding.ser.BeanDeserializer(
+            _javaType, _xmlType, typeDesc);
+    }
+
+}

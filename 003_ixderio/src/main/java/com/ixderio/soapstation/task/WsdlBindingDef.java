@@ -1,0 +1,131 @@
+package com.ixderio.soapstation.task;
+
+/**
+ * Axis bean of the management API's WsdlBindingDef type (namespace
+ * http://task.soapstation.ixderio.com), mapped by the stubs with the bean serializer. Equality and
+ * hashing cover every property below.
+ */
+public class WsdlBindingDef  implements java.io.Serializable {
+    private com.ixderio.db.QName QName;
+    private com.ixderio.soapstation.task.WsdlPortDef[] ports;
+
+    public WsdlBindingDef() {
+    }
+
+    public com.ixderio.db.QName getQName() {
+        return QName;
+    }
+
+    public void setQName(com.ixderio.db.QName QName) {
+        this.QName = QName;
+    }
+
+    public com.ixderio.soapstation.task.WsdlPortDef[] getPorts() {
+        return ports;
+    }
+
+    public void setPorts(com.ixderio.soapstation.task.WsdlPortDef[] ports) {
+        this.ports = ports;
+    }
+
+    private java.lang.Object __equalsCalc = null;
+    public synchronized boolean equals(java.lang.Object obj) {
+        if (!(obj instanceof WsdlBindingDef)) return false;
+        WsdlBindingDef other = (WsdlBindingDef) obj;
+        if (obj == null) return false;
+        if (this == obj) return true;
+        if (__equalsCalc != null) {
+            return (__equalsCalc == obj);
+        }
+        __equalsCalc = obj;
+        boolean _equals;
+        _equals = ((this.QName==null && other.getQName()==null) || 
+             (this.QName!=null &&
+              this.QName.equals(other.getQName()))) &&
+            ((this.ports==null && other.getPorts()==null) || 
+             (this.ports!=null &&
+              java.util.Arrays.equals(this.ports, other.getPorts())));
+        __equalsCalc = null;
+        return _equals;
+    }
+
+    private boolean __hashCodeCalc = false;
+    public synchronized int hashCode() {
+        if (__hashCodeCalc) {
+            return 0;
+        }
+        __hashCodeCalc = true;
+        int _hashCode = 1;
+        if (getQName() != null) {
+            _hashCode += getQName().hashCode();
+        }
+        if (getPorts() != null) {
+            for (int i=0;
+                 i<java.lang.reflect.Array.getLength(getPorts());
+                 i++) {
+                java.lang.Object obj = java.lang.reflect.Array.get(getPorts(), i);
+                if (obj != null &&
+                    !obj.getClass().isArray()) {
+                    _hashCode += obj.hashCode();
+                }
+            }
+        }
+        __hashCodeCalc = false;
+        return _hashCode;
+    }
+
+    // Type metadata
+    private static org.apache.axis.description.TypeDesc typeDesc =
+        new org.apache.axis.description.TypeDesc(WsdlBindingDef.class);
+
+    static {
+        typeDesc.setXmlType(new javax.xml.namespace.QName("http://task.soapstation.ixderio.com", "WsdlBindingDef"));
+        org.apache.axis.description.ElementDesc field;
+        // Object-typed properties are nillable: a null value is sent as xsi:nil, where the bean
+        // serializer would otherwise refuse it.
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("QName");
+        field.setXmlName(new javax.xml.namespace.QName("", "QName"));
+        field.setXmlType(new javax.xml.namespace.QName("http://db.ixderio.com", "QName"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("ports");
+        field.setXmlName(new javax.xml.namespace.QName("", "ports"));
+        field.setXmlType(new javax.xml.namespace.QName("http://task.soapstation.ixderio.com", "VectorOfWsdlPortDef"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+    }
+
+    /**
+     * Return type metadata object
+     */
+    public static org.apache.axis.description.TypeDesc getTypeDesc() {
+        return typeDesc;
+    }
+
+    /**
+     * Get Custom Serializer
+     */
+    public static org.apache.axis.encoding.Serializer getSerializer(
+           java.lang.String mechType, 
+           java.lang.Class _javaType,  
+           javax.xml.namespace.QName _xmlType) {
+        return 
+          new  org.apache.axis.encoding.ser.BeanSerializer(
+            _javaType, _xmlType, typeDesc);
+    }
+
+    /**
+     * Get Custom Deserializer
+     */
+    public static org.apache.axis.encoding.Deserializer getDeserializer(
+           java.lang.String mechType, 
+           java.lang.Class _javaType,  
+           javax.xml.namespace.QName _xmlType) {
+        return 
+          new  org.apache.axis.encoding.ser.BeanDeserializer(
+            _javaType, _xmlType, typeDesc);
+    }
+
+}

@@ -1,0 +1,102 @@
+package com.ixderio.soapstation.task;
+
+/**
+ * Axis bean of the management API's WsdlJmsPortDef type (namespace
+ * http://task.soapstation.ixderio.com), mapped by the stubs with the bean serializer. Equality and
+ * hashing cover every property below.
+ */
+public class WsdlJmsPortDef  implements java.io.Serializable {
+    private com.ixderio.soapstation.task.WsifJmsAddress wsifAddress;
+
+    public WsdlJmsPortDef() {
+    }
+
+    public com.ixderio.soapstation.task.WsifJmsAddress getWsifAddress() {
+        return wsifAddress;
+    }
+
+    public void setWsifAddress(com.ixderio.soapstation.task.WsifJmsAddress wsifAddress) {
+        this.wsifAddress = wsifAddress;
+    }
+
+    private java.lang.Object __equalsCalc = null;
+    public synchronized boolean equals(java.lang.Object obj) {
+        if (!(obj instanceof WsdlJmsPortDef)) return false;
+        WsdlJmsPortDef other = (WsdlJmsPortDef) obj;
+        if (obj == null) return false;
+        if (this == obj) return true;
+        if (__equalsCalc != null) {
+            return (__equalsCalc == obj);
+        }
+        __equalsCalc = obj;
+        boolean _equals;
+        _equals = ((this.wsifAddress==null && other.getWsifAddress()==null) || 
+             (this.wsifAddress!=null &&
+              this.wsifAddress.equals(other.getWsifAddress())));
+        __equalsCalc = null;
+        return _equals;
+    }
+
+    private boolean __hashCodeCalc = false;
+    public synchronized int hashCode() {
+        if (__hashCodeCalc) {
+            return 0;
+        }
+        __hashCodeCalc = true;
+        int _hashCode = 1;
+        if (getWsifAddress() != null) {
+            _hashCode += getWsifAddress().hashCode();
+        }
+        __hashCodeCalc = false;
+        return _hashCode;
+    }
+
+    // Type metadata
+    private static org.apache.axis.description.TypeDesc typeDesc =
+        new org.apache.axis.description.TypeDesc(WsdlJmsPortDef.class);
+
+    static {
+        typeDesc.setXmlType(new javax.xml.namespace.QName("http://task.soapstation.ixderio.com", "WsdlJmsPortDef"));
+        org.apache.axis.description.ElementDesc field;
+        // Object-typed properties are nillable: a null value is sent as xsi:nil, where the bean
+        // serializer would otherwise refuse it.
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("wsifAddress");
+        field.setXmlName(new javax.xml.namespace.QName("", "wsifAddress"));
+        field.setXmlType(new javax.xml.namespace.QName("http://task.soapstation.ixderio.com", "WsifJmsAddress"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+    }
+
+    /**
+     * Return type metadata object
+     */
+    public static org.apache.axis.description.TypeDesc getTypeDesc() {
+        return typeDesc;
+    }
+
+    /**
+     * Get Custom Serializer
+     */
+    public static org.apache.axis.encoding.Serializer getSerializer(
+           java.lang.String mechType, 
+           java.lang.Class _javaType,  
+           javax.xml.namespace.QName _xmlType) {
+        return 
+          new  org.apache.axis.encoding.ser.BeanSerializer(
+            _javaType, _xmlType, typeDesc);
+    }
+
+    /**
+     * Get Custom Deserializer
+     */
+    public static org.apache.axis.encoding.Deserializer getDeserializer(
+           java.lang.String mechType, 
+           java.lang.Class _javaType,  
+           javax.xml.namespace.QName _xmlType) {
+        return 
+          new  org.apache.axis.encoding.ser.BeanDeserializer(
+            _javaType, _xmlType, typeDesc);
+    }
+
+}

@@ -1,0 +1,122 @@
+package com.ixderio.task.to;
+
+/**
+ * Axis bean of the management API's TimeUnitTO type (namespace http://to.task.ixderio.com), mapped
+ * by the stubs with the bean serializer. Equality and hashing cover every property below.
+ */
+public class TimeUnitTO  implements java.io.Serializable {
+    private java.lang.String name;
+    private com.ixderio.util.TimeUnitType timeUnitType;
+
+    public TimeUnitTO() {
+    }
+
+    public java.lang.String getName() {
+        return name;
+    }
+
+    public void setName(java.lang.String name) {
+        this.name = name;
+    }
+
+    public com.ixderio.util.TimeUnitType getTimeUnitType() {
+        return timeUnitType;
+    }
+
+    public void setTimeUnitType(com.ixderio.util.TimeUnitType timeUnitType) {
+        this.timeUnitType = timeUnitType;
+    }
+
+    private java.lang.Object __equalsCalc = null;
+    public synchronized boolean equals(java.lang.Object obj) {
+        if (!(obj instanceof TimeUnitTO)) return false;
+        TimeUnitTO other = (TimeUnitTO) obj;
+        if (obj == null) return false;
+        if (this == obj) return true;
+        if (__equalsCalc != null) {
+            return (__equalsCalc == obj);
+        }
+        __equalsCalc = obj;
+        boolean _equals;
+        _equals = ((this.name==null && other.getName()==null) || 
+             (this.name!=null &&
+              this.name.equals(other.getName()))) &&
+            ((this.timeUnitType==null && other.getTimeUnitType()==null) || 
+             (this.timeUnitType!=null &&
+              this.timeUnitType.equals(other.getTimeUnitType())));
+        __equalsCalc = null;
+        return _equals;
+    }
+
+    private boolean __hashCodeCalc = false;
+    public synchronized int hashCode() {
+        if (__hashCodeCalc) {
+            return 0;
+        }
+        __hashCodeCalc = true;
+        int _hashCode = 1;
+        if (getName() != null) {
+            _hashCode += getName().hashCode();
+        }
+        if (getTimeUnitType() != null) {
+            _hashCode += getTimeUnitType().hashCode();
+        }
+        __hashCodeCalc = false;
+        return _hashCode;
+    }
+
+    // Type metadata
+    private static org.apache.axis.description.TypeDesc typeDesc =
+        new org.apache.axis.description.TypeDesc(TimeUnitTO.class);
+
+    static {
+        typeDesc.setXmlType(new javax.xml.namespace.QName("http://to.task.ixderio.com", "TimeUnitTO"));
+        org.apache.axis.description.ElementDesc field;
+        // Object-typed properties are nillable: a null value is sent as xsi:nil, where the bean
+        // serializer would otherwise refuse it.
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("name");
+        field.setXmlName(new javax.xml.namespace.QName("", "name"));
+        field.setXmlType(new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("timeUnitType");
+        field.setXmlName(new javax.xml.namespace.QName("", "timeUnitType"));
+        field.setXmlType(new javax.xml.namespace.QName("http://util.ixderio.com", "TimeUnitType"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+    }
+
+    /**
+     * Return type metadata object
+     */
+    public static org.apache.axis.description.TypeDesc getTypeDesc() {
+        return typeDesc;
+    }
+
+    /**
+     * Get Custom Serializer
+     */
+    public static org.apache.axis.encoding.Serializer getSerializer(
+           java.lang.String mechType, 
+           java.lang.Class _javaType,  
+           javax.xml.namespace.QName _xmlType) {
+        return 
+          new  org.apache.axis.encoding.ser.BeanSerializer(
+            _javaType, _xmlType, typeDesc);
+    }
+
+    /**
+     * Get Custom Deserializer
+     */
+    public static org.apache.axis.encoding.Deserializer getDeserializer(
+           java.lang.String mechType, 
+           java.lang.Class _javaType,  
+           javax.xml.namespace.QName _xmlType) {
+        return 
+          new  org.apache.axis.encoding.ser.BeanDeserializer(
+            _javaType, _xmlType, typeDesc);
+    }
+
+}
