@@ -18,17 +18,17 @@ public final class ApplicationMessages {
 	public static final Message CLASS_NOT_FOUND_EX = new Message(NAME, 5, "Class not found ex: {0}.");
 	public static final Message CLONE_NOT_SUPPORTED_EX = new Message(NAME, 6, "Clone not supported ex.");
 	public static final Message CRL_EX = new Message(NAME, 7, "CRL ex.");
-	public static final Message DEBUG_MESSAGE = new Message(NAME, 8, "Debug message: {0}.");
+	public static final Message DEBUG_MESSAGE = new Message(NAME, 8, "Debug message: {0}.", Message.DEBUG);
 	public static final Message ERROR_MESSAGE = new Message(NAME, 9, "Error message: {0}.");
 	public static final Message EXCEPTION = new Message(NAME, 10, "Exception: {0}.");
 	public static final Message FAILED_TO_IDENTIFY_UNIQUE_ACCESSPOINT = new Message(NAME, 11, "Failed to identify unique accesspoint: {0}.");
-	public static final Message FAILED_TO_RETRIEVE_JMS_PROVIDER_INFO = new Message(NAME, 12, "Failed to retrieve JMS provider information.");
-	public static final Message FAILED_TO_RETRIEVE_JMS_PROVIDER_INFO_FOR_TRANSPORT = new Message(NAME, 13, "Failed to retrieve JMS provider information for transport: {0}.");
+	public static final Message FAILED_TO_RETRIEVE_JMS_PROVIDER_INFO = new Message(NAME, 12, "Failed to retrieve JMS provider information.", Message.INFO);
+	public static final Message FAILED_TO_RETRIEVE_JMS_PROVIDER_INFO_FOR_TRANSPORT = new Message(NAME, 13, "Failed to retrieve JMS provider information for transport: {0}.", Message.INFO);
 	public static final Message ILLEGAL_ACCESS_EX = new Message(NAME, 14, "Illegal access ex.");
 	public static final Message ILLEGAL_ACCESS_EX_NAME = new Message(NAME, 15, "Illegal access ex name: {0}.");
 	public static final Message ILLEGAL_ARGUMENT_EX = new Message(NAME, 16, "Illegal argument ex.");
 	public static final Message ILLEGAL_STATE_EX = new Message(NAME, 17, "Illegal state ex.");
-	public static final Message INFO_MESSAGE = new Message(NAME, 18, "Information message: {0}.");
+	public static final Message INFO_MESSAGE = new Message(NAME, 18, "Information message: {0}.", Message.INFO);
 	public static final Message INSTANTIATION_EX = new Message(NAME, 19, "Instantiation ex.");
 	public static final Message INTERNAL_ERROR = new Message(NAME, 20, "Internal error: {0}, {1}.");
 	public static final Message INTERRUPTED_EX = new Message(NAME, 21, "Interrupted ex.");
@@ -69,6 +69,7 @@ public final class ApplicationMessages {
 	public static final Message UNRECOVERABLE_KEY_EX = new Message(NAME, 56, "Unrecoverable key ex.");
 	public static final Message UNSUPPORTED_ENCODING_EX = new Message(NAME, 57, "Unsupported encoding ex.");
 	public static final Message URI_SYNTAX_EX = new Message(NAME, 58, "URI syntax ex.");
-	public static final Message WARNING_MESSAGE = new Message(NAME, 59, "Warning message: {0}.");
+	public static final Message WARNING_MESSAGE = new Message(NAME, 59, "Warning message: {0}.", Message.WARNING);
 	public static final Message WSDL_EX = new Message(NAME, 60, "WSDL ex.");
+	public static final Message _IO_EX = new Message(NAME, 61, "An input or output error occurred.");
 }

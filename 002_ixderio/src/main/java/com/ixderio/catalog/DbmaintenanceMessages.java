@@ -14,7 +14,7 @@ public final class DbmaintenanceMessages {
 	public static final Message CATALOG = new Message(NAME, 1, "{0}");
 	public static final Message CHECK_AVAILABILITY_EXCEPTION = new Message(NAME, 2, "Check availability exception.");
 	public static final Message DB_MAINTENANCE_FINISHED = new Message(NAME, 3, "DB maintenance finished.");
-	public static final Message DB_MAINTENANCE_WARNING = new Message(NAME, 4, "DB maintenance warning.");
+	public static final Message DB_MAINTENANCE_WARNING = new Message(NAME, 4, "DB maintenance warning.", Message.WARNING);
 	public static final Message DB_UNAVAILABLE = new Message(NAME, 5, "DB unavailable.");
 	public static final Message FAILED_TO_GET_DB_CONNECTION = new Message(NAME, 6, "Failed to get DB connection.");
 	public static final Message INVALID_SQL_GEN_PARAMS = new Message(NAME, 7, "Invalid SQL gen parameters.");

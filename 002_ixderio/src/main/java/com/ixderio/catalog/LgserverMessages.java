@@ -12,11 +12,11 @@ public final class LgserverMessages {
 	}
 
 	public static final Message AGENT_NOT_AVAILABLE = new Message(NAME, 1, "Agent not available.");
-	public static final Message ARCHIVER_EARLY_SHUTDOWN = new Message(NAME, 2, "Archiver early shutdown: {0}.");
+	public static final Message ARCHIVER_EARLY_SHUTDOWN = new Message(NAME, 2, "Archiver early shutdown: {0}.", Message.INFO);
 	public static final Message ARCHIVER_EXCEEDING_QUEUE_SIZE = new Message(NAME, 3, "Archiver exceeding queue size: {0}.");
 	public static final Message ARCHIVER_FAILED_INIT = new Message(NAME, 4, "Archiver failed initialization.");
 	public static final Message ARCHIVER_FAILED_SYNC = new Message(NAME, 5, "Archiver failed sync.");
-	public static final Message ARCHIVER_SYNC_STARTED = new Message(NAME, 6, "Archiver sync started.");
+	public static final Message ARCHIVER_SYNC_STARTED = new Message(NAME, 6, "Archiver sync started.", Message.INFO);
 	public static final Message ARCHIVING_FAILED = new Message(NAME, 7, "Archiving failed.");
 	public static final Message CATALOG = new Message(NAME, 8, "{0}{1}{2}{3}");
 	public static final Message GATHER_SKIPPED_AGENT_DOWN = new Message(NAME, 9, "Gather skipped agent down: {0}.");

@@ -14,11 +14,28 @@ public final class Message implements Serializable {
 	private final String itsCatalog;
 	private final int itsId;
 	private final String itsText;
+	private final int itsSeverity;
+
+	/** The severities of the messages, as LogLevel numbers them. */
+	public static final int DEBUG = 0;
+	public static final int INFO = 1;
+	public static final int WARNING = 2;
+	public static final int ERROR = 3;
 
 	public Message(String pCatalog, int pId, String pText) {
+		this(pCatalog, pId, pText, ERROR);
+	}
+
+	public Message(String pCatalog, int pId, String pText, int pSeverity) {
 		itsCatalog = pCatalog;
 		itsId = pId;
 		itsText = pText;
+		itsSeverity = pSeverity;
+	}
+
+	/** DEBUG, INFO, WARNING or ERROR. */
+	public int getSeverity() {
+		return itsSeverity;
 	}
 
 	public String getCatalog() {

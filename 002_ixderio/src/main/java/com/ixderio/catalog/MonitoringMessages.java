@@ -12,8 +12,8 @@ public final class MonitoringMessages {
 	}
 
 	public static final Message APPLICATION_HEARTBEAT_ERROR = new Message(NAME, 1, "Application heartbeat error: {0}.");
-	public static final Message APP_MONITORING_STARTED = new Message(NAME, 2, "App monitoring started: {0}.");
-	public static final Message APP_MONITORING_STOPPED = new Message(NAME, 3, "App monitoring stopped: {0}.");
+	public static final Message APP_MONITORING_STARTED = new Message(NAME, 2, "App monitoring started: {0}.", Message.INFO);
+	public static final Message APP_MONITORING_STOPPED = new Message(NAME, 3, "App monitoring stopped: {0}.", Message.INFO);
 	public static final Message AUDITING_FAILURE = new Message(NAME, 4, "Auditing failure: {0}.");
 	public static final Message AUDITING_FAILURE_DEF_MSG = new Message(NAME, 5, "Auditing failure definition message.");
 	public static final Message AUDIT_BATCH_COMMIT_FAILED = new Message(NAME, 6, "Audit batch commit failed.");

@@ -14,7 +14,7 @@ public final class PluginMessages {
 	public static final Message ALERT_PLUGIN_FAILED = new Message(NAME, 1, "Alert plugin failed: {0}, {1}.");
 	public static final Message ALERT_PLUGIN_INVALID = new Message(NAME, 2, "Alert plugin invalid: {0}, {1}.");
 	public static final Message CATALOG = new Message(NAME, 3, "{0}{1}{2}{3}{4}");
-	public static final Message CONDITION_DEBUG_RETURN = new Message(NAME, 4, "Condition debug return: {0}, {1}.");
+	public static final Message CONDITION_DEBUG_RETURN = new Message(NAME, 4, "Condition debug return: {0}, {1}.", Message.DEBUG);
 	public static final Message CONDITION_NOT_REGISTERED = new Message(NAME, 5, "Condition not registered: {0}, {1}.");
 	public static final Message FAILED_TO_PARSE_WS_INTERCEPTOR_REPLY = new Message(NAME, 6, "Failed to parse WS interceptor reply: {0}.");
 	public static final Message INTERCEPTOR_BAD_STATUS = new Message(NAME, 7, "Interceptor bad status: {0}, {1}.");

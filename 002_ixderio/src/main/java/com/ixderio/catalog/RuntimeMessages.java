@@ -23,10 +23,10 @@ public final class RuntimeMessages {
 	public static final Message CANNOT_SET_LOCKED_MITIGATION_VARIABLE = new Message(NAME, 10, "Cannot set locked mitigation variable: {0}.");
 	public static final Message CATALOG = new Message(NAME, 11, "{0}{1}{2}{3}{4}{5}{6}");
 	public static final Message CONNECTION_ERROR = new Message(NAME, 12, "Connection error: {0}.");
-	public static final Message DEBUG_NODE_REPLY_DOC = new Message(NAME, 13, "Debug node reply doc.");
-	public static final Message DEBUG_NODE_REPLY_TIME = new Message(NAME, 14, "Debug node reply time.");
-	public static final Message DEBUG_NODE_REQUEST_DOC = new Message(NAME, 15, "Debug node request doc.");
-	public static final Message DEBUG_NODE_REQUEST_TIME = new Message(NAME, 16, "Debug node request time.");
+	public static final Message DEBUG_NODE_REPLY_DOC = new Message(NAME, 13, "Debug node reply doc.", Message.DEBUG);
+	public static final Message DEBUG_NODE_REPLY_TIME = new Message(NAME, 14, "Debug node reply time.", Message.DEBUG);
+	public static final Message DEBUG_NODE_REQUEST_DOC = new Message(NAME, 15, "Debug node request doc.", Message.DEBUG);
+	public static final Message DEBUG_NODE_REQUEST_TIME = new Message(NAME, 16, "Debug node request time.", Message.DEBUG);
 	public static final Message DIMMEMBER_VALUE_TRUNCATED = new Message(NAME, 17, "Dimmember value truncated: {0}, {1}.");
 	public static final Message DOCUMENT_EXCEEDS_MEMORY_LIMIT = new Message(NAME, 18, "Document exceeds memory limit.");
 	public static final Message DOCUMENT_NAMED_PROCESSOR_EX = new Message(NAME, 19, "Document named processor ex: {0}.");
@@ -76,7 +76,7 @@ public final class RuntimeMessages {
 	public static final Message UNSUPPORTED_OPERATION = new Message(NAME, 63, "Unsupported operation: {0}, {1}.");
 	public static final Message UNSUPPORTED_SOAP_ENVELOPE = new Message(NAME, 64, "Unsupported SOAP envelope: {0}, {1}.");
 	public static final Message UNSUPPORTED_USE_CASE = new Message(NAME, 65, "Unsupported use case: {0}.");
-	public static final Message WARNING_ALERT = new Message(NAME, 66, "Warning alert.");
+	public static final Message WARNING_ALERT = new Message(NAME, 66, "Warning alert.", Message.WARNING);
 	public static final Message WRONG_DOCUMENT_TYPE = new Message(NAME, 67, "Wrong document type.");
 	public static final Message WRONG_JAVA_CLASS_FROM_JNDI = new Message(NAME, 68, "Wrong java class from JNDI: {0}, {1}, {2}.");
 	public static final Message XML_PARSING_DISABLED = new Message(NAME, 69, "XML parsing disabled.");

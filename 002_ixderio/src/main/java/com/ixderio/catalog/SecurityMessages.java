@@ -28,7 +28,7 @@ public final class SecurityMessages {
 	public static final Message CS_CANNOT_FIND_CERTIFICATE_OF_KEY_IDENTIFIER = new Message(NAME, 15, "CS cannot find certificate of key identifier: {0}.");
 	public static final Message CS_CANNOT_FIND_CERTIFICATE_OF_KEY_NAME = new Message(NAME, 16, "CS cannot find certificate of key name: {0}.");
 	public static final Message CS_CANNOT_FIND_CERTIFICATE_OF_THUMBPRINT_SHA1 = new Message(NAME, 17, "CS cannot find certificate of thumbprint sha1: {0}.");
-	public static final Message CS_CANNOT_GET_CERTIFICATE_INFO = new Message(NAME, 18, "CS cannot get certificate information: {0}.");
+	public static final Message CS_CANNOT_GET_CERTIFICATE_INFO = new Message(NAME, 18, "CS cannot get certificate information: {0}.", Message.INFO);
 	public static final Message CS_CANNOT_REMOVE_CERT_USED_BY_APP = new Message(NAME, 19, "CS cannot remove certificate used by app: {0}, {1}.");
 	public static final Message CS_CANNOT_REMOVE_CERT_USED_BY_AP_CONTRACT = new Message(NAME, 20, "CS cannot remove certificate used by ap contract: {0}, {1}.");
 	public static final Message CS_CANNOT_REMOVE_CERT_USED_BY_SAML = new Message(NAME, 21, "CS cannot remove certificate used by SAML: {0}.");

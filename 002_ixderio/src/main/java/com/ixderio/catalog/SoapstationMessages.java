@@ -12,7 +12,7 @@ public final class SoapstationMessages {
 	}
 
 	public static final Message SST_INITIALIZING = new Message(NAME, 1, "SST initializing.");
-	public static final Message SST_STARTED = new Message(NAME, 2, "SST started.");
-	public static final Message SST_STARTING = new Message(NAME, 3, "SST starting.");
-	public static final Message SST_STOPPED = new Message(NAME, 4, "SST stopped.");
+	public static final Message SST_STARTED = new Message(NAME, 2, "SST started.", Message.INFO);
+	public static final Message SST_STARTING = new Message(NAME, 3, "SST starting.", Message.INFO);
+	public static final Message SST_STOPPED = new Message(NAME, 4, "SST stopped.", Message.INFO);
 }

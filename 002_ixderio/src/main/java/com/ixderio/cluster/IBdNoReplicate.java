@@ -1,4 +1,9 @@
 package com.ixderio.cluster;
 
-public interface IBdNoReplicate {
+/**
+ * Marks the configuration objects that belong to one member of a cluster and are not copied to
+ * the others.
+ */
+public interface IBdNoReplicate
+{
 }

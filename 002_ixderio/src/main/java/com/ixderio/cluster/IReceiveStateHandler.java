@@ -1,4 +1,13 @@
 package com.ixderio.cluster;
 
-public interface IReceiveStateHandler {
+import com.ixderio.APIException;
+
+import java.io.InputStream;
+
+/**
+ * Reads a state that another member of the cluster sent.
+ */
+public interface IReceiveStateHandler
+{
+    void accept(InputStream itsInputStream) throws APIException;
 }

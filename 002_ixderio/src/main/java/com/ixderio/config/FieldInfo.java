@@ -117,6 +117,11 @@ public class FieldInfo implements Serializable {
 		return this;
 	}
 
+	/** Adds a flag of what deleting the referenced object does to the holder. */
+	public FieldInfo addDeleteSelfFlag(int pDeleteFlag) {
+		return addDeleteFlag(pDeleteFlag);
+	}
+
 	public String getInverseFieldName() {
 		return itsInverseFieldName;
 	}

@@ -1,4 +1,48 @@
 package com.ixderio.config;
 
-public class Property {
+import com.ixderio.APIException;
+
+import java.util.List;
+
+/**
+ * A named value of the configuration (a setting of a plug-in, a preference of a user): the key
+ * name is the name.
+ */
+public class Property extends BaseData {
+
+	private static final long serialVersionUID = 1L;
+
+	protected Object itsValue;
+
+	public Property() {
+	}
+
+	public Property(String pKeyName, Object pValue) {
+		itsKeyName = pKeyName;
+		itsValue = pValue;
+	}
+
+	public Object getValue() throws APIException {
+		get();
+		return itsValue;
+	}
+
+	public void setValue(Object pValue) throws APIException {
+		preSet();
+		itsValue = pValue;
+		postSet();
+	}
+
+	/** The value of the property of pProperties named pName, or null. */
+	public static Object findValue(List<? extends Property> pProperties, String pName) throws APIException {
+		if (pProperties == null) {
+			return null;
+		}
+		for (Property p : pProperties) {
+			if (p != null && pName.equals(p.getKeyName())) {
+				return p.getValue();
+			}
+		}
+		return null;
+	}
 }

@@ -1,4 +1,47 @@
 package com.ixderio.config;
 
-public class RDBBase {
+import java.io.Serializable;
+
+/**
+ * The base of the records kept in relational tables (call data, gather times): the key of the
+ * record and its read-only state. A mutator calls canBeModified() first.
+ */
+public abstract class RDBBase implements Serializable, Cloneable {
+
+	private static final long serialVersionUID = 1L;
+
+	protected String itsRDBKey;
+	private transient boolean itIsReadOnly;
+
+	/** The table of the record. */
+	public abstract String fetchRDBTable();
+
+	public String getRDBKey() {
+		return itsRDBKey;
+	}
+
+	public void setRDBKey(String pRDBKey) {
+		canBeModified();
+		itsRDBKey = pRDBKey;
+	}
+
+	public boolean fetchReadOnly() {
+		return itIsReadOnly;
+	}
+
+	public void makeReadOnly(boolean pReadOnly) {
+		itIsReadOnly = pReadOnly;
+	}
+
+	/** Refuses a change of a read-only record. */
+	protected void canBeModified() {
+		if (itIsReadOnly) {
+			throw new IllegalStateException("Set can not be called on this read only class instance: " + getClass().getName());
+		}
+	}
+
+	@Override
+	protected Object clone() throws CloneNotSupportedException {
+		return super.clone();
+	}
 }

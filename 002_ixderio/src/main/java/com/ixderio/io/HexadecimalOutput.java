@@ -1,4 +1,67 @@
 package com.ixderio.io;
 
-public class HexadecimalOutput {
+import java.io.OutputStream;
+
+/**
+ * An output stream that keeps a hexadecimal dump of the bytes written: lines of 16 bytes, each
+ * with its offset, the bytes in hexadecimal and as characters ('.' for those not printable).
+ */
+public class HexadecimalOutput extends OutputStream
+{
+    private final StringBuilder itsDump = new StringBuilder(256);
+    private final byte[] itsLine = new byte[16];
+    private int itsLineCount;
+    private long itsOffset;
+
+    public void write(int _b)
+    {
+        itsLine[itsLineCount++] = (byte) _b;
+        if (itsLineCount == itsLine.length) {
+            flushLine();
+        }
+    }
+
+    private void flushLine()
+    {
+        if (itsLineCount == 0) {
+            return;
+        }
+        String offset = Long.toHexString(itsOffset);
+        for (int i = offset.length(); i < 8; i++) {
+            itsDump.append('0');
+        }
+        itsDump.append(offset).append("  ");
+        for (int i = 0; i < itsLine.length; i++) {
+            if (i < itsLineCount) {
+                itsDump.append(Character.forDigit((itsLine[i] >> 4) & 0xf, 16))
+                       .append(Character.forDigit(itsLine[i] & 0xf, 16)).append(' ');
+            }
+            else {
+                itsDump.append("   ");
+            }
+        }
+        itsDump.append(' ');
+        for (int i = 0; i < itsLineCount; i++) {
+            int c = itsLine[i] & 0xff;
+            itsDump.append(c >= 0x20 && c < 0x7f ? (char) c : '.');
+        }
+        itsDump.append('\n');
+        itsOffset += itsLineCount;
+        itsLineCount = 0;
+    }
+
+    /** The dump of all the bytes written so far. */
+    public String toString()
+    {
+        StringBuilder sb = new StringBuilder(itsDump);
+        int count = itsLineCount;
+        if (count > 0) {
+            HexadecimalOutput tail = new HexadecimalOutput();
+            tail.itsOffset = itsOffset;
+            tail.write(itsLine, 0, count);
+            tail.flushLine();
+            sb.append(tail.itsDump);
+        }
+        return sb.toString();
+    }
 }

@@ -20,8 +20,27 @@ public class DBFunctionalityType extends Enum {
 	public static final DBFunctionalityType INTERMEDIARY = new DBFunctionalityType(_INTERMEDIARY);
 	public static final DBFunctionalityType OTHER = new DBFunctionalityType(_OTHER);
 
+	private static final String[] ORDER = { _OTHER, _INTERMEDIARY, _AGENT, _SERVER };
+
 	protected DBFunctionalityType(String value) {
 		super(value);
+	}
+
+	/** Orders the types OTHER, INTERMEDIARY, AGENT, SERVER (from the least to the most use). */
+	public int compareTo(DBFunctionalityType pOther) {
+		return rank(this) - rank(pOther);
+	}
+
+	private static int rank(DBFunctionalityType pType) {
+		if (pType == null) {
+			return -1;
+		}
+		for (int i = 0; i < ORDER.length; i++) {
+			if (ORDER[i].equals(pType.getValue())) {
+				return i;
+			}
+		}
+		return -1;
 	}
 
 	public static DBFunctionalityType fromValue(String value) throws IllegalStateException {

@@ -1,4 +1,22 @@
 package com.ixderio.util;
 
-public interface ICacheEvents {
+import com.ixderio.APIException;
+
+/**
+ * What a {@link Cache} asks of its owner: the key of a context, the item of a context (on a miss)
+ * and whether the item of a key may be let go.
+ */
+public interface ICacheEvents<C, R>
+{
+    /** The key under which the item of the context is kept. */
+    Object getKey(C theContext) throws APIException;
+
+    /** Creates the item of a context that the cache does not hold. */
+    R createCacheItem(C theContext) throws APIException;
+
+    /**
+     * The item of the key is dropped from the cache.
+     * @return false when it cannot be let go yet (something still uses it)
+     */
+    boolean releaseCacheItem(Object theDataKey);
 }

@@ -1,4 +1,12 @@
 package com.ixderio.util;
 
-public interface IRefCounted {
+/**
+ * Something shared that counts its users: each acquire is paired with one release; the last
+ * release ends it.
+ */
+public interface IRefCounted
+{
+    void acquire();
+
+    void release();
 }

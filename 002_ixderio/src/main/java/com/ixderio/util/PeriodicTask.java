@@ -1,4 +1,13 @@
 package com.ixderio.util;
 
-public class PeriodicTask {
+/**
+ * The scheduler of the server's periodic house-keeping (the cleaners of the caches and stores).
+ */
+public final class PeriodicTask
+{
+    public static final TaskScheduler maintenance = new TaskScheduler("Maintenance");
+
+    private PeriodicTask()
+    {
+    }
 }

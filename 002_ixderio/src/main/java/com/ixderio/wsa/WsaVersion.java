@@ -7,6 +7,7 @@ public final class WsaVersion
 {
     /** The W3C recommendation, 2005/08. */
     public static final WsaVersion WEB_SERVICES_ADDRESSING_1_0 = new WsaVersion(
+            "1_0",
             "http://www.w3.org/2005/08/addressing",
             "http://www.w3.org/2005/08/addressing/anonymous",
             "http://www.w3.org/2005/08/addressing/fault",
@@ -14,6 +15,7 @@ public final class WsaVersion
 
     /** The member submission, 2004/08. */
     public static final WsaVersion WSA_2004_08 = new WsaVersion(
+            "2004_08",
             "http://schemas.xmlsoap.org/ws/2004/08/addressing",
             "http://schemas.xmlsoap.org/ws/2004/08/addressing/role/anonymous",
             "http://schemas.xmlsoap.org/ws/2004/08/addressing/fault",
@@ -21,13 +23,15 @@ public final class WsaVersion
 
     private static final WsaVersion[] VERSIONS = { WEB_SERVICES_ADDRESSING_1_0, WSA_2004_08 };
 
+    private final String itsVersion;
     private final String itsNamespaceURI;
     private final String itsAnonymousURI;
     private final String itsFaultAction;
     private final boolean itsSupportsProperties;
 
-    private WsaVersion(String namespaceURI, String anonymousURI, String faultAction, boolean supportsProperties)
+    private WsaVersion(String version, String namespaceURI, String anonymousURI, String faultAction, boolean supportsProperties)
     {
+        itsVersion = version;
         itsNamespaceURI = namespaceURI;
         itsAnonymousURI = anonymousURI;
         itsFaultAction = faultAction;
@@ -67,6 +71,12 @@ public final class WsaVersion
         return uris;
     }
 
+    /** A short name of the version, such as "2004_08", usable in names. */
+    public String getVersion()
+    {
+        return itsVersion;
+    }
+
     public String getNamespaceURI()
     {
         return itsNamespaceURI;
@@ -76,6 +86,12 @@ public final class WsaVersion
     public String getAnonymousURI()
     {
         return itsAnonymousURI;
+    }
+
+    /** True for the address that stands for "send no reply"; 2004/08 has none. */
+    public boolean isNoneURI(String uri)
+    {
+        return this == WEB_SERVICES_ADDRESSING_1_0 && "http://www.w3.org/2005/08/addressing/none".equals(uri);
     }
 
     /** The action of the faults of this version. */

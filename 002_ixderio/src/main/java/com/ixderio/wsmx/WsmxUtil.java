@@ -669,7 +669,7 @@ public class WsmxUtil
 		optParseWsdl.setMetadata(metadata);
 		optParseWsdl.setReturnMetadata(true);
 		IWsdlTask wsdlTask= new WsdlTask();
-		IWsdlTask.WsdlBindingDefs defns= wsdlTask.parse(optParseWsdl);
+		IWsdlTask.WsdlContentDef defns= wsdlTask.parse(optParseWsdl);
 		IWsdlTask.WsdlBindingDef.VectorOf vBindingDefs= defns.getBindings();
 
 		AccessPointNode.VectorOf vMexAccessPoints= accessPoint.getMetadataExchangeAccessPoints();

@@ -7,6 +7,7 @@ package com.ixderio.classloader;
  */
 public class DynamicClassLoaderEnvironment  extends com.ixderio.config.BaseData  implements java.io.Serializable {
     private java.lang.String classPath;
+    private java.lang.Boolean delegateToParentFirst;
     private com.ixderio.classloader.JarContent[] jars;
 
     public DynamicClassLoaderEnvironment() {
@@ -18,6 +19,14 @@ public class DynamicClassLoaderEnvironment  extends com.ixderio.config.BaseData 
 
     public void setClassPath(java.lang.String classPath) {
         this.classPath = classPath;
+    }
+
+    public java.lang.Boolean getDelegateToParentFirst() {
+        return delegateToParentFirst;
+    }
+
+    public void setDelegateToParentFirst(java.lang.Boolean delegateToParentFirst) {
+        this.delegateToParentFirst = delegateToParentFirst;
     }
 
     public com.ixderio.classloader.JarContent[] getJars() {
@@ -43,6 +52,9 @@ public class DynamicClassLoaderEnvironment  extends com.ixderio.config.BaseData 
             ((this.classPath==null && other.getClassPath()==null) || 
              (this.classPath!=null &&
               this.classPath.equals(other.getClassPath()))) &&
+            ((this.delegateToParentFirst==null && other.getDelegateToParentFirst()==null) || 
+             (this.delegateToParentFirst!=null &&
+              this.delegateToParentFirst.equals(other.getDelegateToParentFirst()))) &&
             ((this.jars==null && other.getJars()==null) || 
              (this.jars!=null &&
               java.util.Arrays.equals(this.jars, other.getJars())));
@@ -59,6 +71,9 @@ public class DynamicClassLoaderEnvironment  extends com.ixderio.config.BaseData 
         int _hashCode = super.hashCode();
         if (getClassPath() != null) {
             _hashCode += getClassPath().hashCode();
+        }
+        if (getDelegateToParentFirst() != null) {
+            _hashCode += getDelegateToParentFirst().hashCode();
         }
         if (getJars() != null) {
             for (int i=0;
@@ -88,6 +103,12 @@ public class DynamicClassLoaderEnvironment  extends com.ixderio.config.BaseData 
         field.setFieldName("classPath");
         field.setXmlName(new javax.xml.namespace.QName("", "classPath"));
         field.setXmlType(new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("delegateToParentFirst");
+        field.setXmlName(new javax.xml.namespace.QName("", "delegateToParentFirst"));
+        field.setXmlType(new javax.xml.namespace.QName("http://schemas.xmlsoap.org/soap/encoding/", "boolean"));
         field.setNillable(true);
         typeDesc.addFieldDesc(field);
         field = new org.apache.axis.description.ElementDesc();

@@ -6,6 +6,7 @@ package com.ixderio.classloader;
  */
 public class JarContent  implements java.io.Serializable {
     private com.ixderio.config.Blob data;
+    private java.lang.String name;
 
     public JarContent() {
     }
@@ -16,6 +17,14 @@ public class JarContent  implements java.io.Serializable {
 
     public void setData(com.ixderio.config.Blob data) {
         this.data = data;
+    }
+
+    public java.lang.String getName() {
+        return name;
+    }
+
+    public void setName(java.lang.String name) {
+        this.name = name;
     }
 
     private java.lang.Object __equalsCalc = null;
@@ -31,7 +40,10 @@ public class JarContent  implements java.io.Serializable {
         boolean _equals;
         _equals = ((this.data==null && other.getData()==null) || 
              (this.data!=null &&
-              this.data.equals(other.getData())));
+              this.data.equals(other.getData()))) &&
+            ((this.name==null && other.getName()==null) || 
+             (this.name!=null &&
+              this.name.equals(other.getName())));
         __equalsCalc = null;
         return _equals;
     }
@@ -45,6 +57,9 @@ public class JarContent  implements java.io.Serializable {
         int _hashCode = 1;
         if (getData() != null) {
             _hashCode += getData().hashCode();
+        }
+        if (getName() != null) {
+            _hashCode += getName().hashCode();
         }
         __hashCodeCalc = false;
         return _hashCode;
@@ -63,6 +78,12 @@ public class JarContent  implements java.io.Serializable {
         field.setFieldName("data");
         field.setXmlName(new javax.xml.namespace.QName("", "data"));
         field.setXmlType(new javax.xml.namespace.QName("http://config.ixderio.com", "Blob"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("name");
+        field.setXmlName(new javax.xml.namespace.QName("", "name"));
+        field.setXmlType(new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"));
         field.setNillable(true);
         typeDesc.addFieldDesc(field);
     }

@@ -8,6 +8,7 @@ package com.ixderio.config;
 public class BranchObject  extends com.ixderio.config.IDObject  implements java.io.Serializable {
     private com.ixderio.config.BranchObject[] children;
     private com.ixderio.config.BranchObject parent;
+    private java.lang.String realName;
 
     public BranchObject() {
     }
@@ -28,6 +29,14 @@ public class BranchObject  extends com.ixderio.config.IDObject  implements java.
         this.parent = parent;
     }
 
+    public java.lang.String getRealName() {
+        return realName;
+    }
+
+    public void setRealName(java.lang.String realName) {
+        this.realName = realName;
+    }
+
     private java.lang.Object __equalsCalc = null;
     public synchronized boolean equals(java.lang.Object obj) {
         if (!(obj instanceof BranchObject)) return false;
@@ -45,7 +54,10 @@ public class BranchObject  extends com.ixderio.config.IDObject  implements java.
               java.util.Arrays.equals(this.children, other.getChildren()))) &&
             ((this.parent==null && other.getParent()==null) || 
              (this.parent!=null &&
-              this.parent.equals(other.getParent())));
+              this.parent.equals(other.getParent()))) &&
+            ((this.realName==null && other.getRealName()==null) || 
+             (this.realName!=null &&
+              this.realName.equals(other.getRealName())));
         __equalsCalc = null;
         return _equals;
     }
@@ -71,6 +83,9 @@ public class BranchObject  extends com.ixderio.config.IDObject  implements java.
         if (getParent() != null) {
             _hashCode += getParent().hashCode();
         }
+        if (getRealName() != null) {
+            _hashCode += getRealName().hashCode();
+        }
         __hashCodeCalc = false;
         return _hashCode;
     }
@@ -94,6 +109,12 @@ public class BranchObject  extends com.ixderio.config.IDObject  implements java.
         field.setFieldName("parent");
         field.setXmlName(new javax.xml.namespace.QName("", "parent"));
         field.setXmlType(new javax.xml.namespace.QName("http://config.ixderio.com", "BranchObject"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("realName");
+        field.setXmlName(new javax.xml.namespace.QName("", "realName"));
+        field.setXmlType(new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"));
         field.setNillable(true);
         typeDesc.addFieldDesc(field);
     }

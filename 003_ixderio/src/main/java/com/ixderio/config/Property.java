@@ -2,11 +2,21 @@ package com.ixderio.config;
 
 /**
  * Axis bean of the management API's Property type (namespace http://config.ixderio.com), mapped by
- * the stubs with the bean serializer. It carries no properties.
+ * the stubs with the bean serializer. Equality and hashing cover the superclass state plus every
+ * property below.
  */
-public class Property  implements java.io.Serializable {
+public class Property  extends com.ixderio.config.BaseData  implements java.io.Serializable {
+    private java.lang.Object value;
 
     public Property() {
+    }
+
+    public java.lang.Object getValue() {
+        return value;
+    }
+
+    public void setValue(java.lang.Object value) {
+        this.value = value;
     }
 
     private java.lang.Object __equalsCalc = null;
@@ -20,7 +30,10 @@ public class Property  implements java.io.Serializable {
         }
         __equalsCalc = obj;
         boolean _equals;
-        _equals = true;
+        _equals = super.equals(obj) &&
+            ((this.value==null && other.getValue()==null) || 
+             (this.value!=null &&
+              this.value.equals(other.getValue())));
         __equalsCalc = null;
         return _equals;
     }
@@ -31,7 +44,10 @@ public class Property  implements java.io.Serializable {
             return 0;
         }
         __hashCodeCalc = true;
-        int _hashCode = 1;
+        int _hashCode = super.hashCode();
+        if (getValue() != null) {
+            _hashCode += getValue().hashCode();
+        }
         __hashCodeCalc = false;
         return _hashCode;
     }
@@ -42,6 +58,15 @@ public class Property  implements java.io.Serializable {
 
     static {
         typeDesc.setXmlType(new javax.xml.namespace.QName("http://config.ixderio.com", "Property"));
+        org.apache.axis.description.ElementDesc field;
+        // Object-typed properties are nillable: a null value is sent as xsi:nil, where the bean
+        // serializer would otherwise refuse it.
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("value");
+        field.setXmlName(new javax.xml.namespace.QName("", "value"));
+        field.setXmlType(new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "anyType"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
     }
 
     /**

@@ -2,11 +2,20 @@ package com.ixderio.config;
 
 /**
  * Axis bean of the management API's RDBBase type (namespace http://config.ixderio.com), mapped by
- * the stubs with the bean serializer. It carries no properties.
+ * the stubs with the bean serializer. Equality and hashing cover every property below.
  */
-public class RDBBase  implements java.io.Serializable {
+public abstract class RDBBase  implements java.io.Serializable {
+    private java.lang.String RDBKey;
 
     public RDBBase() {
+    }
+
+    public java.lang.String getRDBKey() {
+        return RDBKey;
+    }
+
+    public void setRDBKey(java.lang.String RDBKey) {
+        this.RDBKey = RDBKey;
     }
 
     private java.lang.Object __equalsCalc = null;
@@ -20,7 +29,9 @@ public class RDBBase  implements java.io.Serializable {
         }
         __equalsCalc = obj;
         boolean _equals;
-        _equals = true;
+        _equals = ((this.RDBKey==null && other.getRDBKey()==null) || 
+             (this.RDBKey!=null &&
+              this.RDBKey.equals(other.getRDBKey())));
         __equalsCalc = null;
         return _equals;
     }
@@ -32,6 +43,9 @@ public class RDBBase  implements java.io.Serializable {
         }
         __hashCodeCalc = true;
         int _hashCode = 1;
+        if (getRDBKey() != null) {
+            _hashCode += getRDBKey().hashCode();
+        }
         __hashCodeCalc = false;
         return _hashCode;
     }
@@ -42,6 +56,15 @@ public class RDBBase  implements java.io.Serializable {
 
     static {
         typeDesc.setXmlType(new javax.xml.namespace.QName("http://config.ixderio.com", "RDBBase"));
+        org.apache.axis.description.ElementDesc field;
+        // Object-typed properties are nillable: a null value is sent as xsi:nil, where the bean
+        // serializer would otherwise refuse it.
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("RDBKey");
+        field.setXmlName(new javax.xml.namespace.QName("", "RDBKey"));
+        field.setXmlType(new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
     }
 
     /**

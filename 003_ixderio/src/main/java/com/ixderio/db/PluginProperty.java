@@ -5,18 +5,27 @@ package com.ixderio.db;
  * by the stubs with the bean serializer. Equality and hashing cover the superclass state plus
  * every property below.
  */
-public class PluginProperty  extends com.ixderio.config.BaseData  implements java.io.Serializable {
-    private java.lang.Object value;
+public class PluginProperty  extends com.ixderio.config.Property  implements java.io.Serializable {
+    private java.lang.String alias;
+    private java.lang.String uri;
 
     public PluginProperty() {
     }
 
-    public java.lang.Object getValue() {
-        return value;
+    public java.lang.String getAlias() {
+        return alias;
     }
 
-    public void setValue(java.lang.Object value) {
-        this.value = value;
+    public void setAlias(java.lang.String alias) {
+        this.alias = alias;
+    }
+
+    public java.lang.String getUri() {
+        return uri;
+    }
+
+    public void setUri(java.lang.String uri) {
+        this.uri = uri;
     }
 
     private java.lang.Object __equalsCalc = null;
@@ -31,9 +40,12 @@ public class PluginProperty  extends com.ixderio.config.BaseData  implements jav
         __equalsCalc = obj;
         boolean _equals;
         _equals = super.equals(obj) &&
-            ((this.value==null && other.getValue()==null) || 
-             (this.value!=null &&
-              this.value.equals(other.getValue())));
+            ((this.alias==null && other.getAlias()==null) || 
+             (this.alias!=null &&
+              this.alias.equals(other.getAlias()))) &&
+            ((this.uri==null && other.getUri()==null) || 
+             (this.uri!=null &&
+              this.uri.equals(other.getUri())));
         __equalsCalc = null;
         return _equals;
     }
@@ -45,8 +57,11 @@ public class PluginProperty  extends com.ixderio.config.BaseData  implements jav
         }
         __hashCodeCalc = true;
         int _hashCode = super.hashCode();
-        if (getValue() != null) {
-            _hashCode += getValue().hashCode();
+        if (getAlias() != null) {
+            _hashCode += getAlias().hashCode();
+        }
+        if (getUri() != null) {
+            _hashCode += getUri().hashCode();
         }
         __hashCodeCalc = false;
         return _hashCode;
@@ -62,9 +77,15 @@ public class PluginProperty  extends com.ixderio.config.BaseData  implements jav
         // Object-typed properties are nillable: a null value is sent as xsi:nil, where the bean
         // serializer would otherwise refuse it.
         field = new org.apache.axis.description.ElementDesc();
-        field.setFieldName("value");
-        field.setXmlName(new javax.xml.namespace.QName("", "value"));
-        field.setXmlType(new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "anyType"));
+        field.setFieldName("alias");
+        field.setXmlName(new javax.xml.namespace.QName("", "alias"));
+        field.setXmlType(new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("uri");
+        field.setXmlName(new javax.xml.namespace.QName("", "uri"));
+        field.setXmlType(new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"));
         field.setNillable(true);
         typeDesc.addFieldDesc(field);
     }

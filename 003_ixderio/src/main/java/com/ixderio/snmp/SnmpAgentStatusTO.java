@@ -2,11 +2,38 @@ package com.ixderio.snmp;
 
 /**
  * Axis bean of the management API's SnmpAgentStatusTO type (namespace http://snmp.ixderio.com),
- * mapped by the stubs with the bean serializer. It carries no properties.
+ * mapped by the stubs with the bean serializer. Equality and hashing cover every property below.
  */
 public class SnmpAgentStatusTO  implements java.io.Serializable {
+    private int agentPort;
+    private java.lang.String host;
+    private boolean isRunning;
 
     public SnmpAgentStatusTO() {
+    }
+
+    public int getAgentPort() {
+        return agentPort;
+    }
+
+    public void setAgentPort(int agentPort) {
+        this.agentPort = agentPort;
+    }
+
+    public java.lang.String getHost() {
+        return host;
+    }
+
+    public void setHost(java.lang.String host) {
+        this.host = host;
+    }
+
+    public boolean isIsRunning() {
+        return isRunning;
+    }
+
+    public void setIsRunning(boolean isRunning) {
+        this.isRunning = isRunning;
     }
 
     private java.lang.Object __equalsCalc = null;
@@ -20,7 +47,11 @@ public class SnmpAgentStatusTO  implements java.io.Serializable {
         }
         __equalsCalc = obj;
         boolean _equals;
-        _equals = true;
+        _equals = this.agentPort == other.getAgentPort() &&
+            ((this.host==null && other.getHost()==null) || 
+             (this.host!=null &&
+              this.host.equals(other.getHost()))) &&
+            this.isRunning == other.isIsRunning();
         __equalsCalc = null;
         return _equals;
     }
@@ -32,6 +63,11 @@ public class SnmpAgentStatusTO  implements java.io.Serializable {
         }
         __hashCodeCalc = true;
         int _hashCode = 1;
+        _hashCode += getAgentPort();
+        if (getHost() != null) {
+            _hashCode += getHost().hashCode();
+        }
+        _hashCode += (isIsRunning() ? Boolean.TRUE : Boolean.FALSE).hashCode();
         __hashCodeCalc = false;
         return _hashCode;
     }
@@ -42,6 +78,25 @@ public class SnmpAgentStatusTO  implements java.io.Serializable {
 
     static {
         typeDesc.setXmlType(new javax.xml.namespace.QName("http://snmp.ixderio.com", "SnmpAgentStatusTO"));
+        org.apache.axis.description.ElementDesc field;
+        // Object-typed properties are nillable: a null value is sent as xsi:nil, where the bean
+        // serializer would otherwise refuse it.
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("agentPort");
+        field.setXmlName(new javax.xml.namespace.QName("", "agentPort"));
+        field.setXmlType(new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "int"));
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("host");
+        field.setXmlName(new javax.xml.namespace.QName("", "host"));
+        field.setXmlType(new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("isRunning");
+        field.setXmlName(new javax.xml.namespace.QName("", "isRunning"));
+        field.setXmlType(new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "boolean"));
+        typeDesc.addFieldDesc(field);
     }
 
     /**

@@ -2,11 +2,38 @@ package com.ixderio.support;
 
 /**
  * Axis bean of the management API's SupportZipInput type (namespace http://support.ixderio.com),
- * mapped by the stubs with the bean serializer. It carries no properties.
+ * mapped by the stubs with the bean serializer. Equality and hashing cover every property below.
  */
 public class SupportZipInput  implements java.io.Serializable {
+    private boolean deleteAgentEventFiles;
+    private long eventLogEndTime;
+    private long eventLogStartTime;
 
     public SupportZipInput() {
+    }
+
+    public boolean isDeleteAgentEventFiles() {
+        return deleteAgentEventFiles;
+    }
+
+    public void setDeleteAgentEventFiles(boolean deleteAgentEventFiles) {
+        this.deleteAgentEventFiles = deleteAgentEventFiles;
+    }
+
+    public long getEventLogEndTime() {
+        return eventLogEndTime;
+    }
+
+    public void setEventLogEndTime(long eventLogEndTime) {
+        this.eventLogEndTime = eventLogEndTime;
+    }
+
+    public long getEventLogStartTime() {
+        return eventLogStartTime;
+    }
+
+    public void setEventLogStartTime(long eventLogStartTime) {
+        this.eventLogStartTime = eventLogStartTime;
     }
 
     private java.lang.Object __equalsCalc = null;
@@ -20,7 +47,9 @@ public class SupportZipInput  implements java.io.Serializable {
         }
         __equalsCalc = obj;
         boolean _equals;
-        _equals = true;
+        _equals = this.deleteAgentEventFiles == other.isDeleteAgentEventFiles() &&
+            this.eventLogEndTime == other.getEventLogEndTime() &&
+            this.eventLogStartTime == other.getEventLogStartTime();
         __equalsCalc = null;
         return _equals;
     }
@@ -32,6 +61,9 @@ public class SupportZipInput  implements java.io.Serializable {
         }
         __hashCodeCalc = true;
         int _hashCode = 1;
+        _hashCode += (isDeleteAgentEventFiles() ? Boolean.TRUE : Boolean.FALSE).hashCode();
+        _hashCode += new Long(getEventLogEndTime()).hashCode();
+        _hashCode += new Long(getEventLogStartTime()).hashCode();
         __hashCodeCalc = false;
         return _hashCode;
     }
@@ -42,6 +74,22 @@ public class SupportZipInput  implements java.io.Serializable {
 
     static {
         typeDesc.setXmlType(new javax.xml.namespace.QName("http://support.ixderio.com", "SupportZipInput"));
+        org.apache.axis.description.ElementDesc field;
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("deleteAgentEventFiles");
+        field.setXmlName(new javax.xml.namespace.QName("", "deleteAgentEventFiles"));
+        field.setXmlType(new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "boolean"));
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("eventLogEndTime");
+        field.setXmlName(new javax.xml.namespace.QName("", "eventLogEndTime"));
+        field.setXmlType(new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "long"));
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("eventLogStartTime");
+        field.setXmlName(new javax.xml.namespace.QName("", "eventLogStartTime"));
+        field.setXmlType(new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "long"));
+        typeDesc.addFieldDesc(field);
     }
 
     /**

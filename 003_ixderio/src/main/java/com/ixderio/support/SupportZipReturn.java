@@ -2,11 +2,20 @@ package com.ixderio.support;
 
 /**
  * Axis bean of the management API's SupportZipReturn type (namespace http://support.ixderio.com),
- * mapped by the stubs with the bean serializer. It carries no properties.
+ * mapped by the stubs with the bean serializer. Equality and hashing cover every property below.
  */
 public class SupportZipReturn  implements java.io.Serializable {
+    private byte[] zipFileContent;
 
     public SupportZipReturn() {
+    }
+
+    public byte[] getZipFileContent() {
+        return zipFileContent;
+    }
+
+    public void setZipFileContent(byte[] zipFileContent) {
+        this.zipFileContent = zipFileContent;
     }
 
     private java.lang.Object __equalsCalc = null;
@@ -20,7 +29,9 @@ public class SupportZipReturn  implements java.io.Serializable {
         }
         __equalsCalc = obj;
         boolean _equals;
-        _equals = true;
+        _equals = ((this.zipFileContent==null && other.getZipFileContent()==null) || 
+             (this.zipFileContent!=null &&
+              java.util.Arrays.equals(this.zipFileContent, other.getZipFileContent())));
         __equalsCalc = null;
         return _equals;
     }
@@ -32,6 +43,17 @@ public class SupportZipReturn  implements java.io.Serializable {
         }
         __hashCodeCalc = true;
         int _hashCode = 1;
+        if (getZipFileContent() != null) {
+            for (int i=0;
+                 i<java.lang.reflect.Array.getLength(getZipFileContent());
+                 i++) {
+                java.lang.Object obj = java.lang.reflect.Array.get(getZipFileContent(), i);
+                if (obj != null &&
+                    !obj.getClass().isArray()) {
+                    _hashCode += obj.hashCode();
+                }
+            }
+        }
         __hashCodeCalc = false;
         return _hashCode;
     }
@@ -42,6 +64,15 @@ public class SupportZipReturn  implements java.io.Serializable {
 
     static {
         typeDesc.setXmlType(new javax.xml.namespace.QName("http://support.ixderio.com", "SupportZipReturn"));
+        org.apache.axis.description.ElementDesc field;
+        // Object-typed properties are nillable: a null value is sent as xsi:nil, where the bean
+        // serializer would otherwise refuse it.
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("zipFileContent");
+        field.setXmlName(new javax.xml.namespace.QName("", "zipFileContent"));
+        field.setXmlType(new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "base64Binary"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
     }
 
     /**

@@ -2,12 +2,30 @@ package com.ixderio.task;
 
 /**
  * Axis bean of the management API's MsgFilterRuleUpdateTO type (namespace
- * http://task.ixderio.com), mapped by the stubs with the bean serializer. It carries no
- * properties.
+ * http://task.ixderio.com), mapped by the stubs with the bean serializer. Equality and hashing
+ * cover every property below.
  */
 public class MsgFilterRuleUpdateTO  implements java.io.Serializable {
+    private java.lang.String ruleKeyID;
+    private java.lang.String svcGroupKeyID;
 
     public MsgFilterRuleUpdateTO() {
+    }
+
+    public java.lang.String getRuleKeyID() {
+        return ruleKeyID;
+    }
+
+    public void setRuleKeyID(java.lang.String ruleKeyID) {
+        this.ruleKeyID = ruleKeyID;
+    }
+
+    public java.lang.String getSvcGroupKeyID() {
+        return svcGroupKeyID;
+    }
+
+    public void setSvcGroupKeyID(java.lang.String svcGroupKeyID) {
+        this.svcGroupKeyID = svcGroupKeyID;
     }
 
     private java.lang.Object __equalsCalc = null;
@@ -21,7 +39,12 @@ public class MsgFilterRuleUpdateTO  implements java.io.Serializable {
         }
         __equalsCalc = obj;
         boolean _equals;
-        _equals = true;
+        _equals = ((this.ruleKeyID==null && other.getRuleKeyID()==null) || 
+             (this.ruleKeyID!=null &&
+              this.ruleKeyID.equals(other.getRuleKeyID()))) &&
+            ((this.svcGroupKeyID==null && other.getSvcGroupKeyID()==null) || 
+             (this.svcGroupKeyID!=null &&
+              this.svcGroupKeyID.equals(other.getSvcGroupKeyID())));
         __equalsCalc = null;
         return _equals;
     }
@@ -33,6 +56,12 @@ public class MsgFilterRuleUpdateTO  implements java.io.Serializable {
         }
         __hashCodeCalc = true;
         int _hashCode = 1;
+        if (getRuleKeyID() != null) {
+            _hashCode += getRuleKeyID().hashCode();
+        }
+        if (getSvcGroupKeyID() != null) {
+            _hashCode += getSvcGroupKeyID().hashCode();
+        }
         __hashCodeCalc = false;
         return _hashCode;
     }
@@ -43,6 +72,21 @@ public class MsgFilterRuleUpdateTO  implements java.io.Serializable {
 
     static {
         typeDesc.setXmlType(new javax.xml.namespace.QName("http://task.ixderio.com", "MsgFilterRuleUpdateTO"));
+        org.apache.axis.description.ElementDesc field;
+        // Object-typed properties are nillable: a null value is sent as xsi:nil, where the bean
+        // serializer would otherwise refuse it.
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("ruleKeyID");
+        field.setXmlName(new javax.xml.namespace.QName("", "ruleKeyID"));
+        field.setXmlType(new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("svcGroupKeyID");
+        field.setXmlName(new javax.xml.namespace.QName("", "svcGroupKeyID"));
+        field.setXmlType(new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
     }
 
     /**

@@ -5,8 +5,8 @@ package netegrity.siteminder.javaagent;
 
 public class AgentAPI
 {
-    /** Result code for a call that failed: no policy server stands behind this stand-in. */
-    public static final int FAILURE = -1;
+    /** Result code of every call: no policy server can be reached behind this stand-in. */
+    public static final int FAILURE = -3;
 
     public int init(InitDef initDef) { return FAILURE; }
 

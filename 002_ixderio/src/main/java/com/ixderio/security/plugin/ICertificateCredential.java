@@ -1,5 +1,13 @@
 package com.ixderio.security.plugin;
 
-public interface ICertificateCredential
+import java.security.cert.X509Certificate;
+
+/**
+ * An X.509 client certificate.
+ */
+public interface ICertificateCredential extends ICredential
 {
+    X509Certificate getClientCertificate();
+
+    IKeyContainer getKeyContainer();
 }

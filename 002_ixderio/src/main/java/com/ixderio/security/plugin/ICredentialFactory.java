@@ -1,5 +1,9 @@
 package com.ixderio.security.plugin;
 
+/**
+ * Makes the credentials collectors hand in.
+ */
 public interface ICredentialFactory
 {
+
 }

@@ -1,5 +1,9 @@
 package com.ixderio.security.plugin;
 
+/**
+ * What a credential type is used for.
+ */
 public interface ICredentialTypeDescription
 {
+    int getUsage();
 }

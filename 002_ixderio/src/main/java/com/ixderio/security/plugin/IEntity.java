@@ -1,5 +1,9 @@
 package com.ixderio.security.plugin;
 
+/**
+ * An entry of a directory service.
+ */
 public interface IEntity
 {
+
 }

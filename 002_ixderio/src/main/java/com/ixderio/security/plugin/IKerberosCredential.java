@@ -1,5 +1,9 @@
 package com.ixderio.security.plugin;
 
-public interface IKerberosCredential
+/**
+ * A Kerberos service ticket.
+ */
+public interface IKerberosCredential extends ICredential
 {
+
 }

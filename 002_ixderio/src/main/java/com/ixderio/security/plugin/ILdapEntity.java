@@ -1,5 +1,9 @@
 package com.ixderio.security.plugin;
 
-public interface ILdapEntity
+/**
+ * An entry of an LDAP directory.
+ */
+public interface ILdapEntity extends IEntity
 {
+    String getDistinguishedName();
 }

@@ -1,5 +1,9 @@
 package com.ixderio.security.plugin;
 
-public interface ILdapGroup
+/**
+ * A group entry of an LDAP directory.
+ */
+public interface ILdapGroup extends ILdapEntity
 {
+
 }

@@ -1,5 +1,9 @@
 package com.ixderio.security.plugin;
 
+/**
+ * Further LDAP settings.
+ */
 public interface ILdapSettingsExt
 {
+    String getRoleMembershipBaseSearchDN();
 }

@@ -1,5 +1,9 @@
 package com.ixderio.security.plugin;
 
-public interface IOpaqueCredential
+/**
+ * A token that only its issuer can read (a sign-in product session token, say).
+ */
+public interface IOpaqueCredential extends ICredential
 {
+    Object getValue();
 }

@@ -1,5 +1,9 @@
 package com.ixderio.security.plugin;
 
+/**
+ * An authenticated party.
+ */
 public interface IPrincipal
 {
+    String getName();
 }

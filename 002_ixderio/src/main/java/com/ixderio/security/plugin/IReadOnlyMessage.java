@@ -1,5 +1,9 @@
 package com.ixderio.security.plugin;
 
+/**
+ * A message that security plug-ins may read, not change.
+ */
 public interface IReadOnlyMessage
 {
+
 }

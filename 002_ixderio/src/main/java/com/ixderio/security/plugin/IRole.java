@@ -1,5 +1,9 @@
 package com.ixderio.security.plugin;
 
+/**
+ * A role a principal may have.
+ */
 public interface IRole
 {
+    String getName();
 }

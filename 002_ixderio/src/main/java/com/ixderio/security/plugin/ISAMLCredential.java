@@ -1,5 +1,9 @@
 package com.ixderio.security.plugin;
 
-public interface ISAMLCredential
+/**
+ * A SAML assertion.
+ */
+public interface ISAMLCredential extends ICredential
 {
+
 }

@@ -1,5 +1,9 @@
 package com.ixderio.security.plugin;
 
+/**
+ * Writes the security policy assertions of a credential type.
+ */
 public interface ISecurityPolicyWriter
 {
+
 }

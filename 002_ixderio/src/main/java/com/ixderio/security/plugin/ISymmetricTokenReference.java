@@ -1,5 +1,9 @@
 package com.ixderio.security.plugin;
 
-public interface ISymmetricTokenReference
+/**
+ * A protecting token with a secret key.
+ */
+public interface ISymmetricTokenReference extends IProtectingTokenReference
 {
+
 }

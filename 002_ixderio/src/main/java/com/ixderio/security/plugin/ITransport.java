@@ -1,5 +1,13 @@
 package com.ixderio.security.plugin;
 
+/**
+ * The transport a request came in on.
+ */
 public interface ITransport
 {
+    /** The address the request came from. */
+    String getOriginAddress();
+
+    /** A transport header (an HTTP header, a JMS property), or null. */
+    Object getTransportHeader(String name);
 }

@@ -1,5 +1,9 @@
 package com.ixderio.security.plugin;
 
-public interface IUserEntity
+/**
+ * A user entry.
+ */
+public interface IUserEntity extends IEntity
 {
+    String getName() throws Exception;
 }

@@ -1,5 +1,12 @@
 package com.ixderio.security.plugin;
 
-public interface IUsernamePasswordCredential
+/**
+ * A user name and password.
+ */
+public interface IUsernamePasswordCredential extends ICredential
 {
+    String getPassword();
+
+    /** The user name with its domain, when it has one. */
+    String getQualifiedUsername();
 }

@@ -1,5 +1,18 @@
 package com.ixderio.uddi.plugin;
 
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A group of keyed references under one tModel.
+ */
 public interface IKeyedReferenceGroup
 {
+    String getTModelKey();
+
+    void setTModelKey(String tmodelKey);
+
+    List<IKeyedReference> getKeyedReferences();
+
+    void setKeyedReferences(List<IKeyedReference> keyedReferences);
 }

@@ -2,12 +2,21 @@ package com.ixderio.cluster.db;
 
 /**
  * Axis bean of the management API's ClusterMemberConfig type (namespace
- * http://db.cluster.ixderio.com), mapped by the stubs with the bean serializer. It adds no
- * properties of its own; equality and hashing are those of the superclass.
+ * http://db.cluster.ixderio.com), mapped by the stubs with the bean serializer. Equality and
+ * hashing cover the superclass state plus every property below.
  */
 public class ClusterMemberConfig  extends com.ixderio.config.BaseData  implements java.io.Serializable {
+    private java.lang.String url;
 
     public ClusterMemberConfig() {
+    }
+
+    public java.lang.String getUrl() {
+        return url;
+    }
+
+    public void setUrl(java.lang.String url) {
+        this.url = url;
     }
 
     private java.lang.Object __equalsCalc = null;
@@ -21,7 +30,10 @@ public class ClusterMemberConfig  extends com.ixderio.config.BaseData  implement
         }
         __equalsCalc = obj;
         boolean _equals;
-        _equals = super.equals(obj);
+        _equals = super.equals(obj) &&
+            ((this.url==null && other.getUrl()==null) || 
+             (this.url!=null &&
+              this.url.equals(other.getUrl())));
         __equalsCalc = null;
         return _equals;
     }
@@ -33,6 +45,9 @@ public class ClusterMemberConfig  extends com.ixderio.config.BaseData  implement
         }
         __hashCodeCalc = true;
         int _hashCode = super.hashCode();
+        if (getUrl() != null) {
+            _hashCode += getUrl().hashCode();
+        }
         __hashCodeCalc = false;
         return _hashCode;
     }
@@ -43,6 +58,15 @@ public class ClusterMemberConfig  extends com.ixderio.config.BaseData  implement
 
     static {
         typeDesc.setXmlType(new javax.xml.namespace.QName("http://db.cluster.ixderio.com", "ClusterMemberConfig"));
+        org.apache.axis.description.ElementDesc field;
+        // Object-typed properties are nillable: a null value is sent as xsi:nil, where the bean
+        // serializer would otherwise refuse it.
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("url");
+        field.setXmlName(new javax.xml.namespace.QName("", "url"));
+        field.setXmlType(new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
     }
 
     /**

@@ -10,7 +10,6 @@ public class LGNode  extends com.ixderio.lg.db.LGCallSite  implements java.io.Se
     private com.ixderio.lg.db.AgentConfig agentConfigRef;
     private java.lang.String[] endpoints;
     private java.lang.Boolean isManaged;
-    private java.lang.String realName;
 
     public LGNode() {
     }
@@ -47,14 +46,6 @@ public class LGNode  extends com.ixderio.lg.db.LGCallSite  implements java.io.Se
         this.isManaged = isManaged;
     }
 
-    public java.lang.String getRealName() {
-        return realName;
-    }
-
-    public void setRealName(java.lang.String realName) {
-        this.realName = realName;
-    }
-
     private java.lang.Object __equalsCalc = null;
     public synchronized boolean equals(java.lang.Object obj) {
         if (!(obj instanceof LGNode)) return false;
@@ -78,10 +69,7 @@ public class LGNode  extends com.ixderio.lg.db.LGCallSite  implements java.io.Se
               java.util.Arrays.equals(this.endpoints, other.getEndpoints()))) &&
             ((this.isManaged==null && other.getIsManaged()==null) || 
              (this.isManaged!=null &&
-              this.isManaged.equals(other.getIsManaged()))) &&
-            ((this.realName==null && other.getRealName()==null) || 
-             (this.realName!=null &&
-              this.realName.equals(other.getRealName())));
+              this.isManaged.equals(other.getIsManaged())));
         __equalsCalc = null;
         return _equals;
     }
@@ -112,9 +100,6 @@ public class LGNode  extends com.ixderio.lg.db.LGCallSite  implements java.io.Se
         }
         if (getIsManaged() != null) {
             _hashCode += getIsManaged().hashCode();
-        }
-        if (getRealName() != null) {
-            _hashCode += getRealName().hashCode();
         }
         __hashCodeCalc = false;
         return _hashCode;
@@ -151,12 +136,6 @@ public class LGNode  extends com.ixderio.lg.db.LGCallSite  implements java.io.Se
         field.setFieldName("isManaged");
         field.setXmlName(new javax.xml.namespace.QName("", "isManaged"));
         field.setXmlType(new javax.xml.namespace.QName("http://schemas.xmlsoap.org/soap/encoding/", "boolean"));
-        field.setNillable(true);
-        typeDesc.addFieldDesc(field);
-        field = new org.apache.axis.description.ElementDesc();
-        field.setFieldName("realName");
-        field.setXmlName(new javax.xml.namespace.QName("", "realName"));
-        field.setXmlType(new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"));
         field.setNillable(true);
         typeDesc.addFieldDesc(field);
     }

@@ -15,7 +15,7 @@ public class Application  extends com.ixderio.config.BaseData  implements java.i
     private com.ixderio.soapstation.db.CertificateEntry fixedCertificate;
     private com.ixderio.soapstation.db.Credentials fixedCredential;
     private com.ixderio.soapstation.db.HeartBeat heartBeat;
-    private java.lang.Integer[] httpFailureCodes;
+    private int[] httpFailureCodes;
     private java.lang.Boolean isValid;
     private java.lang.Integer loadBalancingStatsResetInterval;
     private java.lang.String location;
@@ -101,11 +101,11 @@ public class Application  extends com.ixderio.config.BaseData  implements java.i
         this.heartBeat = heartBeat;
     }
 
-    public java.lang.Integer[] getHttpFailureCodes() {
+    public int[] getHttpFailureCodes() {
         return httpFailureCodes;
     }
 
-    public void setHttpFailureCodes(java.lang.Integer[] httpFailureCodes) {
+    public void setHttpFailureCodes(int[] httpFailureCodes) {
         this.httpFailureCodes = httpFailureCodes;
     }
 

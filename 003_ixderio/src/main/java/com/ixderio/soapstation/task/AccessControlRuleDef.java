@@ -2,10 +2,10 @@ package com.ixderio.soapstation.task;
 
 /**
  * Axis bean of the management API's AccessControlRuleDef type (namespace
- * http://task.soapstation.ixderio.com), mapped by the stubs with the bean serializer. It carries
- * no properties.
+ * http://task.soapstation.ixderio.com), mapped by the stubs with the bean serializer. It adds no
+ * properties of its own; equality and hashing are those of the superclass.
  */
-public class AccessControlRuleDef  implements java.io.Serializable {
+public class AccessControlRuleDef  extends com.ixderio.soapstation.task.RuleDef  implements java.io.Serializable {
 
     public AccessControlRuleDef() {
     }
@@ -21,7 +21,7 @@ public class AccessControlRuleDef  implements java.io.Serializable {
         }
         __equalsCalc = obj;
         boolean _equals;
-        _equals = true;
+        _equals = super.equals(obj);
         __equalsCalc = null;
         return _equals;
     }
@@ -32,7 +32,7 @@ public class AccessControlRuleDef  implements java.io.Serializable {
             return 0;
         }
         __hashCodeCalc = true;
-        int _hashCode = 1;
+        int _hashCode = super.hashCode();
         __hashCodeCalc = false;
         return _hashCode;
     }

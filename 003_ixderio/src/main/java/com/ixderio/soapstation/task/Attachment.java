@@ -2,12 +2,57 @@ package com.ixderio.soapstation.task;
 
 /**
  * Axis bean of the management API's Attachment type (namespace
- * http://task.soapstation.ixderio.com), mapped by the stubs with the bean serializer. It carries
- * no properties.
+ * http://task.soapstation.ixderio.com), mapped by the stubs with the bean serializer. Equality and
+ * hashing cover every property below.
  */
 public class Attachment  implements java.io.Serializable {
+    private java.lang.String DBConfigKeyId;
+    private java.lang.String key;
+    private java.lang.String name;
+    private java.lang.Integer size;
+    private java.lang.String type;
 
     public Attachment() {
+    }
+
+    public java.lang.String getDBConfigKeyId() {
+        return DBConfigKeyId;
+    }
+
+    public void setDBConfigKeyId(java.lang.String DBConfigKeyId) {
+        this.DBConfigKeyId = DBConfigKeyId;
+    }
+
+    public java.lang.String getKey() {
+        return key;
+    }
+
+    public void setKey(java.lang.String key) {
+        this.key = key;
+    }
+
+    public java.lang.String getName() {
+        return name;
+    }
+
+    public void setName(java.lang.String name) {
+        this.name = name;
+    }
+
+    public java.lang.Integer getSize() {
+        return size;
+    }
+
+    public void setSize(java.lang.Integer size) {
+        this.size = size;
+    }
+
+    public java.lang.String getType() {
+        return type;
+    }
+
+    public void setType(java.lang.String type) {
+        this.type = type;
     }
 
     private java.lang.Object __equalsCalc = null;
@@ -21,7 +66,21 @@ public class Attachment  implements java.io.Serializable {
         }
         __equalsCalc = obj;
         boolean _equals;
-        _equals = true;
+        _equals = ((this.DBConfigKeyId==null && other.getDBConfigKeyId()==null) || 
+             (this.DBConfigKeyId!=null &&
+              this.DBConfigKeyId.equals(other.getDBConfigKeyId()))) &&
+            ((this.key==null && other.getKey()==null) || 
+             (this.key!=null &&
+              this.key.equals(other.getKey()))) &&
+            ((this.name==null && other.getName()==null) || 
+             (this.name!=null &&
+              this.name.equals(other.getName()))) &&
+            ((this.size==null && other.getSize()==null) || 
+             (this.size!=null &&
+              this.size.equals(other.getSize()))) &&
+            ((this.type==null && other.getType()==null) || 
+             (this.type!=null &&
+              this.type.equals(other.getType())));
         __equalsCalc = null;
         return _equals;
     }
@@ -33,6 +92,21 @@ public class Attachment  implements java.io.Serializable {
         }
         __hashCodeCalc = true;
         int _hashCode = 1;
+        if (getDBConfigKeyId() != null) {
+            _hashCode += getDBConfigKeyId().hashCode();
+        }
+        if (getKey() != null) {
+            _hashCode += getKey().hashCode();
+        }
+        if (getName() != null) {
+            _hashCode += getName().hashCode();
+        }
+        if (getSize() != null) {
+            _hashCode += getSize().hashCode();
+        }
+        if (getType() != null) {
+            _hashCode += getType().hashCode();
+        }
         __hashCodeCalc = false;
         return _hashCode;
     }
@@ -43,6 +117,39 @@ public class Attachment  implements java.io.Serializable {
 
     static {
         typeDesc.setXmlType(new javax.xml.namespace.QName("http://task.soapstation.ixderio.com", "Attachment"));
+        org.apache.axis.description.ElementDesc field;
+        // Object-typed properties are nillable: a null value is sent as xsi:nil, where the bean
+        // serializer would otherwise refuse it.
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("DBConfigKeyId");
+        field.setXmlName(new javax.xml.namespace.QName("", "DBConfigKeyId"));
+        field.setXmlType(new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("key");
+        field.setXmlName(new javax.xml.namespace.QName("", "key"));
+        field.setXmlType(new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("name");
+        field.setXmlName(new javax.xml.namespace.QName("", "name"));
+        field.setXmlType(new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("size");
+        field.setXmlName(new javax.xml.namespace.QName("", "size"));
+        field.setXmlType(new javax.xml.namespace.QName("http://schemas.xmlsoap.org/soap/encoding/", "int"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("type");
+        field.setXmlName(new javax.xml.namespace.QName("", "type"));
+        field.setXmlType(new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
     }
 
     /**

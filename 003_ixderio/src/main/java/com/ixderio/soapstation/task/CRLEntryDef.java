@@ -2,12 +2,30 @@ package com.ixderio.soapstation.task;
 
 /**
  * Axis bean of the management API's CRLEntryDef type (namespace
- * http://task.soapstation.ixderio.com), mapped by the stubs with the bean serializer. It carries
- * no properties.
+ * http://task.soapstation.ixderio.com), mapped by the stubs with the bean serializer. Equality and
+ * hashing cover every property below.
  */
 public class CRLEntryDef  implements java.io.Serializable {
+    private java.lang.String revocationDate;
+    private java.lang.String serialNumber;
 
     public CRLEntryDef() {
+    }
+
+    public java.lang.String getRevocationDate() {
+        return revocationDate;
+    }
+
+    public void setRevocationDate(java.lang.String revocationDate) {
+        this.revocationDate = revocationDate;
+    }
+
+    public java.lang.String getSerialNumber() {
+        return serialNumber;
+    }
+
+    public void setSerialNumber(java.lang.String serialNumber) {
+        this.serialNumber = serialNumber;
     }
 
     private java.lang.Object __equalsCalc = null;
@@ -21,7 +39,12 @@ public class CRLEntryDef  implements java.io.Serializable {
         }
         __equalsCalc = obj;
         boolean _equals;
-        _equals = true;
+        _equals = ((this.revocationDate==null && other.getRevocationDate()==null) || 
+             (this.revocationDate!=null &&
+              this.revocationDate.equals(other.getRevocationDate()))) &&
+            ((this.serialNumber==null && other.getSerialNumber()==null) || 
+             (this.serialNumber!=null &&
+              this.serialNumber.equals(other.getSerialNumber())));
         __equalsCalc = null;
         return _equals;
     }
@@ -33,6 +56,12 @@ public class CRLEntryDef  implements java.io.Serializable {
         }
         __hashCodeCalc = true;
         int _hashCode = 1;
+        if (getRevocationDate() != null) {
+            _hashCode += getRevocationDate().hashCode();
+        }
+        if (getSerialNumber() != null) {
+            _hashCode += getSerialNumber().hashCode();
+        }
         __hashCodeCalc = false;
         return _hashCode;
     }
@@ -43,6 +72,21 @@ public class CRLEntryDef  implements java.io.Serializable {
 
     static {
         typeDesc.setXmlType(new javax.xml.namespace.QName("http://task.soapstation.ixderio.com", "CRLEntryDef"));
+        org.apache.axis.description.ElementDesc field;
+        // Object-typed properties are nillable: a null value is sent as xsi:nil, where the bean
+        // serializer would otherwise refuse it.
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("revocationDate");
+        field.setXmlName(new javax.xml.namespace.QName("", "revocationDate"));
+        field.setXmlType(new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("serialNumber");
+        field.setXmlName(new javax.xml.namespace.QName("", "serialNumber"));
+        field.setXmlType(new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
     }
 
     /**

@@ -16,8 +16,8 @@ public class CertificateDef  implements java.io.Serializable {
     private java.lang.String serialNumber;
     private java.lang.String signatureAlgorithm;
     private java.lang.String state;
-    private java.util.Calendar validFrom;
-    private java.util.Calendar validTo;
+    private java.lang.String validFrom;
+    private java.lang.String validTo;
     private java.lang.String version;
 
     public CertificateDef() {
@@ -103,19 +103,19 @@ public class CertificateDef  implements java.io.Serializable {
         this.state = state;
     }
 
-    public java.util.Calendar getValidFrom() {
+    public java.lang.String getValidFrom() {
         return validFrom;
     }
 
-    public void setValidFrom(java.util.Calendar validFrom) {
+    public void setValidFrom(java.lang.String validFrom) {
         this.validFrom = validFrom;
     }
 
-    public java.util.Calendar getValidTo() {
+    public java.lang.String getValidTo() {
         return validTo;
     }
 
-    public void setValidTo(java.util.Calendar validTo) {
+    public void setValidTo(java.lang.String validTo) {
         this.validTo = validTo;
     }
 
@@ -303,13 +303,13 @@ public class CertificateDef  implements java.io.Serializable {
         field = new org.apache.axis.description.ElementDesc();
         field.setFieldName("validFrom");
         field.setXmlName(new javax.xml.namespace.QName("", "validFrom"));
-        field.setXmlType(new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "dateTime"));
+        field.setXmlType(new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"));
         field.setNillable(true);
         typeDesc.addFieldDesc(field);
         field = new org.apache.axis.description.ElementDesc();
         field.setFieldName("validTo");
         field.setXmlName(new javax.xml.namespace.QName("", "validTo"));
-        field.setXmlType(new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "dateTime"));
+        field.setXmlType(new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"));
         field.setNillable(true);
         typeDesc.addFieldDesc(field);
         field = new org.apache.axis.description.ElementDesc();

@@ -2,12 +2,30 @@ package com.ixderio.soapstation.task;
 
 /**
  * Axis bean of the management API's FindBindingDef type (namespace
- * http://task.soapstation.ixderio.com), mapped by the stubs with the bean serializer. It carries
- * no properties.
+ * http://task.soapstation.ixderio.com), mapped by the stubs with the bean serializer. Equality and
+ * hashing cover every property below.
  */
 public class FindBindingDef  implements java.io.Serializable {
+    private com.ixderio.db.QName bindingQName;
+    private com.ixderio.ws.db.WsMetadata metadata;
 
     public FindBindingDef() {
+    }
+
+    public com.ixderio.db.QName getBindingQName() {
+        return bindingQName;
+    }
+
+    public void setBindingQName(com.ixderio.db.QName bindingQName) {
+        this.bindingQName = bindingQName;
+    }
+
+    public com.ixderio.ws.db.WsMetadata getMetadata() {
+        return metadata;
+    }
+
+    public void setMetadata(com.ixderio.ws.db.WsMetadata metadata) {
+        this.metadata = metadata;
     }
 
     private java.lang.Object __equalsCalc = null;
@@ -21,7 +39,12 @@ public class FindBindingDef  implements java.io.Serializable {
         }
         __equalsCalc = obj;
         boolean _equals;
-        _equals = true;
+        _equals = ((this.bindingQName==null && other.getBindingQName()==null) || 
+             (this.bindingQName!=null &&
+              this.bindingQName.equals(other.getBindingQName()))) &&
+            ((this.metadata==null && other.getMetadata()==null) || 
+             (this.metadata!=null &&
+              this.metadata.equals(other.getMetadata())));
         __equalsCalc = null;
         return _equals;
     }
@@ -33,6 +56,12 @@ public class FindBindingDef  implements java.io.Serializable {
         }
         __hashCodeCalc = true;
         int _hashCode = 1;
+        if (getBindingQName() != null) {
+            _hashCode += getBindingQName().hashCode();
+        }
+        if (getMetadata() != null) {
+            _hashCode += getMetadata().hashCode();
+        }
         __hashCodeCalc = false;
         return _hashCode;
     }
@@ -43,6 +72,21 @@ public class FindBindingDef  implements java.io.Serializable {
 
     static {
         typeDesc.setXmlType(new javax.xml.namespace.QName("http://task.soapstation.ixderio.com", "FindBindingDef"));
+        org.apache.axis.description.ElementDesc field;
+        // Object-typed properties are nillable: a null value is sent as xsi:nil, where the bean
+        // serializer would otherwise refuse it.
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("bindingQName");
+        field.setXmlName(new javax.xml.namespace.QName("", "bindingQName"));
+        field.setXmlType(new javax.xml.namespace.QName("http://db.ixderio.com", "QName"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("metadata");
+        field.setXmlName(new javax.xml.namespace.QName("", "metadata"));
+        field.setXmlType(new javax.xml.namespace.QName("http://db.ws.ixderio.com", "WsMetadata"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
     }
 
     /**

@@ -2,11 +2,29 @@ package com.ixderio.soapstation.task;
 
 /**
  * Axis bean of the management API's KPIDef type (namespace http://task.soapstation.ixderio.com),
- * mapped by the stubs with the bean serializer. It carries no properties.
+ * mapped by the stubs with the bean serializer. Equality and hashing cover every property below.
  */
 public class KPIDef  implements java.io.Serializable {
+    private com.ixderio.lg.db.KPI KPI;
+    private com.ixderio.lg.db.MsgField msgField;
 
     public KPIDef() {
+    }
+
+    public com.ixderio.lg.db.KPI getKPI() {
+        return KPI;
+    }
+
+    public void setKPI(com.ixderio.lg.db.KPI KPI) {
+        this.KPI = KPI;
+    }
+
+    public com.ixderio.lg.db.MsgField getMsgField() {
+        return msgField;
+    }
+
+    public void setMsgField(com.ixderio.lg.db.MsgField msgField) {
+        this.msgField = msgField;
     }
 
     private java.lang.Object __equalsCalc = null;
@@ -20,7 +38,12 @@ public class KPIDef  implements java.io.Serializable {
         }
         __equalsCalc = obj;
         boolean _equals;
-        _equals = true;
+        _equals = ((this.KPI==null && other.getKPI()==null) || 
+             (this.KPI!=null &&
+              this.KPI.equals(other.getKPI()))) &&
+            ((this.msgField==null && other.getMsgField()==null) || 
+             (this.msgField!=null &&
+              this.msgField.equals(other.getMsgField())));
         __equalsCalc = null;
         return _equals;
     }
@@ -32,6 +55,12 @@ public class KPIDef  implements java.io.Serializable {
         }
         __hashCodeCalc = true;
         int _hashCode = 1;
+        if (getKPI() != null) {
+            _hashCode += getKPI().hashCode();
+        }
+        if (getMsgField() != null) {
+            _hashCode += getMsgField().hashCode();
+        }
         __hashCodeCalc = false;
         return _hashCode;
     }
@@ -42,6 +71,21 @@ public class KPIDef  implements java.io.Serializable {
 
     static {
         typeDesc.setXmlType(new javax.xml.namespace.QName("http://task.soapstation.ixderio.com", "KPIDef"));
+        org.apache.axis.description.ElementDesc field;
+        // Object-typed properties are nillable: a null value is sent as xsi:nil, where the bean
+        // serializer would otherwise refuse it.
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("KPI");
+        field.setXmlName(new javax.xml.namespace.QName("", "KPI"));
+        field.setXmlType(new javax.xml.namespace.QName("http://db.lg.ixderio.com", "KPI"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("msgField");
+        field.setXmlName(new javax.xml.namespace.QName("", "msgField"));
+        field.setXmlType(new javax.xml.namespace.QName("http://db.lg.ixderio.com", "MsgField"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
     }
 
     /**

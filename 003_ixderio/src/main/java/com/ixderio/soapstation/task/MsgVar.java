@@ -2,11 +2,38 @@ package com.ixderio.soapstation.task;
 
 /**
  * Axis bean of the management API's MsgVar type (namespace http://task.soapstation.ixderio.com),
- * mapped by the stubs with the bean serializer. It carries no properties.
+ * mapped by the stubs with the bean serializer. Equality and hashing cover every property below.
  */
 public class MsgVar  implements java.io.Serializable {
+    private java.lang.String key;
+    private java.lang.String name;
+    private java.lang.String value;
 
     public MsgVar() {
+    }
+
+    public java.lang.String getKey() {
+        return key;
+    }
+
+    public void setKey(java.lang.String key) {
+        this.key = key;
+    }
+
+    public java.lang.String getName() {
+        return name;
+    }
+
+    public void setName(java.lang.String name) {
+        this.name = name;
+    }
+
+    public java.lang.String getValue() {
+        return value;
+    }
+
+    public void setValue(java.lang.String value) {
+        this.value = value;
     }
 
     private java.lang.Object __equalsCalc = null;
@@ -20,7 +47,15 @@ public class MsgVar  implements java.io.Serializable {
         }
         __equalsCalc = obj;
         boolean _equals;
-        _equals = true;
+        _equals = ((this.key==null && other.getKey()==null) || 
+             (this.key!=null &&
+              this.key.equals(other.getKey()))) &&
+            ((this.name==null && other.getName()==null) || 
+             (this.name!=null &&
+              this.name.equals(other.getName()))) &&
+            ((this.value==null && other.getValue()==null) || 
+             (this.value!=null &&
+              this.value.equals(other.getValue())));
         __equalsCalc = null;
         return _equals;
     }
@@ -32,6 +67,15 @@ public class MsgVar  implements java.io.Serializable {
         }
         __hashCodeCalc = true;
         int _hashCode = 1;
+        if (getKey() != null) {
+            _hashCode += getKey().hashCode();
+        }
+        if (getName() != null) {
+            _hashCode += getName().hashCode();
+        }
+        if (getValue() != null) {
+            _hashCode += getValue().hashCode();
+        }
         __hashCodeCalc = false;
         return _hashCode;
     }
@@ -42,6 +86,27 @@ public class MsgVar  implements java.io.Serializable {
 
     static {
         typeDesc.setXmlType(new javax.xml.namespace.QName("http://task.soapstation.ixderio.com", "MsgVar"));
+        org.apache.axis.description.ElementDesc field;
+        // Object-typed properties are nillable: a null value is sent as xsi:nil, where the bean
+        // serializer would otherwise refuse it.
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("key");
+        field.setXmlName(new javax.xml.namespace.QName("", "key"));
+        field.setXmlType(new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("name");
+        field.setXmlName(new javax.xml.namespace.QName("", "name"));
+        field.setXmlType(new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("value");
+        field.setXmlName(new javax.xml.namespace.QName("", "value"));
+        field.setXmlType(new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
     }
 
     /**

@@ -6,17 +6,17 @@ package com.ixderio.soapstation.task;
  * hashing cover every property below.
  */
 public class OperationSelection  implements java.io.Serializable {
-    private com.ixderio.config.BaseData operation;
+    private com.ixderio.soapstation.db.SvcOperation operation;
     private boolean selected;
 
     public OperationSelection() {
     }
 
-    public com.ixderio.config.BaseData getOperation() {
+    public com.ixderio.soapstation.db.SvcOperation getOperation() {
         return operation;
     }
 
-    public void setOperation(com.ixderio.config.BaseData operation) {
+    public void setOperation(com.ixderio.soapstation.db.SvcOperation operation) {
         this.operation = operation;
     }
 
@@ -74,7 +74,7 @@ public class OperationSelection  implements java.io.Serializable {
         field = new org.apache.axis.description.ElementDesc();
         field.setFieldName("operation");
         field.setXmlName(new javax.xml.namespace.QName("", "operation"));
-        field.setXmlType(new javax.xml.namespace.QName("http://config.ixderio.com", "BaseData"));
+        field.setXmlType(new javax.xml.namespace.QName("http://db.soapstation.ixderio.com", "SvcOperation"));
         field.setNillable(true);
         typeDesc.addFieldDesc(field);
         field = new org.apache.axis.description.ElementDesc();

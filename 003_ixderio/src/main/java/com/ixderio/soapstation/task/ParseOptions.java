@@ -6,11 +6,20 @@ package com.ixderio.soapstation.task;
  * hashing cover every property below.
  */
 public class ParseOptions  implements java.io.Serializable {
+    private int connectTimeoutSec;
     private com.ixderio.ws.db.WsMetadata metadata;
     private boolean returnMetadata;
     private boolean returnXmlTypes;
 
     public ParseOptions() {
+    }
+
+    public int getConnectTimeoutSec() {
+        return connectTimeoutSec;
+    }
+
+    public void setConnectTimeoutSec(int connectTimeoutSec) {
+        this.connectTimeoutSec = connectTimeoutSec;
     }
 
     public com.ixderio.ws.db.WsMetadata getMetadata() {
@@ -48,7 +57,8 @@ public class ParseOptions  implements java.io.Serializable {
         }
         __equalsCalc = obj;
         boolean _equals;
-        _equals = ((this.metadata==null && other.getMetadata()==null) || 
+        _equals = this.connectTimeoutSec == other.getConnectTimeoutSec() &&
+            ((this.metadata==null && other.getMetadata()==null) || 
              (this.metadata!=null &&
               this.metadata.equals(other.getMetadata()))) &&
             this.returnMetadata == other.isReturnMetadata() &&
@@ -64,6 +74,7 @@ public class ParseOptions  implements java.io.Serializable {
         }
         __hashCodeCalc = true;
         int _hashCode = 1;
+        _hashCode += getConnectTimeoutSec();
         if (getMetadata() != null) {
             _hashCode += getMetadata().hashCode();
         }
@@ -82,6 +93,11 @@ public class ParseOptions  implements java.io.Serializable {
         org.apache.axis.description.ElementDesc field;
         // Object-typed properties are nillable: a null value is sent as xsi:nil, where the bean
         // serializer would otherwise refuse it.
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("connectTimeoutSec");
+        field.setXmlName(new javax.xml.namespace.QName("", "connectTimeoutSec"));
+        field.setXmlType(new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "int"));
+        typeDesc.addFieldDesc(field);
         field = new org.apache.axis.description.ElementDesc();
         field.setFieldName("metadata");
         field.setXmlName(new javax.xml.namespace.QName("", "metadata"));

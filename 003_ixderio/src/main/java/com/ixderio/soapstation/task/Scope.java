@@ -13,6 +13,8 @@ public class Scope implements java.io.Serializable {
     private static HashMap _table_ = new HashMap();
     public static final String _LG = "LG";
     public static final Scope LG = new Scope(_LG);
+    public static final String _SST = "SST";
+    public static final Scope SST = new Scope(_SST);
     protected Scope(String value) {
         _value_ = value;
         _table_.put(_value_,this);

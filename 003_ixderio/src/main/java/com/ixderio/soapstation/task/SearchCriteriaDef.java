@@ -2,12 +2,30 @@ package com.ixderio.soapstation.task;
 
 /**
  * Axis bean of the management API's SearchCriteriaDef type (namespace
- * http://task.soapstation.ixderio.com), mapped by the stubs with the bean serializer. It carries
- * no properties.
+ * http://task.soapstation.ixderio.com), mapped by the stubs with the bean serializer. Equality and
+ * hashing cover every property below.
  */
 public class SearchCriteriaDef  implements java.io.Serializable {
+    private java.lang.Integer maxRows;
+    private java.lang.String name;
 
     public SearchCriteriaDef() {
+    }
+
+    public java.lang.Integer getMaxRows() {
+        return maxRows;
+    }
+
+    public void setMaxRows(java.lang.Integer maxRows) {
+        this.maxRows = maxRows;
+    }
+
+    public java.lang.String getName() {
+        return name;
+    }
+
+    public void setName(java.lang.String name) {
+        this.name = name;
     }
 
     private java.lang.Object __equalsCalc = null;
@@ -21,7 +39,12 @@ public class SearchCriteriaDef  implements java.io.Serializable {
         }
         __equalsCalc = obj;
         boolean _equals;
-        _equals = true;
+        _equals = ((this.maxRows==null && other.getMaxRows()==null) || 
+             (this.maxRows!=null &&
+              this.maxRows.equals(other.getMaxRows()))) &&
+            ((this.name==null && other.getName()==null) || 
+             (this.name!=null &&
+              this.name.equals(other.getName())));
         __equalsCalc = null;
         return _equals;
     }
@@ -33,6 +56,12 @@ public class SearchCriteriaDef  implements java.io.Serializable {
         }
         __hashCodeCalc = true;
         int _hashCode = 1;
+        if (getMaxRows() != null) {
+            _hashCode += getMaxRows().hashCode();
+        }
+        if (getName() != null) {
+            _hashCode += getName().hashCode();
+        }
         __hashCodeCalc = false;
         return _hashCode;
     }
@@ -43,6 +72,21 @@ public class SearchCriteriaDef  implements java.io.Serializable {
 
     static {
         typeDesc.setXmlType(new javax.xml.namespace.QName("http://task.soapstation.ixderio.com", "SearchCriteriaDef"));
+        org.apache.axis.description.ElementDesc field;
+        // Object-typed properties are nillable: a null value is sent as xsi:nil, where the bean
+        // serializer would otherwise refuse it.
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("maxRows");
+        field.setXmlName(new javax.xml.namespace.QName("", "maxRows"));
+        field.setXmlType(new javax.xml.namespace.QName("http://schemas.xmlsoap.org/soap/encoding/", "int"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("name");
+        field.setXmlName(new javax.xml.namespace.QName("", "name"));
+        field.setXmlType(new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
     }
 
     /**

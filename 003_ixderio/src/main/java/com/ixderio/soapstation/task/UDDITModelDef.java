@@ -2,12 +2,30 @@ package com.ixderio.soapstation.task;
 
 /**
  * Axis bean of the management API's UDDITModelDef type (namespace
- * http://task.soapstation.ixderio.com), mapped by the stubs with the bean serializer. It carries
- * no properties.
+ * http://task.soapstation.ixderio.com), mapped by the stubs with the bean serializer. Equality and
+ * hashing cover the superclass state plus every property below.
  */
-public class UDDITModelDef  implements java.io.Serializable {
+public class UDDITModelDef  extends com.ixderio.soapstation.task.UDDINodeDef  implements java.io.Serializable {
+    private java.lang.Boolean hasWsdlCategory;
+    private java.lang.String overViewURL;
 
     public UDDITModelDef() {
+    }
+
+    public java.lang.Boolean getHasWsdlCategory() {
+        return hasWsdlCategory;
+    }
+
+    public void setHasWsdlCategory(java.lang.Boolean hasWsdlCategory) {
+        this.hasWsdlCategory = hasWsdlCategory;
+    }
+
+    public java.lang.String getOverViewURL() {
+        return overViewURL;
+    }
+
+    public void setOverViewURL(java.lang.String overViewURL) {
+        this.overViewURL = overViewURL;
     }
 
     private java.lang.Object __equalsCalc = null;
@@ -21,7 +39,13 @@ public class UDDITModelDef  implements java.io.Serializable {
         }
         __equalsCalc = obj;
         boolean _equals;
-        _equals = true;
+        _equals = super.equals(obj) &&
+            ((this.hasWsdlCategory==null && other.getHasWsdlCategory()==null) || 
+             (this.hasWsdlCategory!=null &&
+              this.hasWsdlCategory.equals(other.getHasWsdlCategory()))) &&
+            ((this.overViewURL==null && other.getOverViewURL()==null) || 
+             (this.overViewURL!=null &&
+              this.overViewURL.equals(other.getOverViewURL())));
         __equalsCalc = null;
         return _equals;
     }
@@ -32,7 +56,13 @@ public class UDDITModelDef  implements java.io.Serializable {
             return 0;
         }
         __hashCodeCalc = true;
-        int _hashCode = 1;
+        int _hashCode = super.hashCode();
+        if (getHasWsdlCategory() != null) {
+            _hashCode += getHasWsdlCategory().hashCode();
+        }
+        if (getOverViewURL() != null) {
+            _hashCode += getOverViewURL().hashCode();
+        }
         __hashCodeCalc = false;
         return _hashCode;
     }
@@ -43,6 +73,21 @@ public class UDDITModelDef  implements java.io.Serializable {
 
     static {
         typeDesc.setXmlType(new javax.xml.namespace.QName("http://task.soapstation.ixderio.com", "UDDITModelDef"));
+        org.apache.axis.description.ElementDesc field;
+        // Object-typed properties are nillable: a null value is sent as xsi:nil, where the bean
+        // serializer would otherwise refuse it.
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("hasWsdlCategory");
+        field.setXmlName(new javax.xml.namespace.QName("", "hasWsdlCategory"));
+        field.setXmlType(new javax.xml.namespace.QName("http://schemas.xmlsoap.org/soap/encoding/", "boolean"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("overViewURL");
+        field.setXmlName(new javax.xml.namespace.QName("", "overViewURL"));
+        field.setXmlType(new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
     }
 
     /**

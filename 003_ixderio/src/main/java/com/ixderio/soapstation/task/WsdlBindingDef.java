@@ -7,6 +7,8 @@ package com.ixderio.soapstation.task;
  */
 public class WsdlBindingDef  implements java.io.Serializable {
     private com.ixderio.db.QName QName;
+    private com.ixderio.soapstation.task.WsdlContentDef contentDef;
+    private com.ixderio.db.QName portTypeQName;
     private com.ixderio.soapstation.task.WsdlPortDef[] ports;
 
     public WsdlBindingDef() {
@@ -18,6 +20,22 @@ public class WsdlBindingDef  implements java.io.Serializable {
 
     public void setQName(com.ixderio.db.QName QName) {
         this.QName = QName;
+    }
+
+    public com.ixderio.soapstation.task.WsdlContentDef getContentDef() {
+        return contentDef;
+    }
+
+    public void setContentDef(com.ixderio.soapstation.task.WsdlContentDef contentDef) {
+        this.contentDef = contentDef;
+    }
+
+    public com.ixderio.db.QName getPortTypeQName() {
+        return portTypeQName;
+    }
+
+    public void setPortTypeQName(com.ixderio.db.QName portTypeQName) {
+        this.portTypeQName = portTypeQName;
     }
 
     public com.ixderio.soapstation.task.WsdlPortDef[] getPorts() {
@@ -42,6 +60,12 @@ public class WsdlBindingDef  implements java.io.Serializable {
         _equals = ((this.QName==null && other.getQName()==null) || 
              (this.QName!=null &&
               this.QName.equals(other.getQName()))) &&
+            ((this.contentDef==null && other.getContentDef()==null) || 
+             (this.contentDef!=null &&
+              this.contentDef.equals(other.getContentDef()))) &&
+            ((this.portTypeQName==null && other.getPortTypeQName()==null) || 
+             (this.portTypeQName!=null &&
+              this.portTypeQName.equals(other.getPortTypeQName()))) &&
             ((this.ports==null && other.getPorts()==null) || 
              (this.ports!=null &&
               java.util.Arrays.equals(this.ports, other.getPorts())));
@@ -58,6 +82,12 @@ public class WsdlBindingDef  implements java.io.Serializable {
         int _hashCode = 1;
         if (getQName() != null) {
             _hashCode += getQName().hashCode();
+        }
+        if (getContentDef() != null) {
+            _hashCode += getContentDef().hashCode();
+        }
+        if (getPortTypeQName() != null) {
+            _hashCode += getPortTypeQName().hashCode();
         }
         if (getPorts() != null) {
             for (int i=0;
@@ -86,6 +116,18 @@ public class WsdlBindingDef  implements java.io.Serializable {
         field = new org.apache.axis.description.ElementDesc();
         field.setFieldName("QName");
         field.setXmlName(new javax.xml.namespace.QName("", "QName"));
+        field.setXmlType(new javax.xml.namespace.QName("http://db.ixderio.com", "QName"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("contentDef");
+        field.setXmlName(new javax.xml.namespace.QName("", "contentDef"));
+        field.setXmlType(new javax.xml.namespace.QName("http://task.soapstation.ixderio.com", "WsdlContentDef"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("portTypeQName");
+        field.setXmlName(new javax.xml.namespace.QName("", "portTypeQName"));
         field.setXmlType(new javax.xml.namespace.QName("http://db.ixderio.com", "QName"));
         field.setNillable(true);
         typeDesc.addFieldDesc(field);

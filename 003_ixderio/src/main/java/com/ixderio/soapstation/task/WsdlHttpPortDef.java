@@ -3,9 +3,9 @@ package com.ixderio.soapstation.task;
 /**
  * Axis bean of the management API's WsdlHttpPortDef type (namespace
  * http://task.soapstation.ixderio.com), mapped by the stubs with the bean serializer. Equality and
- * hashing cover every property below.
+ * hashing cover the superclass state plus every property below.
  */
-public class WsdlHttpPortDef  implements java.io.Serializable {
+public class WsdlHttpPortDef  extends com.ixderio.soapstation.task.WsdlPortDef  implements java.io.Serializable {
     private java.lang.String location;
 
     public WsdlHttpPortDef() {
@@ -30,7 +30,8 @@ public class WsdlHttpPortDef  implements java.io.Serializable {
         }
         __equalsCalc = obj;
         boolean _equals;
-        _equals = ((this.location==null && other.getLocation()==null) || 
+        _equals = super.equals(obj) &&
+            ((this.location==null && other.getLocation()==null) || 
              (this.location!=null &&
               this.location.equals(other.getLocation())));
         __equalsCalc = null;
@@ -43,7 +44,7 @@ public class WsdlHttpPortDef  implements java.io.Serializable {
             return 0;
         }
         __hashCodeCalc = true;
-        int _hashCode = 1;
+        int _hashCode = super.hashCode();
         if (getLocation() != null) {
             _hashCode += getLocation().hashCode();
         }

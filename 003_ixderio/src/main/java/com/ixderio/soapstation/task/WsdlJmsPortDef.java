@@ -3,9 +3,9 @@ package com.ixderio.soapstation.task;
 /**
  * Axis bean of the management API's WsdlJmsPortDef type (namespace
  * http://task.soapstation.ixderio.com), mapped by the stubs with the bean serializer. Equality and
- * hashing cover every property below.
+ * hashing cover the superclass state plus every property below.
  */
-public class WsdlJmsPortDef  implements java.io.Serializable {
+public class WsdlJmsPortDef  extends com.ixderio.soapstation.task.WsdlPortDef  implements java.io.Serializable {
     private com.ixderio.soapstation.task.WsifJmsAddress wsifAddress;
 
     public WsdlJmsPortDef() {
@@ -30,7 +30,8 @@ public class WsdlJmsPortDef  implements java.io.Serializable {
         }
         __equalsCalc = obj;
         boolean _equals;
-        _equals = ((this.wsifAddress==null && other.getWsifAddress()==null) || 
+        _equals = super.equals(obj) &&
+            ((this.wsifAddress==null && other.getWsifAddress()==null) || 
              (this.wsifAddress!=null &&
               this.wsifAddress.equals(other.getWsifAddress())));
         __equalsCalc = null;
@@ -43,7 +44,7 @@ public class WsdlJmsPortDef  implements java.io.Serializable {
             return 0;
         }
         __hashCodeCalc = true;
-        int _hashCode = 1;
+        int _hashCode = super.hashCode();
         if (getWsifAddress() != null) {
             _hashCode += getWsifAddress().hashCode();
         }

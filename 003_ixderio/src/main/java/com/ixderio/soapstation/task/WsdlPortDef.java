@@ -7,6 +7,7 @@ package com.ixderio.soapstation.task;
  */
 public class WsdlPortDef  implements java.io.Serializable {
     private java.lang.String name;
+    private com.ixderio.db.QName serviceQName;
 
     public WsdlPortDef() {
     }
@@ -17,6 +18,14 @@ public class WsdlPortDef  implements java.io.Serializable {
 
     public void setName(java.lang.String name) {
         this.name = name;
+    }
+
+    public com.ixderio.db.QName getServiceQName() {
+        return serviceQName;
+    }
+
+    public void setServiceQName(com.ixderio.db.QName serviceQName) {
+        this.serviceQName = serviceQName;
     }
 
     private java.lang.Object __equalsCalc = null;
@@ -32,7 +41,10 @@ public class WsdlPortDef  implements java.io.Serializable {
         boolean _equals;
         _equals = ((this.name==null && other.getName()==null) || 
              (this.name!=null &&
-              this.name.equals(other.getName())));
+              this.name.equals(other.getName()))) &&
+            ((this.serviceQName==null && other.getServiceQName()==null) || 
+             (this.serviceQName!=null &&
+              this.serviceQName.equals(other.getServiceQName())));
         __equalsCalc = null;
         return _equals;
     }
@@ -46,6 +58,9 @@ public class WsdlPortDef  implements java.io.Serializable {
         int _hashCode = 1;
         if (getName() != null) {
             _hashCode += getName().hashCode();
+        }
+        if (getServiceQName() != null) {
+            _hashCode += getServiceQName().hashCode();
         }
         __hashCodeCalc = false;
         return _hashCode;
@@ -64,6 +79,12 @@ public class WsdlPortDef  implements java.io.Serializable {
         field.setFieldName("name");
         field.setXmlName(new javax.xml.namespace.QName("", "name"));
         field.setXmlType(new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("serviceQName");
+        field.setXmlName(new javax.xml.namespace.QName("", "serviceQName"));
+        field.setXmlType(new javax.xml.namespace.QName("http://db.ixderio.com", "QName"));
         field.setNillable(true);
         typeDesc.addFieldDesc(field);
     }

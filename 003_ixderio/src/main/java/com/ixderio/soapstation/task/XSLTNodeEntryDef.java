@@ -2,12 +2,30 @@ package com.ixderio.soapstation.task;
 
 /**
  * Axis bean of the management API's XSLTNodeEntryDef type (namespace
- * http://task.soapstation.ixderio.com), mapped by the stubs with the bean serializer. It carries
- * no properties.
+ * http://task.soapstation.ixderio.com), mapped by the stubs with the bean serializer. Equality and
+ * hashing cover every property below.
  */
 public class XSLTNodeEntryDef  implements java.io.Serializable {
+    private java.lang.String inOperationName;
+    private java.lang.String outOperationName;
 
     public XSLTNodeEntryDef() {
+    }
+
+    public java.lang.String getInOperationName() {
+        return inOperationName;
+    }
+
+    public void setInOperationName(java.lang.String inOperationName) {
+        this.inOperationName = inOperationName;
+    }
+
+    public java.lang.String getOutOperationName() {
+        return outOperationName;
+    }
+
+    public void setOutOperationName(java.lang.String outOperationName) {
+        this.outOperationName = outOperationName;
     }
 
     private java.lang.Object __equalsCalc = null;
@@ -21,7 +39,12 @@ public class XSLTNodeEntryDef  implements java.io.Serializable {
         }
         __equalsCalc = obj;
         boolean _equals;
-        _equals = true;
+        _equals = ((this.inOperationName==null && other.getInOperationName()==null) || 
+             (this.inOperationName!=null &&
+              this.inOperationName.equals(other.getInOperationName()))) &&
+            ((this.outOperationName==null && other.getOutOperationName()==null) || 
+             (this.outOperationName!=null &&
+              this.outOperationName.equals(other.getOutOperationName())));
         __equalsCalc = null;
         return _equals;
     }
@@ -33,6 +56,12 @@ public class XSLTNodeEntryDef  implements java.io.Serializable {
         }
         __hashCodeCalc = true;
         int _hashCode = 1;
+        if (getInOperationName() != null) {
+            _hashCode += getInOperationName().hashCode();
+        }
+        if (getOutOperationName() != null) {
+            _hashCode += getOutOperationName().hashCode();
+        }
         __hashCodeCalc = false;
         return _hashCode;
     }
@@ -43,6 +72,21 @@ public class XSLTNodeEntryDef  implements java.io.Serializable {
 
     static {
         typeDesc.setXmlType(new javax.xml.namespace.QName("http://task.soapstation.ixderio.com", "XSLTNodeEntryDef"));
+        org.apache.axis.description.ElementDesc field;
+        // Object-typed properties are nillable: a null value is sent as xsi:nil, where the bean
+        // serializer would otherwise refuse it.
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("inOperationName");
+        field.setXmlName(new javax.xml.namespace.QName("", "inOperationName"));
+        field.setXmlType(new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("outOperationName");
+        field.setXmlName(new javax.xml.namespace.QName("", "outOperationName"));
+        field.setXmlType(new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
     }
 
     /**

@@ -7,6 +7,11 @@ package com.ixderio.wsdl.task;
  */
 public class LocateWsdlSettingsTO  implements java.io.Serializable {
     private int[] commonPorts;
+    private java.lang.Integer connectTimeoutSec;
+    private java.lang.Integer locateIntervalMin;
+    private java.lang.Integer retryIntervalMin;
+    private int[] searchedDisplayTypes;
+    private java.lang.String[] urlSuffixes;
 
     public LocateWsdlSettingsTO() {
     }
@@ -17,6 +22,46 @@ public class LocateWsdlSettingsTO  implements java.io.Serializable {
 
     public void setCommonPorts(int[] commonPorts) {
         this.commonPorts = commonPorts;
+    }
+
+    public java.lang.Integer getConnectTimeoutSec() {
+        return connectTimeoutSec;
+    }
+
+    public void setConnectTimeoutSec(java.lang.Integer connectTimeoutSec) {
+        this.connectTimeoutSec = connectTimeoutSec;
+    }
+
+    public java.lang.Integer getLocateIntervalMin() {
+        return locateIntervalMin;
+    }
+
+    public void setLocateIntervalMin(java.lang.Integer locateIntervalMin) {
+        this.locateIntervalMin = locateIntervalMin;
+    }
+
+    public java.lang.Integer getRetryIntervalMin() {
+        return retryIntervalMin;
+    }
+
+    public void setRetryIntervalMin(java.lang.Integer retryIntervalMin) {
+        this.retryIntervalMin = retryIntervalMin;
+    }
+
+    public int[] getSearchedDisplayTypes() {
+        return searchedDisplayTypes;
+    }
+
+    public void setSearchedDisplayTypes(int[] searchedDisplayTypes) {
+        this.searchedDisplayTypes = searchedDisplayTypes;
+    }
+
+    public java.lang.String[] getUrlSuffixes() {
+        return urlSuffixes;
+    }
+
+    public void setUrlSuffixes(java.lang.String[] urlSuffixes) {
+        this.urlSuffixes = urlSuffixes;
     }
 
     private java.lang.Object __equalsCalc = null;
@@ -32,7 +77,22 @@ public class LocateWsdlSettingsTO  implements java.io.Serializable {
         boolean _equals;
         _equals = ((this.commonPorts==null && other.getCommonPorts()==null) || 
              (this.commonPorts!=null &&
-              java.util.Arrays.equals(this.commonPorts, other.getCommonPorts())));
+              java.util.Arrays.equals(this.commonPorts, other.getCommonPorts()))) &&
+            ((this.connectTimeoutSec==null && other.getConnectTimeoutSec()==null) || 
+             (this.connectTimeoutSec!=null &&
+              this.connectTimeoutSec.equals(other.getConnectTimeoutSec()))) &&
+            ((this.locateIntervalMin==null && other.getLocateIntervalMin()==null) || 
+             (this.locateIntervalMin!=null &&
+              this.locateIntervalMin.equals(other.getLocateIntervalMin()))) &&
+            ((this.retryIntervalMin==null && other.getRetryIntervalMin()==null) || 
+             (this.retryIntervalMin!=null &&
+              this.retryIntervalMin.equals(other.getRetryIntervalMin()))) &&
+            ((this.searchedDisplayTypes==null && other.getSearchedDisplayTypes()==null) || 
+             (this.searchedDisplayTypes!=null &&
+              java.util.Arrays.equals(this.searchedDisplayTypes, other.getSearchedDisplayTypes()))) &&
+            ((this.urlSuffixes==null && other.getUrlSuffixes()==null) || 
+             (this.urlSuffixes!=null &&
+              java.util.Arrays.equals(this.urlSuffixes, other.getUrlSuffixes())));
         __equalsCalc = null;
         return _equals;
     }
@@ -55,6 +115,37 @@ public class LocateWsdlSettingsTO  implements java.io.Serializable {
                 }
             }
         }
+        if (getConnectTimeoutSec() != null) {
+            _hashCode += getConnectTimeoutSec().hashCode();
+        }
+        if (getLocateIntervalMin() != null) {
+            _hashCode += getLocateIntervalMin().hashCode();
+        }
+        if (getRetryIntervalMin() != null) {
+            _hashCode += getRetryIntervalMin().hashCode();
+        }
+        if (getSearchedDisplayTypes() != null) {
+            for (int i=0;
+                 i<java.lang.reflect.Array.getLength(getSearchedDisplayTypes());
+                 i++) {
+                java.lang.Object obj = java.lang.reflect.Array.get(getSearchedDisplayTypes(), i);
+                if (obj != null &&
+                    !obj.getClass().isArray()) {
+                    _hashCode += obj.hashCode();
+                }
+            }
+        }
+        if (getUrlSuffixes() != null) {
+            for (int i=0;
+                 i<java.lang.reflect.Array.getLength(getUrlSuffixes());
+                 i++) {
+                java.lang.Object obj = java.lang.reflect.Array.get(getUrlSuffixes(), i);
+                if (obj != null &&
+                    !obj.getClass().isArray()) {
+                    _hashCode += obj.hashCode();
+                }
+            }
+        }
         __hashCodeCalc = false;
         return _hashCode;
     }
@@ -71,7 +162,37 @@ public class LocateWsdlSettingsTO  implements java.io.Serializable {
         field = new org.apache.axis.description.ElementDesc();
         field.setFieldName("commonPorts");
         field.setXmlName(new javax.xml.namespace.QName("", "commonPorts"));
-        field.setXmlType(new javax.xml.namespace.QName("http://ixderio.com", "VectorOfInt"));
+        field.setXmlType(new javax.xml.namespace.QName("http://ixderio.com", "VectorOfInteger"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("connectTimeoutSec");
+        field.setXmlName(new javax.xml.namespace.QName("", "connectTimeoutSec"));
+        field.setXmlType(new javax.xml.namespace.QName("http://schemas.xmlsoap.org/soap/encoding/", "int"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("locateIntervalMin");
+        field.setXmlName(new javax.xml.namespace.QName("", "locateIntervalMin"));
+        field.setXmlType(new javax.xml.namespace.QName("http://schemas.xmlsoap.org/soap/encoding/", "int"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("retryIntervalMin");
+        field.setXmlName(new javax.xml.namespace.QName("", "retryIntervalMin"));
+        field.setXmlType(new javax.xml.namespace.QName("http://schemas.xmlsoap.org/soap/encoding/", "int"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("searchedDisplayTypes");
+        field.setXmlName(new javax.xml.namespace.QName("", "searchedDisplayTypes"));
+        field.setXmlType(new javax.xml.namespace.QName("http://ixderio.com", "VectorOfInteger"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("urlSuffixes");
+        field.setXmlName(new javax.xml.namespace.QName("", "urlSuffixes"));
+        field.setXmlType(new javax.xml.namespace.QName("http://ixderio.com", "VectorOfString"));
         field.setNillable(true);
         typeDesc.addFieldDesc(field);
     }

@@ -90,7 +90,7 @@ public class JettyConfig extends Config {
     }
 
     public JettyConfig(String serverUrl, String userName, String password) {
-        super(serverUrl, userName, password);
+        super(userName, password, serverUrl);
     }
 
     protected void prepareTasks() throws ServiceException, MalformedURLException {

@@ -39,6 +39,7 @@ public abstract class XMLENCEncrypted implements XMLENCInterface, XMLStruct
     private XMLDSIGKeyInfo itsKeyInfo;
     private String itsAlgorithm;
     private Element itsElement;
+    private XMLENCCipherData itsCipherData;
 
     protected XMLENCEncrypted()
     {
@@ -67,6 +68,9 @@ public abstract class XMLENCEncrypted implements XMLENCInterface, XMLStruct
     public Encrypted getData() { return itsData; }
 
     public String getAlgorithmURI() { return itsAlgorithm; }
+
+    /** The xenc:CipherData written or read, or null before. */
+    public XMLENCCipherData getCipherData() { return itsCipherData; }
 
     protected void setAlgorithmURI(String uri) { itsAlgorithm = uri; }
 
@@ -105,6 +109,7 @@ public abstract class XMLENCEncrypted implements XMLENCInterface, XMLStruct
         context.appendElement(cipherData, XMLContext.XENC_NS, "CipherValue", "xenc", Base64.getEncoder().encodeToString(cipherValue));
         encodeTail(element, context);
         itsElement = element;
+        itsCipherData = new XMLENCCipherData(cipherValue);
         return element;
     }
 
@@ -146,7 +151,8 @@ public abstract class XMLENCEncrypted implements XMLENCInterface, XMLStruct
         Key key = context.getKeyResolver().resolveKey(itsKeyInfo, this, KeyResolver.DECRYPT, context);
         if (key == null)
             throw new GeneralSecurityException("No key to decrypt " + getLocalName() + (itsId != null ? " " + itsId : ""));
-        byte[] plain = method.decrypt(Base64.getMimeDecoder().decode(cipherValue.getTextContent().trim()), key);
+        itsCipherData = new XMLENCCipherData(Base64.getMimeDecoder().decode(cipherValue.getTextContent().trim()));
+        byte[] plain = method.decrypt(itsCipherData.getCipherValue(), key);
         itsData = Encrypted.create(itsType != null ? itsType : getDefaultType(), new ByteArrayInputStream(plain), itsAlgorithm, itsId, itsMimeType);
         if (context.isDecryptAndReplace())
             itsData.replace(this);

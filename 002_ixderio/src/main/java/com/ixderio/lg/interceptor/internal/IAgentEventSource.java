@@ -13,6 +13,8 @@ public interface IAgentEventSource extends IBaseEventSource {
 
     public String getFailure();
 
+    public String _getPathID();
+
     public int getElapsed();
 
     public int getCoTime();

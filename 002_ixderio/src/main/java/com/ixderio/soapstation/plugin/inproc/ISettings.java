@@ -5,7 +5,7 @@ package com.ixderio.soapstation.plugin.inproc;
  */
 public interface ISettings
 {
-    Object getSetting(String key);
+    Object getSetting(String key) throws Exception;
 
     /** A setting stored encrypted, in clear. */
     Object getDecryptedSetting(String key) throws Exception;

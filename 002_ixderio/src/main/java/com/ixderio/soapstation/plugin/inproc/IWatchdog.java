@@ -16,5 +16,5 @@ public interface IWatchdog
         void setReplyPayloadSize(int size) throws Exception;
     }
 
-    void invoke(IInvokeWatchdogContext context) throws Exception;
+    void invokeWatchdog(IInvokeWatchdogContext context) throws Exception;
 }

@@ -61,7 +61,7 @@ public abstract class PluginBase
         itsKeyId = getStringValue(itsSettingRoot, ID);
     }
 
-    private static String settingsXml(ISettings settings)
+    private static String settingsXml(ISettings settings) throws Exception
     {
         Object xml = settings.getSetting(INSTANCE_SETTINGS);
         if (xml == null)

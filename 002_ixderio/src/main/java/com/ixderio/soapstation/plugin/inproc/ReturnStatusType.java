@@ -7,8 +7,21 @@ package com.ixderio.soapstation.plugin.inproc;
  */
 public enum ReturnStatusType
 {
-    CONTINUE,
-    REPLY,
-    ERROR,
-    WRONG_DOCUMENT_TYPE
+    CONTINUE(0),
+    ERROR(1),
+    REPLY(2),
+    WRONG_DOCUMENT_TYPE(3);
+
+    private final int itsValue;
+
+    private ReturnStatusType(int value)
+    {
+        itsValue = value;
+    }
+
+    /** The number of the status, 0 to 3 in the order above. */
+    public int getValue()
+    {
+        return itsValue;
+    }
 }

@@ -1,5 +1,8 @@
 package com.ixderio.soapstation.security.sso;
 
-public class ClearTrustAuthorizationToken
+/**
+ * The authorization token of a call that ClearTrust allowed.
+ */
+public class ClearTrustAuthorizationToken extends SSOAuthorizationToken
 {
 }

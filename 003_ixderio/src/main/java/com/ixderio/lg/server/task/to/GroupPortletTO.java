@@ -3,19 +3,19 @@ package com.ixderio.lg.server.task.to;
 /**
  * Axis bean of the management API's GroupPortletTO type (namespace
  * http://to.task.server.lg.ixderio.com), mapped by the stubs with the bean serializer. Equality
- * and hashing cover every property below.
+ * and hashing cover the superclass state plus every property below.
  */
-public class GroupPortletTO  implements java.io.Serializable {
-    private java.lang.Object[] portlets;
+public class GroupPortletTO  extends com.ixderio.lg.server.task.to.PortletTO  implements java.io.Serializable {
+    private com.ixderio.lg.server.task.to.PortletTO[] portlets;
 
     public GroupPortletTO() {
     }
 
-    public java.lang.Object[] getPortlets() {
+    public com.ixderio.lg.server.task.to.PortletTO[] getPortlets() {
         return portlets;
     }
 
-    public void setPortlets(java.lang.Object[] portlets) {
+    public void setPortlets(com.ixderio.lg.server.task.to.PortletTO[] portlets) {
         this.portlets = portlets;
     }
 
@@ -30,7 +30,8 @@ public class GroupPortletTO  implements java.io.Serializable {
         }
         __equalsCalc = obj;
         boolean _equals;
-        _equals = ((this.portlets==null && other.getPortlets()==null) || 
+        _equals = super.equals(obj) &&
+            ((this.portlets==null && other.getPortlets()==null) || 
              (this.portlets!=null &&
               java.util.Arrays.equals(this.portlets, other.getPortlets())));
         __equalsCalc = null;
@@ -43,7 +44,7 @@ public class GroupPortletTO  implements java.io.Serializable {
             return 0;
         }
         __hashCodeCalc = true;
-        int _hashCode = 1;
+        int _hashCode = super.hashCode();
         if (getPortlets() != null) {
             for (int i=0;
                  i<java.lang.reflect.Array.getLength(getPortlets());
@@ -71,7 +72,7 @@ public class GroupPortletTO  implements java.io.Serializable {
         field = new org.apache.axis.description.ElementDesc();
         field.setFieldName("portlets");
         field.setXmlName(new javax.xml.namespace.QName("", "portlets"));
-        field.setXmlType(new javax.xml.namespace.QName("http://ixderio.com", "VectorOfObject"));
+        field.setXmlType(new javax.xml.namespace.QName("http://to.task.server.lg.ixderio.com", "VectorOfPortletTO"));
         field.setNillable(true);
         typeDesc.addFieldDesc(field);
     }

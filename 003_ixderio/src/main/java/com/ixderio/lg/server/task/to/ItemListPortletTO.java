@@ -3,9 +3,9 @@ package com.ixderio.lg.server.task.to;
 /**
  * Axis bean of the management API's ItemListPortletTO type (namespace
  * http://to.task.server.lg.ixderio.com), mapped by the stubs with the bean serializer. Equality
- * and hashing cover every property below.
+ * and hashing cover the superclass state plus every property below.
  */
-public class ItemListPortletTO  implements java.io.Serializable {
+public class ItemListPortletTO  extends com.ixderio.lg.server.task.to.PortletTO  implements java.io.Serializable {
     private com.ixderio.lg.server.task.to.ItemValueTO[] values;
 
     public ItemListPortletTO() {
@@ -30,7 +30,8 @@ public class ItemListPortletTO  implements java.io.Serializable {
         }
         __equalsCalc = obj;
         boolean _equals;
-        _equals = ((this.values==null && other.getValues()==null) || 
+        _equals = super.equals(obj) &&
+            ((this.values==null && other.getValues()==null) || 
              (this.values!=null &&
               java.util.Arrays.equals(this.values, other.getValues())));
         __equalsCalc = null;
@@ -43,7 +44,7 @@ public class ItemListPortletTO  implements java.io.Serializable {
             return 0;
         }
         __hashCodeCalc = true;
-        int _hashCode = 1;
+        int _hashCode = super.hashCode();
         if (getValues() != null) {
             for (int i=0;
                  i<java.lang.reflect.Array.getLength(getValues());

@@ -6,16 +6,16 @@ package com.ixderio.lg.server.task.to;
  * and hashing cover every property below.
  */
 public class PortalStatsTO  implements java.io.Serializable {
-    private java.lang.Object[] portletTOs;
+    private com.ixderio.lg.server.task.to.PortletTO[] portletTOs;
 
     public PortalStatsTO() {
     }
 
-    public java.lang.Object[] getPortletTOs() {
+    public com.ixderio.lg.server.task.to.PortletTO[] getPortletTOs() {
         return portletTOs;
     }
 
-    public void setPortletTOs(java.lang.Object[] portletTOs) {
+    public void setPortletTOs(com.ixderio.lg.server.task.to.PortletTO[] portletTOs) {
         this.portletTOs = portletTOs;
     }
 
@@ -71,7 +71,7 @@ public class PortalStatsTO  implements java.io.Serializable {
         field = new org.apache.axis.description.ElementDesc();
         field.setFieldName("portletTOs");
         field.setXmlName(new javax.xml.namespace.QName("", "portletTOs"));
-        field.setXmlType(new javax.xml.namespace.QName("http://ixderio.com", "VectorOfObject"));
+        field.setXmlType(new javax.xml.namespace.QName("http://to.task.server.lg.ixderio.com", "VectorOfPortletTO"));
         field.setNillable(true);
         typeDesc.addFieldDesc(field);
     }

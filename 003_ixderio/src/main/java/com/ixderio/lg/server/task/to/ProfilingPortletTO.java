@@ -3,9 +3,9 @@ package com.ixderio.lg.server.task.to;
 /**
  * Axis bean of the management API's ProfilingPortletTO type (namespace
  * http://to.task.server.lg.ixderio.com), mapped by the stubs with the bean serializer. Equality
- * and hashing cover every property below.
+ * and hashing cover the superclass state plus every property below.
  */
-public class ProfilingPortletTO  implements java.io.Serializable {
+public class ProfilingPortletTO  extends com.ixderio.lg.server.task.to.PortletTO  implements java.io.Serializable {
     private com.ixderio.lg.server.task.to.MetricValueTO[] entries;
 
     public ProfilingPortletTO() {
@@ -30,7 +30,8 @@ public class ProfilingPortletTO  implements java.io.Serializable {
         }
         __equalsCalc = obj;
         boolean _equals;
-        _equals = ((this.entries==null && other.getEntries()==null) || 
+        _equals = super.equals(obj) &&
+            ((this.entries==null && other.getEntries()==null) || 
              (this.entries!=null &&
               java.util.Arrays.equals(this.entries, other.getEntries())));
         __equalsCalc = null;
@@ -43,7 +44,7 @@ public class ProfilingPortletTO  implements java.io.Serializable {
             return 0;
         }
         __hashCodeCalc = true;
-        int _hashCode = 1;
+        int _hashCode = super.hashCode();
         if (getEntries() != null) {
             for (int i=0;
                  i<java.lang.reflect.Array.getLength(getEntries());

@@ -3,9 +3,9 @@ package com.ixderio.lg.server.task.to;
 /**
  * Axis bean of the management API's SummaryPortletTO type (namespace
  * http://to.task.server.lg.ixderio.com), mapped by the stubs with the bean serializer. Equality
- * and hashing cover every property below.
+ * and hashing cover the superclass state plus every property below.
  */
-public class SummaryPortletTO  implements java.io.Serializable {
+public class SummaryPortletTO  extends com.ixderio.lg.server.task.to.PortletTO  implements java.io.Serializable {
     private com.ixderio.lg.server.task.to.SummaryEntryTO[] inSummaryEntries;
 
     public SummaryPortletTO() {
@@ -30,7 +30,8 @@ public class SummaryPortletTO  implements java.io.Serializable {
         }
         __equalsCalc = obj;
         boolean _equals;
-        _equals = ((this.inSummaryEntries==null && other.getInSummaryEntries()==null) || 
+        _equals = super.equals(obj) &&
+            ((this.inSummaryEntries==null && other.getInSummaryEntries()==null) || 
              (this.inSummaryEntries!=null &&
               java.util.Arrays.equals(this.inSummaryEntries, other.getInSummaryEntries())));
         __equalsCalc = null;
@@ -43,7 +44,7 @@ public class SummaryPortletTO  implements java.io.Serializable {
             return 0;
         }
         __hashCodeCalc = true;
-        int _hashCode = 1;
+        int _hashCode = super.hashCode();
         if (getInSummaryEntries() != null) {
             for (int i=0;
                  i<java.lang.reflect.Array.getLength(getInSummaryEntries());

@@ -1,5 +1,0 @@
-package com.ixderio.soapstation.security.sso;
-
-public class CachedItem
-{
-}

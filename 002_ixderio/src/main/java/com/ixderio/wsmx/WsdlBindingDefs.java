@@ -1,5 +1,0 @@
-package com.ixderio.wsmx;
-
-public class WsdlBindingDefs
-{
-}
