@@ -1,5 +1,7 @@
 package com.ixderio.security.plugin;
 
+import javax.servlet.http.HttpServletRequest;
+
 /**
  * The transport a request came in on.
  */
@@ -10,4 +12,7 @@ public interface ITransport
 
     /** A transport header (an HTTP header, a JMS property), or null. */
     Object getTransportHeader(String name);
+
+    /** The HTTP request, or null when the request came in over JMS. */
+    HttpServletRequest getHttpServletRequest();
 }

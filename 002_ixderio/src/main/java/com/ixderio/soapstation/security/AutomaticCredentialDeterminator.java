@@ -2,6 +2,7 @@ package com.ixderio.soapstation.security;
 
 import com.ixderio.BaseUtil;
 import com.ixderio.security.plugin.ICredentialDeterminator;
+import com.ixderio.security.policy.model.SecurityPolicy;
 import com.ixderio.soapstation.plugin.inproc.IInit;
 import com.ixderio.soapstation.plugin.inproc.IPluginInfo;
 import com.ixderio.soapstation.security.plugin.DeterminatorDetermineCredentialContext;

@@ -11,11 +11,11 @@ public interface ICustomUI
     public interface IInvokeContext
     {
         /** The part of the request URI below the plugin's own. */
-        String getRelativeURI();
+        String getRelativeURI() throws Exception;
 
-        HttpServletRequest getServletRequest();
+        HttpServletRequest getServletRequest() throws Exception;
 
-        HttpServletResponse getServletResponse();
+        HttpServletResponse getServletResponse() throws Exception;
     }
 
     void invoke(IInvokeContext context) throws Exception;

@@ -105,6 +105,42 @@ public abstract class PluginBase
         return n.getLocalName() != null ? n.getLocalName() : n.getNodeName();
     }
 
+    /** The int of a setting; 0 when it is blank. */
+    protected static int parseIntSetting(String value, String name) throws Exception
+    {
+        if (isBlank(value))
+            return 0;
+        try {
+            return Integer.parseInt(value.trim());
+        } catch (NumberFormatException e) {
+            throw new Exception("Invalid value of setting " + name + ": " + value);
+        }
+    }
+
+    /** The double of a setting; 0 when it is blank. */
+    protected static double parseDoubleSetting(String value, String name) throws Exception
+    {
+        if (isBlank(value))
+            return 0;
+        try {
+            return Double.parseDouble(value.trim());
+        } catch (NumberFormatException e) {
+            throw new Exception("Invalid value of setting " + name + ": " + value);
+        }
+    }
+
+    /** The size of a list, 0 for null. */
+    protected static int size(java.util.List<?> list)
+    {
+        return list == null ? 0 : list.size();
+    }
+
+    /** The length of an array, 0 for null. */
+    protected static int size(Object[] array)
+    {
+        return array == null ? 0 : array.length;
+    }
+
     protected static boolean isBlank(String s)
     {
         return s == null || s.trim().length() == 0;
