@@ -1,4 +1,19 @@
 package com.ixderio;
 
-public class BaseCryptor {
+import java.security.SecureRandom;
+
+/**
+ * Cryptographic helpers of the server.
+ */
+public class BaseCryptor
+{
+    protected BaseCryptor()
+    {
+    }
+
+    /** A strong random generator, seeded by the platform. */
+    public static SecureRandom createSecureRandom()
+    {
+        return new SecureRandom();
+    }
 }

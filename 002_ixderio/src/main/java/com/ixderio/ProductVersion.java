@@ -1,4 +1,57 @@
 package com.ixderio;
 
-public class ProductVersion {
+import java.io.Serializable;
+
+/**
+ * The version of a product ("8.2050"), as another server or agent reports it.
+ */
+public class ProductVersion implements Serializable
+{
+    private static final long serialVersionUID = 1L;
+
+    private String itsVersion;
+
+    public ProductVersion()
+    {
+    }
+
+    public ProductVersion(String _version)
+    {
+        itsVersion = _version;
+    }
+
+    public String getVersion()
+    {
+        return itsVersion;
+    }
+
+    public void setVersion(String _version)
+    {
+        itsVersion = _version;
+    }
+
+    /** The major version: the part before the first dot (the whole version without one). */
+    public String fetchMajorVersion()
+    {
+        if (itsVersion == null) {
+            return null;
+        }
+        int dot = itsVersion.indexOf('.');
+        return dot < 0 ? itsVersion.trim() : itsVersion.substring(0, dot).trim();
+    }
+
+    public boolean equals(Object _other)
+    {
+        return _other instanceof ProductVersion && BaseUtil.equals(itsVersion, ((ProductVersion) _other).itsVersion);
+    }
+
+    public int hashCode()
+    {
+        return BaseUtil.hashCode(itsVersion);
+    }
+
+    public String toString()
+    {
+        return String.valueOf(itsVersion);
+    }
 }

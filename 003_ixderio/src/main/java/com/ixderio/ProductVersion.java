@@ -6,6 +6,7 @@ package com.ixderio;
  */
 public class ProductVersion  implements java.io.Serializable {
     private java.lang.String logicalVersion;
+    private java.lang.String version;
 
     public ProductVersion() {
     }
@@ -16,6 +17,14 @@ public class ProductVersion  implements java.io.Serializable {
 
     public void setLogicalVersion(java.lang.String logicalVersion) {
         this.logicalVersion = logicalVersion;
+    }
+
+    public java.lang.String getVersion() {
+        return version;
+    }
+
+    public void setVersion(java.lang.String version) {
+        this.version = version;
     }
 
     private java.lang.Object __equalsCalc = null;
@@ -31,7 +40,10 @@ public class ProductVersion  implements java.io.Serializable {
         boolean _equals;
         _equals = ((this.logicalVersion==null && other.getLogicalVersion()==null) || 
              (this.logicalVersion!=null &&
-              this.logicalVersion.equals(other.getLogicalVersion())));
+              this.logicalVersion.equals(other.getLogicalVersion()))) &&
+            ((this.version==null && other.getVersion()==null) || 
+             (this.version!=null &&
+              this.version.equals(other.getVersion())));
         __equalsCalc = null;
         return _equals;
     }
@@ -45,6 +57,9 @@ public class ProductVersion  implements java.io.Serializable {
         int _hashCode = 1;
         if (getLogicalVersion() != null) {
             _hashCode += getLogicalVersion().hashCode();
+        }
+        if (getVersion() != null) {
+            _hashCode += getVersion().hashCode();
         }
         __hashCodeCalc = false;
         return _hashCode;
@@ -62,6 +77,12 @@ public class ProductVersion  implements java.io.Serializable {
         field = new org.apache.axis.description.ElementDesc();
         field.setFieldName("logicalVersion");
         field.setXmlName(new javax.xml.namespace.QName("", "logicalVersion"));
+        field.setXmlType(new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("version");
+        field.setXmlName(new javax.xml.namespace.QName("", "version"));
         field.setXmlType(new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"));
         field.setNillable(true);
         typeDesc.addFieldDesc(field);

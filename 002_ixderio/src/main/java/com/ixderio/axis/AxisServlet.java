@@ -1,4 +1,270 @@
 package com.ixderio.axis;
 
-public class AxisServlet {
+import com.ixderio.AccessControlSession;
+import com.ixderio.AccessControlState;
+import com.ixderio.APIException;
+import com.ixderio.IIxderioRemoteObject;
+import com.ixderio.ITask;
+import com.ixderio.Log;
+import com.ixderio.catalog.ApplicationMessages;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.URL;
+import java.util.Enumeration;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+import java.util.jar.JarEntry;
+import java.util.jar.JarFile;
+
+import javax.servlet.ServletException;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletRequestWrapper;
+import javax.servlet.http.HttpServletResponse;
+
+import org.apache.axis.AxisEngine;
+import org.apache.axis.AxisFault;
+import org.apache.axis.EngineConfiguration;
+import org.apache.axis.MessageContext;
+import org.apache.axis.configuration.EngineConfigurationFactoryFinder;
+import org.apache.axis.configuration.SimpleProvider;
+import org.apache.axis.Constants;
+import org.apache.axis.encoding.TypeMapping;
+import org.apache.axis.encoding.TypeMappingRegistryImpl;
+import org.apache.axis.handlers.BasicHandler;
+import org.apache.axis.handlers.soap.SOAPService;
+import org.apache.axis.providers.java.RPCProvider;
+import org.apache.axis.security.AuthenticatedUser;
+import org.apache.axis.security.SecurityProvider;
+import org.apache.axis.server.AxisServer;
+
+/**
+ * Serves the server's API over SOAP: each task interface (<code>pkg.IFoo</code>, implemented by
+ * <code>pkg.Foo</code>) is the RPC service "IFoo", at <code>&lt;servlet&gt;/IFoo.aapi</code>. The
+ * services are deployed when first called. Every call is authenticated by the security provider
+ * (init parameter <code>securityProvider</code>, {@link DefaultSecurityProvider} by default) and
+ * checked by the access control handler of the API; it runs as the caller's user.
+ */
+public class AxisServlet extends org.apache.axis.transport.http.AxisServlet
+{
+    private static final long serialVersionUID = 1L;
+
+    public static final String kServiceSuffix = ".aapi";
+
+    private static AxisServlet itsTheAxisServlet;
+    private static String itsAttachmentDir;
+    /** simple name of a task interface -> the interface */
+    private static Map<String, Class<?>> itsInterfaces;
+
+    private transient SimpleProvider itsProvider;
+    private transient SecurityProvider itsSecurityProvider;
+
+    /** The last AxisServlet initialized (whose engine carries out the API calls received over JMS). */
+    public static AxisServlet _getTheAxisServlet()
+    {
+        return itsTheAxisServlet;
+    }
+
+    /** The folder where the attachments of the messages are kept. */
+    public static void setAttachmentDir(String _dir)
+    {
+        itsAttachmentDir = _dir;
+    }
+
+    /** Finds the task interfaces of the server, so that the first calls do not wait for it. */
+    public static void preload()
+    {
+        interfaces();
+    }
+
+    /** Registers the types of every task interface of the API in the type mapping. */
+    public static void registerTypes(TypeMapping _tm)
+    {
+        Set<Class<?>> done = new HashSet<Class<?>>();
+        for (Class<?> iface : interfaces().values()) {
+            TypeMappings.registerInterface(_tm, iface, done);
+        }
+    }
+
+    public void init() throws ServletException
+    {
+        super.init();
+        String cls = getInitParameter("securityProvider");
+        try {
+            itsSecurityProvider = cls == null ? new DefaultSecurityProvider()
+                                              : (SecurityProvider) Class.forName(cls).getDeclaredConstructor().newInstance();
+        }
+        catch (Exception e) {
+            throw new ServletException("Cannot create the security provider " + cls, e);
+        }
+        itsTheAxisServlet = this;
+    }
+
+    public synchronized AxisServer getEngine() throws AxisFault
+    {
+        if (axisServer == null) {
+            EngineConfiguration defaults = EngineConfigurationFactoryFinder.newFactory().getServerEngineConfig();
+            itsProvider = new SimpleProvider(defaults);
+            itsProvider.setGlobalRequest(new CallCheck());
+            axisServer = new AxisServer(itsProvider);
+            if (itsAttachmentDir != null) {
+                axisServer.setOption(AxisEngine.PROP_ATTACHMENT_DIR, itsAttachmentDir);
+            }
+            registerTypes(((TypeMappingRegistryImpl) axisServer.getTypeMappingRegistry())
+                              .getOrMakeTypeMapping(Constants.URI_SOAP11_ENC));
+        }
+        return axisServer;
+    }
+
+    protected void service(HttpServletRequest _request, HttpServletResponse _response) throws ServletException, IOException
+    {
+        String pathInfo = _request.getPathInfo();
+        if (pathInfo == null || !pathInfo.endsWith(kServiceSuffix)) {
+            super.service(_request, _response);
+            return;
+        }
+        final String name = pathInfo.substring(pathInfo.lastIndexOf('/') + 1, pathInfo.length() - kServiceSuffix.length());
+        if (!deploy(name)) {
+            _response.sendError(HttpServletResponse.SC_NOT_FOUND, "No API " + name);
+            return;
+        }
+        super.service(new HttpServletRequestWrapper(_request) {
+            public String getPathInfo()
+            {
+                return "/" + name;
+            }
+        }, _response);
+    }
+
+    /** Deploys the service of the task interface of that simple name, if need be. */
+    private boolean deploy(String _name) throws ServletException
+    {
+        AxisServer engine = getEngine();
+        synchronized (this) {
+            try {
+                if (engine.getConfig().getService(new javax.xml.namespace.QName(_name)) != null) {
+                    return true;
+                }
+            }
+            catch (org.apache.axis.ConfigurationException e) {
+                // not deployed yet
+            }
+            Class<?> iface = interfaces().get(_name);
+            if (iface == null) {
+                return false;
+            }
+            String implName = iface.getName().substring(0, iface.getName().length() - _name.length()) + _name.substring(1);
+            SOAPService service = new SOAPService(new RPCProvider());
+            service.setName(_name);
+            service.setOption(RPCProvider.OPTION_CLASSNAME, implName);
+            service.setOption(RPCProvider.OPTION_ALLOWEDMETHODS, "*");
+            service.setOption(RPCProvider.OPTION_SCOPE, "Application");
+            service.getServiceDescription().setDefaultNamespace(TypeMappings.operationNamespace(iface));
+            service.setEngine(engine);
+            itsProvider.deployService(_name, service);
+            return true;
+        }
+    }
+
+    /** The task interfaces of the server (those of ITask and IIxderioRemoteObject), by simple name. */
+    private static synchronized Map<String, Class<?>> interfaces()
+    {
+        if (itsInterfaces != null) {
+            return itsInterfaces;
+        }
+        Map<String, Class<?>> found = new HashMap<String, Class<?>>();
+        try {
+            URL location = ITask.class.getProtectionDomain().getCodeSource().getLocation();
+            File root = new File(location.toURI());
+            if (root.isDirectory()) {
+                scan(root, "", found);
+            }
+            else {
+                JarFile jar = new JarFile(root);
+                try {
+                    for (Enumeration<JarEntry> e = jar.entries(); e.hasMoreElements();) {
+                        consider(e.nextElement().getName(), found);
+                    }
+                }
+                finally {
+                    jar.close();
+                }
+            }
+        }
+        catch (Exception e) {
+            Log.log(ApplicationMessages.EXCEPTION, e);
+        }
+        itsInterfaces = found;
+        return found;
+    }
+
+    private static void scan(File _dir, String _prefix, Map<String, Class<?>> _found)
+    {
+        File[] files = _dir.listFiles();
+        if (files == null) {
+            return;
+        }
+        for (File f : files) {
+            if (f.isDirectory()) {
+                scan(f, _prefix + f.getName() + "/", _found);
+            }
+            else {
+                consider(_prefix + f.getName(), _found);
+            }
+        }
+    }
+
+    private static void consider(String _path, Map<String, Class<?>> _found)
+    {
+        int slash = _path.lastIndexOf('/');
+        String file = _path.substring(slash + 1);
+        if (!_path.startsWith("com/ixderio/") || !file.endsWith(".class") || file.indexOf('$') >= 0
+            || file.length() < 8 || file.charAt(0) != 'I' || !Character.isUpperCase(file.charAt(1))) {
+            return;
+        }
+        String name = _path.substring(0, _path.length() - ".class".length()).replace('/', '.');
+        try {
+            Class<?> c = Class.forName(name, false, ITask.class.getClassLoader());
+            if (c.isInterface() && (ITask.class.isAssignableFrom(c) || IIxderioRemoteObject.class.isAssignableFrom(c))
+                && c != ITask.class && c != IIxderioRemoteObject.class) {
+                _found.put(c.getSimpleName(), c);
+            }
+        }
+        catch (Throwable t) {
+            // a class that does not load is no interface of the API
+        }
+    }
+
+    /**
+     * Authenticates each call, checks that the API may be called and makes the caller the user of
+     * the thread.
+     */
+    private class CallCheck extends BasicHandler
+    {
+        private static final long serialVersionUID = 1L;
+
+        public void invoke(MessageContext _context) throws AxisFault
+        {
+            AuthenticatedUser user = itsSecurityProvider.authenticate(_context);
+            if (user == null) {
+                throw new AxisFault("Server.Unauthorized", "The user name or password is not valid", null, null);
+            }
+            _context.setProperty(MessageContext.AUTHUSER, user);
+            _context.setProperty(MessageContext.SECURITY_PROVIDER, itsSecurityProvider);
+            try {
+                AccessControlSession._getAccessControlHandler().checkAccess();
+            }
+            catch (APIException e) {
+                throw AxisFault.makeFault(e);
+            }
+            AccessControlState.set(user.getName(), null, null);
+        }
+
+        public void onFault(MessageContext _context)
+        {
+            AccessControlState.clear();
+        }
+    }
 }

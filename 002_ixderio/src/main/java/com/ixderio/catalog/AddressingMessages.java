@@ -2,15 +2,13 @@ package com.ixderio.catalog;
 
 /**
  * Messages of the addressing catalog. Each text is a java.text.MessageFormat pattern whose
- * {n} parameters are filled from the arguments the caller hands in.
+ * {n} parameters are filled from the arguments the caller hands in. A class may implement the
+ * catalog to use its messages by their names.
  */
-public final class AddressingMessages {
+public interface AddressingMessages {
 
-	private static final String NAME = "ADDRESSING";
+	String CATALOG_NAME = "ADDRESSING";
 
-	private AddressingMessages() {
-	}
-
-	public static final Message DUPLICATED_WSA_HEADER = new Message(NAME, 1, "Duplicated WSA header: {0}, {1}.");
-	public static final Message MISSING_WSA_HEADER = new Message(NAME, 2, "Missing WSA header: {0}, {1}.");
+	Message DUPLICATED_WSA_HEADER = new Message(CATALOG_NAME, 1, "Duplicated WSA header: {0}, {1}.");
+	Message MISSING_WSA_HEADER = new Message(CATALOG_NAME, 2, "Missing WSA header: {0}, {1}.");
 }

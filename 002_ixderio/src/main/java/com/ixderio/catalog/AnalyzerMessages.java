@@ -2,15 +2,13 @@ package com.ixderio.catalog;
 
 /**
  * Messages of the analyzer catalog. Each text is a java.text.MessageFormat pattern whose
- * {n} parameters are filled from the arguments the caller hands in.
+ * {n} parameters are filled from the arguments the caller hands in. A class may implement the
+ * catalog to use its messages by their names.
  */
-public final class AnalyzerMessages {
+public interface AnalyzerMessages {
 
-	private static final String NAME = "ANALYZER";
+	String CATALOG_NAME = "ANALYZER";
 
-	private AnalyzerMessages() {
-	}
-
-	public static final Message CATALOG = new Message(NAME, 1, "{0}");
-	public static final Message FAILED_TO_REPLACE_ENDPOINT_HOSTNAME = new Message(NAME, 2, "Failed to replace endpoint hostname.");
+	Message CATALOG = new Message(CATALOG_NAME, 1, "{0}");
+	Message FAILED_TO_REPLACE_ENDPOINT_HOSTNAME = new Message(CATALOG_NAME, 2, "Failed to replace endpoint hostname.");
 }

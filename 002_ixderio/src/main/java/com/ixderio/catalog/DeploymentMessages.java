@@ -2,18 +2,16 @@ package com.ixderio.catalog;
 
 /**
  * Messages of the deployment catalog. Each text is a java.text.MessageFormat pattern whose
- * {n} parameters are filled from the arguments the caller hands in.
+ * {n} parameters are filled from the arguments the caller hands in. A class may implement the
+ * catalog to use its messages by their names.
  */
-public final class DeploymentMessages {
+public interface DeploymentMessages {
 
-	private static final String NAME = "DEPLOYMENT";
+	String CATALOG_NAME = "DEPLOYMENT";
 
-	private DeploymentMessages() {
-	}
-
-	public static final Message CATALOG = new Message(NAME, 1, "{0}{1}");
-	public static final Message CONNECT_LGS_ERROR = new Message(NAME, 2, "Connect LGS error.");
-	public static final Message LGS_VERSION_NOT_COMPATIBLE = new Message(NAME, 3, "LGS version not compatible.");
-	public static final Message NO_DATA_TO_EXPORT = new Message(NAME, 4, "No data to export.");
-	public static final Message SST_NOT_UNDER_MANAGEMENT = new Message(NAME, 5, "SST not under management.");
+	Message CATALOG = new Message(CATALOG_NAME, 1, "{0}{1}");
+	Message CONNECT_LGS_ERROR = new Message(CATALOG_NAME, 2, "Connect LGS error.");
+	Message LGS_VERSION_NOT_COMPATIBLE = new Message(CATALOG_NAME, 3, "LGS version not compatible.");
+	Message NO_DATA_TO_EXPORT = new Message(CATALOG_NAME, 4, "No data to export.");
+	Message SST_NOT_UNDER_MANAGEMENT = new Message(CATALOG_NAME, 5, "SST not under management.");
 }

@@ -2,14 +2,12 @@ package com.ixderio.catalog;
 
 /**
  * Messages of the pluginalert catalog. Each text is a java.text.MessageFormat pattern whose
- * {n} parameters are filled from the arguments the caller hands in.
+ * {n} parameters are filled from the arguments the caller hands in. A class may implement the
+ * catalog to use its messages by their names.
  */
-public final class PluginAlertMessages {
+public interface PluginAlertMessages {
 
-	private static final String NAME = "PLUGINALERT";
+	String CATALOG_NAME = "PLUGINALERT";
 
-	private PluginAlertMessages() {
-	}
-
-	public static final Message ALERT_PLUGIN_VERIFICATION_MESSAGE = new Message(NAME, 1, "Alert plugin verification message.");
+	Message ALERT_PLUGIN_VERIFICATION_MESSAGE = new Message(CATALOG_NAME, 1, "Alert plugin verification message.");
 }

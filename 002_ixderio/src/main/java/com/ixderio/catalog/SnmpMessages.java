@@ -2,21 +2,19 @@ package com.ixderio.catalog;
 
 /**
  * Messages of the snmp catalog. Each text is a java.text.MessageFormat pattern whose
- * {n} parameters are filled from the arguments the caller hands in.
+ * {n} parameters are filled from the arguments the caller hands in. A class may implement the
+ * catalog to use its messages by their names.
  */
-public final class SnmpMessages {
+public interface SnmpMessages {
 
-	private static final String NAME = "SNMP";
+	String CATALOG_NAME = "SNMP";
 
-	private SnmpMessages() {
-	}
-
-	public static final Message CATALOG = new Message(NAME, 1, "{0}");
-	public static final Message FAILED_TO_LOAD_CONFIG_FILE = new Message(NAME, 2, "Failed to load config file: {0}.");
-	public static final Message SNMP_AGENT_STOPPED = new Message(NAME, 3, "SNMP agent stopped.", Message.INFO);
-	public static final Message SNMP_CONFIGURATION_INVALID = new Message(NAME, 4, "SNMP configuration invalid.");
-	public static final Message SNMP_ERROR_STARTING_AGENT = new Message(NAME, 5, "SNMP error starting agent.", Message.INFO);
-	public static final Message SNMP_SERVICE_INIT_FAILED = new Message(NAME, 6, "SNMP service initialization failed: {0}.");
-	public static final Message SNMP_STATUS_WITH_HOST_AND_PORT = new Message(NAME, 7, "SNMP status with host and port: {0}, {1}.");
-	public static final Message SNMP_STATUS_WITH_PORT = new Message(NAME, 8, "SNMP status with port: {0}.");
+	Message CATALOG = new Message(CATALOG_NAME, 1, "{0}");
+	Message FAILED_TO_LOAD_CONFIG_FILE = new Message(CATALOG_NAME, 2, "Failed to load config file: {0}.");
+	Message SNMP_AGENT_STOPPED = new Message(CATALOG_NAME, 3, "SNMP agent stopped.", Message.INFO);
+	Message SNMP_CONFIGURATION_INVALID = new Message(CATALOG_NAME, 4, "SNMP configuration invalid.");
+	Message SNMP_ERROR_STARTING_AGENT = new Message(CATALOG_NAME, 5, "SNMP error starting agent.", Message.INFO);
+	Message SNMP_SERVICE_INIT_FAILED = new Message(CATALOG_NAME, 6, "SNMP service initialization failed: {0}.");
+	Message SNMP_STATUS_WITH_HOST_AND_PORT = new Message(CATALOG_NAME, 7, "SNMP status with host and port: {0}, {1}.");
+	Message SNMP_STATUS_WITH_PORT = new Message(CATALOG_NAME, 8, "SNMP status with port: {0}.");
 }

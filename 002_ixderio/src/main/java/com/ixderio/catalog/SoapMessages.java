@@ -2,15 +2,13 @@ package com.ixderio.catalog;
 
 /**
  * Messages of the soap catalog. Each text is a java.text.MessageFormat pattern whose
- * {n} parameters are filled from the arguments the caller hands in.
+ * {n} parameters are filled from the arguments the caller hands in. A class may implement the
+ * catalog to use its messages by their names.
  */
-public final class SoapMessages {
+public interface SoapMessages {
 
-	private static final String NAME = "SOAP";
+	String CATALOG_NAME = "SOAP";
 
-	private SoapMessages() {
-	}
-
-	public static final Message MISSING_SOAP_BODY = new Message(NAME, 1, "Missing SOAP body.");
-	public static final Message VERSION_MISMATCH = new Message(NAME, 2, "Version mismatch.");
+	Message MISSING_SOAP_BODY = new Message(CATALOG_NAME, 1, "Missing SOAP body.");
+	Message VERSION_MISMATCH = new Message(CATALOG_NAME, 2, "Version mismatch.");
 }

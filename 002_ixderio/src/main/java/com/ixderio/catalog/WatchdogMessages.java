@@ -2,14 +2,12 @@ package com.ixderio.catalog;
 
 /**
  * Messages of the watchdog catalog. Each text is a java.text.MessageFormat pattern whose
- * {n} parameters are filled from the arguments the caller hands in.
+ * {n} parameters are filled from the arguments the caller hands in. A class may implement the
+ * catalog to use its messages by their names.
  */
-public final class WatchdogMessages {
+public interface WatchdogMessages {
 
-	private static final String NAME = "WATCHDOG";
+	String CATALOG_NAME = "WATCHDOG";
 
-	private WatchdogMessages() {
-	}
-
-	public static final Message WATCHDOG_EXCEPTION = new Message(NAME, 1, "Watchdog exception.");
+	Message WATCHDOG_EXCEPTION = new Message(CATALOG_NAME, 1, "Watchdog exception.");
 }

@@ -15,6 +15,22 @@ import java.util.Map;
  */
 public class BaseDataTraversal {
 
+	/** Thrown by processBaseData to end the whole walk at once. */
+	protected static final AllDone ALL_DONE = new AllDone();
+
+	/**
+	 * Ends a walk.
+	 */
+	protected static final class AllDone extends RuntimeException {
+		private static final long serialVersionUID = 1L;
+
+		AllDone() {
+			super("traversal done", null, false, false);
+		}
+	}
+
+	private int itsDepth;
+
 	/** The objects seen, by identity, in the order seen. */
 	protected final Map<BaseData, Boolean> itsVisited = new IdentityHashMap<BaseData, Boolean>();
 
@@ -23,6 +39,19 @@ public class BaseDataTraversal {
 
 	/** Walks from pRoot: a BaseData, or a collection, map or array of them. */
 	public void traverse(Object pRoot) throws APIException {
+		itsDepth++;
+		try {
+			walk(pRoot);
+		} catch (AllDone e) {
+			if (itsDepth > 1) {
+				throw e;
+			}
+		} finally {
+			itsDepth--;
+		}
+	}
+
+	private void walk(Object pRoot) throws APIException {
 		if (pRoot == null) {
 			return;
 		}

@@ -33,6 +33,19 @@ public class Property extends BaseData {
 		postSet();
 	}
 
+	/** The property of pProperties named pName, or null. */
+	@SuppressWarnings("unchecked")
+	public static <T extends Property> T findPair(List<T> pProperties, String pName) throws APIException {
+		if (pProperties != null) {
+			for (Property p : pProperties) {
+				if (p != null && pName.equals(p.getKeyName())) {
+					return (T) p;
+				}
+			}
+		}
+		return null;
+	}
+
 	/** The value of the property of pProperties named pName, or null. */
 	public static Object findValue(List<? extends Property> pProperties, String pName) throws APIException {
 		if (pProperties == null) {

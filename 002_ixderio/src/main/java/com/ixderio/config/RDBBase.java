@@ -10,6 +10,12 @@ public abstract class RDBBase implements Serializable, Cloneable {
 
 	private static final long serialVersionUID = 1L;
 
+	/** Separates the values of a record written as a history string. */
+	public static final String HISTORY_TOKEN_SEPARATOR = ",";
+
+	/** Stands for a missing value in a history string. */
+	public static final String HISTORY_NO_VALUE_TOKEN = "-";
+
 	protected String itsRDBKey;
 	private transient boolean itIsReadOnly;
 

@@ -13,6 +13,7 @@ public class RecordSet<T> extends TypedVector<T> {
 	private static final long serialVersionUID = 1L;
 
 	private RecordSetID itsID;
+	private boolean itIsFlowMap;
 
 	public RecordSet() {
 		super();
@@ -32,5 +33,15 @@ public class RecordSet<T> extends TypedVector<T> {
 
 	public void setID(RecordSetID pID) {
 		itsID = pID;
+	}
+
+	/** True if the records are those of a flow map. */
+	public boolean getIsFlowMap() {
+		return itIsFlowMap;
+	}
+
+	/** Sets whether the records are those of a flow map (when older data is converted). */
+	public void conversionSetIsFlowMap(boolean pIsFlowMap) {
+		itIsFlowMap = pIsFlowMap;
 	}
 }

@@ -1,4 +1,22 @@
 package com.ixderio.license;
 
-public interface ILicenseTask {
+import com.ixderio.APIException;
+import com.ixderio.ITask;
+
+/**
+ * The licence of the server.
+ */
+public interface ILicenseTask extends ITask
+{
+    /** The valid licence of the server, or null. */
+    LicenseInfo getRegisteredLicenseInfo() throws APIException;
+
+    /** Whether a licence key is registered. */
+    boolean hasLicense() throws APIException;
+
+    /** Whether the server is licensed (a valid, unexpired licence). */
+    boolean isLicensed() throws APIException;
+
+    /** Whether the licence the keys grant has expired. */
+    boolean expiredLicense() throws APIException;
 }

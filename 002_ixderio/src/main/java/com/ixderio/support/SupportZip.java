@@ -482,7 +482,7 @@ System.out.println("WAITING " + remainingWaitMS);
         List<String> uniqueURLs = new ArrayList<>(length);
         for(int i = 0; i < length; i++) {
             final DBConfig config = configs.typedGet(i);
-            final Integer connection = config.getKeyID();
+            final String connection = config.getKeyID();
             //don't want to connect to databases which are created externally
             if (!SqlConnectionPool.isConnected(connection)) {
                 // Skips databases that have no live connection in the pool.

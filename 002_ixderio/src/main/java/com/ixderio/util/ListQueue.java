@@ -1,4 +1,12 @@
 package com.ixderio.util;
 
-public class ListQueue {
+/**
+ * A queue without limit of size.
+ */
+public class ListQueue extends SimpleQueue
+{
+    public ListQueue()
+    {
+        super(0);
+    }
 }

@@ -55,7 +55,7 @@ public class XpathEngine extends SoftPool.Resource {
   public XpathEngine(SoftPool pool) throws Exception 
   {
     super(pool);
-    DTMManager.setIncremental(true);
+    itsXPathContext.getDTMManager().setIncremental(true);
 
     itsDOMSource = new DOMSource();
 

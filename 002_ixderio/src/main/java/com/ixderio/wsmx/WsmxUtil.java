@@ -495,7 +495,7 @@ public class WsmxUtil
 		metadata.setLocation(location);
 		// The returned metadata may hold more resources than the single WSDL added above, such as
 		// imported schemas, so the loop iterates over its list.
-		metadata= WsUtil.createStdMetadataLocator(metadata, "http://schemas.xmlsoap.org/wsdl/");
+		metadata= WsUtil.createStdMetadataLocator(metadata, "http://schemas.xmlsoap.org/wsdl/").getMetadata();
 
 		WsResource.VectorOf wsResources= metadata.getResources();
 		for (int i= 0, sz=BaseUtil.size(wsResources); i < sz; ++i)

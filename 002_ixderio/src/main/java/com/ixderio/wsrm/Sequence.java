@@ -529,7 +529,7 @@ public class Sequence {
 			synchronized (this) // get the synchronized flag again
 			{
 				if (isStub) {
-					WsrmStore store = WsrmStore.getInstance();
+					IWsrmStore store = WsrmStore.getInstance();
 					store.fillInSequence(this);
 					isStub = false;
 				}

@@ -1090,7 +1090,7 @@ public class SqlWsrmStore implements IWsrmStore {
         stmt.setString(1, message.getMessageID().getValue());
         ResultSet results = stmt.executeQuery();
         try {
-            List<IOutgoingMessage.Property> properties = new ArrayList<IOutgoingMessage.Property>();
+            List<Map.Entry<String, Object>> properties = new ArrayList<Map.Entry<String, Object>>();
             message.setProperties(properties);
             while (results.next()) {
                 String key = results.getString(MsgPropRecord.KEY.getIndex());

@@ -2,9 +2,10 @@ package com.ixderio.classloader;
 
 /**
  * Axis bean of the management API's JarContent type (namespace http://classloader.ixderio.com),
- * mapped by the stubs with the bean serializer. Equality and hashing cover every property below.
+ * mapped by the stubs with the bean serializer. Equality and hashing cover the superclass state
+ * plus every property below.
  */
-public class JarContent  implements java.io.Serializable {
+public class JarContent  extends com.ixderio.config.BaseData  implements java.io.Serializable {
     private com.ixderio.config.Blob data;
     private java.lang.String name;
 
@@ -38,7 +39,8 @@ public class JarContent  implements java.io.Serializable {
         }
         __equalsCalc = obj;
         boolean _equals;
-        _equals = ((this.data==null && other.getData()==null) || 
+        _equals = super.equals(obj) &&
+            ((this.data==null && other.getData()==null) || 
              (this.data!=null &&
               this.data.equals(other.getData()))) &&
             ((this.name==null && other.getName()==null) || 
@@ -54,7 +56,7 @@ public class JarContent  implements java.io.Serializable {
             return 0;
         }
         __hashCodeCalc = true;
-        int _hashCode = 1;
+        int _hashCode = super.hashCode();
         if (getData() != null) {
             _hashCode += getData().hashCode();
         }

@@ -2,12 +2,30 @@ package com.ixderio.classloader;
 
 /**
  * Axis bean of the management API's LoadableClassDefinition type (namespace
- * http://classloader.ixderio.com), mapped by the stubs with the bean serializer. It adds no
- * properties of its own; equality and hashing are those of the superclass.
+ * http://classloader.ixderio.com), mapped by the stubs with the bean serializer. Equality and
+ * hashing cover the superclass state plus every property below.
  */
 public class LoadableClassDefinition  extends com.ixderio.config.BaseData  implements java.io.Serializable {
+    private java.lang.String className;
+    private com.ixderio.classloader.DynamicClassLoaderEnvironment environment;
 
     public LoadableClassDefinition() {
+    }
+
+    public java.lang.String getClassName() {
+        return className;
+    }
+
+    public void setClassName(java.lang.String className) {
+        this.className = className;
+    }
+
+    public com.ixderio.classloader.DynamicClassLoaderEnvironment getEnvironment() {
+        return environment;
+    }
+
+    public void setEnvironment(com.ixderio.classloader.DynamicClassLoaderEnvironment environment) {
+        this.environment = environment;
     }
 
     private java.lang.Object __equalsCalc = null;
@@ -21,7 +39,13 @@ public class LoadableClassDefinition  extends com.ixderio.config.BaseData  imple
         }
         __equalsCalc = obj;
         boolean _equals;
-        _equals = super.equals(obj);
+        _equals = super.equals(obj) &&
+            ((this.className==null && other.getClassName()==null) || 
+             (this.className!=null &&
+              this.className.equals(other.getClassName()))) &&
+            ((this.environment==null && other.getEnvironment()==null) || 
+             (this.environment!=null &&
+              this.environment.equals(other.getEnvironment())));
         __equalsCalc = null;
         return _equals;
     }
@@ -33,6 +57,12 @@ public class LoadableClassDefinition  extends com.ixderio.config.BaseData  imple
         }
         __hashCodeCalc = true;
         int _hashCode = super.hashCode();
+        if (getClassName() != null) {
+            _hashCode += getClassName().hashCode();
+        }
+        if (getEnvironment() != null) {
+            _hashCode += getEnvironment().hashCode();
+        }
         __hashCodeCalc = false;
         return _hashCode;
     }
@@ -43,6 +73,21 @@ public class LoadableClassDefinition  extends com.ixderio.config.BaseData  imple
 
     static {
         typeDesc.setXmlType(new javax.xml.namespace.QName("http://classloader.ixderio.com", "LoadableClassDefinition"));
+        org.apache.axis.description.ElementDesc field;
+        // Object-typed properties are nillable: a null value is sent as xsi:nil, where the bean
+        // serializer would otherwise refuse it.
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("className");
+        field.setXmlName(new javax.xml.namespace.QName("", "className"));
+        field.setXmlType(new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("environment");
+        field.setXmlName(new javax.xml.namespace.QName("", "environment"));
+        field.setXmlType(new javax.xml.namespace.QName("http://classloader.ixderio.com", "DynamicClassLoaderEnvironment"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
     }
 
     /**

@@ -2,11 +2,21 @@ package com.ixderio.license;
 
 /**
  * Axis bean of the management API's License type (namespace http://license.ixderio.com), mapped by
- * the stubs with the bean serializer. It carries no properties.
+ * the stubs with the bean serializer. Equality and hashing cover the superclass state plus every
+ * property below.
  */
-public class License  implements java.io.Serializable {
+public class License  extends com.ixderio.config.BaseData  implements java.io.Serializable {
+    private com.ixderio.config.EncryptedString license;
 
     public License() {
+    }
+
+    public com.ixderio.config.EncryptedString getLicense() {
+        return license;
+    }
+
+    public void setLicense(com.ixderio.config.EncryptedString license) {
+        this.license = license;
     }
 
     private java.lang.Object __equalsCalc = null;
@@ -20,7 +30,10 @@ public class License  implements java.io.Serializable {
         }
         __equalsCalc = obj;
         boolean _equals;
-        _equals = true;
+        _equals = super.equals(obj) &&
+            ((this.license==null && other.getLicense()==null) || 
+             (this.license!=null &&
+              this.license.equals(other.getLicense())));
         __equalsCalc = null;
         return _equals;
     }
@@ -31,7 +44,10 @@ public class License  implements java.io.Serializable {
             return 0;
         }
         __hashCodeCalc = true;
-        int _hashCode = 1;
+        int _hashCode = super.hashCode();
+        if (getLicense() != null) {
+            _hashCode += getLicense().hashCode();
+        }
         __hashCodeCalc = false;
         return _hashCode;
     }
@@ -42,6 +58,15 @@ public class License  implements java.io.Serializable {
 
     static {
         typeDesc.setXmlType(new javax.xml.namespace.QName("http://license.ixderio.com", "License"));
+        org.apache.axis.description.ElementDesc field;
+        // Object-typed properties are nillable: a null value is sent as xsi:nil, where the bean
+        // serializer would otherwise refuse it.
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("license");
+        field.setXmlName(new javax.xml.namespace.QName("", "license"));
+        field.setXmlType(new javax.xml.namespace.QName("http://config.ixderio.com", "EncryptedString"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
     }
 
     /**

@@ -22,6 +22,6 @@ public class ObResourceRequest
 
     public String getOperation() { return itsOperation; }
 
-    /** Without an access server no resource is known, so none counts as protected. */
-    public boolean isProtected() throws ObAccessException { return false; }
+    /** Without an access server nothing can be checked, so every resource counts as protected. */
+    public boolean isProtected() throws ObAccessException { return true; }
 }

@@ -24,9 +24,4 @@ public abstract class MatcherOperand extends BaseMatcher {
 	protected List<? extends BaseData> getMatchedObjects(BaseData pFilter, MatcherContext pContext) throws APIException {
 		return configMgr(pContext).findInstancesOf(BranchObject.class);
 	}
-
-	/** The object of key pKeyID of the config manager the operand runs in, or null. */
-	protected BaseData getBaseData(String pKeyID) throws APIException {
-		return configMgr(null).findByKey(pKeyID);
-	}
 }

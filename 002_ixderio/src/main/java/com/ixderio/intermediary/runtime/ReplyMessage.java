@@ -345,7 +345,7 @@ public class ReplyMessage
             return msgFieldsStack;
 
         IMsgFieldsInternal currMsgFields;
-        int type;
+        MsgType type;
         // flags 1 | 2 mark the message as a fault
         if (hasAnyFlag(3))
             type = MsgType.FAULT;

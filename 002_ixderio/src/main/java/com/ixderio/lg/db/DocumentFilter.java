@@ -335,8 +335,8 @@ public class	DocumentFilter
 		// These constants are used as local variable slot numbers, not as values. Slot 0 holds the
 		// search start and slot 1 holds the next slash index, so the enclosing function needs at
 		// least 2 local vars.
-		final IntConstant	zero = new IntConstant( 0 );
-		final IntConstant	one = new IntConstant( 1 );
+		final int	zero = 0;
+		final int	one = 1;
 		// The search starts at 1 when the path has a leading slash, so that slash is skipped.
 		// Otherwise it starts at 0.
 		final StringConstant	slash = new StringConstant( "/" );

@@ -1061,6 +1061,11 @@ public class LGCallSite extends BranchObject implements INetworkComponent, IExpo
         return true;
     }
 
+    /** The whole path against this site and its ancestors; each level overrides it with its depth. */
+    public boolean isExactPathMatch(List<String> path) throws APIException {
+        return isExactPathMatch(path, BaseUtil.size(path));
+    }
+
     public boolean canBeExported() throws APIException {
         if(BaseData.booleanValue(getIsFlowMap())) {
             return false;

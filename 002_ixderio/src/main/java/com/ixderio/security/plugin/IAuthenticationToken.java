@@ -7,7 +7,8 @@ import java.util.Map;
  */
 public interface IAuthenticationToken
 {
-    Map<?, ?> getAttributes();
+    /** The attributes, by name. */
+    Map getAttributes();
 
     ICredential getCredential();
 

@@ -33,7 +33,7 @@ public interface ICredentialCollector extends ISecurityPlugin
         ITransport getTransport();
 
         /** The WS-Security tokens of the message that the description fits. */
-        List<IToken> getWSSecurityTokens(ITokenDescription tokenDescription);
+        List<? extends IToken> getWSSecurityTokens(ITokenDescription tokenDescription);
     }
 
     void provideMetadata(IProvideMetadataContext context);

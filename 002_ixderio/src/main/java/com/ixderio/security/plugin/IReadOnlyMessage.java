@@ -8,5 +8,5 @@ import com.ixderio.soapstation.plugin.inproc.IMsgFields;
 public interface IReadOnlyMessage
 {
     /** The fields of the message, for message field evaluation. */
-    IMsgFields getMessageFields();
+    IMsgFields getMessageFields() throws Exception;
 }

@@ -5,5 +5,4 @@ package com.ixderio.security.plugin;
  */
 public interface IServiceCallContext
 {
-
 }

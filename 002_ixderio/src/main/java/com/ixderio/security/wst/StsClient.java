@@ -21,6 +21,7 @@ import com.ixderio.soapstation.security.WSSecurityInConfiguration;
 import com.ixderio.soapstation.security.digsig.DsigRSAKeyValue;
 import com.ixderio.soapstation.security.digsig.KeyInfo;
 import com.ixderio.soapstation.security.digsig.KeyValue;
+import com.ixderio.soapstation.security.enc.EncryptedKeyInfo;
 import com.ixderio.soapstation.security.wssec.IKeyServices;
 import com.ixderio.soapstation.security.wssec.Namespaces;
 import com.ixderio.soapstation.security.wssec.NullKeyServices;
@@ -389,7 +390,7 @@ public class StsClient {
 
 		// Read after applySecurity, since the keys encrypted for the request are needed to decrypt
 		// the reply.
-		Collection<Element> encryptedKeyInfos = wsSecProcessorA.getEncryptedKeyInfos();
+		Collection<EncryptedKeyInfo> encryptedKeyInfos = wsSecProcessorA.getEncryptedKeyInfos();
 		HttpUtil.SendSoapDocumentParams httpRequestParams = new HttpUtil.SendSoapDocumentParams();
 		httpRequestParams.setDocument(DomUtilInternal.toStringAPIEx(requestSoapParts.getDocument(), false));
 		httpRequestParams.setSoapAction(stsSoapAction);

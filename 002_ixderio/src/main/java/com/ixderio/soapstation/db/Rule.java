@@ -142,10 +142,10 @@ public class Rule extends NodeBehavior
 	protected static void saveSPDeferredAction(NodeBehavior action, IExecutionCtx executionCtx, RuntimeInfo runtimeInfo)
 		throws APIException
 	{
-		// Keyed by the boxed scratch-pad id, so another action saved under the same id replaces
-		// this one.
+		// Keyed by the scratch-pad id, so another action saved under the same id replaces this
+		// one.
 		Map<Object, Object> scratchPad = getRoundTripScratchPad(executionCtx);
-		int id = runtimeInfo.getScratchPadId();
+		String id = runtimeInfo.getScratchPadId();
 		scratchPad.put(id, action);
 	}
 
@@ -154,7 +154,7 @@ public class Rule extends NodeBehavior
 		throws APIException
 	{
 		Map<Object, Object> scratchPad = getRoundTripScratchPad(executionCtx);
-		int id = runtimeInfo.getScratchPadId();
+		String id = runtimeInfo.getScratchPadId();
 		NodeBehavior action = (NodeBehavior)scratchPad.get(id);
 		return action;
 	}

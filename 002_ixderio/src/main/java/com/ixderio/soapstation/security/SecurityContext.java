@@ -851,7 +851,7 @@ public class SecurityContext implements Serializable
             }
 
             // prepare list of token references
-            List<IProtectingTokenReference> tokenRefs = new ArrayList<IProtectingTokenReference>();
+            List<ITokenReference> tokenRefs = new ArrayList<ITokenReference>();
             if (itsOutgoingReplyTokenRef != null)
                 tokenRefs.add(itsOutgoingReplyTokenRef);
             if (!BaseUtil.isBlank(itsWsAPContract.serviceCertificate()))
@@ -880,7 +880,7 @@ public class SecurityContext implements Serializable
                 {
                     int size = BaseUtil.size(signatures);
                     confirmations = new String[size];
-                    List<Node> encryptedElements = secHeader.getDecryptedElements();
+                    List<Element> encryptedElements = secHeader.getDecryptedElements();
                     for (int i = 0; i < size; i++)
                     {
                         Signature sig = signatures.get(i);
@@ -1325,7 +1325,7 @@ public class SecurityContext implements Serializable
             // the first X509 certificate of the request is the one to encrypt against
             List<IKey> keys = null;
             if (itsRequestSecurityContext != null)
-                keys = itsRequestSecurityContext.findTokens(SecurityConstants.WSS_X509_TD);
+                keys = (List) itsRequestSecurityContext.findTokens(SecurityConstants.WSS_X509_TD);
             if (keys == null || keys.isEmpty())
                 throw new PolicyViolationException(SecurityMessages.RT_MISSING_ENC_CERTIFICATE, true);
 

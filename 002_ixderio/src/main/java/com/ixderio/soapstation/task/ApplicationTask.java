@@ -225,7 +225,7 @@ public class ApplicationTask extends RMIUnicastRemoteObject implements IApplicat
                 continue;
             }
             IApplicationSecurityContract applicationSecurityContract =  (IApplicationSecurityContract)groupContract;  
-            List<SecurityPluginLC> tokenProvisioner = applicationSecurityContract.configuredTokenProvisioners(); 
+            List<? extends SecurityPluginLC> tokenProvisioner = applicationSecurityContract.configuredTokenProvisioners(); 
             if(BaseUtil.isBlank(tokenProvisioner))//no tokenProvisioner Configured
             {
                 //it is an open one, so it is compatible the transport, add it to match list.

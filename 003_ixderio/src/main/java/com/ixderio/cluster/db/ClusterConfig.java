@@ -2,12 +2,21 @@ package com.ixderio.cluster.db;
 
 /**
  * Axis bean of the management API's ClusterConfig type (namespace http://db.cluster.ixderio.com),
- * mapped by the stubs with the bean serializer. It adds no properties of its own; equality and
- * hashing are those of the superclass.
+ * mapped by the stubs with the bean serializer. Equality and hashing cover the superclass state
+ * plus every property below.
  */
 public class ClusterConfig  extends com.ixderio.config.BaseData  implements java.io.Serializable {
+    private com.ixderio.cluster.db.ClusterMemberConfig[] members;
 
     public ClusterConfig() {
+    }
+
+    public com.ixderio.cluster.db.ClusterMemberConfig[] getMembers() {
+        return members;
+    }
+
+    public void setMembers(com.ixderio.cluster.db.ClusterMemberConfig[] members) {
+        this.members = members;
     }
 
     private java.lang.Object __equalsCalc = null;
@@ -21,7 +30,10 @@ public class ClusterConfig  extends com.ixderio.config.BaseData  implements java
         }
         __equalsCalc = obj;
         boolean _equals;
-        _equals = super.equals(obj);
+        _equals = super.equals(obj) &&
+            ((this.members==null && other.getMembers()==null) || 
+             (this.members!=null &&
+              java.util.Arrays.equals(this.members, other.getMembers())));
         __equalsCalc = null;
         return _equals;
     }
@@ -33,6 +45,17 @@ public class ClusterConfig  extends com.ixderio.config.BaseData  implements java
         }
         __hashCodeCalc = true;
         int _hashCode = super.hashCode();
+        if (getMembers() != null) {
+            for (int i=0;
+                 i<java.lang.reflect.Array.getLength(getMembers());
+                 i++) {
+                java.lang.Object obj = java.lang.reflect.Array.get(getMembers(), i);
+                if (obj != null &&
+                    !obj.getClass().isArray()) {
+                    _hashCode += obj.hashCode();
+                }
+            }
+        }
         __hashCodeCalc = false;
         return _hashCode;
     }
@@ -43,6 +66,15 @@ public class ClusterConfig  extends com.ixderio.config.BaseData  implements java
 
     static {
         typeDesc.setXmlType(new javax.xml.namespace.QName("http://db.cluster.ixderio.com", "ClusterConfig"));
+        org.apache.axis.description.ElementDesc field;
+        // Object-typed properties are nillable: a null value is sent as xsi:nil, where the bean
+        // serializer would otherwise refuse it.
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("members");
+        field.setXmlName(new javax.xml.namespace.QName("", "members"));
+        field.setXmlType(new javax.xml.namespace.QName("http://db.cluster.ixderio.com", "VectorOfClusterMemberConfig"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
     }
 
     /**

@@ -6,9 +6,18 @@ package com.ixderio.cluster.db;
  * hashing cover the superclass state plus every property below.
  */
 public class ClusterMemberConfig  extends com.ixderio.config.BaseData  implements java.io.Serializable {
+    private java.lang.String memberId;
     private java.lang.String url;
 
     public ClusterMemberConfig() {
+    }
+
+    public java.lang.String getMemberId() {
+        return memberId;
+    }
+
+    public void setMemberId(java.lang.String memberId) {
+        this.memberId = memberId;
     }
 
     public java.lang.String getUrl() {
@@ -31,6 +40,9 @@ public class ClusterMemberConfig  extends com.ixderio.config.BaseData  implement
         __equalsCalc = obj;
         boolean _equals;
         _equals = super.equals(obj) &&
+            ((this.memberId==null && other.getMemberId()==null) || 
+             (this.memberId!=null &&
+              this.memberId.equals(other.getMemberId()))) &&
             ((this.url==null && other.getUrl()==null) || 
              (this.url!=null &&
               this.url.equals(other.getUrl())));
@@ -45,6 +57,9 @@ public class ClusterMemberConfig  extends com.ixderio.config.BaseData  implement
         }
         __hashCodeCalc = true;
         int _hashCode = super.hashCode();
+        if (getMemberId() != null) {
+            _hashCode += getMemberId().hashCode();
+        }
         if (getUrl() != null) {
             _hashCode += getUrl().hashCode();
         }
@@ -61,6 +76,12 @@ public class ClusterMemberConfig  extends com.ixderio.config.BaseData  implement
         org.apache.axis.description.ElementDesc field;
         // Object-typed properties are nillable: a null value is sent as xsi:nil, where the bean
         // serializer would otherwise refuse it.
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("memberId");
+        field.setXmlName(new javax.xml.namespace.QName("", "memberId"));
+        field.setXmlType(new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
         field = new org.apache.axis.description.ElementDesc();
         field.setFieldName("url");
         field.setXmlName(new javax.xml.namespace.QName("", "url"));

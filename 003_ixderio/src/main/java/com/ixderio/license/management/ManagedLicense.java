@@ -8,6 +8,7 @@ package com.ixderio.license.management;
 public class ManagedLicense  extends com.ixderio.config.BaseData  implements java.io.Serializable {
     private java.lang.Boolean enterpriseLicense;
     private java.util.Calendar expirationDate;
+    private com.ixderio.config.EncryptedString license;
     private com.ixderio.license.LicenseType licenseType;
 
     public ManagedLicense() {
@@ -27,6 +28,14 @@ public class ManagedLicense  extends com.ixderio.config.BaseData  implements jav
 
     public void setExpirationDate(java.util.Calendar expirationDate) {
         this.expirationDate = expirationDate;
+    }
+
+    public com.ixderio.config.EncryptedString getLicense() {
+        return license;
+    }
+
+    public void setLicense(com.ixderio.config.EncryptedString license) {
+        this.license = license;
     }
 
     public com.ixderio.license.LicenseType getLicenseType() {
@@ -55,6 +64,9 @@ public class ManagedLicense  extends com.ixderio.config.BaseData  implements jav
             ((this.expirationDate==null && other.getExpirationDate()==null) || 
              (this.expirationDate!=null &&
               this.expirationDate.equals(other.getExpirationDate()))) &&
+            ((this.license==null && other.getLicense()==null) || 
+             (this.license!=null &&
+              this.license.equals(other.getLicense()))) &&
             ((this.licenseType==null && other.getLicenseType()==null) || 
              (this.licenseType!=null &&
               this.licenseType.equals(other.getLicenseType())));
@@ -74,6 +86,9 @@ public class ManagedLicense  extends com.ixderio.config.BaseData  implements jav
         }
         if (getExpirationDate() != null) {
             _hashCode += getExpirationDate().hashCode();
+        }
+        if (getLicense() != null) {
+            _hashCode += getLicense().hashCode();
         }
         if (getLicenseType() != null) {
             _hashCode += getLicenseType().hashCode();
@@ -101,6 +116,12 @@ public class ManagedLicense  extends com.ixderio.config.BaseData  implements jav
         field.setFieldName("expirationDate");
         field.setXmlName(new javax.xml.namespace.QName("", "expirationDate"));
         field.setXmlType(new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "dateTime"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("license");
+        field.setXmlName(new javax.xml.namespace.QName("", "license"));
+        field.setXmlType(new javax.xml.namespace.QName("http://config.ixderio.com", "EncryptedString"));
         field.setNillable(true);
         typeDesc.addFieldDesc(field);
         field = new org.apache.axis.description.ElementDesc();

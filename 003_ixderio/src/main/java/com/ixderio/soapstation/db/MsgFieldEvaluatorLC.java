@@ -6,20 +6,10 @@ package com.ixderio.soapstation.db;
  * hashing cover the superclass state plus every property below.
  */
 public class MsgFieldEvaluatorLC  extends com.ixderio.soapstation.db.JavaPluginLC  implements java.io.Serializable {
-    private java.lang.String className;
     private java.lang.String description;
-    private com.ixderio.classloader.DynamicClassLoaderEnvironment environment;
     private java.lang.Boolean isMgrCachable;
 
     public MsgFieldEvaluatorLC() {
-    }
-
-    public java.lang.String getClassName() {
-        return className;
-    }
-
-    public void setClassName(java.lang.String className) {
-        this.className = className;
     }
 
     public java.lang.String getDescription() {
@@ -28,14 +18,6 @@ public class MsgFieldEvaluatorLC  extends com.ixderio.soapstation.db.JavaPluginL
 
     public void setDescription(java.lang.String description) {
         this.description = description;
-    }
-
-    public com.ixderio.classloader.DynamicClassLoaderEnvironment getEnvironment() {
-        return environment;
-    }
-
-    public void setEnvironment(com.ixderio.classloader.DynamicClassLoaderEnvironment environment) {
-        this.environment = environment;
     }
 
     public java.lang.Boolean getIsMgrCachable() {
@@ -58,15 +40,9 @@ public class MsgFieldEvaluatorLC  extends com.ixderio.soapstation.db.JavaPluginL
         __equalsCalc = obj;
         boolean _equals;
         _equals = super.equals(obj) &&
-            ((this.className==null && other.getClassName()==null) || 
-             (this.className!=null &&
-              this.className.equals(other.getClassName()))) &&
             ((this.description==null && other.getDescription()==null) || 
              (this.description!=null &&
               this.description.equals(other.getDescription()))) &&
-            ((this.environment==null && other.getEnvironment()==null) || 
-             (this.environment!=null &&
-              this.environment.equals(other.getEnvironment()))) &&
             ((this.isMgrCachable==null && other.getIsMgrCachable()==null) || 
              (this.isMgrCachable!=null &&
               this.isMgrCachable.equals(other.getIsMgrCachable())));
@@ -81,14 +57,8 @@ public class MsgFieldEvaluatorLC  extends com.ixderio.soapstation.db.JavaPluginL
         }
         __hashCodeCalc = true;
         int _hashCode = super.hashCode();
-        if (getClassName() != null) {
-            _hashCode += getClassName().hashCode();
-        }
         if (getDescription() != null) {
             _hashCode += getDescription().hashCode();
-        }
-        if (getEnvironment() != null) {
-            _hashCode += getEnvironment().hashCode();
         }
         if (getIsMgrCachable() != null) {
             _hashCode += getIsMgrCachable().hashCode();
@@ -107,21 +77,9 @@ public class MsgFieldEvaluatorLC  extends com.ixderio.soapstation.db.JavaPluginL
         // Object-typed properties are nillable: a null value is sent as xsi:nil, where the bean
         // serializer would otherwise refuse it.
         field = new org.apache.axis.description.ElementDesc();
-        field.setFieldName("className");
-        field.setXmlName(new javax.xml.namespace.QName("", "className"));
-        field.setXmlType(new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"));
-        field.setNillable(true);
-        typeDesc.addFieldDesc(field);
-        field = new org.apache.axis.description.ElementDesc();
         field.setFieldName("description");
         field.setXmlName(new javax.xml.namespace.QName("", "description"));
         field.setXmlType(new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"));
-        field.setNillable(true);
-        typeDesc.addFieldDesc(field);
-        field = new org.apache.axis.description.ElementDesc();
-        field.setFieldName("environment");
-        field.setXmlName(new javax.xml.namespace.QName("", "environment"));
-        field.setXmlType(new javax.xml.namespace.QName("http://classloader.ixderio.com", "DynamicClassLoaderEnvironment"));
         field.setNillable(true);
         typeDesc.addFieldDesc(field);
         field = new org.apache.axis.description.ElementDesc();

@@ -6,18 +6,9 @@ package com.ixderio.soapstation.db;
  * hashing cover the superclass state plus every property below.
  */
 public class MsgFilterPluginLC  extends com.ixderio.soapstation.db.JavaPluginLC  implements java.io.Serializable {
-    private java.lang.String className;
     private java.lang.String description;
 
     public MsgFilterPluginLC() {
-    }
-
-    public java.lang.String getClassName() {
-        return className;
-    }
-
-    public void setClassName(java.lang.String className) {
-        this.className = className;
     }
 
     public java.lang.String getDescription() {
@@ -40,9 +31,6 @@ public class MsgFilterPluginLC  extends com.ixderio.soapstation.db.JavaPluginLC 
         __equalsCalc = obj;
         boolean _equals;
         _equals = super.equals(obj) &&
-            ((this.className==null && other.getClassName()==null) || 
-             (this.className!=null &&
-              this.className.equals(other.getClassName()))) &&
             ((this.description==null && other.getDescription()==null) || 
              (this.description!=null &&
               this.description.equals(other.getDescription())));
@@ -57,9 +45,6 @@ public class MsgFilterPluginLC  extends com.ixderio.soapstation.db.JavaPluginLC 
         }
         __hashCodeCalc = true;
         int _hashCode = super.hashCode();
-        if (getClassName() != null) {
-            _hashCode += getClassName().hashCode();
-        }
         if (getDescription() != null) {
             _hashCode += getDescription().hashCode();
         }
@@ -76,12 +61,6 @@ public class MsgFilterPluginLC  extends com.ixderio.soapstation.db.JavaPluginLC 
         org.apache.axis.description.ElementDesc field;
         // Object-typed properties are nillable: a null value is sent as xsi:nil, where the bean
         // serializer would otherwise refuse it.
-        field = new org.apache.axis.description.ElementDesc();
-        field.setFieldName("className");
-        field.setXmlName(new javax.xml.namespace.QName("", "className"));
-        field.setXmlType(new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"));
-        field.setNillable(true);
-        typeDesc.addFieldDesc(field);
         field = new org.apache.axis.description.ElementDesc();
         field.setFieldName("description");
         field.setXmlName(new javax.xml.namespace.QName("", "description"));

@@ -92,23 +92,29 @@ public class XMLDSIGKeyInfo
         }
     }
 
-    public static XMLDSIGKeyInfo decode(Element keyInfo) throws XMLException
+    public static XMLDSIGKeyInfo decode(Element keyInfo)
     {
         List<Object> items = new ArrayList<Object>();
         for (Node child = keyInfo.getFirstChild(); child != null; child = child.getNextSibling()) {
             if (child.getNodeType() != Node.ELEMENT_NODE)
                 continue;
             String name = child.getLocalName();
-            if (!XMLContext.DSIG_NS.equals(child.getNamespaceURI()))
+            try {
+                if (!XMLContext.DSIG_NS.equals(child.getNamespaceURI()))
+                    items.add(new XMLDSIGUnknownKeyInfo(child));
+                else if ("KeyName".equals(name))
+                    items.add(new XMLDSIGKeyName(child.getTextContent().trim()));
+                else if ("KeyValue".equals(name))
+                    items.add(XMLDSIGKeyValue.decode((Element) child));
+                else if ("X509Data".equals(name))
+                    items.add(XMLDSIGX509Data.decode((Element) child));
+                else
+                    items.add(new XMLDSIGUnknownKeyInfo(child));
+            }
+            catch (XMLException ex) {
+                // a form this library cannot read is left to the key resolver
                 items.add(new XMLDSIGUnknownKeyInfo(child));
-            else if ("KeyName".equals(name))
-                items.add(new XMLDSIGKeyName(child.getTextContent().trim()));
-            else if ("KeyValue".equals(name))
-                items.add(XMLDSIGKeyValue.decode((Element) child));
-            else if ("X509Data".equals(name))
-                items.add(XMLDSIGX509Data.decode((Element) child));
-            else
-                items.add(new XMLDSIGUnknownKeyInfo(child));
+            }
         }
         String id = keyInfo.getAttributeNS(null, "Id");
         return new XMLDSIGKeyInfo(id.length() == 0 ? null : id, items);

@@ -134,7 +134,7 @@ public class LGExitInterceptor {
                 if (transport instanceof JmsTransport) {
                     JmsProducer jpd = ((JmsTransport)transport).getProducer();
                     String peerAddr = jpd.getDestination().getJndiName();
-                    Map<String, String> tp = message.getTransportHeaders();
+                    Map<String, Object> tp = message.getTransportHeaders();
                     tp.put("LG_Header_Producer_PeerAddress", peerAddr);
 
                     // The peer type depends on the kind of the looked-up JMS destination. If the
@@ -195,9 +195,9 @@ public class LGExitInterceptor {
             if (transport instanceof JmsTransport) {
                 // The JMS headers are copied, so later changes to the message do not alter the
                 // recorded request headers.
-                Map<String, String> h = inMsg.getTransportHeaders();
+                Map<String, Object> h = inMsg.getTransportHeaders();
                 if (h != null)
-                    h = new HashMap<String, String>(h);
+                    h = new HashMap<String, Object>(h);
                 localInteractionInfo.setRequestTransportHeaders(h);
             }
 
@@ -268,9 +268,9 @@ public class LGExitInterceptor {
             replyMessage.release();
 
             clientInteraction.setSize(replyMessage.getTotalSize());
-            Map<String, String> h = outMsg.getTransportHeaders();
+            Map<String, Object> h = outMsg.getTransportHeaders();
             if (h != null)
-                h = new HashMap<String, String>(h);
+                h = new HashMap<String, Object>(h);
             localInteractionInfo.setReplyTransportHeaders(h);
 
             clientInteraction.end();
@@ -335,7 +335,7 @@ public class LGExitInterceptor {
     private static String writeProtocolHeaders(ClientInteraction clientInteraction, IMessage msg, boolean rfEnabled) {
         // Stale LG headers are removed first, so a reused message never carries an old value. An
         // empty header buffer is not stored again.
-        Map<String, String> tp = msg.getTransportHeaders();
+        Map<String, Object> tp = msg.getTransportHeaders();
         if (tp != null) {
             tp.remove("LG_Header");
             tp.remove(InterHelpBase.LG_TRANSPORT_LC);

@@ -259,7 +259,7 @@ public class Sp10Parser implements Sp10Constants {
 					}
 					// Compute eligible automatic credential determinators for this token description
 					SecurityPluginMgr secPluginMgr = SecurityPluginMgr.getInstance();
-					List<SecurityPluginLC> aalcs = secPluginMgr.getCredentialDeterminatorsLCs(Shared.runtimeConfigMgr(), td.getCredentialType());
+					List<? extends SecurityPluginLC> aalcs = secPluginMgr.getCredentialDeterminatorsLCs(Shared.runtimeConfigMgr(), td.getCredentialType());
 					// An outgoing request fails the whole parse when no determinator exists for a
 					// token's credential type. This happens even if every available determinator
 					// would later be excluded.

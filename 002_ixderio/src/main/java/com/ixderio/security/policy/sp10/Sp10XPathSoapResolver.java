@@ -103,7 +103,7 @@ public class Sp10XPathSoapResolver extends BaseXPathResolver implements IMessage
 			//
 			// Add the namespaces
 			//
-			final Xmlns.VectorOf 	namespaces = xpathSoap.getNamespaces();
+			final List<Xmlns> 	namespaces = xpathSoap.getNamespaces();
 			for (Iterator<Xmlns> 	iterNS = BaseUtil.iterator(namespaces); iterNS.hasNext(); ) {
 				buf.append("\n    Namespace: ").append(iterNS.next());
 			}

@@ -6,6 +6,7 @@ import com.ixderio.VectorOfString;
 import com.ixderio.catalog.ApplicationMessages;
 import com.ixderio.config.BaseData;
 import com.ixderio.db.QName;
+import com.ixderio.db.Xmlns;
 import com.ixderio.db.Xpath;
 import com.ixderio.lg.db.MsgField;
 import com.ixderio.lg.db.MsgFieldAssignment;
@@ -868,7 +869,7 @@ public class Sp11AndUpWriter extends BaseWsPolicyWriter
     {
         // Each field yields its own SignedElements or EncryptedElements operand holding one XPath.
         // Three fields give three elements, not one combined element.
-        List<String> nss;
+        List<Xmlns> nss;
         SerElementsType elts = null; // SignedElements or EncryptedElements
 
            Iterator elementsIterator =  BaseUtil.iterator(msgFields);
@@ -884,7 +885,7 @@ public class Sp11AndUpWriter extends BaseWsPolicyWriter
                 {
                    Xpath xpath = ((MsgFieldXpathAssignment) msgAssign).getXpath();
                    elementXpaths.add(xpath.getExpression());
-                    nss = (List<String>) xpath.getXmlNamespaces();
+                    nss = xpath.getXmlNamespaces();
                 }
                 else
                 {
@@ -893,7 +894,7 @@ public class Sp11AndUpWriter extends BaseWsPolicyWriter
                     if (xPathAndNamespaces != null)
                     {
                         elementXpaths.add(xPathAndNamespaces.getXPath());
-                        nss = (List<String>) xPathAndNamespaces.getNamespaces();
+                        nss = xPathAndNamespaces.getNamespaces();
                     }
                     else nss = null;
                 }

@@ -14,7 +14,6 @@ public class FaultCodeType
     public static final FaultCodeType CLIENT = new FaultCodeType("Client", "soap", ENVELOPE_URI_PLACEHOLDER, 1);
     public static final FaultCodeType SERVER = new FaultCodeType("Server", "soap", ENVELOPE_URI_PLACEHOLDER, 2);
     public static final FaultCodeType VERSION_MISMATCH = new FaultCodeType("VersionMismatch", "soap", ENVELOPE_URI_PLACEHOLDER, 3);
-    public static final FaultCodeType MUST_UNDERSTAND = new FaultCodeType("MustUnderstand", "soap", ENVELOPE_URI_PLACEHOLDER, 4);
 
     private final String itsName;
     private final String itsDefaultAlias;

@@ -40,7 +40,7 @@ public abstract class SSOCustomInterceptor implements IInterceptor
         }
         String op = callInfo.getOperationName();
         boolean isLoginOp = true;
-        List<ICredential> credentials = callInfo.getRequestCredentials();
+        List<ICredential> credentials = (List<ICredential>) callInfo.getRequestCredentials();
         String replyMessage;
         // Any operation other than login is handled as a logout
         if (op.equalsIgnoreCase(LOGIN_SESSION_OP))

@@ -23,7 +23,7 @@ public class SiteMinderTokenProvisioner extends BaseTokenProvisioner {
      * none is present, no token reference is added and the call does nothing.
      */
     public void provisionTokens(ITokenProvisioner.IProvisionTokenContext ctx) {
-        List<CredentialDeterminationValue> objValueList = ctx.getCredentialDeterminationValues();
+        CredentialDeterminationValue[] objValueList = ctx.getCredentialDeterminationValues();
         CredentialDeterminationValue siteminderCDV = SSTSecurityUtil.findSupportingToken(objValueList,
                 SiteMinderCredential.class);
         if (siteminderCDV != null) {

@@ -66,7 +66,7 @@ public class SecurityTokenReferenceUtil {
             // Thumbprint is the SHA-1 of the DER-encoded certificate: 20 bytes, which base64 makes
             // into 28 characters.
             byte[] hash = SSTSecurityUtil.sha1Hash(aCert.getEncoded());
-            byte[] b64 = B64Code.encode(hash);
+            char[] b64 = B64Code.encode(hash);
             String b64s = new String(b64);
             Text text = aHost.getOwnerDocument().createTextNode(b64s);
             keyIdentifierRef.appendChild(text);

@@ -65,7 +65,7 @@ public class WSSECUsernameTokenEncodable implements IXmlEncodable
                 e = document.createElementNS(secXmlns.getUri(), secXmlns.getAlias() + ":Nonce");
                 // The nonce is the Base64 form of new GUID bytes, so every call yields a different
                 // value.
-                String nonce = B64Code.encode((new GUID()).rawGuid());
+                String nonce = new String(B64Code.encode((new GUID()).rawGuid()));
                 e.appendChild(e.getOwnerDocument().createTextNode(nonce));
                 root.appendChild(e);
 

@@ -18,14 +18,14 @@ import org.xml.sax.SAXException;
 /** Finds the key for a signature or an encrypted structure. */
 public interface KeyResolver
 {
-    /** Usage: the key verifies a signature. */
+    /** Usage: the key decrypts (a private or secret key). */
+    int DECRYPT = 0;
+    /** Usage: the key verifies a signature (a public or secret key). */
     int VERIFY = 1;
-    /** Usage: the key decrypts. */
-    int DECRYPT = 2;
-    /** Usage: the key signs. */
+    /** Usage: the key encrypts (a public or secret key). */
+    int ENCRYPT = 2;
+    /** Usage: the key signs (a private or secret key). */
     int SIGN = 3;
-    /** Usage: the key encrypts. */
-    int ENCRYPT = 4;
 
     /**
      * @param keyinfo the ds:KeyInfo of the structure, or null

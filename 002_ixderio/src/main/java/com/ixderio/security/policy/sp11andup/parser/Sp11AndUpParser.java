@@ -4,6 +4,7 @@ import com.ixderio.APIException;
 import com.ixderio.BaseUtil;
 import com.ixderio.policy.wsp.WspPolicy;
 import com.ixderio.security.plugin.ITokenAssertion;
+import com.ixderio.security.plugin.MessageType;
 import com.ixderio.security.policy.model.AlgorithmSuite;
 import com.ixderio.security.policy.model.CryptographicAlgorithms;
 import com.ixderio.security.policy.model.EncryptionStep;
@@ -25,7 +26,7 @@ import java.util.Map;
 
 /**
  * Reads the security policy of one message from a WS-SecurityPolicy 1.1 or 1.2 policy: the
- * binding with its tokens and algorithms, the parts to sign and encrypt, the supporting tokens and
+ * binding (transport, symmetric or asymmetric) with its tokens and algorithms, the parts to sign and encrypt, the supporting tokens and
  * the Wss10/Wss11 options. Every alternative of the policy is taken.
  */
 public class Sp11AndUpParser
@@ -69,7 +70,7 @@ public class Sp11AndUpParser
       {
          OnAssertionContext context = new OnAssertionContext(iContext);
          if (doOnAssertion(iContext, assertion, context)
-               && iContext.getMessageDirectionAndType().getMessageType() != com.ixderio.security.plugin.MessageType.Reply)
+               && iContext.getMessageDirectionAndType().getMessageType() != MessageType.Reply)
          {
             for (Iterator iterator = context.getTokenAssertions().iterator(); iterator.hasNext();)
                iContext.addElementToSign(((ITokenAssertionInternal)iterator.next()).getMessagePartResolver());
@@ -81,6 +82,7 @@ public class Sp11AndUpParser
    {
       Map handlers = new HashMap();
       handlers.put("SymmetricBinding", new SymmetricBindingAssertionHandler());
+      handlers.put("AsymmetricBinding", new AsymmetricBindingAssertionHandler());
       handlers.put("TransportBinding", new TransportBindingAssertionHandler());
       handlers.put("SignedParts", new SignaturePartsAssertionsHandler());
       handlers.put("SignedElements", new SignatureElementsAssertionsHandler());
@@ -131,6 +133,18 @@ public class Sp11AndUpParser
             addTokenAssertion(securityPolicy, sb.getSignatureToken());
             addTokenAssertion(securityPolicy, sb.getEncryptionToken());
             ParserUtils.createSignatureAndEncryptionSteps(context, sb.getEncryptionToken(), sb.getSignatureToken());
+         }
+         if (binding instanceof AsymmetricBinding)
+         {
+            // A request is signed with the initiator's key and encrypted for the recipient; a
+            // reply the other way round.
+            AsymmetricBinding ab = (AsymmetricBinding)binding;
+            addTokenAssertion(securityPolicy, ab.getInitiatorToken());
+            addTokenAssertion(securityPolicy, ab.getRecipientToken());
+            boolean request = itsMessageDirectionAndType.getMessageType() == MessageType.Request;
+            ParserUtils.createSignatureAndEncryptionSteps(context,
+               request ? ab.getRecipientToken() : ab.getInitiatorToken(),
+               request ? ab.getInitiatorToken() : ab.getRecipientToken());
          }
       }
       for (Iterator iter = BaseUtil.iterator(context.getTokenAssertions()); iter.hasNext();)
