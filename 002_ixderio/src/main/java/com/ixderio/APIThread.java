@@ -8,18 +8,27 @@ import com.ixderio.catalog.ApplicationMessages;
  */
 public class APIThread extends Thread
 {
+    /** The thread group of the server's threads. */
+    public static final ThreadGroup GROUP = new ThreadGroup("Ixderio");
+
     private final Runnable itsRunnable;
     private volatile boolean itMustShutdown;
 
     public APIThread(String _name)
     {
-        this(null, _name);
+        this((Runnable) null, _name);
     }
 
     public APIThread(Runnable _runnable, String _name)
     {
-        super(_name);
+        super(GROUP, _name);
         itsRunnable = _runnable;
+    }
+
+    public APIThread(ThreadGroup _group, String _name)
+    {
+        super(_group, _name);
+        itsRunnable = null;
     }
 
     public final void run()
@@ -48,6 +57,20 @@ public class APIThread extends Thread
     {
         itMustShutdown = true;
         interrupt();
+    }
+
+    /** Asks the thread to end; with <code>_wait</code>, waits until it has. */
+    public void shutdown(boolean _wait)
+    {
+        shutdown();
+        if (_wait && Thread.currentThread() != this) {
+            try {
+                join();
+            }
+            catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
     }
 
     public boolean mustShutdown()

@@ -64,11 +64,19 @@ public class ClockProfile
         return itsCount;
     }
 
-    public synchronized String toString()
+    /** Appends the report of the profile: count, total, mean and longest run. */
+    protected synchronized void message(StringBuilder sb)
     {
         long meanUs = itsCount == 0 ? 0 : itsTotalNs / itsCount / 1000L;
-        return itsName + ": " + itsCount + " runs, " + itsTotalNs / 1000000L + " ms in all, mean " + meanUs
-            + " us, longest " + itsMaxNs / 1000L + " us";
+        sb.append(itsName).append(": ").append(itsCount).append(" runs, ").append(itsTotalNs / 1000000L)
+          .append(" ms in all, mean ").append(meanUs).append(" us, longest ").append(itsMaxNs / 1000L).append(" us");
+    }
+
+    public String toString()
+    {
+        StringBuilder sb = new StringBuilder(128);
+        message(sb);
+        return sb.toString();
     }
 
     /**
@@ -110,11 +118,12 @@ public class ClockProfile
             }
         }
 
-        public synchronized String toString()
+        protected synchronized void message(StringBuilder sb)
         {
+            super.message(sb);
             long count = getCount();
-            return super.toString() + ", " + itsSizeName + " mean " + (count == 0 ? 0 : itsTotalSize / count)
-                + ", largest " + itsMaxSize;
+            sb.append(", ").append(itsSizeName).append(" mean ").append(count == 0 ? 0 : itsTotalSize / count)
+              .append(", largest ").append(itsMaxSize);
         }
     }
 }

@@ -61,7 +61,7 @@ public class AxisClientSession implements APISessionHandlerFactory
             SimpleProvider config = new SimpleProvider(registry);
             config.deployTransport("http", new SimpleTargetedChain(new HTTPSender()));
             config.deployTransport(kJmsTransport, new SimpleTargetedChain(new JmsAxisSender()));
-            AxisServlet.registerTypes(registry.getOrMakeTypeMapping(Constants.URI_SOAP11_ENC));
+            TypeMappings.registerAll(registry.getOrMakeTypeMapping(Constants.URI_SOAP11_ENC));
             itsConfig = config;
         }
         return itsConfig;

@@ -52,6 +52,7 @@ public class AxisServlet extends org.apache.axis.transport.http.AxisServlet
     private static final long serialVersionUID = 1L;
 
     public static final String kServiceSuffix = ".aapi";
+    public static final String kSuffix = kServiceSuffix;
 
     private static AxisServlet itsTheAxisServlet;
     private static String itsAttachmentDir;
@@ -82,6 +83,7 @@ public class AxisServlet extends org.apache.axis.transport.http.AxisServlet
     /** Registers the types of every task interface of the API in the type mapping. */
     public static void registerTypes(TypeMapping _tm)
     {
+        TypeMappings.registerAll(_tm);
         Set<Class<?>> done = new HashSet<Class<?>>();
         for (Class<?> iface : interfaces().values()) {
             TypeMappings.registerInterface(_tm, iface, done);
@@ -139,7 +141,7 @@ public class AxisServlet extends org.apache.axis.transport.http.AxisServlet
     }
 
     /** Deploys the service of the task interface of that simple name, if need be. */
-    private boolean deploy(String _name) throws ServletException
+    private boolean deploy(String _name) throws ServletException, AxisFault
     {
         AxisServer engine = getEngine();
         synchronized (this) {
@@ -156,9 +158,10 @@ public class AxisServlet extends org.apache.axis.transport.http.AxisServlet
                 return false;
             }
             String implName = iface.getName().substring(0, iface.getName().length() - _name.length()) + _name.substring(1);
-            SOAPService service = new SOAPService(new RPCProvider());
+            SOAPService service = new SOAPService(new TaskProvider(implName));
             service.setName(_name);
-            service.setOption(RPCProvider.OPTION_CLASSNAME, implName);
+            // The operations are the interface's: Axis reads no parameter names from its bytecode.
+            service.setOption(RPCProvider.OPTION_CLASSNAME, iface.getName());
             service.setOption(RPCProvider.OPTION_ALLOWEDMETHODS, "*");
             service.setOption(RPCProvider.OPTION_SCOPE, "Application");
             service.getServiceDescription().setDefaultNamespace(TypeMappings.operationNamespace(iface));
@@ -265,6 +268,24 @@ public class AxisServlet extends org.apache.axis.transport.http.AxisServlet
         public void onFault(MessageContext _context)
         {
             AccessControlState.clear();
+        }
+    }
+
+    /** Calls the implementation of the task interface that the service describes. */
+    private static class TaskProvider extends RPCProvider
+    {
+        private static final long serialVersionUID = 1L;
+
+        private final String itsImplName;
+
+        TaskProvider(String _implName)
+        {
+            itsImplName = _implName;
+        }
+
+        protected Object makeNewServiceObject(MessageContext _context, String _className) throws Exception
+        {
+            return super.makeNewServiceObject(_context, itsImplName);
         }
     }
 }

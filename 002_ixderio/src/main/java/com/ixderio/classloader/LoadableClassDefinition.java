@@ -6,19 +6,31 @@ import com.ixderio.catalog.ApplicationMessages;
 import com.ixderio.config.BaseData;
 
 /**
- * A class kept by name in the configuration, loaded through the class loader of its environment
- * (the server's own loader without one), and made into instances (plug-ins) on demand.
+ * A class kept by name (with a description) in the configuration, loaded through the class loader
+ * of its environment (the server's own loader without one), and made into instances (plug-ins)
+ * on demand.
  */
 public class LoadableClassDefinition extends BaseData {
 
     private String itsClassName;
+    private String itsDescription;
+    private Boolean itsIsMgrCachable;
     private DynamicClassLoaderEnvironment itsEnvironment;
 
     /** The loader of the class, made on first use. */
     protected transient ClassLoader itsClassLoader;
 
+    private transient Object itsInitializedInstance;
+
     public String getClassName() throws APIException { get(); return itsClassName; }
     public void setClassName(String aClassName) throws APIException { preSet(); itsClassName = aClassName; itsClassLoader = null; postSet(); }
+
+    public String getDescription() throws APIException { get(); return itsDescription; }
+    public void setDescription(String aDescription) throws APIException { preSet(); itsDescription = aDescription; postSet(); }
+
+    /** Whether the instances may be kept by the managers that use them (made once, reused). */
+    public Boolean getIsMgrCachable() throws APIException { get(); return itsIsMgrCachable; }
+    public void setIsMgrCachable(Boolean aValue) throws APIException { preSet(); itsIsMgrCachable = aValue; postSet(); }
 
     public DynamicClassLoaderEnvironment getEnvironment() throws APIException { get(); return itsEnvironment; }
     public void setEnvironment(DynamicClassLoaderEnvironment aEnvironment) throws APIException { preSet(); itsEnvironment = aEnvironment; itsClassLoader = null; postSet(); }
@@ -68,5 +80,24 @@ public class LoadableClassDefinition extends BaseData {
     /** A new instance of the plug-in. */
     public Object newPluginInstance() throws APIException {
         return newInstance();
+    }
+
+    /** Initializes an instance of the plug-in with its settings; nothing to do for a plain class. */
+    public void initPluginInstance(Object pInstance) throws APIException {
+    }
+
+    /** A new instance of the plug-in, initialized. */
+    public Object newInitializedPluginInstance() throws APIException {
+        Object instance = newPluginInstance();
+        initPluginInstance(instance);
+        return instance;
+    }
+
+    /** The initialized instance of the plug-in that this definition keeps, made on first use. */
+    public synchronized Object initializedPluginInstance() throws APIException {
+        if (itsInitializedInstance == null) {
+            itsInitializedInstance = newInitializedPluginInstance();
+        }
+        return itsInitializedInstance;
     }
 }

@@ -49,6 +49,43 @@ public class PluginProperty extends Property
         return null;
     }
 
+    /** Sets the setting (replacing the one of the same name) and returns the settings. */
+    public static VectorOf setPair(VectorOf pSettings, PluginProperty pProperty) throws APIException {
+        VectorOf settings = pSettings == null ? new VectorOf() : pSettings;
+        for (int i = 0; i < settings.size(); i++) {
+            if (BaseUtil.equals(pProperty.getKeyName(), settings.typedGet(i).getKeyName())) {
+                settings.set(i, pProperty);
+                return settings;
+            }
+        }
+        settings.add(pProperty);
+        return settings;
+    }
+
+    /**
+     * The settings of a plug-in class merged with those of one of its instances: the class's
+     * settings that the instance does not set, then the instance's settings.
+     */
+    public static VectorOf mergeSettings(VectorOf pClassSettings, VectorOf pInstanceSettings) throws APIException {
+        VectorOf merged = new VectorOf();
+        int nc = BaseUtil.size(pClassSettings);
+        int ni = BaseUtil.size(pInstanceSettings);
+        java.util.Set<String> overridden = new java.util.HashSet<String>();
+        for (int i = 0; i < ni; i++) {
+            overridden.add(pInstanceSettings.typedGet(i).getKeyName());
+        }
+        for (int i = 0; i < nc; i++) {
+            PluginProperty p = pClassSettings.typedGet(i);
+            if (!overridden.contains(p.getKeyName())) {
+                merged.add(p);
+            }
+        }
+        for (int i = 0; i < ni; i++) {
+            merged.add(pInstanceSettings.typedGet(i));
+        }
+        return merged;
+    }
+
     /**
      * Sets the setting of that name (adding it when there is none) and returns the settings, a new
      * list when none was given.

@@ -50,6 +50,16 @@ public class HexadecimalOutput extends OutputStream
         itsLineCount = 0;
     }
 
+    /** Appends the dump of the bytes to the builder. */
+    public static void toString(StringBuilder _sb, byte[] _bytes)
+    {
+        HexadecimalOutput out = new HexadecimalOutput();
+        if (_bytes != null) {
+            out.write(_bytes, 0, _bytes.length);
+        }
+        _sb.append(out);
+    }
+
     /** The dump of all the bytes written so far. */
     public String toString()
     {

@@ -89,6 +89,19 @@ public final class LicenseManager
         return info == null || info.isExpired() ? null : info;
     }
 
+    /**
+     * Checks the licence.
+     * @throws APIException when the product is not licensed
+     */
+    public boolean hasValidLicense() throws APIException
+    {
+        if (!isLicensed()) {
+            throw new APIException(com.ixderio.catalog.LicenseMessages.NOT_LICENSED,
+                                   new Object[] { com.ixderio.ProductInfo.getDisplayProductName() });
+        }
+        return true;
+    }
+
     public boolean isLicensed()
     {
         return getLicenseInfo() != null;

@@ -53,6 +53,12 @@ public abstract class BaseFilter implements Filter
         }
     }
 
+    /** Sends the client to the URL. */
+    protected void redirect(HttpServletResponse inResponse, String inUrl) throws IOException
+    {
+        inResponse.sendRedirect(inResponse.encodeRedirectURL(inUrl));
+    }
+
     /**
      * Handles the request before the chain.
      * @return whether the request goes on down the chain

@@ -123,9 +123,9 @@ public class Cache<C, R> implements ICacheEvents<C, R>
         return itsEvents.createCacheItem(_context);
     }
 
-    public boolean releaseCacheItem(Object _key)
+    public boolean releaseCacheItem(R _item)
     {
-        return itsEvents == null || itsEvents.releaseCacheItem(_key);
+        return itsEvents == null || itsEvents.releaseCacheItem(_item);
     }
 
     // -----
@@ -157,7 +157,7 @@ public class Cache<C, R> implements ICacheEvents<C, R>
             }
         }
         if (dropped != null) {
-            releaseCacheItem(key);
+            releaseCacheItem(dropped.getData());
         }
         return item;
     }
@@ -198,26 +198,32 @@ public class Cache<C, R> implements ICacheEvents<C, R>
             item = itsItems.remove(key);
         }
         if (item != null && item.isInit()) {
-            releaseCacheItem(key);
+            releaseCacheItem(item.getData());
         }
     }
 
-    /** Drops the expired items. */
+    /** Drops the expired items (those that can be let go). */
     public void removeExpired()
     {
         long now = System.currentTimeMillis();
-        List<Object> expired = new ArrayList<Object>();
+        Map<Object, CachedItem> expired = new HashMap<Object, CachedItem>();
         synchronized (itsItems) {
             for (Iterator<Map.Entry<Object, CachedItem>> i = itsItems.entrySet().iterator(); i.hasNext();) {
                 Map.Entry<Object, CachedItem> e = i.next();
                 if (e.getValue().isInit() && e.getValue().hasExpired(now)) {
                     i.remove();
-                    expired.add(e.getKey());
+                    expired.put(e.getKey(), e.getValue());
                 }
             }
         }
-        for (Object key : expired) {
-            releaseCacheItem(key);
+        for (Map.Entry<Object, CachedItem> e : expired.entrySet()) {
+            if (!releaseCacheItem(e.getValue().getData())) {
+                synchronized (itsItems) {
+                    if (!itsItems.containsKey(e.getKey())) {
+                        itsItems.put(e.getKey(), e.getValue());
+                    }
+                }
+            }
         }
     }
 
@@ -231,17 +237,19 @@ public class Cache<C, R> implements ICacheEvents<C, R>
     /** Drops every item and stops the clean-up. */
     public void terminate()
     {
-        List<Object> keys;
+        List<CachedItem> items;
         synchronized (itsItems) {
-            keys = new ArrayList<Object>(itsItems.keySet());
+            items = new ArrayList<CachedItem>(itsItems.values());
             itsItems.clear();
             if (itsCleaner != null) {
                 itsCleaner.cancel();
                 itsCleaner = null;
             }
         }
-        for (Object key : keys) {
-            releaseCacheItem(key);
+        for (CachedItem item : items) {
+            if (item.isInit()) {
+                releaseCacheItem(item.getData());
+            }
         }
     }
 

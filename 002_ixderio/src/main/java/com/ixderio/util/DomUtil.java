@@ -38,8 +38,8 @@ public class DomUtil
         return null;
     }
 
-    /** The next sibling element of the element, or null. */
-    public static Element getNextElement(Element _element)
+    /** The next sibling element of the node, or null. */
+    public static Element getNextElement(Node _element)
     {
         if (_element == null) {
             return null;
@@ -95,6 +95,12 @@ public class DomUtil
         return toString(_node, false);
     }
 
+    /** A node as XML, any other value as its text. */
+    public static String toString(Object _value) throws IOException
+    {
+        return _value instanceof Node ? toString((Node) _value) : String.valueOf(_value);
+    }
+
     /**
      * The node as XML; <code>_standalone</code> writes it as a document of its own, with the XML
      * declaration.
@@ -104,6 +110,25 @@ public class DomUtil
         StringWriter sw = new StringWriter();
         write(_node, sw, _standalone);
         return sw.toString();
+    }
+
+    /**
+     * The node as an XML document in the character set given (UTF-8 if none), indented when
+     * <code>_pretty</code>.
+     */
+    public static String toString(Node _node, String _encoding, boolean _pretty) throws IOException
+    {
+        try {
+            Transformer t = TransformerFactory.newInstance().newTransformer();
+            t.setOutputProperty(OutputKeys.ENCODING, _encoding == null ? "UTF-8" : _encoding);
+            t.setOutputProperty(OutputKeys.INDENT, _pretty ? "yes" : "no");
+            StringWriter sw = new StringWriter();
+            t.transform(new DOMSource(_node), new StreamResult(sw));
+            return sw.toString();
+        }
+        catch (TransformerException e) {
+            throw new IOException("Cannot write the XML: " + e.getMessage(), e);
+        }
     }
 
     /**

@@ -15,8 +15,8 @@ public interface ICacheEvents<C, R>
     R createCacheItem(C theContext) throws APIException;
 
     /**
-     * The item of the key is dropped from the cache.
-     * @return false when it cannot be let go yet (something still uses it)
+     * An item is dropped from the cache (it expired, or the cache ends).
+     * @return false when it cannot be let go yet (something still uses it): it stays cached
      */
-    boolean releaseCacheItem(Object theDataKey);
+    boolean releaseCacheItem(R theItem);
 }

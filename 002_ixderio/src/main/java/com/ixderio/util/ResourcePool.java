@@ -109,6 +109,24 @@ public class ResourcePool<R extends Resource>
         closedIfEmpty();
     }
 
+    /** Whether resources of the pool are in use. */
+    public synchronized boolean hasResourcesInUse()
+    {
+        return itsInUse > 0;
+    }
+
+    /** Closes the pool: its unused resources now, those in use when they are given back. */
+    public void terminate()
+    {
+        synchronized (this) {
+            if (itsCleaner != null) {
+                itsCleaner.cancel();
+                itsCleaner = null;
+            }
+        }
+        invalidateAll();
+    }
+
     /** Closes the resources unused for longer than the idle time. */
     public void closeIdle()
     {

@@ -12,9 +12,16 @@ import java.util.concurrent.ScheduledFuture;
 public abstract class Task
 {
     private ScheduledFuture<?> itsFuture;
+    private boolean itIsRunOnce;
     private volatile boolean itIsCancelled;
 
     protected abstract void doRun();
+
+    /** Makes the task run once only, even when it is scheduled at a period. */
+    public void setIsRunOnce(boolean _runOnce)
+    {
+        itIsRunOnce = _runOnce;
+    }
 
     /** Runs the task once, unless it was cancelled. */
     final void runOnce()
@@ -27,6 +34,11 @@ public abstract class Task
         }
         catch (Throwable t) {
             Log.log(ApplicationMessages.EXCEPTION, t);
+        }
+        finally {
+            if (itIsRunOnce) {
+                cancel();
+            }
         }
     }
 

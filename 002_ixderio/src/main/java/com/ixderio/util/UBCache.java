@@ -5,11 +5,11 @@ package com.ixderio.util;
  */
 public class UBCache implements ICache
 {
-    private final UBCacheJDK14 itsMap;
+    private final UBCacheJDK14<Object, Object> itsMap;
 
     protected UBCache(int _initialCapacity, int _maxSize, boolean _accessOrder)
     {
-        itsMap = new UBCacheJDK14(_initialCapacity, _maxSize, _accessOrder);
+        itsMap = new UBCacheJDK14<Object, Object>(_initialCapacity, _maxSize, _accessOrder);
     }
 
     /**

@@ -7,7 +7,7 @@ import java.util.Map;
  * A map with an upper bound: once it holds more than its maximum, the entry least recently used
  * is dropped.
  */
-public class UBCacheJDK14 extends LinkedHashMap<Object, Object>
+public class UBCacheJDK14<K, V> extends LinkedHashMap<K, V>
 {
     private static final long serialVersionUID = 1L;
 
@@ -30,7 +30,7 @@ public class UBCacheJDK14 extends LinkedHashMap<Object, Object>
         return itsMaxSize;
     }
 
-    protected boolean removeEldestEntry(Map.Entry<Object, Object> _eldest)
+    protected boolean removeEldestEntry(Map.Entry<K, V> _eldest)
     {
         return itsMaxSize > 0 && size() > itsMaxSize;
     }

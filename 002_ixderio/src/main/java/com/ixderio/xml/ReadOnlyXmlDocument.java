@@ -208,7 +208,6 @@ public class ReadOnlyXmlDocument implements IXmlDocument, IXmlInfoset {
     /**
      * {@inheritDoc}
      */
-    @Override
     public void reset(byte[] msgText) {
         // All reset variants throw, since replacing content would change the shared wrapped
         // document.

@@ -7,7 +7,9 @@ package com.ixderio.classloader;
  */
 public class LoadableClassDefinition  extends com.ixderio.config.BaseData  implements java.io.Serializable {
     private java.lang.String className;
+    private java.lang.String description;
     private com.ixderio.classloader.DynamicClassLoaderEnvironment environment;
+    private java.lang.Boolean isMgrCachable;
 
     public LoadableClassDefinition() {
     }
@@ -20,12 +22,28 @@ public class LoadableClassDefinition  extends com.ixderio.config.BaseData  imple
         this.className = className;
     }
 
+    public java.lang.String getDescription() {
+        return description;
+    }
+
+    public void setDescription(java.lang.String description) {
+        this.description = description;
+    }
+
     public com.ixderio.classloader.DynamicClassLoaderEnvironment getEnvironment() {
         return environment;
     }
 
     public void setEnvironment(com.ixderio.classloader.DynamicClassLoaderEnvironment environment) {
         this.environment = environment;
+    }
+
+    public java.lang.Boolean getIsMgrCachable() {
+        return isMgrCachable;
+    }
+
+    public void setIsMgrCachable(java.lang.Boolean isMgrCachable) {
+        this.isMgrCachable = isMgrCachable;
     }
 
     private java.lang.Object __equalsCalc = null;
@@ -43,9 +61,15 @@ public class LoadableClassDefinition  extends com.ixderio.config.BaseData  imple
             ((this.className==null && other.getClassName()==null) || 
              (this.className!=null &&
               this.className.equals(other.getClassName()))) &&
+            ((this.description==null && other.getDescription()==null) || 
+             (this.description!=null &&
+              this.description.equals(other.getDescription()))) &&
             ((this.environment==null && other.getEnvironment()==null) || 
              (this.environment!=null &&
-              this.environment.equals(other.getEnvironment())));
+              this.environment.equals(other.getEnvironment()))) &&
+            ((this.isMgrCachable==null && other.getIsMgrCachable()==null) || 
+             (this.isMgrCachable!=null &&
+              this.isMgrCachable.equals(other.getIsMgrCachable())));
         __equalsCalc = null;
         return _equals;
     }
@@ -60,8 +84,14 @@ public class LoadableClassDefinition  extends com.ixderio.config.BaseData  imple
         if (getClassName() != null) {
             _hashCode += getClassName().hashCode();
         }
+        if (getDescription() != null) {
+            _hashCode += getDescription().hashCode();
+        }
         if (getEnvironment() != null) {
             _hashCode += getEnvironment().hashCode();
+        }
+        if (getIsMgrCachable() != null) {
+            _hashCode += getIsMgrCachable().hashCode();
         }
         __hashCodeCalc = false;
         return _hashCode;
@@ -83,9 +113,21 @@ public class LoadableClassDefinition  extends com.ixderio.config.BaseData  imple
         field.setNillable(true);
         typeDesc.addFieldDesc(field);
         field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("description");
+        field.setXmlName(new javax.xml.namespace.QName("", "description"));
+        field.setXmlType(new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
         field.setFieldName("environment");
         field.setXmlName(new javax.xml.namespace.QName("", "environment"));
         field.setXmlType(new javax.xml.namespace.QName("http://classloader.ixderio.com", "DynamicClassLoaderEnvironment"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("isMgrCachable");
+        field.setXmlName(new javax.xml.namespace.QName("", "isMgrCachable"));
+        field.setXmlType(new javax.xml.namespace.QName("http://schemas.xmlsoap.org/soap/encoding/", "boolean"));
         field.setNillable(true);
         typeDesc.addFieldDesc(field);
     }

@@ -1,7 +1,15 @@
 package com.ixderio.intermediary.runtime;
 
+import com.ixderio.APIException;
+import com.ixderio.APIIOException;
+import com.ixderio.lg.engine.IMsgFieldsInternal;
 import com.ixderio.message.IMessageWrapper;
+import com.ixderio.message.MessageUtils;
+import com.ixderio.soapstation.engine.IOutgoingMessage;
+import com.ixderio.xml.IXmlInfoset;
 
+import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.Map;
 import java.util.Set;
 
@@ -64,6 +72,39 @@ public abstract class BaseRequestReplyMessage implements IMessageWrapper {
         } else {
             return value;
         }
+    }
+
+    /** Message fields of their own for one interaction, over a read-only copy of the message. */
+    public abstract IMsgFieldsInternal createUnsharedMsgFields() throws APIException;
+
+    /** Builds the message fields over the message's XML infoset and keeps them on the message. */
+    public void prepareMsgFields() throws APIException {
+        setMsgFieldsInternal(createMsgFields(MessageUtils.getXmlInfoset(getDelegate())));
+    }
+
+    /** The message fields over pXmlInfoSet; here the fields without assignments. */
+    protected IMsgFieldsInternal createMsgFields(final IXmlInfoset pXmlInfoSet) throws APIException {
+        return new IMsgFieldsInternal.NoOpMsgField(pXmlInfoSet);
+    }
+
+    /** Reads the message from the body of the connection. */
+    public void populateMessage(final HttpURLConnection pConnection, final Map<String, Object> pTransportHeaders,
+                                final int pFlags) throws APIException {
+        try {
+            populateMessage(pConnection.getInputStream(), pTransportHeaders, pFlags);
+        } catch (IOException e) {
+            throw new APIIOException(e);
+        }
+    }
+
+    /** Prepares the message to be sent; pLog asks for it to be logged as sent. */
+    public void prepareForSend(final boolean pLog) throws APIException {
+        prepareForSend();
+    }
+
+    /** Prepares the message to be sent as the outgoing message pMsg. */
+    public void prepareForSend(final IOutgoingMessage pMsg) throws APIException {
+        prepareForSend();
     }
 
 }

@@ -1026,7 +1026,7 @@ public class LGCallSite extends BranchObject implements INetworkComponent, IExpo
             
             if(recSet == null) continue;
             
-            String externID = recSet.getID();
+            String externID = recSet.getID().getRDBKey();
             if(BaseUtil.isBlank(externID)) continue;
             
             return true;

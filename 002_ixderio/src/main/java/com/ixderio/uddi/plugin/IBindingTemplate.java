@@ -1,6 +1,5 @@
 package com.ixderio.uddi.plugin;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**

@@ -2,21 +2,12 @@ package com.ixderio.soapstation.db;
 
 /**
  * Axis bean of the management API's JavaCustomInterceptorLC type (namespace
- * http://db.soapstation.ixderio.com), mapped by the stubs with the bean serializer. Equality and
- * hashing cover the superclass state plus every property below.
+ * http://db.soapstation.ixderio.com), mapped by the stubs with the bean serializer. It adds no
+ * properties of its own; equality and hashing are those of the superclass.
  */
 public class JavaCustomInterceptorLC  extends com.ixderio.soapstation.db.JavaInterceptorLC  implements java.io.Serializable {
-    private java.lang.String description;
 
     public JavaCustomInterceptorLC() {
-    }
-
-    public java.lang.String getDescription() {
-        return description;
-    }
-
-    public void setDescription(java.lang.String description) {
-        this.description = description;
     }
 
     private java.lang.Object __equalsCalc = null;
@@ -30,10 +21,7 @@ public class JavaCustomInterceptorLC  extends com.ixderio.soapstation.db.JavaInt
         }
         __equalsCalc = obj;
         boolean _equals;
-        _equals = super.equals(obj) &&
-            ((this.description==null && other.getDescription()==null) || 
-             (this.description!=null &&
-              this.description.equals(other.getDescription())));
+        _equals = super.equals(obj);
         __equalsCalc = null;
         return _equals;
     }
@@ -45,9 +33,6 @@ public class JavaCustomInterceptorLC  extends com.ixderio.soapstation.db.JavaInt
         }
         __hashCodeCalc = true;
         int _hashCode = super.hashCode();
-        if (getDescription() != null) {
-            _hashCode += getDescription().hashCode();
-        }
         __hashCodeCalc = false;
         return _hashCode;
     }
@@ -58,15 +43,6 @@ public class JavaCustomInterceptorLC  extends com.ixderio.soapstation.db.JavaInt
 
     static {
         typeDesc.setXmlType(new javax.xml.namespace.QName("http://db.soapstation.ixderio.com", "JavaCustomInterceptorLC"));
-        org.apache.axis.description.ElementDesc field;
-        // Object-typed properties are nillable: a null value is sent as xsi:nil, where the bean
-        // serializer would otherwise refuse it.
-        field = new org.apache.axis.description.ElementDesc();
-        field.setFieldName("description");
-        field.setXmlName(new javax.xml.namespace.QName("", "description"));
-        field.setXmlType(new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"));
-        field.setNillable(true);
-        typeDesc.addFieldDesc(field);
     }
 
     /**

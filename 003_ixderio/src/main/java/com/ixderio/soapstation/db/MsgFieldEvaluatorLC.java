@@ -2,30 +2,12 @@ package com.ixderio.soapstation.db;
 
 /**
  * Axis bean of the management API's MsgFieldEvaluatorLC type (namespace
- * http://db.soapstation.ixderio.com), mapped by the stubs with the bean serializer. Equality and
- * hashing cover the superclass state plus every property below.
+ * http://db.soapstation.ixderio.com), mapped by the stubs with the bean serializer. It adds no
+ * properties of its own; equality and hashing are those of the superclass.
  */
 public class MsgFieldEvaluatorLC  extends com.ixderio.soapstation.db.JavaPluginLC  implements java.io.Serializable {
-    private java.lang.String description;
-    private java.lang.Boolean isMgrCachable;
 
     public MsgFieldEvaluatorLC() {
-    }
-
-    public java.lang.String getDescription() {
-        return description;
-    }
-
-    public void setDescription(java.lang.String description) {
-        this.description = description;
-    }
-
-    public java.lang.Boolean getIsMgrCachable() {
-        return isMgrCachable;
-    }
-
-    public void setIsMgrCachable(java.lang.Boolean isMgrCachable) {
-        this.isMgrCachable = isMgrCachable;
     }
 
     private java.lang.Object __equalsCalc = null;
@@ -39,13 +21,7 @@ public class MsgFieldEvaluatorLC  extends com.ixderio.soapstation.db.JavaPluginL
         }
         __equalsCalc = obj;
         boolean _equals;
-        _equals = super.equals(obj) &&
-            ((this.description==null && other.getDescription()==null) || 
-             (this.description!=null &&
-              this.description.equals(other.getDescription()))) &&
-            ((this.isMgrCachable==null && other.getIsMgrCachable()==null) || 
-             (this.isMgrCachable!=null &&
-              this.isMgrCachable.equals(other.getIsMgrCachable())));
+        _equals = super.equals(obj);
         __equalsCalc = null;
         return _equals;
     }
@@ -57,12 +33,6 @@ public class MsgFieldEvaluatorLC  extends com.ixderio.soapstation.db.JavaPluginL
         }
         __hashCodeCalc = true;
         int _hashCode = super.hashCode();
-        if (getDescription() != null) {
-            _hashCode += getDescription().hashCode();
-        }
-        if (getIsMgrCachable() != null) {
-            _hashCode += getIsMgrCachable().hashCode();
-        }
         __hashCodeCalc = false;
         return _hashCode;
     }
@@ -73,21 +43,6 @@ public class MsgFieldEvaluatorLC  extends com.ixderio.soapstation.db.JavaPluginL
 
     static {
         typeDesc.setXmlType(new javax.xml.namespace.QName("http://db.soapstation.ixderio.com", "MsgFieldEvaluatorLC"));
-        org.apache.axis.description.ElementDesc field;
-        // Object-typed properties are nillable: a null value is sent as xsi:nil, where the bean
-        // serializer would otherwise refuse it.
-        field = new org.apache.axis.description.ElementDesc();
-        field.setFieldName("description");
-        field.setXmlName(new javax.xml.namespace.QName("", "description"));
-        field.setXmlType(new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"));
-        field.setNillable(true);
-        typeDesc.addFieldDesc(field);
-        field = new org.apache.axis.description.ElementDesc();
-        field.setFieldName("isMgrCachable");
-        field.setXmlName(new javax.xml.namespace.QName("", "isMgrCachable"));
-        field.setXmlType(new javax.xml.namespace.QName("http://schemas.xmlsoap.org/soap/encoding/", "boolean"));
-        field.setNillable(true);
-        typeDesc.addFieldDesc(field);
     }
 
     /**

@@ -5,6 +5,7 @@ import static com.ixderio.il.ILCorePrimitive.Null;
 import com.ixderio.APIException;
 import com.ixderio.BaseUtil;
 import com.ixderio.InternalErrorException;
+import com.ixderio.config.BaseData;
 import com.ixderio.config.BaseData.VectorOf;
 import com.ixderio.config.Util;
 import com.ixderio.il.ILCorePrimitive;
@@ -307,7 +308,7 @@ public class NameAndTypeRulesSiteCriteria extends RulesSiteCriteria {
 	}
 	
 	@Override
-	public VectorOf _getDeployCustInstances() throws APIException {
+	public BaseData.VectorOf _getDeployCustInstances() throws APIException {
 		RuleCriterionTO nameCriterion = fetchNodeNameCriterion();
 		RuleCriterionTO typeCriterion = fecthNodeTypeCriterion();
 		
@@ -316,7 +317,7 @@ public class NameAndTypeRulesSiteCriteria extends RulesSiteCriteria {
 		if (( nameCriterion == NORULE) && ( typeCriterion == NORULE))
 			return null; 
 		
-		VectorOf v = new VectorOf();
+		BaseData.VectorOf v = new BaseData.VectorOf();
 		v.add( this);
 		return v;
 	} 

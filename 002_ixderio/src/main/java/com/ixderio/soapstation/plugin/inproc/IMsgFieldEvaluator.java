@@ -8,6 +8,18 @@ public interface IMsgFieldEvaluator
     /** One part of a message: its body or one of its attachments. */
     public interface IPart
     {
+        /** Runs a compiled XPath expression on the part's XML content. */
+        IXpathResult executeXpath(IXPathEvaluator compiledXPathExpression) throws Exception;
+
+        byte[] getContentAsBytes() throws Exception;
+
+        java.io.InputStream getContentAsStream() throws Exception;
+
+        String getContentEncoding();
+
+        String getContentID();
+
+        String getContentType() throws Exception;
     }
 
     /** The parts a field is worked out from. */
