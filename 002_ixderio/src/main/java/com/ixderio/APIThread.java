@@ -56,7 +56,13 @@ public class APIThread extends Thread
     public void shutdown()
     {
         itMustShutdown = true;
+        shutdownNotification();
         interrupt();
+    }
+
+    /** Tells the work of the thread that it is to end; subclasses stop their loops here. */
+    protected void shutdownNotification()
+    {
     }
 
     /** Asks the thread to end; with <code>_wait</code>, waits until it has. */

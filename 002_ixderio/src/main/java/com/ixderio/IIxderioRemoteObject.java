@@ -5,4 +5,6 @@ package com.ixderio;
  */
 public interface IIxderioRemoteObject
 {
+    /** Returns when the object is reachable; throws if it is not. */
+    public void ping() throws APIException;
 }

@@ -199,7 +199,7 @@ public class AuditCallContext extends BaseAuditContext
         return Collections.singletonList(value);        
      }
      
-     List<Node> nodes = null;
+     List<? extends Node> nodes = null;
      
      if (xpathResult != null) {      
        try {

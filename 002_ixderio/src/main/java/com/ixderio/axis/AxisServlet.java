@@ -4,6 +4,7 @@ import com.ixderio.AccessControlSession;
 import com.ixderio.AccessControlState;
 import com.ixderio.APIException;
 import com.ixderio.IIxderioRemoteObject;
+import com.ixderio.ISingleton;
 import com.ixderio.ITask;
 import com.ixderio.Log;
 import com.ixderio.catalog.ApplicationMessages;
@@ -45,7 +46,8 @@ import org.apache.axis.server.AxisServer;
  * <code>pkg.Foo</code>) is the RPC service "IFoo", at <code>&lt;servlet&gt;/IFoo.aapi</code>. The
  * services are deployed when first called. Every call is authenticated by the security provider
  * (init parameter <code>securityProvider</code>, {@link DefaultSecurityProvider} by default) and
- * checked by the access control handler of the API; it runs as the caller's user.
+ * checked by the access control handler of the API; it runs as the caller's user. The
+ * implementation of an {@link ISingleton} task serves every call, the others one call each.
  */
 public class AxisServlet extends org.apache.axis.transport.http.AxisServlet
 {
@@ -110,6 +112,14 @@ public class AxisServlet extends org.apache.axis.transport.http.AxisServlet
             EngineConfiguration defaults = EngineConfigurationFactoryFinder.newFactory().getServerEngineConfig();
             itsProvider = new SimpleProvider(defaults);
             itsProvider.setGlobalRequest(new CallCheck());
+            itsProvider.setGlobalResponse(new BasicHandler() {
+                private static final long serialVersionUID = 1L;
+
+                public void invoke(MessageContext _context)
+                {
+                    AccessControlState.clear();
+                }
+            });
             axisServer = new AxisServer(itsProvider);
             if (itsAttachmentDir != null) {
                 axisServer.setOption(AxisEngine.PROP_ATTACHMENT_DIR, itsAttachmentDir);
@@ -163,11 +173,21 @@ public class AxisServlet extends org.apache.axis.transport.http.AxisServlet
             // The operations are the interface's: Axis reads no parameter names from its bytecode.
             service.setOption(RPCProvider.OPTION_CLASSNAME, iface.getName());
             service.setOption(RPCProvider.OPTION_ALLOWEDMETHODS, "*");
-            service.setOption(RPCProvider.OPTION_SCOPE, "Application");
+            service.setOption(RPCProvider.OPTION_SCOPE, ISingleton.class.isAssignableFrom(implClass(implName)) ? "Application" : "Request");
             service.getServiceDescription().setDefaultNamespace(TypeMappings.operationNamespace(iface));
             service.setEngine(engine);
             itsProvider.deployService(_name, service);
             return true;
+        }
+    }
+
+    private static Class<?> implClass(String _name)
+    {
+        try {
+            return Class.forName(_name, false, ITask.class.getClassLoader());
+        }
+        catch (ClassNotFoundException e) {
+            return Object.class;
         }
     }
 
@@ -231,7 +251,9 @@ public class AxisServlet extends org.apache.axis.transport.http.AxisServlet
         try {
             Class<?> c = Class.forName(name, false, ITask.class.getClassLoader());
             if (c.isInterface() && (ITask.class.isAssignableFrom(c) || IIxderioRemoteObject.class.isAssignableFrom(c))
-                && c != ITask.class && c != IIxderioRemoteObject.class) {
+                && c != ITask.class && c != IIxderioRemoteObject.class
+                // a task keeps its name against a remote object of the same name (IServer)
+                && (ITask.class.isAssignableFrom(c) || !_found.containsKey(c.getSimpleName()))) {
                 _found.put(c.getSimpleName(), c);
             }
         }

@@ -222,6 +222,9 @@ public class DynamicClassLoader extends URLClassLoader
             byte[] bytes = com.ixderio.io.IOUtil.readContent(in, -1);
             return defineClass(kReaderClass, bytes, 0, bytes.length);
         }
+        catch (APIIOException e) {
+            throw new IOException(e.getMessage(), e);
+        }
         finally {
             in.close();
         }

@@ -1,5 +1,6 @@
 package com.ixderio.cluster;
 
+import com.ixderio.APIException;
 import com.ixderio.Log;
 import com.ixderio.ProductInfo;
 import com.ixderio.catalog.ApplicationMessages;
@@ -57,7 +58,7 @@ public final class ClusterManager
     }
 
     /** Has every member (this one only) carry out the message. */
-    public void send(IClusterMessage _message)
+    public void send(IClusterMessage _message) throws APIException
     {
         final String me = ProductInfo.getMemberID();
         try {
@@ -88,7 +89,7 @@ public final class ClusterManager
      * Asks the other members for the state of that name; with no other member there is none to
      * receive, and the handler is not called.
      */
-    public void getState(String _stateId, IReceiveStateHandler _handler)
+    public void getState(String _stateId, IReceiveStateHandler _handler) throws APIException
     {
     }
 }

@@ -6,4 +6,7 @@ package com.ixderio.config;
 public interface IVersionInfo {
 
 	public String getVersion();
+
+	/** True when the data is older than the version pVersion. */
+	public boolean versionOlderThan(String pVersion);
 }

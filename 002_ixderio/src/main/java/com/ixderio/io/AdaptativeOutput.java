@@ -17,6 +17,11 @@ public class AdaptativeOutput extends OutputStream
         itsBytes.write(_b);
     }
 
+    public void write(byte[] _b)
+    {
+        itsBytes.write(_b, 0, _b.length);
+    }
+
     public void write(byte[] _b, int _off, int _len)
     {
         itsBytes.write(_b, _off, _len);

@@ -21,6 +21,19 @@ public class HexadecimalOutput extends OutputStream
         }
     }
 
+    /** As the stream's, without IOException: the dump is kept in memory. */
+    public void write(byte[] _b)
+    {
+        write(_b, 0, _b.length);
+    }
+
+    public void write(byte[] _b, int _off, int _len)
+    {
+        for (int i = _off; i < _off + _len; i++) {
+            write(_b[i]);
+        }
+    }
+
     private void flushLine()
     {
         if (itsLineCount == 0) {

@@ -145,11 +145,34 @@ public class MessagePart extends RefCounted implements IMessagePart {
         // Only memory-managed data sources report a size; any other source counts as 0 bytes.
         final DataSource ds = itsAttachmentPart.getActivationDataHandler().getDataSource();
         if (null != ds && ds instanceof ManagedMemoryDataSource) {
-            return ((ManagedMemoryDataSource) ds).computeMemorySize();
+            return computeMemorySize((ManagedMemoryDataSource) ds);
         }
 
         return 0;
     }// method computeMemorySize
+
+    // The bytes the source keeps in memory: none once it has moved its content to its disk cache.
+    private static int computeMemorySize(ManagedMemoryDataSource ds) {
+        if (ds.getDiskCacheFile() != null) {
+            return 0;
+        }
+        try {
+            final java.io.InputStream in = ds.getInputStream();
+            try {
+                int size = 0;
+                final byte[] buf = new byte[4096];
+                for (int n = in.read(buf); n >= 0; n = in.read(buf)) {
+                    size += n;
+                }
+                return size;
+            } finally {
+                in.close();
+            }
+        } catch (IOException ioe) {
+            Log.log(ApplicationMessages.EXCEPTION, ioe);
+            return 0;
+        }
+    }
 
     /*
      * (non-Javadoc)

@@ -1,5 +1,7 @@
 package com.ixderio.util;
 
+import com.ixderio.APIException;
+
 import java.io.IOException;
 import java.io.StringWriter;
 import java.io.Writer;
@@ -153,10 +155,24 @@ public class DomUtil
         }
     }
 
-    /** Writes the document, with the XML declaration, in UTF-8 unless the writer says otherwise. */
-    public static void serialize(Document _doc, Writer _writer) throws IOException
+    /**
+     * Writes the document, with the XML declaration, in UTF-8 unless the writer says otherwise.
+     * @throws APIException when the document cannot be written as XML
+     * @throws IOException when the writer fails
+     */
+    public static void serialize(Document _doc, Writer _writer) throws APIException, IOException
     {
-        write(_doc, _writer, true);
+        try {
+            Transformer t = TransformerFactory.newInstance().newTransformer();
+            t.setOutputProperty(OutputKeys.ENCODING, "UTF-8");
+            t.transform(new DOMSource(_doc), new StreamResult(_writer));
+        }
+        catch (TransformerException e) {
+            if (e.getCause() instanceof IOException) {
+                throw (IOException) e.getCause();
+            }
+            throw new APIException(e, com.ixderio.catalog.ApplicationMessages.TRANSFORMER_EX);
+        }
         _writer.flush();
     }
 

@@ -3,14 +3,14 @@ package com.ixderio.util;
 /**
  * A bounded map of values by key, which may forget entries to stay within its bound.
  */
-public interface ICache
+public interface ICache<K, V>
 {
-    Object get(Object _key);
+    V get(Object _key);
 
     /** Stores the value and returns the value the key had, if any. */
-    Object put(Object _key, Object _value);
+    V put(K _key, V _value);
 
-    Object remove(Object _key);
+    V remove(Object _key);
 
     void clear();
 

@@ -6,20 +6,20 @@ package com.ixderio.util;
 public interface IQueue
 {
     /** Adds at the end, waiting while the queue is full; returns whether it was added. */
-    boolean put(Object _o);
+    boolean put(Object _o) throws InterruptedException;
 
     /**
      * Adds at the end; when the queue is full, waits for room if <code>_wait</code>, else drops
      * the element.
      * @return whether it was added
      */
-    boolean put(Object _o, boolean _wait);
+    boolean put(Object _o, boolean _wait) throws InterruptedException;
 
     /**
      * Takes the first element: waits for one at most <code>_waitMs</code> (0: without limit,
      * negative: not at all); null when none came.
      */
-    Object get(long _waitMs);
+    Object get(long _waitMs) throws InterruptedException;
 
     int size();
 

@@ -7,7 +7,7 @@ import com.ixderio.GeneralUtil;
  * (the least recently used first) or {@link GeneralUtil#CREATION} (the oldest put first). The first
  * criterion given decides; the second applies when the first is neither.
  */
-public class LRUCache extends UBCache
+public class LRUCache<K, V> extends UBCache<K, V>
 {
     public LRUCache(int _initialCapacity, int _maxSize, int _order, int _secondaryOrder)
     {

@@ -1,6 +1,8 @@
 package com.ixderio.util;
 
 import com.ixderio.APIException;
+import com.ixderio.BaseUtil;
+import com.ixderio.catalog.ApplicationMessages;
 import com.ixderio.catalog.IntegrityMessages;
 
 import java.util.ArrayList;
@@ -105,8 +107,11 @@ public class MessageTemplate
         return itsVarParts.length > 0;
     }
 
-    /** The text with each variable replaced by its value (nothing for a null value). */
-    public String evaluate(IEvaluator _evaluator) throws Exception
+    /**
+     * The text with each variable replaced by its value (nothing for a null value).
+     * @throws APIException when the evaluator fails
+     */
+    public String evaluate(IEvaluator _evaluator) throws APIException
     {
         StringBuilder sb = new StringBuilder();
         for (IMsgPart part : itsParts) {
@@ -114,7 +119,16 @@ public class MessageTemplate
                 sb.append(part.getValue());
             }
             else {
-                Object value = _evaluator.eval(part);
+                Object value;
+                try {
+                    value = _evaluator.eval(part);
+                }
+                catch (APIException e) {
+                    throw e;
+                }
+                catch (Exception e) {
+                    throw new APIException(e, ApplicationMessages.EXCEPTION, new Object[] { BaseUtil.getMessage(e) });
+                }
                 if (value != null) {
                     sb.append(value);
                 }

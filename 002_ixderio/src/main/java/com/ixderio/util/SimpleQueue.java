@@ -26,52 +26,40 @@ public class SimpleQueue implements IQueue
         notifyAll();
     }
 
-    public boolean put(Object _o)
+    public boolean put(Object _o) throws InterruptedException
     {
         return put(_o, true);
     }
 
-    public synchronized boolean put(Object _o, boolean _wait)
+    public synchronized boolean put(Object _o, boolean _wait) throws InterruptedException
     {
         while (itsMaxSize > 0 && itsElements.size() >= itsMaxSize) {
             if (!_wait) {
                 return false;
             }
-            try {
-                wait();
-            }
-            catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return false;
-            }
+            wait();
         }
         itsElements.addLast(_o);
         notifyAll();
         return true;
     }
 
-    public synchronized Object get(long _waitMs)
+    public synchronized Object get(long _waitMs) throws InterruptedException
     {
         long end = _waitMs > 0 ? System.currentTimeMillis() + _waitMs : 0;
         while (itsElements.isEmpty()) {
             if (_waitMs < 0) {
                 return null;
             }
-            try {
-                if (_waitMs == 0) {
-                    wait();
-                }
-                else {
-                    long left = end - System.currentTimeMillis();
-                    if (left <= 0) {
-                        return null;
-                    }
-                    wait(left);
-                }
+            if (_waitMs == 0) {
+                wait();
             }
-            catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return null;
+            else {
+                long left = end - System.currentTimeMillis();
+                if (left <= 0) {
+                    return null;
+                }
+                wait(left);
             }
         }
         Object o = itsElements.removeFirst();

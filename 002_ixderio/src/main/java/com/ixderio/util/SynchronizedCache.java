@@ -3,26 +3,26 @@ package com.ixderio.util;
 /**
  * A cache made safe for several threads: each call holds the lock of this wrapper.
  */
-public class SynchronizedCache implements ICache
+public class SynchronizedCache<K, V> implements ICache<K, V>
 {
-    private final ICache itsCache;
+    private final ICache<K, V> itsCache;
 
-    public SynchronizedCache(ICache _cache)
+    public SynchronizedCache(ICache<K, V> _cache)
     {
         itsCache = _cache;
     }
 
-    public synchronized Object get(Object _key)
+    public synchronized V get(Object _key)
     {
         return itsCache.get(_key);
     }
 
-    public synchronized Object put(Object _key, Object _value)
+    public synchronized V put(K _key, V _value)
     {
         return itsCache.put(_key, _value);
     }
 
-    public synchronized Object remove(Object _key)
+    public synchronized V remove(Object _key)
     {
         return itsCache.remove(_key);
     }

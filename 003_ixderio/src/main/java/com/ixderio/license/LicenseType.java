@@ -11,10 +11,14 @@ import java.util.HashMap;
 public class LicenseType implements java.io.Serializable {
     private String _value_;
     private static HashMap _table_ = new HashMap();
-    public static final String _FLEX_POINT = "FLEX_POINT";
-    public static final LicenseType FLEX_POINT = new LicenseType(_FLEX_POINT);
+    public static final String _ANALYZER = "ANALYZER";
+    public static final LicenseType ANALYZER = new LicenseType(_ANALYZER);
+    public static final String _INTERMEDIARY = "INTERMEDIARY";
+    public static final LicenseType INTERMEDIARY = new LicenseType(_INTERMEDIARY);
     public static final String _OP_VIS_POINT = "OP_VIS_POINT";
     public static final LicenseType OP_VIS_POINT = new LicenseType(_OP_VIS_POINT);
+    public static final String _FLEX_POINT = "FLEX_POINT";
+    public static final LicenseType FLEX_POINT = new LicenseType(_FLEX_POINT);
     protected LicenseType(String value) {
         _value_ = value;
         _table_.put(_value_,this);

@@ -1453,10 +1453,10 @@ public abstract class BusCtx
 			}
 			RequestMessage reqOut = getRequest().getMessage();
 
-			Map<Object,Object> tpHdrs = new HashMap<Object,Object>();
+			Map<String,Object> tpHdrs = new HashMap<String,Object>();
 			for (Iterator<?> it = pReq.propertyIterator(); it.hasNext(); ) {
 				Map.Entry<?,?> entry = (Map.Entry<?,?>)it.next();
-				tpHdrs.put(entry.getKey(), entry.getValue());
+				tpHdrs.put((String) entry.getKey(), entry.getValue());
 			}
 
 			format(reqOut, tpHdrs, true, sb);

@@ -248,7 +248,7 @@ public class ServiceDispatcher {
             if ("GET".equals(request.getMethod()) && getMetadata(request, response, serviceInfo))
                 return;
                 
-            Class<?> listenerClass;
+            Class<? extends HTTPListener> listenerClass;
             // Any scheme other than "http" is treated as HTTPS.
             if ("http".equals(request.getScheme()))
                 listenerClass = HTTPListener.class;

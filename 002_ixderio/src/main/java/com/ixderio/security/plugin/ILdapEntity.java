@@ -5,5 +5,5 @@ package com.ixderio.security.plugin;
  */
 public interface ILdapEntity extends IEntity
 {
-    String getDistinguishedName();
+    String getDistinguishedName() throws Exception;
 }

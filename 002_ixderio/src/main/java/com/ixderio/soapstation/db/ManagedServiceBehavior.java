@@ -460,7 +460,7 @@ public class ManagedServiceBehavior extends NodeBehavior implements IPolicyFilte
   }
 
   CallInfo rc_callInfo = null;
-  XmlProcessorResource<?> rc_xmlProcessorResource = null;
+  XmlProcessorResource rc_xmlProcessorResource = null;
   boolean lb_containsFault = false;
   ReturnStatusType rc_status = null;
   if(rc_xmlProcessorLC == null)

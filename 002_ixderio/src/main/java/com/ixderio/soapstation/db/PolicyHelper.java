@@ -339,7 +339,7 @@ public class PolicyHelper {
         query.setRefPolicyGroup(policyGroup);
         query.setNodeType(nodeType);
 
-        List<Policy> activePolicies = task.find(query);
+        List<Policy> activePolicies = (List) task.find(query);
         // Returns null rather than an empty list, and findActivePolicies relies on that.
         if (BaseUtil.isBlank(activePolicies)) {
             return null;

@@ -30,7 +30,7 @@ public class UserEntity extends BaseData {
 		}
 	}
 
-	public UserEntity() throws APIException {
+	public UserEntity() {
 		super();
 	}
 

@@ -722,7 +722,7 @@ public class MsgFilterEngine {
 		throws APIException
 	{
 		// check if we've already fetched it.
-		Map<String, Object> cache = AgentConfig.getCache();
+		Map<Object, Object> cache = AgentConfig.getCache();
 		ICache<IDObjectTarget, List<MsgFilterRule>> mfaListCache = 
 		    (ICache<IDObjectTarget, List<MsgFilterRule>>) cache.get(MFA_LIST_KEY);
 		if (mfaListCache == null) {

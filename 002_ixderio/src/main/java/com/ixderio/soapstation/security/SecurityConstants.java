@@ -3,14 +3,16 @@ package com.ixderio.soapstation.security;
 import com.ixderio.db.Xmlns;
 import com.ixderio.security.plugin.ITokenDescription;
 import com.ixderio.security.policy.model.CryptographicAlgorithms;
+import com.ixderio.security.policy.sp11andup.Sp11AndUpConstants;
 import com.ixderio.soapstation.security.plugin.TokenDescription;
 import com.ixderio.xml.IXmlns;
 
 /**
  * Constants of the security runtime: the token descriptions of the credential types the product
- * knows, the WS-Security 1.0 namespace and the defaults of WS-Security 1.0 policies.
+ * knows, the WS-Security 1.0 namespace and the defaults of WS-Security 1.0 policies, besides the
+ * WS-SecurityPolicy names.
  */
-public interface SecurityConstants
+public interface SecurityConstants extends Sp11AndUpConstants
 {
     /** The WS-Security 1.0 (OASIS, January 2004) namespace. */
     IXmlns WSSE_10_XMLNS = new Xmlns("wsse", "http://docs.oasis-open.org/wss/2004/01/oasis-200401-wss-wssecurity-secext-1.0.xsd");

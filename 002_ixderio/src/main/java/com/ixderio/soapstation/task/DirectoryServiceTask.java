@@ -225,7 +225,7 @@ public class DirectoryServiceTask extends RMIUnicastRemoteObject implements IDir
                 }
             } catch ( APIException e ) {
                 try {
-                    Object plugin= auth.newPluginInstance( auth.classDef() );
+                    Object plugin= auth.newPluginInstance();
                     if (plugin instanceof IDirectoryService) {
                         ret.add( auth );
                     }

@@ -230,7 +230,7 @@ public class RoleTask extends RMIUnicastRemoteObject implements IRoleTask
 			SSTRole r = new SSTRole();
 			r.setUserDirectory(a);
 
-			roles = (List<SSTRole>) Shared.designConfigMgr().find(r);
+			roles = (List) Shared.designConfigMgr().find(r);
 			if (roles != null && !roles.isEmpty())
 				authenticatorRoles.addAll(roles);
 		}

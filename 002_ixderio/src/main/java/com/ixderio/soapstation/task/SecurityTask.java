@@ -551,7 +551,7 @@ public class SecurityTask extends RMIUnicastRemoteObject implements ISecurityTas
 	@Override
 	public TokenProvisionerLC.VectorOf getTokenProvisionerManifests(SecurityPolicyVersion version) throws APIException {
 		
-		List<TokenProvisionerLC> allTokenProvisioners = Shared.designConfigMgr().find(new TokenProvisionerLC());
+		List<TokenProvisionerLC> allTokenProvisioners = (List) Shared.designConfigMgr().find(new TokenProvisionerLC());
 		
 		if( BaseUtil.isBlank(allTokenProvisioners) ) {
 			return new TokenProvisionerLC.VectorOf();

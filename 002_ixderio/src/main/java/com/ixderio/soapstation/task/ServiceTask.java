@@ -173,7 +173,7 @@ public class ServiceTask extends RMIUnicastRemoteObject implements IServiceTask
         }		
 
         // Rewraps the site so the ISite overload below builds the path from it.
-        return _resolveIDObject(new IDObjectTarget(site), b, allowPartialMatch, sgRevision);
+        return _resolveIDObject((ISite) new IDObjectTarget(site), b, allowPartialMatch, sgRevision);
     }	
 
     /**

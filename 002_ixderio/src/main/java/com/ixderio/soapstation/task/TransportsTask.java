@@ -180,7 +180,7 @@ public class TransportsTask
             return;
         }
 
-        AppCtxBroker appCtxBroker = AppCtxBroker.getDefaultCtx();
+        com.ixderio.appctx.AppCtx appCtxBroker = AppCtxBroker.getDefaultCtx();
         String tomcatRootCtx = appCtxBroker.getRootCtx();
 
         String protocol;

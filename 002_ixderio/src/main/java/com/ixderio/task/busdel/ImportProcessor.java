@@ -151,7 +151,7 @@ public class ImportProcessor extends BaseDataTraversal {
     IRevisionable activeAgreement = exportStateMgr.fetchActiveRevision();
     if (activeAgreement != null)
       activeId = activeAgreement.getKeyID();
-    for (Iterator<IRevisionable> i = exportStateMgr.fetchRevisions().iterator(); i.hasNext();) {
+    for (Iterator<? extends IRevisionable> i = exportStateMgr.fetchRevisions().iterator(); i.hasNext();) {
       String keyId = ((BaseData) i.next()).getKeyID();
       // Excludes both the active revision and the revision being imported.
       if (!keyId.equals(activeId) && !keyId.equals(activeAgreementId)) {

@@ -173,7 +173,7 @@ public final class AnyNodeSiteCriteria
         final com.ixderio.VectorOfString   replacingPath = new com.ixderio.VectorOfString(checkMe.Path());
         // The site's own first level replaces the specification's first level, so the pattern
         // matches under any first level and only the deeper levels are compared.
-        replacingPath.set(0, myLevels.get(0));
+        replacingPath.set(0, (String) myLevels.get(0));
 
         // Unless children are included, the pattern can't be deeper than the site.
         if ( ( useBelowChildren == false )  &&  ( replacingPath.size() > target.pathAsArray().length ) )

@@ -303,7 +303,7 @@ public class SiteCriteriaTask extends BaseTask implements ISiteCriteriaTask
       {
          // The update is applied to the leaf object, and it is that leaf which is put back into
          // the config manager.
-         aiSite = (AbstractSiteCriteria) AbstractSiteCriteria.toLeaf (aiSite);
+         aiSite = (AbstractSiteCriteria) aiSite.newLeaf ();
          aiSite.setLastKnownDisplayString (result);
          Shared.designConfigMgr ().put (aiSite);
       }
