@@ -1,6 +1,5 @@
 package com.ixderio.util;
 
-import com.ixderio.InternalErrorException;
 import com.ixderio.NVPair;
 
 import java.io.UnsupportedEncodingException;
@@ -24,7 +23,7 @@ public final class DigestUtils
             return MessageDigest.getInstance("MD5");
         }
         catch (NoSuchAlgorithmException e) {
-            throw new InternalErrorException("MD5 is not available", e);
+            throw new IllegalStateException("MD5 is not available", e);
         }
     }
 

@@ -233,7 +233,7 @@ public class PersistenceStore
                         // changes switch the store.
                         CallbackDispatcher.getDefault().register(DBConfig.class, new DBConfigChangeCB());
                     }
-                    catch (APIException e)
+                    catch (RuntimeException e)
                     {
                         Log.log(e);
                     }

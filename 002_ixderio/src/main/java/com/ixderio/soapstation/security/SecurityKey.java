@@ -19,6 +19,8 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import javax.security.auth.x500.X500Principal;
+
 import org.bouncycastle.asn1.ASN1EncodableVector;
 import org.bouncycastle.asn1.ASN1Encoding;
 import org.bouncycastle.asn1.ASN1Integer;
@@ -65,7 +67,8 @@ public class SecurityKey
             KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
             generator.initialize(2048);
             KeyPair keyPair = generator.generateKeyPair();
-            X500Name subject = new X500Name(trimDN(subjectDN));
+            // The JDK reads the name as RFC 2253 says: the last RDN of the string is the first one.
+            X500Name subject = X500Name.getInstance(new X500Principal(trimDN(subjectDN)).getEncoded());
             long now = System.currentTimeMillis();
 
             V3TBSCertificateGenerator tbs = new V3TBSCertificateGenerator();

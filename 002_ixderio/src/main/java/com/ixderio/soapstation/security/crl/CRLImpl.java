@@ -160,8 +160,8 @@ public class CRLImpl
 			else
 			{
 				TaskUtil.ResourceInfo resInfo = new TaskUtil.ResourceInfo(url);
-				String content = TaskUtil.getResource(resInfo);
-				in = new ByteArrayInputStream(content.getBytes());
+				byte[] content = TaskUtil.getResource(resInfo).getBytes();
+				in = new ByteArrayInputStream(content);
 			}
 		}
 		catch (APIException ae)

@@ -67,7 +67,7 @@ public class ProvisionerProvisionTokenContext
   public void setProtocolUsernamePassword(String username,
                                           String password)
   {
-    Map<String,Object> scratchPad = itsBusCtx.getScratchPad();
+    Map<Object,Object> scratchPad = itsBusCtx.getScratchPad();
 
     // The transport reads these scratch-pad keys, so the names must stay in step with their
     // readers.

@@ -1,0 +1,455 @@
+package com.ixderio.axis;
+
+import com.ixderio.Enum;
+import com.ixderio.ITask;
+import com.ixderio.Log;
+import com.ixderio.TypedVector;
+import com.ixderio.catalog.ApplicationMessages;
+import com.ixderio.config.BaseData;
+
+import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Enumeration;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.jar.JarEntry;
+import java.util.jar.JarFile;
+
+import javax.xml.namespace.QName;
+
+import org.apache.axis.Constants;
+import org.apache.axis.encoding.DeserializationContext;
+import org.apache.axis.encoding.DeserializerFactory;
+import org.apache.axis.encoding.SerializationContext;
+import org.apache.axis.encoding.Serializer;
+import org.apache.axis.encoding.SerializerFactory;
+import org.apache.axis.encoding.TypeMapping;
+import org.apache.axis.encoding.ser.ArrayDeserializer;
+import org.apache.axis.encoding.ser.ArraySerializer;
+import org.apache.axis.encoding.ser.BeanDeserializer;
+import org.apache.axis.encoding.ser.BeanDeserializerFactory;
+import org.apache.axis.encoding.ser.BeanSerializerFactory;
+import org.apache.axis.encoding.ser.SimpleDeserializer;
+import org.apache.axis.message.SOAPHandler;
+import org.apache.axis.utils.BeanPropertyDescriptor;
+import org.apache.axis.utils.FieldPropertyDescriptor;
+import org.apache.axis.wsdl.fromJava.Types;
+import org.w3c.dom.Element;
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+
+/**
+ * The SOAP encoding of the API's types, as the SDK's stubs and beans expect it: a class
+ * <code>a.b.X</code> is the type <code>{http://b.a}X</code>; a {@link BaseData} is a struct of its
+ * persistent fields (<code>itsFooBar</code> is the element <code>fooBar</code>); a typed vector
+ * of X is the SOAP array <code>VectorOfX</code>; an {@link Enum} is its value as text; any other
+ * class is a bean.
+ */
+final class TypeMappings
+{
+    private TypeMappings()
+    {
+    }
+
+    /** The classes of the API's data found beside {@link ITask}, then its task interfaces. */
+    private static List<Class<?>> itsDataTypes;
+    private static List<Class<?>> itsTasks;
+
+    /**
+     * Registers the API's types in the type mapping: every base data and typed vector of the
+     * server, and the types of every task interface.
+     */
+    static void registerAll(TypeMapping _tm)
+    {
+        findClasses();
+        Set<Class<?>> registered = new HashSet<Class<?>>();
+        for (Class<?> c : itsDataTypes) {
+            try {
+                register(_tm, c, registered);
+            }
+            catch (Throwable t) {
+                Log.log(ApplicationMessages.EXCEPTION, t);
+            }
+        }
+        for (Class<?> c : itsTasks) {
+            try {
+                registerInterface(_tm, c, registered);
+            }
+            catch (Throwable t) {
+                Log.log(ApplicationMessages.EXCEPTION, t);
+            }
+        }
+    }
+
+    private static synchronized void findClasses()
+    {
+        if (itsDataTypes != null) {
+            return;
+        }
+        List<Class<?>> data = new ArrayList<Class<?>>();
+        List<Class<?>> tasks = new ArrayList<Class<?>>();
+        List<String> names = new ArrayList<String>();
+        try {
+            URL location = ITask.class.getProtectionDomain().getCodeSource().getLocation();
+            File root = new File(location.toURI());
+            if (root.isDirectory()) {
+                collect(root, "", names);
+            }
+            else {
+                JarFile jar = new JarFile(root);
+                try {
+                    for (Enumeration<JarEntry> e = jar.entries(); e.hasMoreElements();) {
+                        String entry = e.nextElement().getName();
+                        if (entry.endsWith(".class")) {
+                            names.add(entry.substring(0, entry.length() - 6).replace('/', '.'));
+                        }
+                    }
+                }
+                finally {
+                    jar.close();
+                }
+            }
+        }
+        catch (Exception e) {
+            Log.log(ApplicationMessages.EXCEPTION, e);
+        }
+        for (String name : names) {
+            if (!name.startsWith("com.ixderio.")) {
+                continue;
+            }
+            try {
+                Class<?> c = Class.forName(name, false, ITask.class.getClassLoader());
+                if (BaseData.class.isAssignableFrom(c) || isTypedVector(c)) {
+                    data.add(c);
+                }
+                else if (c.isInterface() && c != ITask.class && ITask.class.isAssignableFrom(c)) {
+                    tasks.add(c);
+                }
+            }
+            catch (Throwable t) {
+                // a class that does not load is not part of the API
+            }
+        }
+        itsTasks = tasks;
+        itsDataTypes = data;
+    }
+
+    private static void collect(File _dir, String _package, List<String> _names)
+    {
+        File[] files = _dir.listFiles();
+        if (files == null) {
+            return;
+        }
+        for (File f : files) {
+            String name = f.getName();
+            if (f.isDirectory()) {
+                collect(f, _package + name + ".", _names);
+            }
+            else if (name.endsWith(".class")) {
+                _names.add(_package + name.substring(0, name.length() - 6));
+            }
+        }
+    }
+
+    /** The XML namespace of a package: its names reversed, <code>http://db.lg.ixderio.com</code>. */
+    static String namespaceOf(String _package)
+    {
+        String[] parts = _package.split("\\.");
+        StringBuilder sb = new StringBuilder("http://");
+        for (int i = parts.length - 1; i >= 0; i--) {
+            sb.append(parts[i]);
+            if (i > 0) {
+                sb.append('.');
+            }
+        }
+        return sb.toString();
+    }
+
+    /** The namespace of a task's operations: <code>http://IServer.task.soapstation.ixderio.com</code>. */
+    static String operationNamespace(Class<?> _iface)
+    {
+        return namespaceOf(packageOf(_iface) + "." + _iface.getSimpleName());
+    }
+
+    static String packageOf(Class<?> _class)
+    {
+        String name = _class.getName();
+        int dot = name.lastIndexOf('.');
+        return dot < 0 ? "" : name.substring(0, dot);
+    }
+
+    /** The XML type of a class of the API. */
+    static QName qnameOf(Class<?> _class)
+    {
+        if (isTypedVector(_class) && !_class.getSimpleName().startsWith("VectorOf")) {
+            Class<?> element = elementOf(_class);
+            QName elementType = element == null ? qnameOf(BaseData.class) : qnameOf(element);
+            String local = element == null ? "BaseData" : element.getSimpleName();
+            return new QName(elementType.getNamespaceURI().startsWith("http://www.w3.org")
+                ? namespaceOf(packageOf(_class)) : elementType.getNamespaceURI(), "VectorOf" + local);
+        }
+        if (_class == String.class) {
+            return Constants.XSD_STRING;
+        }
+        if (_class == Integer.class) {
+            return Constants.XSD_INT;
+        }
+        return new QName(namespaceOf(packageOf(_class)), _class.getSimpleName());
+    }
+
+    static boolean isTypedVector(Class<?> _class)
+    {
+        return TypedVector.class.isAssignableFrom(_class);
+    }
+
+    /** The element class of a typed vector: X for X.VectorOf, else its type argument. */
+    static Class<?> elementOf(Class<?> _vector)
+    {
+        if ("VectorOf".equals(_vector.getSimpleName()) && _vector.getDeclaringClass() != null) {
+            return _vector.getDeclaringClass();
+        }
+        for (Class<?> c = _vector; c != null && c != Object.class; c = c.getSuperclass()) {
+            Type t = c.getGenericSuperclass();
+            if (t instanceof ParameterizedType) {
+                Type arg = ((ParameterizedType) t).getActualTypeArguments()[0];
+                if (arg instanceof Class) {
+                    return (Class<?>) arg;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Registers the types of an interface's methods (and the types they hold) in the type
+     * mapping.
+     */
+    static void registerInterface(TypeMapping _tm, Class<?> _iface, Set<Class<?>> _done)
+    {
+        for (Method m : _iface.getMethods()) {
+            register(_tm, m.getReturnType(), _done);
+            for (Class<?> p : m.getParameterTypes()) {
+                register(_tm, p, _done);
+            }
+        }
+    }
+
+    /** Registers a class (and the classes of its persistent fields) in the type mapping. */
+    static void register(TypeMapping _tm, Class<?> _class, Set<Class<?>> _done)
+    {
+        if (_class == null || _class.isPrimitive() || _class.isInterface() || !_done.add(_class)) {
+            return;
+        }
+        if (_class.isArray()) {
+            register(_tm, _class.getComponentType(), _done);
+            return;
+        }
+        String name = _class.getName();
+        if (name.startsWith("java.") || name.startsWith("javax.") || name.startsWith("org.")) {
+            return;
+        }
+        QName qname = qnameOf(_class);
+        if (isTypedVector(_class)) {
+            Class<?> element = elementOf(_class);
+            register(_tm, element, _done);
+            _tm.register(_class, qname, new ArrayFactory(_class, qname,
+                element == null ? Constants.XSD_ANYTYPE : qnameOf(element)), new ArrayFactory(_class, qname, null));
+        }
+        else if (BaseData.class.isAssignableFrom(_class)) {
+            _tm.register(_class, qname, new BaseDataFactory(_class, qname), new BaseDataFactory(_class, qname));
+            for (Field f : BaseData.persistentFields(_class)) {
+                register(_tm, f.getType(), _done);
+            }
+        }
+        else if (Enum.class.isAssignableFrom(_class)) {
+            _tm.register(_class, qname, new EnumFactory(_class, qname), new EnumFactory(_class, qname));
+        }
+        else if (!java.lang.reflect.Modifier.isAbstract(_class.getModifiers())) {
+            _tm.register(_class, qname, new BeanSerializerFactory(_class, qname), new BeanDeserializerFactory(_class, qname));
+        }
+    }
+
+    /** The element name of a persistent field: <code>itsFooBar</code> is <code>fooBar</code>. */
+    static String elementName(Field _field)
+    {
+        String name = _field.getName();
+        if (name.startsWith("its") && name.length() > 3) {
+            name = name.substring(3);
+        }
+        return Character.toLowerCase(name.charAt(0)) + name.substring(1);
+    }
+
+    private abstract static class Factory implements SerializerFactory, DeserializerFactory
+    {
+        protected final Class<?> itsClass;
+        protected final QName itsQName;
+
+        Factory(Class<?> _class, QName _qname)
+        {
+            itsClass = _class;
+            itsQName = _qname;
+        }
+
+        public Iterator<String> getSupportedMechanismTypes()
+        {
+            return Collections.singletonList(Constants.AXIS_SAX).iterator();
+        }
+    }
+
+    /** A base data: a struct of its set persistent fields. */
+    private static class BaseDataFactory extends Factory
+    {
+        BaseDataFactory(Class<?> _class, QName _qname)
+        {
+            super(_class, _qname);
+        }
+
+        public javax.xml.rpc.encoding.Serializer getSerializerAs(String _mechanism)
+        {
+            return new BaseDataSerializer();
+        }
+
+        public javax.xml.rpc.encoding.Deserializer getDeserializerAs(String _mechanism)
+        {
+            Map<String, BeanPropertyDescriptor> props = new HashMap<String, BeanPropertyDescriptor>();
+            for (Field f : BaseData.persistentFields(itsClass)) {
+                String name = elementName(f);
+                props.put(name, new FieldPropertyDescriptor(name, f));
+            }
+            return new BaseDataDeserializer(itsClass, itsQName, props);
+        }
+    }
+
+    private static class BaseDataSerializer implements Serializer
+    {
+        public void serialize(QName _name, Attributes _attributes, Object _value, SerializationContext _context) throws IOException
+        {
+            _context.startElement(_name, _attributes);
+            for (Field f : BaseData.persistentFields(_value.getClass())) {
+                Object v;
+                try {
+                    v = f.get(_value);
+                }
+                catch (IllegalAccessException e) {
+                    throw new IOException(e.toString());
+                }
+                // An unset field is left out: the reader keeps its default.
+                if (v != null) {
+                    _context.serialize(new QName("", elementName(f)), null, v);
+                }
+            }
+            _context.endElement();
+        }
+
+        public String getMechanismType()
+        {
+            return Constants.AXIS_SAX;
+        }
+
+        public Element writeSchema(Class _class, Types _types)
+        {
+            return null;
+        }
+    }
+
+    /** Reads the fields the base data has and skips the elements it has not. */
+    private static class BaseDataDeserializer extends BeanDeserializer
+    {
+        private static final long serialVersionUID = 1L;
+
+        BaseDataDeserializer(Class<?> _class, QName _qname, Map<String, BeanPropertyDescriptor> _props)
+        {
+            super(_class, _qname, null, _props);
+        }
+
+        @Override
+        public SOAPHandler onStartChild(String _namespace, String _localName, String _prefix, Attributes _attributes,
+                                        DeserializationContext _context) throws SAXException
+        {
+            if (!propertyMap.containsKey(_localName)) {
+                return new SOAPHandler();
+            }
+            return super.onStartChild(_namespace, _localName, _prefix, _attributes, _context);
+        }
+    }
+
+    /** A typed vector: a SOAP array of its elements. */
+    private static class ArrayFactory extends Factory
+    {
+        private final QName itsComponentType;
+
+        ArrayFactory(Class<?> _class, QName _qname, QName _componentType)
+        {
+            super(_class, _qname);
+            itsComponentType = _componentType;
+        }
+
+        public javax.xml.rpc.encoding.Serializer getSerializerAs(String _mechanism)
+        {
+            return new ArraySerializer(itsClass, itsQName, itsComponentType);
+        }
+
+        public javax.xml.rpc.encoding.Deserializer getDeserializerAs(String _mechanism)
+        {
+            return new ArrayDeserializer();
+        }
+    }
+
+    /** An enum: its value as text. */
+    private static class EnumFactory extends Factory
+    {
+        EnumFactory(Class<?> _class, QName _qname)
+        {
+            super(_class, _qname);
+        }
+
+        public javax.xml.rpc.encoding.Serializer getSerializerAs(String _mechanism)
+        {
+            return new Serializer() {
+                public void serialize(QName _name, Attributes _attributes, Object _value, SerializationContext _context)
+                    throws IOException
+                {
+                    _context.startElement(_name, _attributes);
+                    _context.writeSafeString(((Enum) _value).getValue());
+                    _context.endElement();
+                }
+
+                public String getMechanismType()
+                {
+                    return Constants.AXIS_SAX;
+                }
+
+                public Element writeSchema(Class _class, Types _types)
+                {
+                    return null;
+                }
+            };
+        }
+
+        public javax.xml.rpc.encoding.Deserializer getDeserializerAs(String _mechanism)
+        {
+            return new SimpleDeserializer(itsClass, itsQName) {
+                private static final long serialVersionUID = 1L;
+
+                @Override
+                public Object makeValue(String _source) throws Exception
+                {
+                    // The constants register when their class is initialized.
+                    Class.forName(javaType.getName(), true, javaType.getClassLoader());
+                    return Enum.fromValue(javaType, _source.trim());
+                }
+            };
+        }
+    }
+}

@@ -1,0 +1,256 @@
+package com.ixderio.soapstation.server;
+
+import com.ixderio.APIException;
+import com.ixderio.AccessControlState;
+import com.ixderio.Log;
+import com.ixderio.ProductInfo;
+import com.ixderio.appctx.AppCtxBroker;
+import com.ixderio.axis.AxisServlet;
+import com.ixderio.catalog.ApplicationMessages;
+import com.ixderio.intermediary.runtime.ServiceDispatcher;
+import com.ixderio.soapstation.IpFilterSecurityProvider;
+import com.ixderio.soapstation.appctx.SSTAppCtx;
+import com.ixderio.soapstation.engine.Engine;
+import com.ixderio.soapstation.engine.SoapCallEngine;
+import com.ixderio.soapstation.task.AdminTask;
+import com.ixderio.status.ApplicationState;
+import com.ixderio.util.Shared;
+import com.ixderio.wsrm.WsrmUtil;
+
+import java.io.IOException;
+
+import javax.servlet.ServletException;
+import javax.servlet.http.HttpServlet;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.server.ServerConnector;
+import org.eclipse.jetty.servlet.ServletContextHandler;
+import org.eclipse.jetty.servlet.ServletHolder;
+
+/**
+ * Starts the server: the intermediary engine ({@link Engine#startEngine()}), the management API
+ * (<code>/lgserver/api/&lt;Interface&gt;.aapi</code>, port 4040) and the intermediary
+ * (<code>/sst</code>, port 4400: its access points and the same API at <code>/sst/api</code>).
+ * The ports are the system properties <code>com.ixderio.apiPort</code> ({@link ProductInfo#getApiPort()})
+ * and <code>com.ixderio.sstPort</code>.
+ */
+public class ServerStart
+{
+    public static final String kSstPortProperty = "com.ixderio.sstPort";
+    public static final int kSstPort = 4400;
+
+    private static final String kProductSettingsKey = "com.ixderio.ProductSettings.KEYID";
+
+    private static ServerStart itsInstance;
+
+    private final Server itsApiServer;
+    private final Server itsSstServer;
+
+    private ServerStart(int _apiPort, int _sstPort)
+    {
+        itsApiServer = new Server();
+        ServletContextHandler lgserver = newContext(itsApiServer, _apiPort, "/lgserver");
+        lgserver.addServlet(new ServletHolder(new AxisServlet()), "/api/*");
+
+        itsSstServer = new Server();
+        ServletContextHandler sst = newContext(itsSstServer, _sstPort, "/sst");
+        ServletHolder api = new ServletHolder(new AxisServlet());
+        api.setInitParameter("securityProvider", IpFilterSecurityProvider.class.getName());
+        sst.addServlet(api, "/api/*");
+        sst.addServlet(new ServletHolder(new IntermediaryServlet()), "/*");
+    }
+
+    private static ServletContextHandler newContext(Server _server, int _port, String _path)
+    {
+        ServerConnector connector = new ServerConnector(_server);
+        connector.setPort(_port);
+        _server.addConnector(connector);
+        ServletContextHandler context = new ServletContextHandler(ServletContextHandler.SESSIONS);
+        context.setContextPath(_path);
+        _server.setHandler(context);
+        return context;
+    }
+
+    /** The server started in this process, or null. */
+    public static ServerStart getInstance()
+    {
+        return itsInstance;
+    }
+
+    /**
+     * Starts the engine and the two HTTP servers (a port of 0 takes a free one).
+     * @throws Exception when the engine or a port does not start; what started is stopped again
+     */
+    public static synchronized ServerStart start(int _apiPort, int _sstPort) throws Exception
+    {
+        if (itsInstance != null)
+            return itsInstance;
+
+        AppCtxBroker.init(SSTAppCtx.class, AppCtxBroker.SST_APP);
+        ApplicationState.set(ApplicationState.STARTING);
+        try {
+            createProductSettings();
+            Engine.startEngine();
+        } catch (Exception e) {
+            ApplicationState.set(ApplicationState.FAILED_START);
+            throw e;
+        }
+        ApplicationState.set(ApplicationState.RUNNING);
+
+        ServerStart server = new ServerStart(_apiPort, _sstPort);
+        try {
+            server.itsApiServer.start();
+            server.itsSstServer.start();
+        } catch (Exception e) {
+            server.stop();
+            throw e;
+        }
+        itsInstance = server;
+        return server;
+    }
+
+    /**
+     * A new configuration gets the product settings that the engine starts from: their defaults,
+     * stored as the admin task stores them.
+     */
+    private static void createProductSettings() throws APIException
+    {
+        AccessControlState.startImpersonateSuperuser();
+        try {
+            if (Shared.designConfigMgr().findByKey(kProductSettingsKey) == null) {
+                AdminTask admin = new AdminTask();
+                admin.updateProductSettings(admin.getProductSettings());
+            }
+        } finally {
+            AccessControlState.endImpersonate();
+        }
+    }
+
+    /** Stops the server started in this process, if any. */
+    public static synchronized void stopServer()
+    {
+        if (itsInstance != null) {
+            itsInstance.stop();
+            itsInstance = null;
+        }
+    }
+
+    private void stop()
+    {
+        ApplicationState.set(ApplicationState.STOPPING);
+        stopHttp(itsSstServer);
+        stopHttp(itsApiServer);
+        Engine engine = Engine.getInstance();
+        if (engine != null) {
+            engine.stop();
+            Engine.setInstance(null);
+        }
+        ApplicationState.set(ApplicationState.STOPPED);
+    }
+
+    private static void stopHttp(Server _server)
+    {
+        try {
+            _server.stop();
+        } catch (Exception e) {
+            Log.log(ApplicationMessages.EXCEPTION, e);
+        }
+    }
+
+    /** The port the management API listens on. */
+    public int getApiPort()
+    {
+        return ((ServerConnector) itsApiServer.getConnectors()[0]).getLocalPort();
+    }
+
+    /** The port the intermediary listens on. */
+    public int getSstPort()
+    {
+        return ((ServerConnector) itsSstServer.getConnectors()[0]).getLocalPort();
+    }
+
+    /** Runs until the server is stopped (IServer.shutdown). */
+    public void join() throws InterruptedException
+    {
+        itsApiServer.join();
+        itsSstServer.join();
+    }
+
+    public static void main(String[] args) throws Exception
+    {
+        ServerStart server;
+        try {
+            server = start(ProductInfo.getApiPort(), Integer.getInteger(kSstPortProperty, kSstPort).intValue());
+        } catch (Exception e) {
+            System.err.println("The server did not start: " + e);
+            e.printStackTrace();
+            System.exit(1);
+            return;
+        }
+        System.out.println("Management API: http://localhost:" + server.getApiPort() + "/lgserver/api/<Interface>.aapi");
+        System.out.println("Intermediary:   http://localhost:" + server.getSstPort() + "/sst (API at /sst/api)");
+        server.join();
+        System.out.println("Server stopped");
+        System.exit(0);
+    }
+
+    /**
+     * The intermediary's HTTP entry: replies of asynchronous calls (<code>reply.asvc</code>), WS-RM
+     * acknowledgements (<code>wsrmacks.asvc</code>), and each request of an access point, which
+     * the service dispatcher locates by its path and hands to its handler.
+     */
+    private static class IntermediaryServlet extends HttpServlet
+    {
+        private static final long serialVersionUID = 1L;
+
+        @Override
+        protected void service(HttpServletRequest request, HttpServletResponse response)
+            throws ServletException, IOException
+        {
+            SSTAppCtx ctx = (SSTAppCtx) AppCtxBroker.getCurrentCtx();
+            String uri = request.getRequestURI();
+            try {
+                if (uri.equals(ctx.getReplyRootCtx())) {
+                    SoapCallEngine.resume(request.getQueryString(), request);
+                    return;
+                }
+                if (uri.equals(ctx.getWsrmRootCtx())) {
+                    WsrmUtil.processMessage(request, response);
+                    return;
+                }
+                String revision = request.getParameter("rev");
+                ServiceDispatcher.LocateServiceExtraResults extra = new ServiceDispatcher.LocateServiceExtraResults();
+                ServiceDispatcher.LocateServiceParams params = new ServiceDispatcher.LocateServiceParams(
+                    request, ServiceDispatcher.getPathInfo(uri), revision, false, extra);
+                ServiceDispatcher.LocateServiceResult result = ServiceDispatcher.locateService(params);
+                switch (result.getStatus()) {
+                case SUCCESS:
+                    ServiceDispatcher.ServiceInfo info = result.getServiceInfo();
+                    info.getHandler().handle(request, response, info, revision != null, extra);
+                    return;
+                case INVALID_METHOD:
+                    response.sendError(HttpServletResponse.SC_METHOD_NOT_ALLOWED);
+                    return;
+                case INVALID_MEDIA_TYPE:
+                    response.sendError(HttpServletResponse.SC_UNSUPPORTED_MEDIA_TYPE);
+                    return;
+                case MEDIA_TYPE_NOT_ACCEPTABLE:
+                    response.sendError(HttpServletResponse.SC_NOT_ACCEPTABLE);
+                    return;
+                default:
+                    response.sendError(HttpServletResponse.SC_NOT_FOUND);
+                }
+            } catch (IOException e) {
+                throw e;
+            } catch (APIException e) {
+                Log.log(e);
+                throw new ServletException(e);
+            } catch (Exception e) {
+                Log.log(ApplicationMessages.EXCEPTION, e);
+                throw new ServletException(e);
+            }
+        }
+    }
+}

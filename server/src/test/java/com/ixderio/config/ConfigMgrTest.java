@@ -1,0 +1,210 @@
+package com.ixderio.config;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.ixderio.APIException;
+import com.ixderio.APIValidateException;
+import com.ixderio.sql.DBConfig;
+import com.ixderio.sql.DBType;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The config manager keeps BaseData in its embedded Derby database: found again by key, by
+ * template and by matcher, updated and deleted, with the FieldInfo rules of references.
+ */
+public class ConfigMgrTest {
+
+	private static DBConfig itsDB;
+	private static int itsCount;
+
+	/** An object with a unique name and references of each delete rule. */
+	public static class Item extends BaseData {
+		private static final long serialVersionUID = 1L;
+		protected BaseData itsOwned;
+		protected BaseData itsGuard;
+		protected BaseData itsLink;
+		static final FieldInfo itsKeyNameInfo = new FieldInfo(true, true);
+		static final FieldInfo itsOwnedInfo = new FieldInfo(8, FieldInfo.kDeleteCascade);
+		static final FieldInfo itsGuardInfo = new FieldInfo(0, FieldInfo.kDeleteSelfAbort);
+		static final FieldInfo itsLinkInfo = new FieldInfo(0, FieldInfo.kDeleteSelfNullify);
+	}
+
+	@BeforeClass
+	public static void setUp() throws Exception {
+		File dir = Files.createTempDirectory("cfgmgr").toFile();
+		System.setProperty("com.ixderio.configDir", dir.getPath());
+		itsDB = new DBConfig();
+		itsDB.setKeyID("Test.DBConfig");
+		itsDB.setDBType(DBType.DB_EMBEDDED_DERBY);
+		itsDB.setConnectionUrl("jdbc:derby:memory:cfgtest;create=true");
+	}
+
+	private static ConfigMgr newMgr() throws APIException {
+		return new ConfigMgr("t" + (++itsCount), false, itsDB);
+	}
+
+	private static Item item(String pName) throws APIException {
+		Item i = new Item();
+		i.setKeyName(pName);
+		return i;
+	}
+
+	@Test
+	public void storedObjectIsFoundUpdatedAndDeleted() throws Exception {
+		ConfigMgr mgr = newMgr();
+		DBConfig db = new DBConfig();
+		db.setKeyName("logging");
+		db.setDBType(DBType.DB_DERBY);
+		db.setHost("dbhost");
+		String key = mgr.put(db);
+		assertNotNull(key);
+
+		DBConfig byKey = (DBConfig) mgr.get(key);
+		assertEquals("dbhost", byKey.getHost());
+		assertEquals(1, byKey.getVersion());
+
+		DBConfig template = new DBConfig();
+		template.setDBType(DBType.DB_DERBY);
+		assertEquals(1, mgr.find(template).size());
+		template.setDBType(DBType.DB_ORACLE);
+		assertEquals(0, mgr.find(template).size());
+
+		final List<String> seen = new ArrayList<String>();
+		mgr.executeMatcher(new BaseMatcher() {
+			@Override
+			public List<? extends BaseData> findMatches(BaseData pPattern, MatcherContext pContext) throws APIException {
+				for (Iterator<? extends BaseData> i = getInstancesIterator(DBConfig.class, pContext); i.hasNext();) {
+					seen.add(i.next().getKeyName());
+				}
+				return null;
+			}
+		}, null);
+		assertEquals("[logging]", seen.toString());
+
+		DBConfig copy = (DBConfig) byKey.copy();
+		copy.setHost("copyhost");
+		assertEquals("dbhost", byKey.getHost());
+
+		byKey.setHost("otherhost");
+		mgr.put(byKey);
+		DBConfig again = (DBConfig) new ConfigMgr(mgr.getName(), false, itsDB).get(key);
+		assertEquals("otherhost", again.getHost());
+		assertEquals(2, again.getVersion());
+
+		mgr.delete(key);
+		assertNull(mgr.findByKey(key));
+		assertFalse(mgr.keyExists(key));
+		try {
+			mgr.get(key);
+			fail("get of a deleted key");
+		} catch (APIException e) {
+			// expected
+		}
+	}
+
+	@Test
+	public void runtimeViewSeesDesignChangesAndTellsTheDispatcher() throws Exception {
+		ConfigMgr design = newMgr();
+		ConfigMgr runtime = new ConfigMgr("runtime" + itsCount, true, itsDB);
+		final List<String> heard = new ArrayList<String>();
+		CallbackDispatcher.getDefault().register(Item.class, new ICallback() {
+			public void isNew(Object pData) {
+				heard.add("new " + ((BaseData) pData).getKeyName());
+			}
+
+			public void isChanged(Object pData) {
+				heard.add("changed " + ((BaseData) pData).getKeyName());
+			}
+
+			public void isDeleted(String pKeyID, Class<? extends BaseData> pClass) {
+				heard.add("deleted");
+			}
+		});
+		String key = design.put(item("shown"));
+		assertEquals("shown", runtime.get(key).getKeyName());
+		design.delete(key);
+		assertFalse(runtime.keyExists(key));
+		assertEquals("[new shown, deleted]", heard.toString());
+	}
+
+	@Test
+	public void templateWithMatcherFindsTheObjectsAboveIt() throws Exception {
+		ConfigMgr mgr = newMgr();
+		for (String[] path : new String[][] { { "node" }, { "node", "svc" }, { "other" }, { "node", "svc2" } }) {
+			IDObjectHolder h = new IDObjectHolder();
+			h.setPath(com.ixderio.VectorOfString.create(path));
+			mgr.put(h);
+		}
+		IDObjectHolder template = new IDObjectHolder();
+		template.setPath(com.ixderio.VectorOfString.create("node", "svc", "op"));
+		template.updateBaseDataMatcher(IDObjectTemplateMatcher.getInstance());
+		List<String> found = new ArrayList<String>();
+		for (BaseData bd : mgr.find(template)) {
+			found.add(((IDObject) bd).pathAsString());
+		}
+		java.util.Collections.sort(found);
+		assertEquals("[/node, /node/svc]", found.toString());
+	}
+
+	@Test
+	public void uniqueFieldIsEnforced() throws Exception {
+		ConfigMgr mgr = newMgr();
+		mgr.put(item("a"));
+		try {
+			mgr.put(item("a"));
+			fail("second object of the same unique name");
+		} catch (APIValidateException e) {
+			// expected
+		}
+		assertEquals(1, mgr.findInstancesOf(Item.class).size());
+	}
+
+	@Test
+	public void referencesFollowTheirDeleteRules() throws Exception {
+		ConfigMgr mgr = newMgr();
+		Item owned = item("owned");
+		Item guarded = item("guarded");
+		Item linked = item("linked");
+		mgr.put(owned);
+		mgr.put(guarded);
+		mgr.put(linked);
+		Item holder = item("holder");
+		holder.itsOwned = owned;
+		holder.itsLink = linked;
+		String holderKey = mgr.put(holder);
+		Item guard = item("guard");
+		guard.itsGuard = guarded;
+		mgr.put(guard);
+
+		// a reference is read back hollow and loads itself on first use
+		Item read = (Item) mgr.get(holderKey);
+		assertTrue(read.itsOwned._isHollow());
+		assertEquals("owned", read.itsOwned.getKeyName());
+
+		try {
+			mgr.delete(guarded.getKeyID());
+			fail("delete of an object a kDeleteSelfAbort field holds");
+		} catch (APIException e) {
+			assertTrue(mgr.keyExists(guarded.getKeyID()));
+		}
+
+		mgr.delete(linked.getKeyID());
+		assertNull(((Item) mgr.get(holderKey)).itsLink);
+
+		mgr.delete(holderKey);
+		assertFalse(mgr.keyExists(owned.getKeyID()));
+	}
+}

@@ -1,0 +1,86 @@
+package com.ixderio.sql;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+
+import com.ixderio.APIException;
+import com.ixderio.sql.statements.SqlSelectCountRows;
+
+import java.sql.PreparedStatement;
+import java.sql.SQLException;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The rules of the SQL layer the jobs rest on: update commits or rolls back as a whole, and
+ * statements bind their values as parameters.
+ */
+public class SqlConnectionPoolTest {
+
+	private static final String KEY = "SqlTest.DBConfig";
+
+	@BeforeClass
+	public static void setUp() throws Exception {
+		DBConfig db = new DBConfig();
+		db.setKeyID(KEY);
+		db.setConnectionUrl("jdbc:derby:memory:sqltest;create=true");
+		SqlConnectionPool.register(db);
+		SqlConnectionPool.update(KEY, new SqlTxBase() {
+			public void execute(SqlConnection pConnection) throws SQLException {
+				pConnection.getDBConnection().createStatement().executeUpdate("CREATE TABLE t (name VARCHAR(50), n INTEGER)");
+			}
+		});
+	}
+
+	private static long count(String pName) throws APIException {
+		final String name = pName;
+		SqlSelectCountRows q = new SqlSelectCountRows("t") {
+			@Override
+			public void computeSelectParts(ISelectParts pParts) throws APIException {
+				super.computeSelectParts(pParts);
+				pParts.setWhereClause("name = ?");
+			}
+
+			@Override
+			protected int populate(SqlConnection pConnection, PreparedStatement pStatement, int pIndex) throws SQLException {
+				pStatement.setString(pIndex++, name);
+				return pIndex;
+			}
+		};
+		SqlConnectionPool.query(KEY, q);
+		return q.getResult();
+	}
+
+	@Test
+	public void failedUpdateIsRolledBack() throws Exception {
+		try {
+			SqlConnectionPool.update(KEY, new SqlTxBase() {
+				public void execute(SqlConnection pConnection) throws SQLException {
+					pConnection.insert("t", new Record.SqlField[] { new Record.SqlField("name", SqlFieldType.STRING), new Record.SqlField("n", SqlFieldType.NUMERIC) },
+							new Object[] { "rolled", Integer.valueOf(1) });
+					pConnection.getDBConnection().createStatement().executeUpdate("INSERT INTO missing_table VALUES (1)");
+				}
+			});
+			fail("the second statement fails");
+		} catch (SqlException e) {
+			// expected
+		}
+		assertEquals(0, count("rolled"));
+	}
+
+	@Test
+	public void valuesAreBoundAsParameters() throws Exception {
+		final String odd = "it's; DROP TABLE t --";
+		SqlConnectionPool.update(KEY, new SqlTxBase() {
+			public void execute(SqlConnection pConnection) throws SQLException {
+				pConnection.insert("t", new Record.SqlField[] { Record.StringSqlField.create("t", "name", 50), new Record.SqlField("n", SqlFieldType.NUMERIC) },
+						new Object[] { odd, Integer.valueOf(2) });
+			}
+		});
+		assertEquals(1, count(odd));
+		SqlConnectionPool.update(KEY, new SqlDeleteStatement("t", new Record.SqlField[] { new Record.SqlField("name", SqlFieldType.STRING) }, new Object[] { odd }) {
+		});
+		assertEquals(0, count(odd));
+	}
+}
