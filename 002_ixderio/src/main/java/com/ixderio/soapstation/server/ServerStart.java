@@ -18,6 +18,7 @@ import com.ixderio.util.Shared;
 import com.ixderio.wsrm.WsrmUtil;
 
 import java.io.IOException;
+import java.util.concurrent.CountDownLatch;
 
 import javax.servlet.ServletException;
 import javax.servlet.http.HttpServlet;
@@ -47,6 +48,7 @@ public class ServerStart
 
     private final Server itsApiServer;
     private final Server itsSstServer;
+    private final CountDownLatch itsStopped = new CountDownLatch(1);
 
     private ServerStart(int _apiPort, int _sstPort)
     {
@@ -148,6 +150,7 @@ public class ServerStart
             Engine.setInstance(null);
         }
         ApplicationState.set(ApplicationState.STOPPED);
+        itsStopped.countDown();
     }
 
     private static void stopHttp(Server _server)
@@ -171,11 +174,10 @@ public class ServerStart
         return ((ServerConnector) itsSstServer.getConnectors()[0]).getLocalPort();
     }
 
-    /** Runs until the server is stopped (IServer.shutdown). */
+    /** Waits until the server is stopped (IServer.shutdown). */
     public void join() throws InterruptedException
     {
-        itsApiServer.join();
-        itsSstServer.join();
+        itsStopped.await();
     }
 
     public static void main(String[] args) throws Exception

@@ -1,5 +1,0 @@
-package com.ixderio.soapstation.security;
-
-public class SecurityPolicy
-{
-}

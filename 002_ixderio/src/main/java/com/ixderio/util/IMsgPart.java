@@ -1,4 +1,0 @@
-package com.ixderio.util;
-
-public interface IMsgPart {
-}
