@@ -3,11 +3,13 @@ package com.ixderio.axis;
 import com.ixderio.AccessControlSession;
 import com.ixderio.AccessControlState;
 import com.ixderio.APIException;
+import com.ixderio.APIFactory;
 import com.ixderio.IIxderioRemoteObject;
 import com.ixderio.ISingleton;
 import com.ixderio.ITask;
 import com.ixderio.Log;
 import com.ixderio.catalog.ApplicationMessages;
+import com.ixderio.config.IConfigTask;
 
 import java.io.File;
 import java.io.IOException;
@@ -168,7 +170,7 @@ public class AxisServlet extends org.apache.axis.transport.http.AxisServlet
                 return false;
             }
             String implName = iface.getName().substring(0, iface.getName().length() - _name.length()) + _name.substring(1);
-            SOAPService service = new SOAPService(new TaskProvider(implName));
+            SOAPService service = new SOAPService(new TaskProvider(iface));
             service.setName(_name);
             // The operations are the interface's: Axis reads no parameter names from its bytecode.
             service.setOption(RPCProvider.OPTION_CLASSNAME, iface.getName());
@@ -219,6 +221,8 @@ public class AxisServlet extends org.apache.axis.transport.http.AxisServlet
         catch (Exception e) {
             Log.log(ApplicationMessages.EXCEPTION, e);
         }
+        // the configuration's task, done by the config manager (APIFactory)
+        found.put(IConfigTask.class.getSimpleName(), IConfigTask.class);
         itsInterfaces = found;
         return found;
     }
@@ -298,16 +302,17 @@ public class AxisServlet extends org.apache.axis.transport.http.AxisServlet
     {
         private static final long serialVersionUID = 1L;
 
-        private final String itsImplName;
+        private final Class<?> itsInterface;
 
-        TaskProvider(String _implName)
+        TaskProvider(Class<?> _iface)
         {
-            itsImplName = _implName;
+            itsInterface = _iface;
         }
 
+        /** The implementation, as APIFactory creates it in this process. */
         protected Object makeNewServiceObject(MessageContext _context, String _className) throws Exception
         {
-            return super.makeNewServiceObject(_context, itsImplName);
+            return APIFactory.localCreate(itsInterface);
         }
     }
 }

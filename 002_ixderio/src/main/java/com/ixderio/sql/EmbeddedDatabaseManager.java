@@ -35,6 +35,7 @@ public class EmbeddedDatabaseManager {
 		"com.ixderio.soapstation.monitoring.AuditLogProviderRecordV8",
 		"com.ixderio.soapstation.monitoring.AuditLogCategoryRecordV8",
 		"com.ixderio.soapstation.monitoring.AuditLogMsgRecordV8",
+		"com.ixderio.soapstation.monitoring.AuditRequestRecord",
 	};
 
 	private EmbeddedDatabaseManager() {

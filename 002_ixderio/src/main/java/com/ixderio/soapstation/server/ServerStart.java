@@ -8,6 +8,7 @@ import com.ixderio.appctx.AppCtxBroker;
 import com.ixderio.axis.AxisServlet;
 import com.ixderio.catalog.ApplicationMessages;
 import com.ixderio.intermediary.runtime.ServiceDispatcher;
+import com.ixderio.servlet.LoadBalancerFilter;
 import com.ixderio.soapstation.IpFilterSecurityProvider;
 import com.ixderio.soapstation.appctx.SSTAppCtx;
 import com.ixderio.soapstation.engine.Engine;
@@ -18,8 +19,10 @@ import com.ixderio.util.Shared;
 import com.ixderio.wsrm.WsrmUtil;
 
 import java.io.IOException;
+import java.util.EnumSet;
 import java.util.concurrent.CountDownLatch;
 
+import javax.servlet.DispatcherType;
 import javax.servlet.ServletException;
 import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
@@ -62,6 +65,10 @@ public class ServerStart
         api.setInitParameter("securityProvider", IpFilterSecurityProvider.class.getName());
         sst.addServlet(api, "/api/*");
         sst.addServlet(new ServletHolder(new IntermediaryServlet()), "/*");
+        // the stored WSDL and schema documents (WsMetadataLocator.getResourceURL)
+        sst.addServlet(new ServletHolder(new WsdlFileServlet()), "/wsdlfile.asvc");
+        // the caller's address as a trusted load balancer forwards it
+        sst.addFilter(LoadBalancerFilter.class, "/*", EnumSet.of(DispatcherType.REQUEST));
     }
 
     private static ServletContextHandler newContext(Server _server, int _port, String _path)
