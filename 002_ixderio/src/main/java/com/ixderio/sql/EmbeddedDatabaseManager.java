@@ -36,6 +36,7 @@ public class EmbeddedDatabaseManager {
 		"com.ixderio.soapstation.monitoring.AuditLogCategoryRecordV8",
 		"com.ixderio.soapstation.monitoring.AuditLogMsgRecordV8",
 		"com.ixderio.soapstation.monitoring.AuditRequestRecord",
+		"com.ixderio.soapstation.monitoring.AuditReplyRecord",
 	};
 
 	private EmbeddedDatabaseManager() {

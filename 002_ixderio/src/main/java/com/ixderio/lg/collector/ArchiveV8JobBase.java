@@ -16,6 +16,8 @@ import com.ixderio.sql.SqlConnection;
 import com.ixderio.sql.SqlConnectionPool;
 import com.ixderio.sql.SqlSelectRecordFieldsStatement;
 import com.ixderio.sql.statements.SqlInsertRecordBatch;
+import com.ixderio.sql.statements.SqlGenericUpdate;
+import com.ixderio.sql.statements.SqlTableExists;
 import com.ixderio.util.Job;
 import com.ixderio.util.LockFactory;
 
@@ -309,6 +311,10 @@ public abstract class ArchiveV8JobBase extends Job
     int deleteCount = 0;
     try
     {
+      // The act_... table is made from the job's fields the first time it is synced.
+      if (!SqlTableExists.tableExists(pUpdateStatement.getTableName(), "Server.DBConfig"))
+        SqlConnectionPool.update("Server.DBConfig", new SqlGenericUpdate(Record.buildCreateTable(pUpdateStatement.getTableName(),
+          pUpdateStatement.getSelectFields(), SqlConnectionPool.getInstance("Server.DBConfig").getDbType())));
       SqlConnectionPool.update("Server.DBConfig", pUpdateStatement);
 
       // After the update pass, the map holds only incoming rows with no existing row, which must

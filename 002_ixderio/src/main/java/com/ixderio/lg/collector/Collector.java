@@ -52,8 +52,8 @@ import java.util.Set;
 public class Collector implements ICallback {
 
     /**
-     * Both stay null when the reflective lookup in the static block fails; configSync and
-     * ArchiveStore then pass the nulls on without checking.
+     * Both stay null when the reflective lookup in the static block fails; configSync then skips
+     * the business process job.
      */
     protected static Class<? extends ArchiveV8JobBase> BPArchiverJobClass = null;
     protected static Class<? extends BaseData> BPClass = null;
@@ -342,11 +342,14 @@ public class Collector implements ICallback {
             // KPIs
             Collector.archive(new ArchiveV8KBIJob(timeNow));
         
-                // The business process job class is loaded by reflection, so it is built with
-                // newInstance and given a null key list, which means sync all.
+            // The business process job class is loaded by reflection, so it is built with
+            // newInstance and given a null key list, which means sync all; it is skipped where
+            // this product has no business processes.
+            if (BPArchiverJobClass != null) {
                 ArchiveV8JobBase baseV8Job = (ArchiveV8JobBase) BaseUtil.newInstance(BPArchiverJobClass);
                 baseV8Job.setKeyList(null, false, BPClass,timeNow);
                 Collector.archive(baseV8Job);
+            }
 
             // OpCalls
             Collector.archive(new ArchiveV8LGOpCallJob(timeNow));

@@ -42,8 +42,8 @@ public class SvcNodeType extends com.ixderio.Enum {
     public static final SvcNodeType METADATA_EXCHANGE = new SvcNodeType(_METADATA_EXCHANGE);
 
     protected String itsDescription;
-    protected ClockProfile itsRequestProfiler;
-    protected ClockProfile itsReplyProfiler;
+    protected transient ClockProfile itsRequestProfiler;
+    protected transient ClockProfile itsReplyProfiler;
 
     // Without an explicit description
     protected SvcNodeType(String enumStr) {

@@ -101,7 +101,7 @@ class XmlProcessorLC extends JavaPluginLC
 
 	public static XmlProcessorLC defaultDesignXmlProcessor() throws APIException
 	{
-		return null;
+		return (XmlProcessorLC) Shared.designConfigMgr().get(DEFAULT_XML_PROCESSOR_KEY_ID);
 	}
 
 	private transient Boolean itSupportsUniqueKeyInfo;

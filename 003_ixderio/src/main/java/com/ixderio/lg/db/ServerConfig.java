@@ -17,6 +17,7 @@ public class ServerConfig  extends com.ixderio.config.BaseData  implements java.
     private java.lang.Integer maxPublicRealNames;
     private java.lang.Integer rollupCount;
     private java.lang.String securityConsoleURL;
+    private com.ixderio.lg.db.SubscriberConfig subscriber;
     private java.lang.Integer trustInterval;
 
     public ServerConfig() {
@@ -110,6 +111,14 @@ public class ServerConfig  extends com.ixderio.config.BaseData  implements java.
         this.securityConsoleURL = securityConsoleURL;
     }
 
+    public com.ixderio.lg.db.SubscriberConfig getSubscriber() {
+        return subscriber;
+    }
+
+    public void setSubscriber(com.ixderio.lg.db.SubscriberConfig subscriber) {
+        this.subscriber = subscriber;
+    }
+
     public java.lang.Integer getTrustInterval() {
         return trustInterval;
     }
@@ -163,6 +172,9 @@ public class ServerConfig  extends com.ixderio.config.BaseData  implements java.
             ((this.securityConsoleURL==null && other.getSecurityConsoleURL()==null) || 
              (this.securityConsoleURL!=null &&
               this.securityConsoleURL.equals(other.getSecurityConsoleURL()))) &&
+            ((this.subscriber==null && other.getSubscriber()==null) || 
+             (this.subscriber!=null &&
+              this.subscriber.equals(other.getSubscriber()))) &&
             ((this.trustInterval==null && other.getTrustInterval()==null) || 
              (this.trustInterval!=null &&
               this.trustInterval.equals(other.getTrustInterval())));
@@ -209,6 +221,9 @@ public class ServerConfig  extends com.ixderio.config.BaseData  implements java.
         }
         if (getSecurityConsoleURL() != null) {
             _hashCode += getSecurityConsoleURL().hashCode();
+        }
+        if (getSubscriber() != null) {
+            _hashCode += getSubscriber().hashCode();
         }
         if (getTrustInterval() != null) {
             _hashCode += getTrustInterval().hashCode();
@@ -290,6 +305,12 @@ public class ServerConfig  extends com.ixderio.config.BaseData  implements java.
         field.setFieldName("securityConsoleURL");
         field.setXmlName(new javax.xml.namespace.QName("", "securityConsoleURL"));
         field.setXmlType(new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("subscriber");
+        field.setXmlName(new javax.xml.namespace.QName("", "subscriber"));
+        field.setXmlType(new javax.xml.namespace.QName("http://db.lg.ixderio.com", "SubscriberConfig"));
         field.setNillable(true);
         typeDesc.addFieldDesc(field);
         field = new org.apache.axis.description.ElementDesc();

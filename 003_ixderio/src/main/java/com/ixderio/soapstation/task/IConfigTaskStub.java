@@ -492,6 +492,8 @@ public class IConfigTaskStub extends org.apache.axis.client.Stub implements com.
         addSerial("http://db.lg.ixderio.com", "MsgFilterAssignment", com.ixderio.lg.db.MsgFilterAssignment.class, beansf, beandf);
         addSerial("http://db.lg.ixderio.com", "NetworkIcon", com.ixderio.lg.db.NetworkIcon.class, beansf, beandf);
         addSerial("http://db.lg.ixderio.com", "ServerConfig", com.ixderio.lg.db.ServerConfig.class, beansf, beandf);
+        addSerial("http://db.lg.ixderio.com", "SubscriberConfig", com.ixderio.lg.db.SubscriberConfig.class, beansf, beandf);
+        addSerial("http://ixderio.com", "ProductVersion", com.ixderio.ProductVersion.class, beansf, beandf);
         addSerial("http://db.lg.ixderio.com", "TrustZone", com.ixderio.lg.db.TrustZone.class, beansf, beandf);
         addSerial("http://sitecriteria.db.lg.ixderio.com", "AbstractSiteCriteria", com.ixderio.lg.db.sitecriteria.AbstractSiteCriteria.class, beansf, beandf);
         addSerial("http://db.server.lg.ixderio.com", "CustomMetric", com.ixderio.lg.server.db.CustomMetric.class, beansf, beandf);

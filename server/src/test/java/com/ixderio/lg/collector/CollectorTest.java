@@ -1,0 +1,82 @@
+package com.ixderio.lg.collector;
+
+import static org.junit.Assert.assertEquals;
+
+import com.ixderio.soapstation.db.DimMember;
+import com.ixderio.soapstation.db.Dimension;
+import com.ixderio.soapstation.task.LoggingDatabaseTask;
+import com.ixderio.sql.DBConfig;
+import com.ixderio.sql.DBFunctionalityType;
+import com.ixderio.sql.DBType;
+import com.ixderio.util.Shared;
+
+import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+
+import org.junit.Test;
+
+/**
+ * One sync of the collector archives the configuration into the act_... tables of the server's
+ * embedded Derby database: a dimension of the design configuration becomes a row of
+ * act_dimension_def.
+ */
+public class CollectorTest {
+
+	private static final String URL = "jdbc:derby:memory:serverdb";
+
+	@Test
+	public void configSyncArchivesTheDimensions() throws Exception {
+		if (System.getProperty("com.ixderio.configDir") == null) {
+			System.setProperty("com.ixderio.configDir", Files.createTempDirectory("collector").toString());
+		}
+		DBConfig db = (DBConfig) Shared.designConfigMgr().findByKey("Server.DBConfig");
+		if (db == null) {
+			db = new DBConfig();
+			db.setKeyID("Server.DBConfig");
+			db.setKeyName("Server");
+			db.setDBType(DBType.DB_EMBEDDED_DERBY);
+			db.setDBFunctionalityType(DBFunctionalityType.SERVER);
+			db.setConnectionUrl(URL + ";create=true");
+			Shared.designConfigMgr().put(db);
+		}
+		new LoggingDatabaseTask().createTables(db);
+
+		Dimension dim = new Dimension();
+		dim.setKeyName("Region");
+		dim.setDescription("where the call comes from");
+		DimMember member = new DimMember();
+		member.setKeyName("EU");
+		DimMember.VectorOf members = new DimMember.VectorOf();
+		members.add(member);
+		dim.setMembers(members);
+		String key = Shared.designConfigMgr().put(dim);
+
+		Collector.init();
+		Collector.configSync(System.currentTimeMillis());
+
+		Connection c = DriverManager.getConnection(URL);
+		try {
+			String archived = null;
+			for (int i = 0; i < 100 && archived == null; i++) {
+				Thread.sleep(100);
+				archived = archivedName(c, key);
+			}
+			assertEquals("Region|where the call comes from", archived);
+		} finally {
+			c.close();
+		}
+	}
+
+	private static String archivedName(Connection pConnection, String pKey) throws SQLException {
+		try {
+			ResultSet rs = pConnection.createStatement().executeQuery(
+					"SELECT name, description FROM act_dimension_def WHERE deletion_date IS NULL AND pk = '" + pKey + "'");
+			return rs.next() ? rs.getString(1) + "|" + rs.getString(2) : null;
+		} catch (SQLException e) {
+			return null; // the table is made by the first sync
+		}
+	}
+}
