@@ -13,6 +13,7 @@ import com.ixderio.util.Shared;
 import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 
@@ -57,26 +58,33 @@ public class CollectorTest {
 		Collector.init();
 		Collector.configSync(System.currentTimeMillis());
 
-		Connection c = DriverManager.getConnection(URL);
+		String archived = null;
 		try {
-			String archived = null;
 			for (int i = 0; i < 100 && archived == null; i++) {
 				Thread.sleep(100);
-				archived = archivedName(c, key);
+				archived = archivedName(key);
 			}
-			assertEquals("Region|where the call comes from", archived);
 		} finally {
-			c.close();
+			Collector.shutdown();
 		}
+		assertEquals("Region|where the call comes from", archived);
 	}
 
-	private static String archivedName(Connection pConnection, String pKey) throws SQLException {
+	private static String archivedName(String pKey) throws SQLException {
+		Connection pConnection = DriverManager.getConnection(URL);
 		try {
-			ResultSet rs = pConnection.createStatement().executeQuery(
-					"SELECT name, description FROM act_dimension_def WHERE deletion_date IS NULL AND pk = '" + pKey + "'");
-			return rs.next() ? rs.getString(1) + "|" + rs.getString(2) : null;
+			PreparedStatement st = pConnection.prepareStatement("SELECT name, description FROM act_dimension_def WHERE deletion_date IS NULL AND pk = ?");
+			try {
+				st.setString(1, pKey);
+				ResultSet rs = st.executeQuery();
+				return rs.next() ? rs.getString(1) + "|" + rs.getString(2) : null;
+			} finally {
+				st.close();
+			}
 		} catch (SQLException e) {
 			return null; // the table is made by the first sync
+		} finally {
+			pConnection.close();
 		}
 	}
 }
