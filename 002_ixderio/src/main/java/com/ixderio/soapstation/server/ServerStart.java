@@ -8,6 +8,9 @@ import com.ixderio.appctx.AppCtxBroker;
 import com.ixderio.axis.AxisServlet;
 import com.ixderio.catalog.ApplicationMessages;
 import com.ixderio.intermediary.runtime.ServiceDispatcher;
+import com.ixderio.lg.agent.Analyzer;
+import com.ixderio.lg.collector.Collector;
+import com.ixderio.lg.db.AgentConfig;
 import com.ixderio.servlet.LoadBalancerFilter;
 import com.ixderio.soapstation.IpFilterSecurityProvider;
 import com.ixderio.soapstation.appctx.SSTAppCtx;
@@ -101,7 +104,9 @@ public class ServerStart
         ApplicationState.set(ApplicationState.STARTING);
         try {
             createProductSettings();
+            AgentConfig.setAnalyzer(new Analyzer(true));
             Engine.startEngine();
+            Collector.init();
         } catch (Exception e) {
             ApplicationState.set(ApplicationState.FAILED_START);
             throw e;
@@ -151,6 +156,7 @@ public class ServerStart
         ApplicationState.set(ApplicationState.STOPPING);
         stopHttp(itsSstServer);
         stopHttp(itsApiServer);
+        Collector.shutdown();
         Engine engine = Engine.getInstance();
         if (engine != null) {
             engine.stop();

@@ -1,0 +1,98 @@
+package com.ixderio.lg.agent;
+
+import com.ixderio.APIException;
+import com.ixderio.Log;
+import com.ixderio.catalog.AnalyzerMessages;
+import com.ixderio.config.BaseData;
+import com.ixderio.lg.db.AgentConfig;
+import com.ixderio.lg.db.CallDataStruct;
+import com.ixderio.lg.db.DiscreteCallData;
+import com.ixderio.lg.db.LGAlert;
+import com.ixderio.soapstation.db.Constants;
+import com.ixderio.soapstation.db.DimMember;
+import com.ixderio.util.Shared;
+
+import java.util.ArrayList;
+import java.util.Date;
+
+/**
+ * The analyzer of the agent inside this server. The analyzer engine that would gather statistics
+ * from finished interactions is not part of this program: this plain stand-in keeps the agent's
+ * own configuration, logs the alerts raised through it and answers that no statistics were
+ * gathered.
+ */
+public class Analyzer implements IAnalyzer
+{
+    private final boolean itsInsideIntermediary;
+    private AgentConfig itsConfig;
+    private boolean itsStarted;
+
+    public Analyzer(boolean _insideIntermediary)
+    {
+        itsInsideIntermediary = _insideIntermediary;
+    }
+
+    public void start() throws APIException
+    {
+        itsStarted = true;
+    }
+
+    public void stop()
+    {
+        itsStarted = false;
+    }
+
+    public void tune(AgentConfig pConfig)
+    {
+        itsConfig = pConfig;
+    }
+
+    public boolean isInsideIntermediary()
+    {
+        return itsInsideIntermediary;
+    }
+
+    /** The tuned config, else the stored agent config of the intermediary, else a new one. */
+    public AgentConfig getConfig() throws APIException
+    {
+        if (itsConfig != null)
+            return itsConfig;
+        AgentConfig config = (AgentConfig) Shared.designConfigMgr().findByKey(Constants.SOAPSTATION_AGENT_CONFIG_KEY);
+        if (config == null) {
+            config = new AgentConfig();
+            config.setKeyID(Constants.SOAPSTATION_AGENT_CONFIG_KEY);
+        }
+        return config;
+    }
+
+    public void raiseAlert(LGAlert lgAlert) throws APIException
+    {
+        Log.log(AnalyzerMessages.CATALOG, new Object[] { "Alert raised: " + lgAlert });
+    }
+
+    public CallDataStruct fetchCallDataEx(CallDataStruct pCallData, int pRollupLevel, boolean pGSOFlag, DimMember.Stub pDimension)
+        throws APIException
+    {
+        return pCallData;
+    }
+
+    public HistoricalDataTO getHistoricalData(HistoricalDataQuery pQuery) throws APIException
+    {
+        return new HistoricalDataTO(pQuery.getStartTime(), new Date(), new CallDataStruct[0]);
+    }
+
+    public CallDataStruct[] getDataLTWindow(String pLTID, ArrayList<DiscreteCallData> calls) throws APIException
+    {
+        return new CallDataStruct[0];
+    }
+
+    public BaseData.VectorOf getDataDimension(BaseData.VectorOf pDimensions) throws APIException
+    {
+        return pDimensions;
+    }
+
+    public boolean mustAuditLTID(String pLTID) throws APIException
+    {
+        return false;
+    }
+}
