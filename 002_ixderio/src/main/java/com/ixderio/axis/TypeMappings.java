@@ -7,6 +7,7 @@ import com.ixderio.TypedVector;
 import com.ixderio.catalog.ApplicationMessages;
 import com.ixderio.config.BaseData;
 
+import java.beans.Introspector;
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -280,14 +281,43 @@ final class TypeMappings
         }
     }
 
-    /** The element name of a persistent field: <code>itsFooBar</code> is <code>fooBar</code>. */
-    static String elementName(Field _field)
+    /**
+     * The element name of a persistent field: the bean property of the public getter that stands
+     * for it, as the SDK's beans name it (<code>itsFooBar</code> with <code>getFooBar()</code> is
+     * <code>fooBar</code>, <code>itIsDisabled</code> with <code>getIsDisabled()</code> is
+     * <code>isDisabled</code>, <code>itsDBType</code> is <code>DBType</code>), or null for a field
+     * that no getter shows: it is not sent.
+     */
+    static String elementName(Class<?> _class, Field _field)
     {
         String name = _field.getName();
-        if (name.startsWith("its") && name.length() > 3) {
-            name = name.substring(3);
+        String rest;
+        if (name.startsWith("its") && name.length() > 3)
+            rest = name.substring(3);
+        else if (name.startsWith("it") && name.length() > 2 && Character.isUpperCase(name.charAt(2)))
+            rest = name.substring(2);
+        else
+            rest = Character.toUpperCase(name.charAt(0)) + name.substring(1);
+        List<String> candidates = new ArrayList<String>();
+        candidates.add(rest);
+        // itUsesDefault goes with getUseDefault()
+        int word = 1;
+        while (word < rest.length() && !Character.isUpperCase(rest.charAt(word)))
+            word++;
+        if (word > 1 && rest.charAt(word - 1) == 's')
+            candidates.add(rest.substring(0, word - 1) + rest.substring(word));
+        for (String candidate : candidates) {
+            for (String prefix : new String[] { "get", "is" }) {
+                try {
+                    _class.getMethod(prefix + candidate);
+                    return Introspector.decapitalize(candidate);
+                }
+                catch (NoSuchMethodException e) {
+                    // try the next form
+                }
+            }
         }
-        return Character.toLowerCase(name.charAt(0)) + name.substring(1);
+        return null;
     }
 
     private abstract static class Factory implements SerializerFactory, DeserializerFactory
@@ -324,8 +354,9 @@ final class TypeMappings
         {
             Map<String, BeanPropertyDescriptor> props = new HashMap<String, BeanPropertyDescriptor>();
             for (Field f : BaseData.persistentFields(itsClass)) {
-                String name = elementName(f);
-                props.put(name, new FieldPropertyDescriptor(name, f));
+                String name = elementName(itsClass, f);
+                if (name != null)
+                    props.put(name, new FieldPropertyDescriptor(name, f));
             }
             return new BaseDataDeserializer(itsClass, itsQName, props);
         }
@@ -345,8 +376,9 @@ final class TypeMappings
                     throw new IOException(e.toString());
                 }
                 // An unset field is left out: the reader keeps its default.
-                if (v != null) {
-                    _context.serialize(new QName("", elementName(f)), null, v);
+                String name = elementName(_value.getClass(), f);
+                if (v != null && name != null) {
+                    _context.serialize(new QName("", name), null, v);
                 }
             }
             _context.endElement();

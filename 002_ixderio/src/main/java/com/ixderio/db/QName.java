@@ -92,6 +92,10 @@ public class QName implements Serializable, Comparable<QName>
 
     public boolean equals(Object _other)
     {
+        // WsdlTask.findBinding compares with the javax form that wsdl4j hands out.
+        if (_other instanceof javax.xml.namespace.QName) {
+            return convertToJavax().equals(_other);
+        }
         if (!(_other instanceof QName)) {
             return false;
         }

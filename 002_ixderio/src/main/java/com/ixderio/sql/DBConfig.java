@@ -84,8 +84,10 @@ public class DBConfig extends BaseData {
 	 */
 	public void _setDefaults() throws APIException {
 		preSet();
-		itsDBType = DBType.DB_EMBEDDED_DERBY;
-		itsDBTypeName = DBType.DB_EMBEDDED_DERBY.getValue();
+		// the default database is reached over the Derby network server, so that the logging
+		// roles can share it (only one embedded configuration may exist)
+		itsDBType = DBType.DB_DERBY;
+		itsDBTypeName = DBType.DB_DERBY.getValue();
 		itsDatabaseName = DEFAULT_DATABASE_NAME;
 		itsHost = "localhost";
 		itsPort = Integer.valueOf(DEFAULT_DERBY_PORT);

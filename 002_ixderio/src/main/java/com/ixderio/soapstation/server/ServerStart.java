@@ -11,6 +11,7 @@ import com.ixderio.intermediary.runtime.ServiceDispatcher;
 import com.ixderio.lg.agent.Analyzer;
 import com.ixderio.lg.collector.Collector;
 import com.ixderio.lg.db.AgentConfig;
+import com.ixderio.lg.db.ServerConfig;
 import com.ixderio.servlet.LoadBalancerFilter;
 import com.ixderio.soapstation.IpFilterSecurityProvider;
 import com.ixderio.soapstation.appctx.SSTAppCtx;
@@ -126,8 +127,8 @@ public class ServerStart
     }
 
     /**
-     * A new configuration gets the product settings that the engine starts from: their defaults,
-     * stored as the admin task stores them.
+     * A new configuration gets the product settings that the engine starts from, stored as the
+     * admin task stores them, and the server configuration the agents are tuned with: their defaults.
      */
     private static void createProductSettings() throws APIException
     {
@@ -136,6 +137,12 @@ public class ServerStart
             if (Shared.designConfigMgr().findByKey(kProductSettingsKey) == null) {
                 AdminTask admin = new AdminTask();
                 admin.updateProductSettings(admin.getProductSettings());
+            }
+            if (Shared.designConfigMgr().findByKey(ServerConfig.kServerConfigKey) == null) {
+                ServerConfig config = new ServerConfig();
+                config.setKeyID(ServerConfig.kServerConfigKey);
+                config._setDefault();
+                Shared.designConfigMgr().put(config);
             }
         } finally {
             AccessControlState.endImpersonate();

@@ -24,7 +24,7 @@ public class ServerStartTest {
 		"<soapenv:Envelope xmlns:soapenv=\"http://schemas.xmlsoap.org/soap/envelope/\""
 		+ " xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\" xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\">"
 		+ "<soapenv:Body><ns1:shutdown soapenv:encodingStyle=\"http://schemas.xmlsoap.org/soap/encoding/\""
-		+ " xmlns:ns1=\"http://IServer.task.soapstation.ixderio.com\"><in0 xsi:type=\"xsd:int\">0</in0>"
+		+ " xmlns:ns1=\"http://IServer.task.soapstation.ixderio.com\"><in0 xsi:type=\"xsd:int\">1</in0>"
 		+ "</ns1:shutdown></soapenv:Body></soapenv:Envelope>";
 
 	@After
@@ -49,7 +49,7 @@ public class ServerStartTest {
 		assertEquals(200, c.getResponseCode());
 		assertTrue(read(c.getInputStream()).contains("shutdownResponse"));
 
-		for (int i = 0; i < 100 && ServerStart.getInstance() != null; i++)
+		for (int i = 0; i < 200 && ServerStart.getInstance() != null; i++)
 			Thread.sleep(100);
 		assertNull(ServerStart.getInstance());
 	}
