@@ -283,16 +283,11 @@ public class ICertificateTaskStub extends org.apache.axis.client.Stub implements
             if (super.cachedPortName != null) {
                 _call.setPortName(super.cachedPortName);
             }
-            // A property the Call recognizes is set directly. Any other key goes in as a call
-            // property, so no cached property is dropped.
+            // Every cached property is set on the call, so none is dropped.
             Enumeration keys = super.cachedProperties.keys();
             while (keys.hasMoreElements()) {
                 String key = (String) keys.nextElement();
-                if (_call.isPropertySupported(key)) {
-                    _call.setProperty(key, super.cachedProperties.get(key));
-                } else {
-                    _call.setProperty(key, super.cachedProperties.get(key));
-                }
+                _call.setProperty(key, super.cachedProperties.get(key));
             }
             // Type mappings are only registered on the first call.
             synchronized (this) {

@@ -266,16 +266,11 @@ public class IDirectoryServiceTaskStub extends org.apache.axis.client.Stub imple
             if (super.cachedPortName != null) {
                 _call.setPortName(super.cachedPortName);
             }
-            // A key the Call supports becomes a normal property; any other key is set as a call
-            // property so that it still reaches the call.
+            // Every cached property is set on the call, so that it still reaches the call.
             java.util.Enumeration keys = super.cachedProperties.keys();
             while (keys.hasMoreElements()) {
                 String key = (String) keys.nextElement();
-                if (_call.isPropertySupported(key)) {
-                    _call.setProperty(key, super.cachedProperties.get(key));
-                } else {
-                    _call.setProperty(key, super.cachedProperties.get(key));
-                }
+                _call.setProperty(key, super.cachedProperties.get(key));
             }
             // Type mappings are registered on the first call only.
             synchronized (this) {

@@ -581,14 +581,9 @@ public class IListenersTaskStub extends Stub implements IListenersTask {
 				// The cast assumes every key in cachedProperties is a String. A key of another
 				// type raises ClassCastException, which the catch below turns into an AxisFault.
 				String key = (String) keys.nextElement();
-				// Properties the Call knows are set directly. Unknown keys become call
-				// properties, so custom keys still reach handlers instead of being rejected.
-				if (_call.isPropertySupported(key)) {
-					_call.setProperty(key, super.cachedProperties.get(key));
-				} else {
-					_call.setProperty(key,
-							super.cachedProperties.get(key));
-				}
+				// Every cached property is set on the call, so custom keys still reach handlers
+				// instead of being rejected.
+				_call.setProperty(key, super.cachedProperties.get(key));
 			}
 			// All the type mapping information is registered
 			// when the first call is made.

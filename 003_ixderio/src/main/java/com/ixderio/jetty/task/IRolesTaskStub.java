@@ -249,15 +249,12 @@ public class IRolesTaskStub extends org.apache.axis.client.Stub implements com.i
             if (super.cachedPortName != null) {
                 _call.setPortName(super.cachedPortName);
             }
-            // Properties the Call recognises are set directly. Any other key is stored as a call
-            // property, so custom keys still reach handlers instead of being rejected.
+            // Every cached property is set on the call, so custom keys still reach handlers
+            // instead of being rejected.
             java.util.Enumeration keys = super.cachedProperties.keys();
             while (keys.hasMoreElements()) {
                 String key = (String) keys.nextElement();
-                if(_call.isPropertySupported(key) )
-                	_call.setProperty(key, super.cachedProperties.get(key));
-                else
-                	_call.setProperty(key, super.cachedProperties.get(key));
+                _call.setProperty(key, super.cachedProperties.get(key));
             }
             // All the type mapping information is registered
             // when the first call is made.

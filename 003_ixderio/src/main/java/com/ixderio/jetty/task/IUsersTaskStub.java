@@ -361,17 +361,12 @@ public class IUsersTaskStub extends org.apache.axis.client.Stub implements IUser
             if (super.cachedPortName != null) {
                 _call.setPortName(super.cachedPortName);
             }
-            // Properties the Call recognises are set directly. Unknown keys are stored as call
-            // properties, so they still reach handlers and are not dropped.
+            // Every cached property is set on the call, so unknown keys still reach handlers and
+            // are not dropped.
             java.util.Enumeration keys = super.cachedProperties.keys();
             while (keys.hasMoreElements()) {
                 String key = (String) keys.nextElement();
-                if (_call.isPropertySupported(key)) {
-                    _call.setProperty(key, super.cachedProperties.get(key));
-                }
-                else {
-                    _call.setProperty(key, super.cachedProperties.get(key));
-                }
+                _call.setProperty(key, super.cachedProperties.get(key));
             }
             // All the type mapping information is registered
             // when the first call is made.

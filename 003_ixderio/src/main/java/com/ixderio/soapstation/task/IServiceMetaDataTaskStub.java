@@ -98,14 +98,9 @@ public class IServiceMetaDataTaskStub extends Stub implements com.ixderio.soapst
             java.util.Enumeration keys = super.cachedProperties.keys();
             while (keys.hasMoreElements()) {
                 java.lang.String key = (java.lang.String) keys.nextElement();
-                // Properties the Call does not know directly are passed as call properties
-                // instead of being dropped.
-                if (_call.isPropertySupported(key)) {
-                    _call.setProperty(key, super.cachedProperties.get(key));
-                }
-                else {
-                    _call.setProperty(key, super.cachedProperties.get(key));
-                }
+                // Properties the Call does not know directly are set on it too, instead of
+                // being dropped.
+                _call.setProperty(key, super.cachedProperties.get(key));
             }
             // all vector entries are Class type
             synchronized (this) {
