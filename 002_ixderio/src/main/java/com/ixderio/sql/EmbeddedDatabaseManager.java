@@ -37,6 +37,8 @@ public class EmbeddedDatabaseManager {
 		"com.ixderio.soapstation.monitoring.AuditLogMsgRecordV8",
 		"com.ixderio.soapstation.monitoring.AuditRequestRecord",
 		"com.ixderio.soapstation.monitoring.AuditReplyRecord",
+		"com.ixderio.lg.db.LGOpCallStatsRecord",
+		"com.ixderio.lg.db.DimMemberStatsRecord",
 	};
 
 	private EmbeddedDatabaseManager() {
