@@ -252,6 +252,12 @@ public class LGPortalTask extends RMIUnicastRemoteObject implements ILGPortalTas
         return values;
     }
 
+    /** The key ID of a member: its own, else the one it is given by its dimension and name. */
+    private static String memberKey(Dimension _dimension, DimMember _member) throws APIException
+    {
+        return _member.getKeyID() != null ? _member.getKeyID() : DimMember.computeKey(_dimension.getKeyID(), _member.getKeyName());
+    }
+
     /** The statistics of each member of the dimension in the range, added up, in the order of the members. */
     private static Map<DimMember, CallData> memberTotals(Dimension _dimension, long[] _range) throws APIException
     {
@@ -260,7 +266,7 @@ public class LGPortalTask extends RMIUnicastRemoteObject implements ILGPortalTas
         DimMember.VectorOf members = _dimension.getMembers();
         List<String> keys = new ArrayList<String>();
         for (int i = 0; i < BaseUtil.size(members); i++) {
-            keys.add(members.typedGet(i).getKeyID());
+            keys.add(memberKey(_dimension, members.typedGet(i)));
         }
         List<Object> params = new ArrayList<Object>();
         String where = StoredStats.in("fk_member", keys, params);
@@ -281,7 +287,7 @@ public class LGPortalTask extends RMIUnicastRemoteObject implements ILGPortalTas
                 }
             });
         for (int i = 0; i < BaseUtil.size(members); i++) {
-            CallData cd = byKey.get(members.typedGet(i).getKeyID());
+            CallData cd = byKey.get(keys.get(i));
             totals.put(members.typedGet(i), cd == null ? new CallData() : cd);
         }
         return totals;
