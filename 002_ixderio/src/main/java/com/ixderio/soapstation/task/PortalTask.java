@@ -75,9 +75,6 @@ public class PortalTask extends RMIUnicastRemoteObject implements IPortalTask
 
     public String addPortalUser(PortalUser _portalUser) throws APIException
     {
-        if (_portalUser.getPortal() != null) {
-            find(_portalUser.getPortal().getKeyID());
-        }
         return Shared.designConfigMgr().put(_portalUser);
     }
 

@@ -1,0 +1,193 @@
+package com.ixderio.lg.server.task;
+
+import static org.junit.Assert.assertEquals;
+
+import com.ixderio.lg.db.BusinessProcessStub;
+import com.ixderio.lg.db.LGCallSite;
+import com.ixderio.lg.db.LGGroup;
+import com.ixderio.lg.db.LGNode;
+import com.ixderio.lg.db.LGOperation;
+import com.ixderio.lg.db.LGService;
+import com.ixderio.lg.server.busdel.filter.QueryFilter;
+import com.ixderio.lg.server.db.LGStatType;
+import com.ixderio.lg.server.task.query.ChildrenQuery;
+import com.ixderio.lg.server.task.query.DimMemberGroupingQuery;
+import com.ixderio.lg.server.task.query.ItemListPortletQuery;
+import com.ixderio.lg.server.task.query.MetricGroupingQuery;
+import com.ixderio.lg.server.task.query.PortalStatsQuery;
+import com.ixderio.lg.server.task.query.PortletQuery;
+import com.ixderio.lg.server.task.query.ProcessMetricPortletQuery;
+import com.ixderio.lg.server.task.query.ProfilingGroupingPortletQuery;
+import com.ixderio.lg.server.task.query.ProfilingQuery;
+import com.ixderio.lg.server.task.query.TimeRangeQuery;
+import com.ixderio.lg.server.task.to.GroupPortletTO;
+import com.ixderio.lg.server.task.to.ItemListPortletTO;
+import com.ixderio.lg.server.task.to.ItemValueTO;
+import com.ixderio.lg.server.task.to.MetricValueTO;
+import com.ixderio.lg.server.task.to.PortletTO;
+import com.ixderio.lg.server.task.to.ProcessPortletTO;
+import com.ixderio.lg.server.task.to.ProfilingPortletTO;
+import com.ixderio.soapstation.db.DimMember;
+import com.ixderio.soapstation.db.Dimension;
+import com.ixderio.soapstation.task.LoggingDatabaseTask;
+import com.ixderio.sql.DBConfig;
+import com.ixderio.sql.DBFunctionalityType;
+import com.ixderio.sql.DBType;
+import com.ixderio.util.Shared;
+
+import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.Timestamp;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Portlets of the statistic rows stored in the server's logging database: the calls of the
+ * members of a dimension (also the states of a business process) added up over the range, and the
+ * call sites active in it.
+ */
+public class LGPortalTaskTest {
+
+	private static final String URL = "jdbc:derby:memory:serverdb";
+	private static final long MINUTE = 60 * 1000;
+	private static String itsDimension, itsProcess, itsService, itsOperation;
+
+	@BeforeClass
+	public static void storeSitesDimensionAndRows() throws Exception {
+		System.setProperty("com.ixderio.configDir", Files.createTempDirectory("lgportal").toString());
+		DBConfig db = new DBConfig();
+		db.setKeyID("Server.DBConfig");
+		db.setKeyName("Server");
+		db.setDBType(DBType.DB_EMBEDDED_DERBY);
+		db.setDBFunctionalityType(DBFunctionalityType.SERVER);
+		db.setConnectionUrl(URL + ";create=true");
+		Shared.designConfigMgr().put(db);
+		new LoggingDatabaseTask().createTables(db);
+
+		LGNode node = site(new LGNode(), "quoteNode", null);
+		LGService service = site(new LGService(), "QuoteService", site(new LGGroup(), "quotes", node));
+		itsService = service.getKeyID();
+		itsOperation = site(new LGOperation(), "getQuote", service).getKeyID();
+		String client = site(new LGNode(), "clientNode", null).getKeyID();
+
+		Dimension dim = new Dimension();
+		dim.setKeyName("Region");
+		DimMember.VectorOf members = new DimMember.VectorOf();
+		for (String name : new String[] { "EU", "US" }) {
+			DimMember m = new DimMember();
+			m.setKeyName(name);
+			members.add(m);
+		}
+		dim.setMembers(members);
+		itsDimension = Shared.designConfigMgr().put(dim);
+		BusinessProcessStub process = new BusinessProcessStub();
+		process.setKeyName("Order");
+		process.setDimensionKeyID(itsDimension);
+		itsProcess = Shared.designConfigMgr().put(process);
+
+		long now = System.currentTimeMillis();
+		Connection c = DriverManager.getConnection(URL);
+		PreparedStatement dm = c.prepareStatement("INSERT INTO act_dmsd_stats_g (fk_member, itsTotalCalls, itsIntervalStart, itsIntervalEnd) VALUES (?, ?, ?, ?)");
+		Object[][] rows = { { "EU", 3, 10 }, { "EU", 4, 20 }, { "US", 5, 10 }, { "EU", 100, 180 } };
+		for (Object[] row : rows) {
+			dm.setString(1, DimMember.computeKey(itsDimension, (String) row[0]));
+			dm.setInt(2, (Integer) row[1]);
+			dm.setTimestamp(3, new Timestamp(now - (Integer) row[2] * MINUTE));
+			dm.setTimestamp(4, new Timestamp(now - (Integer) row[2] * MINUTE + MINUTE));
+			dm.executeUpdate();
+		}
+		PreparedStatement oc = c.prepareStatement("INSERT INTO act_lgoc_stats_g (fk_up_site, fk_down_site, direction, itsTotalCalls, itsIntervalStart, itsIntervalEnd) VALUES (?, ?, 'D', 1, ?, ?)");
+		for (String callee : new String[] { itsService, itsOperation }) {
+			oc.setString(1, client);
+			oc.setString(2, callee);
+			oc.setTimestamp(3, new Timestamp(now - 10 * MINUTE));
+			oc.setTimestamp(4, new Timestamp(now - 9 * MINUTE));
+			oc.executeUpdate();
+		}
+		c.close();
+	}
+
+	private static <T extends LGCallSite> T site(T pSite, String pName, LGCallSite pParent) throws Exception {
+		pSite.setKeyName(pName);
+		pSite.setRealName(pName);
+		pSite.setPlatformType(1);
+		pSite.setDisplayType(1);
+		pSite.setParent(pParent);
+		Shared.designConfigMgr().put(pSite);
+		return pSite;
+	}
+
+	@Test
+	public void dimensionMembersAndProcessStatesGiveTheirCallsInTheRange() throws Exception {
+		ProfilingQuery largest = new ProfilingQuery();
+		largest.setStatType(LGStatType.TOTAL_CALLS);
+		largest.setQty(1);
+		MetricGroupingQuery metrics = new MetricGroupingQuery();
+		metrics.setQueries(new ProfilingQuery.VectorOf(Collections.singletonList(largest)));
+		DimMemberGroupingQuery byMember = new DimMemberGroupingQuery();
+		byMember.setDimensionId("^DIM^" + itsDimension);
+		ProfilingGroupingPortletQuery profile = new ProfilingGroupingPortletQuery();
+		profile.setPortletGrouping(metrics);
+		profile.setSummaryGrouping(byMember);
+		profile.setTimeRange(lastHour());
+		ProcessMetricPortletQuery process = new ProcessMetricPortletQuery();
+		process.setFilter(filter("^BP^" + itsProcess));
+		process.setTimeRange(lastHour());
+
+		List<PortletTO> portlets = compute(profile, process);
+		ProfilingPortletTO members = (ProfilingPortletTO) ((GroupPortletTO) portlets.get(0)).getPortlets().get(0);
+		assertEquals("[EU=7.0]", values(members.getEntries()));
+		assertEquals("[EU=7.0, US=5.0]", values(((ProcessPortletTO) portlets.get(1)).getValues()));
+	}
+
+	@Test
+	public void itemsAreTheActiveCallSitesOfTheFilter() throws Exception {
+		ItemListPortletQuery services = new ItemListPortletQuery();
+		services.setFilter(filter("^SVC^"));
+		ChildrenQuery children = new ChildrenQuery();
+		children.setFilter(filter("^SVC^" + itsService));
+
+		List<PortletTO> portlets = compute(services, children);
+		ItemValueTO service = ((ItemListPortletTO) portlets.get(0)).getValues().get(0);
+		assertEquals("^SVC^" + itsService + " QuoteService quoteNode", service.getId() + " " + service.getName() + " " + service.getNode());
+		assertEquals(1, ((ItemListPortletTO) portlets.get(0)).getValues().size());
+		assertEquals("^OP^" + itsOperation, ((ItemListPortletTO) portlets.get(1)).getValues().get(0).getId());
+	}
+
+	private static List<PortletTO> compute(PortletQuery... pQueries) throws Exception {
+		PortalStatsQuery q = new PortalStatsQuery();
+		q.setQueries(new PortletQuery.VectorOf(Arrays.asList(pQueries)));
+		return new LGPortalTask().computePortalStat(q).getPortletTOs();
+	}
+
+	private static TimeRangeQuery lastHour() {
+		TimeRangeQuery r = new TimeRangeQuery();
+		Calendar start = Calendar.getInstance();
+		start.add(Calendar.HOUR, -1);
+		r.setStartTime(start);
+		r.setEndTime(Calendar.getInstance());
+		return r;
+	}
+
+	private static QueryFilter filter(String pId) {
+		QueryFilter f = new QueryFilter();
+		f.setLogicalElementKeyId(pId);
+		return f;
+	}
+
+	private static String values(List<MetricValueTO> pValues) {
+		List<String> l = new ArrayList<String>();
+		for (MetricValueTO v : pValues) {
+			l.add(v.getName() + "=" + v.getValue());
+		}
+		return l.toString();
+	}
+}
