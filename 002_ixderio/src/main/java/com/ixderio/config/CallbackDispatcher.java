@@ -25,7 +25,7 @@ public class CallbackDispatcher implements ICallbackDispatcher {
 		return DEFAULT;
 	}
 
-	public void register(Class<?> pClass, ICallback pCallback) {
+	public void register(Class<?> pClass, ICallback pCallback) throws APIException {
 		List<ICallback> list = itsCallbacks.get(pClass);
 		if (list == null) {
 			synchronized (itsCallbacks) {

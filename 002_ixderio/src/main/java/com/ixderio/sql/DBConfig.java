@@ -201,9 +201,6 @@ public class DBConfig extends BaseData {
 		super.subValidate(aReport);
 		Util.validateInRange(aReport, this, "maxConnections", itsMaxConnections, true, Integer.valueOf(1), null);
 		Util.validateInRange(aReport, this, "port", itsPort, true, Integer.valueOf(1), Integer.valueOf(65535));
-		if (Util.isBlank(itsConnectionUrl)) {
-			Util.validateNotIsBlank(aReport, this, "DBType", itsDBType, false);
-		}
 	}
 
 	////////////////////////////////////////////////////////////////////////

@@ -208,6 +208,7 @@ public class ReadOnlyXmlDocument implements IXmlDocument, IXmlInfoset {
     /**
      * {@inheritDoc}
      */
+    @Override
     public void reset(byte[] msgText) {
         // All reset variants throw, since replacing content would change the shared wrapped
         // document.

@@ -155,6 +155,11 @@ public class XmlDocument implements IXmlDocument, IXmlInfoset
         }
     }
 
+    public void reset(byte[] _bytes)
+    {
+        setBytes(_bytes, XmlInfosetEncoding.XML);
+    }
+
     public void reset(byte[] _bytes, XmlInfosetEncoding _encoding)
     {
         setBytes(_bytes, _encoding);

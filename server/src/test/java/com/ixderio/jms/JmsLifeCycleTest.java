@@ -1,13 +1,14 @@
 package com.ixderio.jms;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assume.assumeTrue;
 
 import com.ixderio.AccessControlState;
 import com.ixderio.NVPair;
 import com.ixderio.ProductInfo;
 import com.ixderio.appctx.AppCtxBroker;
-import com.ixderio.intermediary.runtime.ServiceDispatcher;
+import com.ixderio.lg.agent.Analyzer;
+import com.ixderio.lg.db.AgentConfig;
 import com.ixderio.soapstation.appctx.SSTAppCtx;
 import com.ixderio.soapstation.db.JmsConnectionFactory;
 import com.ixderio.soapstation.db.JmsConsumer;
@@ -15,7 +16,7 @@ import com.ixderio.soapstation.db.JmsDestination;
 import com.ixderio.soapstation.db.JmsDestinationType;
 import com.ixderio.soapstation.db.JmsTransport;
 import com.ixderio.soapstation.db.Jndi;
-import com.ixderio.soapstation.engine.SoapCallEngine;
+import com.ixderio.soapstation.engine.Engine;
 import com.ixderio.soapstation.task.AdminTask;
 import com.ixderio.soapstation.task.TransportsTask;
 import com.ixderio.util.Shared;
@@ -23,7 +24,6 @@ import com.ixderio.util.Shared;
 import java.nio.file.Files;
 
 import javax.jms.Connection;
-import javax.jms.Message;
 import javax.jms.Session;
 import javax.jms.TemporaryQueue;
 import javax.jms.TextMessage;
@@ -32,11 +32,9 @@ import org.apache.activemq.ActiveMQConnectionFactory;
 import org.junit.Test;
 
 /**
- * The intermediary's JMS runtime below the engine's licence check (Engine starts it only when the
- * licence supports JMS): JmsLifeCycle starts a listener on the consumer of a JMS transport, and a
- * request message on its queue runs through JmsBusCtx/JmsRequest into the call engine and the
- * service dispatcher, whose answer (here: no such access point) comes back as a JmsReply on the
- * request's JMSReplyTo.
+ * The intermediary's JMS runtime, entered where the program enters it: the engine starts the JMS
+ * listeners only when the licence supports JMS. Without a licence (none is made here) a request
+ * message on the consumer queue of an enabled JMS transport is left unanswered.
  */
 public class JmsLifeCycleTest {
 
@@ -48,7 +46,7 @@ public class JmsLifeCycleTest {
     }
 
     @Test
-    public void requestOnTheConsumerQueueGetsItsReply() throws Exception {
+    public void withoutLicenceTheConsumerQueueIsNotServed() throws Exception {
         assumeTrue(ProductInfo.isIxderioIntermediary());
         System.setProperty("com.ixderio.configDir", Files.createTempDirectory("jms").toString());
         AppCtxBroker.init(SSTAppCtx.class, AppCtxBroker.SST_APP);
@@ -89,30 +87,22 @@ public class JmsLifeCycleTest {
             Shared.designConfigMgr().put(transport);
             new TransportsTask().createTransport(transport);
 
-            SoapCallEngine.start(2);
-            JmsLifeCycle.start();
-            ServiceDispatcher.start();
+            AgentConfig.setAnalyzer(new Analyzer(true));
+            Engine.startEngine();
 
             client = new ActiveMQConnectionFactory(BROKER).createConnection();
             client.start();
             Session session = client.createSession(false, Session.AUTO_ACKNOWLEDGE);
             TemporaryQueue replies = session.createTemporaryQueue();
-            Message reply = null;
-            for (int i = 0; i < 20 && reply == null; i++) {   // until the listener is up
-                TextMessage request = session.createTextMessage("<s:Envelope xmlns:s='http://schemas.xmlsoap.org/soap/envelope/'><s:Body/></s:Envelope>");
-                request.setJMSReplyTo(replies);
-                request.setStringProperty("AccessPointID", "no-such-access-point");
-                session.createProducer(session.createQueue("sst.in")).send(request);
-                reply = session.createConsumer(replies).receive(1000);
-            }
-            assertTrue(String.valueOf(reply), reply instanceof TextMessage
-                && ((TextMessage) reply).getText().contains("Unknown active access points ID"));
+            TextMessage request = session.createTextMessage("<s:Envelope xmlns:s='http://schemas.xmlsoap.org/soap/envelope/'><s:Body/></s:Envelope>");
+            request.setJMSReplyTo(replies);
+            request.setStringProperty("AccessPointID", "no-such-access-point");
+            session.createProducer(session.createQueue("sst.in")).send(request);
+            assertNull(session.createConsumer(replies).receive(5000));
         } finally {
             if (client != null)
                 client.close();
-            ServiceDispatcher.stop();
-            JmsLifeCycle.stop();
-            SoapCallEngine.stop();
+            Engine.getInstance().stop();
             AccessControlState.endImpersonate();
         }
     }

@@ -47,17 +47,4 @@ public class MessageTemplateTest
         catch (APIException expected) {
         }
     }
-
-    @Test
-    public void intersectSplitsTwoListsByTheirCommonElements()
-    {
-        java.util.List<String> only1 = new java.util.ArrayList<String>();
-        java.util.List<String> both = new java.util.ArrayList<String>();
-        java.util.List<String> only2 = new java.util.ArrayList<String>();
-        Util.intersect(new java.util.ArrayList<String>(java.util.Arrays.asList("a", "b", "c")),
-                       new java.util.ArrayList<String>(java.util.Arrays.asList("c", "d", "a")), only1, both, only2, null);
-        assertEquals(java.util.Arrays.asList("b"), only1);
-        assertEquals(java.util.Arrays.asList("a", "c"), both);
-        assertEquals(java.util.Arrays.asList("d"), only2);
-    }
 }

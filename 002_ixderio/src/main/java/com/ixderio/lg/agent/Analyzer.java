@@ -1,13 +1,12 @@
 package com.ixderio.lg.agent;
 
 import com.ixderio.APIException;
-import com.ixderio.Log;
-import com.ixderio.catalog.AnalyzerMessages;
 import com.ixderio.config.BaseData;
 import com.ixderio.lg.db.AgentConfig;
 import com.ixderio.lg.db.CallDataStruct;
 import com.ixderio.lg.db.DiscreteCallData;
 import com.ixderio.lg.db.LGAlert;
+import com.ixderio.soapstation.db.AlertActionConfig;
 import com.ixderio.soapstation.db.Constants;
 import com.ixderio.soapstation.db.DimMember;
 import com.ixderio.util.Shared;
@@ -16,10 +15,11 @@ import java.util.ArrayList;
 import java.util.Date;
 
 /**
- * The analyzer of the agent inside this server. The analyzer engine that would gather statistics
- * from finished interactions is not part of this program: this plain stand-in keeps the agent's
- * own configuration, logs the alerts raised through it and answers that no statistics were
- * gathered.
+ * The analyzer of the agent inside this server. It keeps the agent's own configuration and raises
+ * the alerts given to it: each is stored, where the alert tasks read it, and handed to the alert
+ * actions that match it. The analyzer engine that would gather statistics from finished
+ * interactions is not part of this program: for it, this plain stand-in answers that no
+ * statistics were gathered.
  */
 public class Analyzer implements IAnalyzer
 {
@@ -65,9 +65,13 @@ public class Analyzer implements IAnalyzer
         return config;
     }
 
+    /** Runs the alert actions that match the alert, then stores it (with its alerted flag). */
     public void raiseAlert(LGAlert lgAlert) throws APIException
     {
-        Log.log(AnalyzerMessages.CATALOG, new Object[] { "Alert raised: " + lgAlert });
+        if (lgAlert.getTimeOccurred() == null)
+            lgAlert.setTimeOccurred(new Long(System.currentTimeMillis()));
+        AlertActionConfig.notify(lgAlert);
+        Shared.designConfigMgr().put(lgAlert);
     }
 
     public CallDataStruct fetchCallDataEx(CallDataStruct pCallData, int pRollupLevel, boolean pGSOFlag, DimMember.Stub pDimension)

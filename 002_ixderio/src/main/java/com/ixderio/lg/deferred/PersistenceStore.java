@@ -233,7 +233,7 @@ public class PersistenceStore
                         // changes switch the store.
                         CallbackDispatcher.getDefault().register(DBConfig.class, new DBConfigChangeCB());
                     }
-                    catch (RuntimeException e)
+                    catch (APIException e)
                     {
                         Log.log(e);
                     }

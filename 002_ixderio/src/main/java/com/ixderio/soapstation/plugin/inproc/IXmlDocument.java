@@ -39,6 +39,9 @@ public interface IXmlDocument
     /** Replaces the document with that DOM. */
     void reset(Document msgDOM);
 
+    /** Replaces the document with those XML bytes. */
+    void reset(byte[] msgText);
+
     /** Values cached against this document by whoever reads it. */
     Map getScratchPad();
 
