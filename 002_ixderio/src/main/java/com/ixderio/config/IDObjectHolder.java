@@ -22,7 +22,7 @@ public class IDObjectHolder extends IDObject {
 
 	static IDObjectHolder createMatchAny() {
 		IDObjectHolder h = new IDObjectHolder();
-		h.itsKeyID = "IDObject.MATCH_ANY";
+		h.itsKeyID = "IDObjectHolder_MATCH_ANY";
 		h.itsPath = new VectorOfString();
 		h.itsPath.add(MATCH_ANY_SEGMENT);
 		return h;
