@@ -2,9 +2,10 @@ package com.ixderio.lg.rf.server;
 
 /**
  * Axis bean of the management API's RFConfig type (namespace http://server.rf.lg.ixderio.com),
- * mapped by the stubs with the bean serializer. Equality and hashing cover every property below.
+ * mapped by the stubs with the bean serializer. Equality and hashing cover the superclass state
+ * plus every property below.
  */
-public class RFConfig  implements java.io.Serializable {
+public class RFConfig  extends com.ixderio.config.BaseData  implements java.io.Serializable {
     private com.ixderio.config.IDObject[] attachSites;
     private com.ixderio.config.IDObject detachSite;
     private com.ixderio.lg.db.MsgField[] msgFields;
@@ -47,7 +48,8 @@ public class RFConfig  implements java.io.Serializable {
         }
         __equalsCalc = obj;
         boolean _equals;
-        _equals = ((this.attachSites==null && other.getAttachSites()==null) || 
+        _equals = super.equals(obj) &&
+            ((this.attachSites==null && other.getAttachSites()==null) || 
              (this.attachSites!=null &&
               java.util.Arrays.equals(this.attachSites, other.getAttachSites()))) &&
             ((this.detachSite==null && other.getDetachSite()==null) || 
@@ -66,7 +68,7 @@ public class RFConfig  implements java.io.Serializable {
             return 0;
         }
         __hashCodeCalc = true;
-        int _hashCode = 1;
+        int _hashCode = super.hashCode();
         if (getAttachSites() != null) {
             for (int i=0;
                  i<java.lang.reflect.Array.getLength(getAttachSites());
