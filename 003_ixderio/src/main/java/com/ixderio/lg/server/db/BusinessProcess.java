@@ -3,9 +3,9 @@ package com.ixderio.lg.server.db;
 /**
  * Axis bean of the management API's BusinessProcess type (namespace
  * http://db.server.lg.ixderio.com), mapped by the stubs with the bean serializer. Equality and
- * hashing cover every property below.
+ * hashing cover the superclass state plus every property below.
  */
-public class BusinessProcess  implements java.io.Serializable {
+public class BusinessProcess  extends com.ixderio.config.BaseData  implements java.io.Serializable {
     private com.ixderio.soapstation.db.Dimension dimension;
 
     public BusinessProcess() {
@@ -30,7 +30,8 @@ public class BusinessProcess  implements java.io.Serializable {
         }
         __equalsCalc = obj;
         boolean _equals;
-        _equals = ((this.dimension==null && other.getDimension()==null) || 
+        _equals = super.equals(obj) &&
+            ((this.dimension==null && other.getDimension()==null) || 
              (this.dimension!=null &&
               this.dimension.equals(other.getDimension())));
         __equalsCalc = null;
@@ -43,7 +44,7 @@ public class BusinessProcess  implements java.io.Serializable {
             return 0;
         }
         __hashCodeCalc = true;
-        int _hashCode = 1;
+        int _hashCode = super.hashCode();
         if (getDimension() != null) {
             _hashCode += getDimension().hashCode();
         }

@@ -1,0 +1,27 @@
+package com.ixderio.lg.server.task.to;
+
+import com.ixderio.TypedVector;
+import com.ixderio.config.IDObject;
+
+import java.io.Serializable;
+import java.util.Collection;
+
+/**
+ * A transition into a user-defined state of a business process: its location.
+ */
+public class UserDefinedTransitionTO implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    public static class VectorOf extends TypedVector<UserDefinedTransitionTO> {
+        private static final long serialVersionUID = 1L;
+        public VectorOf() { super(); }
+        public VectorOf(Collection<? extends UserDefinedTransitionTO> c) { super(c); }
+        public UserDefinedTransitionTO typedGet(int i) { return get(i); }
+    }
+
+    private IDObject itsLocation;
+
+    public IDObject getLocation() { return itsLocation; }
+    public void setLocation(IDObject x) { itsLocation = x; }
+}
