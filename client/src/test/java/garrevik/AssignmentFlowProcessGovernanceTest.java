@@ -1,0 +1,264 @@
+package garrevik;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.ixderio.classloader.DynamicClassLoaderEnvironment;
+import com.ixderio.classloader.JarContent;
+import com.ixderio.config.Blob;
+import com.ixderio.config.IDObject;
+import com.ixderio.config.IDObjectHolder;
+import com.ixderio.db.PluginProperty;
+import com.ixderio.governance.GovernanceSettings;
+import com.ixderio.lg.db.MsgField;
+import com.ixderio.lg.db.MsgFieldIDObjectAssignment;
+import com.ixderio.lg.db.MsgFilterAssignment;
+import com.ixderio.lg.rf.server.RFConfig;
+import com.ixderio.lg.server.db.LGStatType;
+import com.ixderio.lg.server.task.to.BusinessProcessStatesTO;
+import com.ixderio.lg.server.task.to.BusinessProcessTO;
+import com.ixderio.lg.server.task.to.ElapsedTimeMappingTO;
+import com.ixderio.lg.server.task.to.UserDefinedStateTO;
+import com.ixderio.soapstation.db.JavaPluginInstance;
+import com.ixderio.soapstation.db.JavaPluginLC;
+import com.ixderio.soapstation.db.MsgFieldEvaluator;
+import com.ixderio.soapstation.db.MsgFieldEvaluatorLC;
+import com.ixderio.soapstation.task.IJavaPlugInTask;
+import com.ixderio.soapstation.task.IJavaPlugInTaskServiceLocator;
+import com.ixderio.test.RunningServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.PrintWriter;
+import java.io.StringWriter;
+import java.util.jar.JarEntry;
+import java.util.jar.JarOutputStream;
+
+import javax.xml.namespace.QName;
+
+import org.apache.axis.client.Service;
+import org.apache.axis.client.Stub;
+import org.apache.axis.encoding.ser.BeanDeserializerFactory;
+import org.apache.axis.encoding.ser.BeanSerializerFactory;
+import org.junit.ClassRule;
+import org.junit.Test;
+
+/**
+ * garrevik's message-field and message-filter assignments, reconnecting flows, business processes
+ * and governance settings against a started server, each read back over the API.
+ */
+public class AssignmentFlowProcessGovernanceTest {
+
+	@ClassRule
+	public static RunningServer server = new RunningServer();
+
+	private final StringWriter itsLog = new StringWriter();
+	private final PrintWriter log = new PrintWriter(itsLog, true);
+
+	/** The class of the plug-ins the tests upload. */
+	public static class Plugin {
+	}
+
+	@Test
+	public void msgFieldAssignments() throws Exception {
+		ConfigLGMsgDim md = new ConfigLGMsgDim(log);
+		String lcKey = uploadPlugin(new MsgFieldEvaluatorLC());
+		String[] keys = new String[2];
+		String[] fields = { "orderId", "customerId" };
+		for (int i = 0; i < 2; i++) {
+			md.createMsgField(fields[i]);
+			// built as ConfigLGMsgDim.createMsgFieldIDObjectAssignment builds it
+			MsgFieldEvaluator mfe = new MsgFieldEvaluator();
+			mfe.setJavaPluginLC((MsgFieldEvaluatorLC) md.configTool.findByKey(lcKey));
+			mfe.setSettings(new PluginProperty[] { property("SETTINGS", "SOAPAction") });
+			MsgFieldIDObjectAssignment mfioa = new MsgFieldIDObjectAssignment();
+			mfioa.setAssignmentEvaluator(mfe);
+			mfioa.setMsgField(md.retrieveMsgField(fields[i]));
+			mfioa.setPath(new String[] { "node1", "svc" + i });
+			keys[i] = md.msgFieldAssignmentTool.createMsgFieldIDObjectAssignment(mfioa);
+			MsgFieldIDObjectAssignment stored = (MsgFieldIDObjectAssignment) md.configTool.get(keys[i]);
+			assertArrayEquals(new String[] { "node1", "svc" + i }, stored.getPath());
+			assertEquals("com.ixderio.lg.db.MsgField." + fields[i], stored.getMsgField().getKeyID());
+			assertEquals("SOAPAction", stored.getAssignmentEvaluator().getSettings()[0].getValue());
+		}
+		md.deleteMsgFieldIDObjectAssignment(keys[0]);
+		assertNull(md.configTool.findByKey(keys[0]));
+		assertNotNull(md.configTool.findByKey(keys[1]));
+		md.deleteMsgFieldIDObjectAssignment(keys[0]);
+		assertTrue(itsLog.toString(), itsLog.toString().contains("exception in op deleteMsgFieldIDObjectAssignment"));
+	}
+
+	@Test
+	public void msgFilterAssignments() throws Exception {
+		ConfigLGRule rule = new ConfigLGRule(log);
+		String siteA = holder(rule, "nodeA", "svcA"), siteB = holder(rule, "nodeB", "svcB");
+		String ruleId = rule.createMsgFilterRule("strip-cards", false, "card=[0-9]+");
+		String one = rule.createMsgFilterAssignment(ruleId, siteA);
+		String all = rule.createMsgFilterAssignment(ruleId, "all");
+		MsgFilterAssignment stored = (MsgFilterAssignment) rule.configTool.get(one);
+		assertEquals(ruleId, stored.getMsgFilterRule().getKeyID());
+		assertEquals(siteA, stored.getLocation().getKeyID());
+		assertArrayEquals(new String[] { "*" }, ((IDObjectHolder) ((MsgFilterAssignment) rule.configTool.get(all)).getLocation()).getPath());
+
+		rule.updateMsgFilterAssignment(one, siteB);
+		assertEquals(siteB, ((MsgFilterAssignment) rule.configTool.get(one)).getLocation().getKeyID());
+		rule.updateMsgFilterAssignment(one, "null");
+		assertEquals(siteB, ((MsgFilterAssignment) rule.configTool.get(one)).getLocation().getKeyID());
+		rule.deleteMsgFilterAssignment(all);
+		assertNull(rule.configTool.findByKey(all));
+		assertNotNull(rule.configTool.findByKey(one));
+	}
+
+	@Test
+	public void reconnectingFlows() throws Exception {
+		ConfigLGMsgDim md = new ConfigLGMsgDim(log);
+		IDObject detach = (IDObject) md.configTool.get(holder(md, "nodeA", "orders"));
+		IDObject[] attach = { (IDObject) md.configTool.get(holder(md, "nodeB", "billing")),
+			(IDObject) md.configTool.get(holder(md, "nodeC", "shipping")) };
+		md.createMsgField("flowOrder");
+		md.createMsgField("flowCustomer");
+		MsgField[] fields = { md.retrieveMsgField("flowOrder"), md.retrieveMsgField("flowCustomer") };
+		String flow = md.addReconnectionFlow(detach, attach, fields);
+		assertNotNull(itsLog.toString(), flow);
+		assertNull(md.addReconnectionFlow(null, attach, fields));
+
+		// The SDK's config stub does not map RFConfig yet: its reply is read with the bean's mapping.
+		QName type = new QName("http://server.rf.lg.ixderio.com", "RFConfig");
+		((Service) ((Stub) md.configTool)._getService()).getTypeMappingRegistry().getDefaultTypeMapping().register(RFConfig.class, type,
+			new BeanSerializerFactory(RFConfig.class, type), new BeanDeserializerFactory(RFConfig.class, type));
+		RFConfig stored = (RFConfig) md.configTool.get(flow);
+		assertEquals(detach.getKeyID(), stored.getDetachSite().getKeyID());
+		assertEquals(2, stored.getAttachSites().length);
+		assertEquals(2, stored.getMsgFields().length);
+
+		md.deleteReconnectionFlow(flow);
+		assertNull(md.configTool.findByKey(flow));
+	}
+
+	@Test
+	public void businessProcesses() throws Exception {
+		ConfigLGAgent agent = new ConfigLGAgent(log);
+		String entry = holder(agent, "nodeA", "order"), exit = holder(agent, "nodeB", "invoice"), fault = holder(agent, "nodeC", "ship");
+		String orders = agent.addBusinessProcess("orders", true);
+		String billing = agent.addBusinessProcess("billing", false);
+		assertNull(agent.addBusinessProcess("orders", false));
+		BusinessProcessTO[] all = agent.lgbpTool.enumBusinessProcesses();
+		assertEquals(2, all.length);
+		BusinessProcessTO found = agent.lgbpTool.findBusinessProcess(orders);
+		assertEquals("orders", found.getName());
+		assertTrue(found.isHasStateTracking());
+		found.setDescription("orders to invoices");
+		assertTrue(agent.updateBusinessProcess(found));
+		assertEquals("orders to invoices", agent.lgbpTool.findBusinessProcess(orders).getDescription());
+
+		agent.addEntryPoint(orders, new String[] { entry });
+		agent.addExitPoint(orders, new String[] { exit, fault });
+		agent.addFailurePoint(orders, new String[] { fault }, new String[] { "fault" }, null);
+		agent.addUserDefinedState(orders, "shipped", new String[] { fault }, "alarm", "late", null, true, "Entry", true, null);
+		agent.addUserDefinedState(orders, "paid", new String[] { exit }, null, null, null, false, null, false, null);
+		BusinessProcessStatesTO states = agent.lgbpTool.enumStates(orders);
+		assertEquals(entry, states.getEntryState().getTransitions()[0].getLocation().getKeyID());
+		assertEquals(2, states.getExitState().getTransitions().length);
+		assertEquals(LGStatType.TOTAL_FAULTS, states.getFailureState().getTransitions()[0].getStatistic());
+		UserDefinedStateTO shipped = states.getUserDefinedStates()[0];
+		assertEquals("shipped", shipped.getName());
+		assertEquals("late", shipped.getPendingAction().getAlertMessage());
+		assertEquals(2, states.getUserDefinedStates().length);
+
+		agent.addElapsedTimeMapping(orders, exit, "shipped", true);
+		agent.addElapsedTimeMapping(orders, exit, "Entry", false);
+		ElapsedTimeMappingTO[] mappings = agent.lgbpTool.enumElapsedTimeMappings(exit);
+		assertEquals(2, mappings.length);
+		assertEquals(orders, mappings[0].getStateOwnerID());
+		agent.removeAllElapsedTimeMappings(exit);
+		assertEquals(0, agent.lgbpTool.enumElapsedTimeMappings(exit).length);
+
+		agent.removeAllUserDefinedStates(orders);
+		assertEquals(0, agent.lgbpTool.enumStates(orders).getUserDefinedStates().length);
+		agent.deleteBusinessProcess(billing);
+		assertEquals(1, agent.lgbpTool.enumBusinessProcesses().length);
+		agent.deleteAllBusinessProcesses();
+		assertEquals(0, agent.lgbpTool.enumBusinessProcesses().length);
+	}
+
+	@Test
+	public void governanceSettings() throws Exception {
+		ConfigLGAgent agent = new ConfigLGAgent(log);
+		assertNull(agent.findUDDIServer("registry"));
+		// built as ConfigLGAgent builds the settings of a registry's plug-in
+		JavaPluginLC plugin = new JavaPluginLC();
+		plugin.setKeyID(uploadPlugin(new JavaPluginLC()));
+		ConfigLG.setAsLeaf(plugin);
+		JavaPluginInstance instance = new JavaPluginInstance();
+		instance.setJavaPluginLC(plugin);
+		instance.setSettings(new PluginProperty[] { property("serverURL", "http://registry.example/") });
+		GovernanceSettings settings = new GovernanceSettings();
+		settings.setKeyName("registry");
+		settings.setGovernancePlugin(instance);
+		settings.setRefreshInterval(Integer.valueOf(15));
+		settings.setPublishRogueServices(Boolean.TRUE);
+		String key = agent.governanceTool.addGovernanceSettings(settings);
+		try {
+			agent.governanceTool.addGovernanceSettings(settings);
+			fail("a second set of governance settings was stored");
+		} catch (Exception e) {
+			// the server holds one set
+		}
+
+		GovernanceSettings stored = agent.findUDDIServer("registry");
+		assertEquals(key, stored.getKeyID());
+		assertEquals(Integer.valueOf(15), stored.getRefreshInterval());
+		assertEquals("http://registry.example/", stored.getGovernancePlugin().getSettings()[0].getValue());
+		stored.setRefreshInterval(Integer.valueOf(30));
+		assertTrue(agent.updateUDDIServer(stored));
+		assertEquals(Integer.valueOf(30), agent.governanceTool.getGovernanceSettings().getRefreshInterval());
+		agent.governanceTool.triggerRefresh();
+
+		agent.deleteUDDIServer(key);
+		assertNull(agent.governanceTool.getGovernanceSettings());
+		agent.refreshUDDIServer(key);
+		assertTrue(itsLog.toString(), itsLog.toString().contains("exception in refreshUDDIServer"));
+	}
+
+	/** Uploads a plug-in of the LC's type, its class in a jar, as SetJavaPlugIN does; its key. */
+	private static String uploadPlugin(JavaPluginLC lc) throws Exception {
+		ByteArrayOutputStream jar = new ByteArrayOutputStream();
+		String name = Plugin.class.getName().replace('.', '/') + ".class";
+		try (JarOutputStream out = new JarOutputStream(jar); InputStream in = Plugin.class.getClassLoader().getResourceAsStream(name)) {
+			out.putNextEntry(new JarEntry(name));
+			out.write(in.readAllBytes());
+		}
+		Blob bytes = new Blob();
+		bytes.setBytes(jar.toByteArray());
+		JarContent content = new JarContent();
+		content.setData(bytes);
+		DynamicClassLoaderEnvironment env = new DynamicClassLoaderEnvironment();
+		env.setJars(new JarContent[] { content });
+		env.setKeyName("classpath");
+		lc.setClassName(Plugin.class.getName());
+		lc.setKeyName("test plugin " + System.nanoTime());
+		lc.setEnvironment(env);
+		IJavaPlugInTask task = new IJavaPlugInTaskServiceLocator().getIJavaPlugInTask();
+		ConfigLG.setAuth(task, ConfigLG.username, ConfigLG.password);
+		return task.addPlugin(lc);
+	}
+
+	/** Stores an object of the monitored hierarchy of that path; its key. */
+	private static String holder(ConfigLG config, String... path) throws Exception {
+		IDObjectHolder h = new IDObjectHolder();
+		h.setPath(path);
+		h.setKeyName(String.join("/", path));
+		return config.configTool.put(h);
+	}
+
+	private static PluginProperty property(String name, Object value) {
+		PluginProperty p = new PluginProperty();
+		p.setKeyName(name);
+		p.setValue(value);
+		return p;
+	}
+}
