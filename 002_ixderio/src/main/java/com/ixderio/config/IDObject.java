@@ -153,6 +153,11 @@ public class IDObject extends BaseData {
 		return true;
 	}
 
+	/** True for the path segment "*". */
+	public static boolean isAnyMatch(String pSegment) {
+		return MATCH_ANY_SEGMENT.equals(pSegment);
+	}
+
 	/** True for "*", for MATCH_ANY and for an object whose path is "*" alone. */
 	public static boolean isAnyMatch(Object pObject) throws APIException {
 		if (pObject == null) {

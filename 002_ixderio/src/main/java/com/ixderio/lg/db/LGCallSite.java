@@ -1335,7 +1335,7 @@ public class LGCallSite extends BranchObject implements INetworkComponent, IExpo
 
                 // A wildcard segment means a pattern rather than an exact path, so an exact match
                 // is refused.
-                if(IDObject.MATCH_ANY_SEGMENT.equals(segmentName))
+                if(IDObject.isAnyMatch(segmentName))
                     return false;
             }
             return true;
