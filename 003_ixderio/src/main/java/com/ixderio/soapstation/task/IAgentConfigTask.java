@@ -9,6 +9,7 @@ public interface IAgentConfigTask extends java.rmi.Remote {
     public java.lang.String[] getEndPointsForURLs(java.lang.String[] in0, com.ixderio.config.Credential in1) throws java.rmi.RemoteException;
     public java.lang.String addAgent(com.ixderio.lg.server.task.AddAgentOptionsTO in0) throws java.rmi.RemoteException;
     public void provisionNow(java.lang.String in0) throws java.rmi.RemoteException;
+    public void provision(com.ixderio.lg.server.broker.ProvisionInput in0) throws java.rmi.RemoteException;
     public void checkConfigNow(java.lang.String in0, boolean in1) throws java.rmi.RemoteException;
     public void deleteAgentAndNode(java.lang.String in0) throws java.rmi.RemoteException;
     public void unmanageNode(java.lang.String in0, boolean in1) throws java.rmi.RemoteException;

@@ -18,7 +18,7 @@ public class IAgentConfigTaskStub extends org.apache.axis.client.Stub implements
     static org.apache.axis.description.OperationDesc[] _operations;
 
     static {
-        _operations = new org.apache.axis.description.OperationDesc[10];
+        _operations = new org.apache.axis.description.OperationDesc[11];
         _initOperationDesc1();
     }
 
@@ -130,6 +130,15 @@ public class IAgentConfigTaskStub extends org.apache.axis.client.Stub implements
         oper.setStyle(org.apache.axis.constants.Style.RPC);
         oper.setUse(org.apache.axis.constants.Use.ENCODED);
         _operations[9] = oper;
+
+        oper = new org.apache.axis.description.OperationDesc();
+        oper.setName("provision");
+        param = new org.apache.axis.description.ParameterDesc(new javax.xml.namespace.QName("", "in0"), org.apache.axis.description.ParameterDesc.IN, new javax.xml.namespace.QName("http://broker.server.lg.ixderio.com", "ProvisionInput"), com.ixderio.lg.server.broker.ProvisionInput.class, false, false);
+        oper.addParameter(param);
+        oper.setReturnType(org.apache.axis.encoding.XMLType.AXIS_VOID);
+        oper.setStyle(org.apache.axis.constants.Style.RPC);
+        oper.setUse(org.apache.axis.constants.Use.ENCODED);
+        _operations[10] = oper;
     }
 
     public IAgentConfigTaskStub() throws org.apache.axis.AxisFault {
@@ -175,6 +184,7 @@ public class IAgentConfigTaskStub extends org.apache.axis.client.Stub implements
         addSerial("http://query.task.server.lg.ixderio.com", "AgentConnectQuery", com.ixderio.lg.server.task.query.AgentConnectQuery.class, beansf, beandf);
         addSerial("http://config.ixderio.com", "Credential", com.ixderio.config.Credential.class, beansf, beandf);
         addSerial("http://task.server.lg.ixderio.com", "AddAgentOptionsTO", com.ixderio.lg.server.task.AddAgentOptionsTO.class, beansf, beandf);
+        addSerial("http://broker.server.lg.ixderio.com", "ProvisionInput", com.ixderio.lg.server.broker.ProvisionInput.class, beansf, beandf);
         addSerial("http://db.lg.ixderio.com", "VectorOfAgentConfig", com.ixderio.lg.db.AgentConfig[].class, arraysf, arraydf);
         addSerial("http://db.lg.ixderio.com", "AgentConfig", com.ixderio.lg.db.AgentConfig.class, beansf, beandf);
         addSerial("http://config.ixderio.com", "EncryptedString", com.ixderio.config.EncryptedString.class, beansf, beandf);
@@ -589,6 +599,27 @@ public class IAgentConfigTaskStub extends org.apache.axis.client.Stub implements
         _call.setSOAPActionURI("");
         _call.setSOAPVersion(org.apache.axis.soap.SOAPConstants.SOAP11_CONSTANTS);
         _call.setOperationName(new javax.xml.namespace.QName("http://IAgentConfigTask.task.soapstation.ixderio.com", "provisionNow"));
+
+        setRequestHeaders(_call);
+        setAttachments(_call);
+        java.lang.Object _resp = _call.invoke(new java.lang.Object[] {in0});
+
+        if (_resp instanceof java.rmi.RemoteException) {
+            throw (java.rmi.RemoteException) _resp;
+        }
+        extractAttachments(_call);
+    }
+
+    public void provision(com.ixderio.lg.server.broker.ProvisionInput in0) throws java.rmi.RemoteException {
+        if (super.cachedEndpoint == null) {
+            throw new org.apache.axis.NoEndPointException();
+        }
+        org.apache.axis.client.Call _call = createCall();
+        _call.setOperation(_operations[10]);
+        _call.setUseSOAPAction(true);
+        _call.setSOAPActionURI("");
+        _call.setSOAPVersion(org.apache.axis.soap.SOAPConstants.SOAP11_CONSTANTS);
+        _call.setOperationName(new javax.xml.namespace.QName("http://IAgentConfigTask.task.soapstation.ixderio.com", "provision"));
 
         setRequestHeaders(_call);
         setAttachments(_call);

@@ -3,6 +3,7 @@ package com.ixderio.soapapi.server;
 import com.ixderio.config.BaseData;
 import com.ixderio.lg.db.AgentConfig;
 import com.ixderio.lg.db.LGNode;
+import com.ixderio.lg.server.broker.ProvisionInput;
 import com.ixderio.soapapi.Util;
 import com.ixderio.task.to.ProcessingMsgTO;
 import com.ixderio.task.type.ProcessingMsgType;
@@ -70,7 +71,11 @@ public class AgentConfigTask extends ServerTask {
             log().debug(1, "Agent to provision could not be found.");
             return false;
         }
-        config().activeAgentTask.provisionNow(memberID);
+        ProvisionInput provisionInput = new ProvisionInput();
+        provisionInput.setMemberIDs(new String[]{memberID});
+        // Completion timeout is 20000 ms, that is 20 seconds.
+        provisionInput.setCompletionTimeout(20000L);
+        config().activeAgentTask.provision(provisionInput);
         return true;
     }
 

@@ -2,12 +2,30 @@ package com.ixderio.lg.server.broker;
 
 /**
  * Axis bean of the management API's ProvisionInput type (namespace
- * http://broker.server.lg.ixderio.com), mapped by the stubs with the bean serializer. It carries
- * no properties.
+ * http://broker.server.lg.ixderio.com), mapped by the stubs with the bean serializer: the agents
+ * to provision (their agent config key IDs) and the wait for completion in milliseconds.
  */
 public class ProvisionInput  implements java.io.Serializable {
+    private java.lang.String[] memberIDs;
+    private long completionTimeout;
 
     public ProvisionInput() {
+    }
+
+    public java.lang.String[] getMemberIDs() {
+        return memberIDs;
+    }
+
+    public void setMemberIDs(java.lang.String[] memberIDs) {
+        this.memberIDs = memberIDs;
+    }
+
+    public long getCompletionTimeout() {
+        return completionTimeout;
+    }
+
+    public void setCompletionTimeout(long completionTimeout) {
+        this.completionTimeout = completionTimeout;
     }
 
     private java.lang.Object __equalsCalc = null;
@@ -21,7 +39,8 @@ public class ProvisionInput  implements java.io.Serializable {
         }
         __equalsCalc = obj;
         boolean _equals;
-        _equals = true;
+        _equals = java.util.Arrays.equals(this.memberIDs, other.getMemberIDs()) &&
+            this.completionTimeout == other.getCompletionTimeout();
         __equalsCalc = null;
         return _equals;
     }
@@ -33,6 +52,8 @@ public class ProvisionInput  implements java.io.Serializable {
         }
         __hashCodeCalc = true;
         int _hashCode = 1;
+        _hashCode += java.util.Arrays.hashCode(getMemberIDs());
+        _hashCode += new Long(getCompletionTimeout()).hashCode();
         __hashCodeCalc = false;
         return _hashCode;
     }
@@ -43,6 +64,19 @@ public class ProvisionInput  implements java.io.Serializable {
 
     static {
         typeDesc.setXmlType(new javax.xml.namespace.QName("http://broker.server.lg.ixderio.com", "ProvisionInput"));
+        org.apache.axis.description.ElementDesc field;
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("memberIDs");
+        field.setXmlName(new javax.xml.namespace.QName("", "memberIDs"));
+        field.setXmlType(new javax.xml.namespace.QName("http://ixderio.com", "VectorOfString"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("completionTimeout");
+        field.setXmlName(new javax.xml.namespace.QName("", "completionTimeout"));
+        field.setXmlType(new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "long"));
+        field.setNillable(false);
+        typeDesc.addFieldDesc(field);
     }
 
     /**
