@@ -31,6 +31,11 @@ public class MitigationInstanceTask extends BaseTask implements IMitigationInsta
     {
         MitiVarInstance.VectorOf instances = new MitiVarInstance.VectorOf();
         getConfigMgr().find(new MitiVarInstance(), instances);
+        // Each instance names its variable: the variable goes out whole, not as its key alone.
+        for (MitiVarInstance instance : instances) {
+            if (instance.getMitigationVariable() != null)
+                instance.getMitigationVariable().acervate();
+        }
         return instances;
     }
 
