@@ -19,4 +19,16 @@ public interface ILicenseTask extends ITask
 
     /** Whether the licence the keys grant has expired. */
     boolean expiredLicense() throws APIException;
+
+    /** Registers a licence key, whether or not it reads as a licence. */
+    void updateLicenseKey(String _key) throws APIException;
+
+    /** Registers the licence keys, whether or not they read as licences. */
+    void updateLicenseKeys(License.VectorOf _keys) throws APIException;
+
+    /**
+     * What a licence key grants.
+     * @throws APIException when the key does not read as a licence of the server
+     */
+    LicenseInfo getLicenseInfo(String _key) throws APIException;
 }

@@ -1,6 +1,7 @@
 package com.ixderio.license;
 
 import com.ixderio.APIException;
+import com.ixderio.APIInvalidParamException;
 import com.ixderio.BaseUtil;
 import com.ixderio.Log;
 import com.ixderio.catalog.ApplicationMessages;
@@ -46,6 +47,28 @@ public final class LicenseManager
             }
         }
         return result;
+    }
+
+    /**
+     * Registers licence keys, each under the key ID made from its text. A key is kept whether or
+     * not it reads as a licence: only those that do license the product.
+     */
+    public void addLicenses(License.VectorOf _licenses) throws APIException
+    {
+        for (int i = 0; i < BaseUtil.size(_licenses); i++) {
+            License license = _licenses.typedGet(i);
+            if (license == null || BaseUtil.isBlank(license._getClearLicense())) {
+                throw new APIInvalidParamException("license", "<<blank>>");
+            }
+            license.populateKeyID();
+        }
+        Shared.runtimeConfigMgr().putMany(_licenses);
+    }
+
+    /** What a licence key grants (expired or not), or null when it does not read as a licence. */
+    public LicenseInfo findLicenseInfo(String _key) throws APIException
+    {
+        return decode(new License(_key));
     }
 
     /** The licence the keys grant (expired or not), or null when no key reads as one. */
