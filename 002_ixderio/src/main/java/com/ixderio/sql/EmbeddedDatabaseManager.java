@@ -37,6 +37,12 @@ public class EmbeddedDatabaseManager {
 		"com.ixderio.soapstation.monitoring.AuditLogMsgRecordV8",
 		"com.ixderio.soapstation.monitoring.AuditRequestRecord",
 		"com.ixderio.soapstation.monitoring.AuditReplyRecord",
+		// the tables of the earlier layout, which the reads of audited messages fall back to
+		"com.ixderio.soapstation.monitoring.LogicalMsgRecord",
+		"com.ixderio.soapstation.monitoring.PhysicalMsgRecord",
+		"com.ixderio.soapstation.monitoring.MsgVarRecord",
+		"com.ixderio.soapstation.monitoring.AttachRecord",
+		"com.ixderio.soapstation.monitoring.PMsgAttachRecord",
 	};
 
 	private EmbeddedDatabaseManager() {

@@ -56,6 +56,17 @@ public interface ILoggingDatabaseTask extends ITask {
     public String createDatabaseQuery(CreateDatabaseQueryTO queryTO)
             throws APIException;
 
+    /**
+     * A query of the audit records of the default logging database (as createDatabaseQuery):
+     * rules name their fields by name; fields are the columns to return, all when null.
+     */
+    public String createAuditingQuery(Record.SqlOperation.VectorOf rules, VectorOfString fields)
+            throws APIException;
+
+    /** As createAuditingQuery, of the application log records. */
+    public String createApplicationLogQuery(Record.SqlOperation.VectorOf rules, VectorOfString fields)
+            throws APIException;
+
     public void discardQuery(String queryId) throws APIException;
 
     /**
@@ -101,6 +112,15 @@ public interface ILoggingDatabaseTask extends ITask {
 
     public String getAuditHostName()
             throws APIException;
+
+    /** The reads of an audited message of the default logging database. */
+    public Attachment.VectorOf getRequestAttachments(String messageID) throws APIException;
+
+    public Attachment.VectorOf getReplyAttachments(String messageID) throws APIException;
+
+    public MsgVar.VectorOf getRequestVariables(String messageID) throws APIException;
+
+    public MsgVar.VectorOf getReplyVariables(String messageID) throws APIException;
 
     public MsgVar.VectorOf getAuditedRequestVariables(String messageID, String dbConfigKeyID)
             throws APIException;

@@ -489,6 +489,46 @@ public class LoggingDatabaseTask extends RMIUnicastRemoteObject implements ILogg
     return MonitoringSQL.getInstance().createApplicationLogQuery(spec.getRules(), spec.getFields(), keyID);
   }
 
+  public String createAuditingQuery(Record.SqlOperation.VectorOf rules, VectorOfString fields) throws APIException
+  {
+    return createDatabaseQuery(databaseQuery(true, rules, fields, getAllAuditingFields()));
+  }
+
+  public String createApplicationLogQuery(Record.SqlOperation.VectorOf rules, VectorOfString fields) throws APIException
+  {
+    return createDatabaseQuery(databaseQuery(false, rules, fields, getAllApplicationLogFields()));
+  }
+
+  /**
+   * The query of the default logging database; a rule's field, which a caller names by name
+   * alone, is the field of that name among the known ones.
+   */
+  private static CreateDatabaseQueryTO databaseQuery(boolean audit, Record.SqlOperation.VectorOf rules,
+      VectorOfString fields, Record.SqlField.VectorOf known)
+  {
+    if (rules == null)
+    {
+      rules = new Record.SqlOperation.VectorOf();
+    }
+    for (int ii = 0; ii < rules.size(); ++ii)
+    {
+      Record.SqlOperation rule = rules.typedGet(ii);
+      for (int jj = 0; rule != null && rule.getField() != null && jj < known.size(); ++jj)
+      {
+        if (known.typedGet(jj).getName().equals(rule.getField().getName()))
+        {
+          rule.setField(known.typedGet(jj));
+          break;
+        }
+      }
+    }
+    CreateDatabaseQueryTO spec = new CreateDatabaseQueryTO();
+    spec.setQueriesAuditRecords(audit);
+    spec.setRules(rules);
+    spec.setFields(fields);
+    return spec;
+  }
+
   public void discardQuery(String queryID) throws APIException
   {
     if (BaseUtil.isBlank(queryID))
@@ -675,6 +715,26 @@ public class LoggingDatabaseTask extends RMIUnicastRemoteObject implements ILogg
   public String getAuditHostName() throws APIException
   {
     return (BaseUtil.getCanonicalHostNameAPIEx());
+  }
+
+  public Attachment.VectorOf getRequestAttachments(String messageID) throws APIException
+  {
+    return getAuditedRequestAttachments(null, messageID);
+  }
+
+  public Attachment.VectorOf getReplyAttachments(String messageID) throws APIException
+  {
+    return getAuditedReplyAttachments(null, messageID);
+  }
+
+  public ILoggingDatabaseTask.MsgVar.VectorOf getRequestVariables(String messageID) throws APIException
+  {
+    return getAuditedRequestVariables(null, messageID);
+  }
+
+  public ILoggingDatabaseTask.MsgVar.VectorOf getReplyVariables(String messageID) throws APIException
+  {
+    return getAuditedReplyVariables(null, messageID);
   }
 
   private Attachment.VectorOf getAttachments(String dbConfigKeyID, String interactionID, boolean request) throws APIException
