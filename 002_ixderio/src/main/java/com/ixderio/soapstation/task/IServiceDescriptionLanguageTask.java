@@ -2,6 +2,7 @@ package com.ixderio.soapstation.task;
 
 import com.ixderio.APIException;
 import com.ixderio.ITask;
+import com.ixderio.soapstation.db.WsdlBinding;
 import com.ixderio.ws.db.WsMetadata;
 
 import java.io.Serializable;
@@ -17,6 +18,22 @@ public interface IServiceDescriptionLanguageTask extends ITask {
      * @throws APIException
      */
     public IWsdlTask.WsdlContentDef parse(ServiceDescriptionLanguageParseInput input) throws APIException;
+
+    /**
+     * The binding of the binding's service description that has the binding's qualified name.
+     *
+     * @param binding
+     * @throws APIException when the description has no binding of that name
+     */
+    public IWsdlTask.WsdlBindingDef getSdlBinding(WsdlBinding binding) throws APIException;
+
+    /**
+     * Whether the binding's service description is a REST one (WADL).
+     *
+     * @param binding
+     * @throws APIException
+     */
+    public boolean isRESTDescriptionLanguage(WsdlBinding binding) throws APIException;
     
   //--------------------------------------------------------------------------
     // Various static POJOs

@@ -2,6 +2,7 @@ package com.ixderio.soapstation.task;
 
 import com.ixderio.APIException;
 import com.ixderio.BaseUtil;
+import com.ixderio.soapstation.db.WsdlBinding;
 import com.ixderio.util.DomUtilInternal;
 import com.ixderio.ws.WsMetadataLocator;
 import com.ixderio.ws.WsUtil;
@@ -20,6 +21,18 @@ public class ServiceDescriptionLanguageTask implements
 			throws APIException {
 		return parseMetadata(param.getMetadata(), param.getReturnMetadata(),
 				param.getReturnXmlTypes());
+	}
+
+	public IWsdlTask.WsdlBindingDef getSdlBinding(WsdlBinding binding)
+			throws APIException {
+		return WsdlTask.findWsdlBindingDef(binding);
+	}
+
+	public boolean isRESTDescriptionLanguage(WsdlBinding binding)
+			throws APIException {
+		WsMetadata metadata = binding == null ? null : binding.getMetadata();
+		return metadata != null && metadata.getBaseWSDL() != null
+				&& WadlTask.WADL_DIALECT.equals(metadata.getBaseWSDL().getDialect());
 	}
 
 	public static IWsdlTask.WsdlContentDef parseMetadata(WsMetadata metadata,
