@@ -4,12 +4,12 @@ import com.ixderio.APIException;
 import com.ixderio.APIInvalidParamException;
 import com.ixderio.RMIUnicastRemoteObject;
 import com.ixderio.config.BaseData;
-import com.ixderio.lg.db.BusinessProcessStub;
 import com.ixderio.lg.db.LGCallSite;
 import com.ixderio.lg.db.LGGroup;
 import com.ixderio.lg.db.LGNode;
 import com.ixderio.lg.db.LGOperation;
 import com.ixderio.lg.db.LGService;
+import com.ixderio.lg.server.db.BusinessProcess;
 import com.ixderio.soapstation.db.Dimension;
 import com.ixderio.util.Shared;
 
@@ -63,7 +63,7 @@ public class LGLogicalModelTask extends RMIUnicastRemoteObject implements ILGLog
         if (_data instanceof Dimension) {
             return DIMENSION;
         }
-        return _data instanceof BusinessProcessStub ? BUSINESS_PROCESS : null;
+        return _data instanceof BusinessProcess ? BUSINESS_PROCESS : null;
     }
 
     /** The logical ID of the object, or null if it has no place in the logical model. */

@@ -5,13 +5,14 @@ import com.ixderio.APIInvalidParamException;
 import com.ixderio.BaseUtil;
 import com.ixderio.RMIUnicastRemoteObject;
 import com.ixderio.config.BaseData;
-import com.ixderio.lg.db.BusinessProcessStub;
 import com.ixderio.lg.db.CallData;
 import com.ixderio.lg.db.DimMemberStatsRecord;
 import com.ixderio.lg.db.LGCallSite;
 import com.ixderio.lg.db.LGNode;
 import com.ixderio.lg.db.LGOpCallStatsRecord;
 import com.ixderio.lg.server.busdel.filter.QueryFilter;
+import com.ixderio.lg.server.db.BusinessProcess;
+import com.ixderio.lg.server.db.CustomMetric;
 import com.ixderio.lg.server.db.LGStatType;
 import com.ixderio.lg.server.task.query.ChildrenQuery;
 import com.ixderio.lg.server.task.query.CustomMetricPortletQuery;
@@ -94,12 +95,10 @@ public class LGPortalTask extends RMIUnicastRemoteObject implements ILGPortalTas
             return to;
         }
         if (_query instanceof CustomMetricPortletQuery) {
-            CustomMetricPortletQuery q = (CustomMetricPortletQuery) _query;
             SummaryEntryTO.VectorOf entries = new SummaryEntryTO.VectorOf();
-            for (MetricValueTO state : processMetrics(filterOf(q.getFilter()), LGNetworkTask.range(q.getTimeRange()))) {
-                if (state.getValue() > 0) {
-                    entries.add(new SummaryEntryTO());
-                }
+            CustomMetric.VectorOf metrics = process(filterOf(((CustomMetricPortletQuery) _query).getFilter()))._getCustomMetrics();
+            for (int i = 0; i < BaseUtil.size(metrics); i++) {
+                entries.add(new SummaryEntryTO());
             }
             SummaryPortletTO to = new SummaryPortletTO();
             to.setInSummaryEntries(entries);
@@ -216,15 +215,21 @@ public class LGPortalTask extends RMIUnicastRemoteObject implements ILGPortalTas
     /** The total calls of each state (member of the dimension) of the business process of the filter. */
     private static MetricValueTO.VectorOf processMetrics(String _filter, long[] _range) throws APIException
     {
-        BaseData process = LGLogicalModelTask.find(_filter);
-        if (!(process instanceof BusinessProcessStub)) {
-            throw new APIInvalidParamException("filter", _filter);
-        }
-        BaseData dimension = Shared.designConfigMgr().findByKey(((BusinessProcessStub) process).getDimensionKeyID());
-        if (!(dimension instanceof Dimension)) {
+        Dimension dimension = process(_filter).getDimension();
+        if (dimension == null) {
             return new MetricValueTO.VectorOf();
         }
-        return values(memberTotals((Dimension) dimension, _range), LGStatType.TOTAL_CALLS);
+        return values(memberTotals(dimension, _range), LGStatType.TOTAL_CALLS);
+    }
+
+    /** The business process of the filter ("^BP^" and its key ID). */
+    private static BusinessProcess process(String _filter) throws APIException
+    {
+        BaseData process = LGLogicalModelTask.find(_filter);
+        if (!(process instanceof BusinessProcess)) {
+            throw new APIInvalidParamException("filter", _filter);
+        }
+        return (BusinessProcess) process;
     }
 
     /** A value of the statistic for each member, in the order of the members. */

@@ -2,15 +2,17 @@ package com.ixderio.lg.server.task;
 
 import static org.junit.Assert.assertEquals;
 
-import com.ixderio.lg.db.BusinessProcessStub;
 import com.ixderio.lg.db.LGCallSite;
 import com.ixderio.lg.db.LGGroup;
 import com.ixderio.lg.db.LGNode;
 import com.ixderio.lg.db.LGOperation;
 import com.ixderio.lg.db.LGService;
 import com.ixderio.lg.server.busdel.filter.QueryFilter;
+import com.ixderio.lg.server.db.BusinessProcess;
+import com.ixderio.lg.server.db.CustomMetric;
 import com.ixderio.lg.server.db.LGStatType;
 import com.ixderio.lg.server.task.query.ChildrenQuery;
+import com.ixderio.lg.server.task.query.CustomMetricPortletQuery;
 import com.ixderio.lg.server.task.query.DimMemberGroupingQuery;
 import com.ixderio.lg.server.task.query.ItemListPortletQuery;
 import com.ixderio.lg.server.task.query.MetricGroupingQuery;
@@ -27,6 +29,7 @@ import com.ixderio.lg.server.task.to.MetricValueTO;
 import com.ixderio.lg.server.task.to.PortletTO;
 import com.ixderio.lg.server.task.to.ProcessPortletTO;
 import com.ixderio.lg.server.task.to.ProfilingPortletTO;
+import com.ixderio.lg.server.task.to.SummaryPortletTO;
 import com.ixderio.soapstation.db.DimMember;
 import com.ixderio.soapstation.db.Dimension;
 import com.ixderio.soapstation.task.LoggingDatabaseTask;
@@ -51,8 +54,8 @@ import org.junit.Test;
 
 /**
  * Portlets of the statistic rows stored in the server's logging database: the calls of the
- * members of a dimension (also the states of a business process) added up over the range, and the
- * call sites active in it.
+ * members of a dimension (also the states of a business process) added up over the range, the
+ * custom metrics of a process, and the call sites active in it.
  */
 public class LGPortalTaskTest {
 
@@ -88,9 +91,12 @@ public class LGPortalTaskTest {
 		}
 		dim.setMembers(members);
 		itsDimension = Shared.designConfigMgr().put(dim);
-		BusinessProcessStub process = new BusinessProcessStub();
+		BusinessProcess process = new BusinessProcess();
 		process.setKeyName("Order");
-		process.setDimensionKeyID(itsDimension);
+		process.setDimension(dim);
+		CustomMetric metric = new CustomMetric();
+		metric.setKeyName("orders");
+		process._setCustomMetrics(new CustomMetric.VectorOf(Collections.singletonList(metric)));
 		itsProcess = Shared.designConfigMgr().put(process);
 
 		long now = System.currentTimeMillis();
@@ -141,11 +147,14 @@ public class LGPortalTaskTest {
 		ProcessMetricPortletQuery process = new ProcessMetricPortletQuery();
 		process.setFilter(filter("^BP^" + itsProcess));
 		process.setTimeRange(lastHour());
+		CustomMetricPortletQuery custom = new CustomMetricPortletQuery();
+		custom.setFilter(filter("^BP^" + itsProcess));
 
-		List<PortletTO> portlets = compute(profile, process);
+		List<PortletTO> portlets = compute(profile, process, custom);
 		ProfilingPortletTO members = (ProfilingPortletTO) ((GroupPortletTO) portlets.get(0)).getPortlets().get(0);
 		assertEquals("[EU=7.0]", values(members.getEntries()));
 		assertEquals("[EU=7.0, US=5.0]", values(((ProcessPortletTO) portlets.get(1)).getValues()));
+		assertEquals(1, ((SummaryPortletTO) portlets.get(2)).getInSummaryEntries().size());
 	}
 
 	@Test
