@@ -68,7 +68,7 @@ public class DynamicClassLoader extends URLClassLoader
         }
     }
 
-    /** The endorsed loader, or null when the server has no endorsed libraries. */
+    /** The endorsed loader (null only when it could not be made). */
     public static synchronized DynamicClassLoader getEndorsed()
     {
         return itsEndorsed;
@@ -76,14 +76,15 @@ public class DynamicClassLoader extends URLClassLoader
 
     /**
      * A loader of the libraries (the jars and the classes) in the folder that the resource path
-     * names, asked before the server's own loader; null when there is no such folder.
+     * names, asked before the server's own loader; without such a folder, a loader of the
+     * server's own libraries.
      */
     public static DynamicClassLoader createEndorsed(String _resourcePath) throws APIException
     {
         String path = _resourcePath.startsWith("/") ? _resourcePath.substring(1) : _resourcePath;
         URL dirUrl = serverLoader().getResource(path);
         if (dirUrl == null || !"file".equals(dirUrl.getProtocol())) {
-            return null;
+            return new DynamicClassLoader(new URL[0], serverLoader(), false);
         }
         try {
             File dir = new File(dirUrl.toURI());

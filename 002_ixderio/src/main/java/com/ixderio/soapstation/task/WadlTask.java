@@ -155,7 +155,7 @@ public class WadlTask {
 		} catch(APIException ex) {
 			throw ex;
 		} catch (Exception ex) {
-			throw new APIException(ex, ApplicationMessages.EXCEPTION);
+			throw new APIException(ex, ApplicationMessages.EXCEPTION, new Object[] { BaseUtil.getMessage(ex) });
 		}
 	}
 
