@@ -11,6 +11,8 @@ import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.apache.axis.MessageContext;
+
 /**
  * Gives the interfaces of the API: those of this process (the implementation of
  * <code>pkg.IFoo</code> is <code>pkg.Foo</code>) and, through a session, those of another server,
@@ -78,10 +80,20 @@ public class APIFactory
         return sessionCreate(_url, null).create(_iface);
     }
 
-    /** The implementation of the interface in this process. */
+    /**
+     * The implementation of the interface in this process; while a SOAP call is served, it is
+     * made for the caller of that call (a task that signs its caller in takes the credential).
+     */
     public static Object localCreate(Class<?> _iface) throws APIException
     {
-        return new LocalHandlerFactory(false, null).create(null, _iface);
+        return new LocalHandlerFactory(false, callerCredential()).create(null, _iface);
+    }
+
+    /** The user name and password of the SOAP call that this thread serves; null for none. */
+    private static APICredential callerCredential()
+    {
+        MessageContext context = MessageContext.getCurrentContext();
+        return context == null ? null : new APICredential(context.getUsername(), context.getPassword());
     }
 
     /** The same as localCreate: the object that carries out the calls of the interface here. */
