@@ -484,7 +484,8 @@ public class DeploymentDelegate extends BaseDelegate
                 return null;
 
             final VectorOfString filteredIds = item._getAllIds();
-            final boolean hasIdRequired = (BaseUtil.size(filteredIds) > 0);
+            // An entry without id asks for all the items of the type.
+            final boolean hasIdRequired = (BaseUtil.size(filteredIds) > 0) && !item.includesAllItems();
 
             BaseData object;
             final VectorOfString result = new VectorOfString(foundAsSize);
