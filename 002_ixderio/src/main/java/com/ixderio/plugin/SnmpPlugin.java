@@ -92,7 +92,7 @@ public class SnmpPlugin implements IAlertPlugin, IInit
         pdu.setEnterprise(new OID(ENTERPRISE));
         pdu.setGenericTrap(PDUv1.ENTERPRISE_SPECIFIC);
         pdu.setSpecificTrap(1);
-        pdu.setTimestamp(System.currentTimeMillis() / 10);
+        pdu.setTimestamp((java.lang.management.ManagementFactory.getRuntimeMXBean().getUptime() / 10) & 0xFFFFFFFFL);
         pdu.setAgentAddress(new IpAddress(InetAddress.getLocalHost()));
         String[] values = { info.ID, info.LTID, info.severity, new java.util.Date(info.timeOccurred).toString(),
                             info.downstreamSite, info.policyGroup, info.statisticType, info.ruleType,
