@@ -12,6 +12,7 @@ import com.ixderio.lg.agent.Analyzer;
 import com.ixderio.lg.collector.Collector;
 import com.ixderio.lg.db.AgentConfig;
 import com.ixderio.lg.db.ServerConfig;
+import com.ixderio.plugin.EmailPlugin;
 import com.ixderio.servlet.LoadBalancerFilter;
 import com.ixderio.soapstation.IpFilterSecurityProvider;
 import com.ixderio.soapstation.appctx.SSTAppCtx;
@@ -19,6 +20,7 @@ import com.ixderio.soapstation.engine.Engine;
 import com.ixderio.soapstation.engine.SoapCallEngine;
 import com.ixderio.soapstation.task.AdminTask;
 import com.ixderio.status.ApplicationState;
+import com.ixderio.support.SupportZipServlet;
 import com.ixderio.util.Shared;
 import com.ixderio.wsrm.WsrmUtil;
 
@@ -62,6 +64,7 @@ public class ServerStart
         itsApiServer = new Server();
         ServletContextHandler lgserver = newContext(itsApiServer, _apiPort, "/lgserver");
         lgserver.addServlet(new ServletHolder(new AxisServlet()), "/api/*");
+        lgserver.addServlet(new ServletHolder(new SupportZipServlet()), "/admin/deployment/support.jsp");
 
         itsSstServer = new Server();
         ServletContextHandler sst = newContext(itsSstServer, _sstPort, "/sst");
@@ -144,6 +147,7 @@ public class ServerStart
                 config._setDefault();
                 Shared.designConfigMgr().put(config);
             }
+            EmailPlugin.storeDefault();
         } finally {
             AccessControlState.endImpersonate();
         }
