@@ -10,6 +10,7 @@ public class ProductVersion implements Serializable
     private static final long serialVersionUID = 1L;
 
     private String itsVersion;
+    private String itsLogicalVersion;
 
     public ProductVersion()
     {
@@ -28,6 +29,17 @@ public class ProductVersion implements Serializable
     public void setVersion(String _version)
     {
         itsVersion = _version;
+    }
+
+    /** The version as the product names it to its users ("8.2"). */
+    public String getLogicalVersion()
+    {
+        return itsLogicalVersion;
+    }
+
+    public void setLogicalVersion(String _logicalVersion)
+    {
+        itsLogicalVersion = _logicalVersion;
     }
 
     /** The major version: the part before the first dot (the whole version without one). */

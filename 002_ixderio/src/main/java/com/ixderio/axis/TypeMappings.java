@@ -21,6 +21,8 @@ import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -29,6 +31,7 @@ import java.util.jar.JarFile;
 
 import javax.xml.namespace.QName;
 
+import org.apache.axis.AxisFault;
 import org.apache.axis.Constants;
 import org.apache.axis.encoding.DeserializationContext;
 import org.apache.axis.encoding.DeserializerFactory;
@@ -40,10 +43,12 @@ import org.apache.axis.encoding.ser.ArrayDeserializer;
 import org.apache.axis.encoding.ser.ArraySerializer;
 import org.apache.axis.encoding.ser.BeanDeserializer;
 import org.apache.axis.encoding.ser.BeanDeserializerFactory;
+import org.apache.axis.encoding.ser.BeanSerializer;
 import org.apache.axis.encoding.ser.BeanSerializerFactory;
 import org.apache.axis.encoding.ser.SimpleDeserializer;
 import org.apache.axis.message.SOAPHandler;
 import org.apache.axis.utils.BeanPropertyDescriptor;
+import org.apache.axis.utils.BeanUtils;
 import org.apache.axis.utils.FieldPropertyDescriptor;
 import org.apache.axis.wsdl.fromJava.Types;
 import org.w3c.dom.Element;
@@ -66,6 +71,8 @@ final class TypeMappings
     /** The classes of the API's data found beside {@link ITask}, then its task interfaces. */
     private static List<Class<?>> itsDataTypes;
     private static List<Class<?>> itsTasks;
+    /** The classes registered in a type mapping so far. */
+    private static final Set<Class<?>> itsRegistered = Collections.synchronizedSet(new LinkedHashSet<Class<?>>());
 
     /**
      * Registers the API's types in the type mapping: every base data and typed vector of the
@@ -163,6 +170,21 @@ final class TypeMappings
         }
     }
 
+    /** The classes of the server that the SDK names otherwise: the API's name of each. */
+    private static final Map<String, QName> SDK_NAMES = new HashMap<String, QName>();
+
+    static {
+        String lg = "http://db.lg.ixderio.com", sst = "http://db.soapstation.ixderio.com";
+        SDK_NAMES.put("com.ixderio.sql.DBConfig", new QName(lg, "DBConfig"));
+        SDK_NAMES.put("com.ixderio.sql.DBType", new QName(lg, "DBType"));
+        SDK_NAMES.put("com.ixderio.sql.Record$SqlField", new QName(sst, "SqlField"));
+        SDK_NAMES.put("com.ixderio.sql.Record$SqlOperation", new QName(sst, "SqlOperation"));
+        SDK_NAMES.put("com.ixderio.sql.SqlOperator", new QName(sst, "SqlOperator"));
+        SDK_NAMES.put("com.ixderio.sql.SqlFieldType", new QName(sst, "SqlFieldType"));
+        SDK_NAMES.put("com.ixderio.dbmaintenance.db.MaintenanceStatusType",
+            new QName("http://db.dbmaintenance.ixderio.com", "DBMaintenanceStatus"));
+    }
+
     /** The XML namespace of a package: its names reversed, <code>http://db.lg.ixderio.com</code>. */
     static String namespaceOf(String _package)
     {
@@ -193,7 +215,7 @@ final class TypeMappings
     /** The XML type of a class of the API. */
     static QName qnameOf(Class<?> _class)
     {
-        if (isTypedVector(_class) && !_class.getSimpleName().startsWith("VectorOf")) {
+        if (isTypedVector(_class) && (!_class.getSimpleName().startsWith("VectorOf") || "VectorOf".equals(_class.getSimpleName()))) {
             Class<?> element = elementOf(_class);
             QName elementType = element == null ? qnameOf(BaseData.class) : qnameOf(element);
             String local = element == null ? "BaseData" : element.getSimpleName();
@@ -206,7 +228,8 @@ final class TypeMappings
         if (_class == Integer.class) {
             return Constants.XSD_INT;
         }
-        return new QName(namespaceOf(packageOf(_class)), _class.getSimpleName());
+        QName sdkName = SDK_NAMES.get(_class.getName());
+        return sdkName != null ? sdkName : new QName(namespaceOf(packageOf(_class)), _class.getSimpleName());
     }
 
     static boolean isTypedVector(Class<?> _class)
@@ -238,6 +261,7 @@ final class TypeMappings
      */
     static void registerInterface(TypeMapping _tm, Class<?> _iface, Set<Class<?>> _done)
     {
+        registerDependencies(_tm, _iface, _done);
         for (Method m : _iface.getMethods()) {
             register(_tm, m.getReturnType(), _done);
             for (Class<?> p : m.getParameterTypes()) {
@@ -246,7 +270,10 @@ final class TypeMappings
         }
     }
 
-    /** Registers a class (and the classes of its persistent fields) in the type mapping. */
+    /**
+     * Registers a class in the type mapping, with the classes of its persistent fields or bean
+     * properties and the classes its DEPENDENCIES name (the subclasses it may stand for).
+     */
     static void register(TypeMapping _tm, Class<?> _class, Set<Class<?>> _done)
     {
         if (_class == null || _class.isPrimitive() || _class.isInterface() || !_done.add(_class)) {
@@ -261,6 +288,7 @@ final class TypeMappings
             return;
         }
         QName qname = qnameOf(_class);
+        itsRegistered.add(_class);
         if (isTypedVector(_class)) {
             Class<?> element = elementOf(_class);
             register(_tm, element, _done);
@@ -273,11 +301,95 @@ final class TypeMappings
                 register(_tm, f.getType(), _done);
             }
         }
-        else if (Enum.class.isAssignableFrom(_class)) {
+        else if (isEnum(_class)) {
             _tm.register(_class, qname, new EnumFactory(_class, qname), new EnumFactory(_class, qname));
         }
-        else if (!java.lang.reflect.Modifier.isAbstract(_class.getModifiers())) {
-            _tm.register(_class, qname, new BeanSerializerFactory(_class, qname), new BeanDeserializerFactory(_class, qname));
+        else {
+            _tm.register(_class, qname, new BeanFactory(_class, qname), new BeanDeserializerFactory(_class, qname));
+            register(_tm, _class.getSuperclass(), _done);
+            for (BeanPropertyDescriptor pd : BeanUtils.getPd(_class)) {
+                register(_tm, pd.getType(), _done);
+            }
+        }
+        registerDependencies(_tm, _class, _done);
+    }
+
+    /** Registers the classes named by the DEPENDENCIES of a class or interface. */
+    static void registerDependencies(TypeMapping _tm, Class<?> _class, Set<Class<?>> _done)
+    {
+        Object deps;
+        try {
+            Field f = _class.getDeclaredField("DEPENDENCIES");
+            f.setAccessible(true);
+            deps = f.get(null);
+        }
+        catch (Exception e) {
+            return;
+        }
+        if (deps instanceof Object[]) {
+            for (Object d : (Object[]) deps) {
+                try {
+                    register(_tm, d instanceof Class ? (Class<?>) d : Class.forName((String) d, false, ITask.class.getClassLoader()), _done);
+                }
+                catch (Throwable t) {
+                    Log.log(ApplicationMessages.EXCEPTION, t);
+                }
+            }
+        }
+    }
+
+    /**
+     * An enumeration: a {@link Enum}, or a class whose values are its own public constants and
+     * that has no public constructor (<code>SqlFieldType</code>).
+     */
+    static boolean isEnum(Class<?> _class)
+    {
+        if (Enum.class.isAssignableFrom(_class)) {
+            return true;
+        }
+        if (_class.getConstructors().length > 0) {
+            return false;
+        }
+        return !constants(_class).isEmpty();
+    }
+
+    /** The public constants of an enumeration, by their text. */
+    static Map<String, Object> constants(Class<?> _class)
+    {
+        Map<String, Object> values = new LinkedHashMap<String, Object>();
+        for (Field f : _class.getFields()) {
+            int m = f.getModifiers();
+            if (java.lang.reflect.Modifier.isStatic(m) && java.lang.reflect.Modifier.isFinal(m) && f.getType() == _class) {
+                try {
+                    Object v = f.get(null);
+                    values.put(textOf(v), v);
+                }
+                catch (IllegalAccessException e) {
+                    // not a value
+                }
+            }
+        }
+        return values;
+    }
+
+    static String textOf(Object _enum)
+    {
+        return _enum instanceof Enum ? ((Enum) _enum).getValue() : _enum.toString();
+    }
+
+    /**
+     * Writes the schema of the registered subclasses of a class: the types its values may have
+     * (any configuration object may stand for a base data: those are not listed).
+     */
+    static void writeSubtypes(Class<?> _class, Types _types) throws AxisFault
+    {
+        if (_class == BaseData.class) {
+            return;
+        }
+        for (Class<?> c : itsRegistered.toArray(new Class<?>[0])) {
+            if (c.getSuperclass() == _class) {
+                _types.writeType(c);
+            }
         }
     }
 
@@ -358,7 +470,63 @@ final class TypeMappings
                 if (name != null)
                     props.put(name, new FieldPropertyDescriptor(name, f));
             }
+            props.put(CODE, new CodeDescriptor());
             return new BaseDataDeserializer(itsClass, itsQName, props);
+        }
+    }
+
+    /**
+     * The element <code>code</code> of a base data: its flags as the SDK's bits (published 2,
+     * leaf 4, null 8, explicit null 0x4000).
+     */
+    private static final String CODE = "code";
+
+    static int codeOf(BaseData _data)
+    {
+        return (_data._getIsPublished() ? 2 : 0) | (_data._getIsLeaf() ? 4 : 0) | (_data._getIsNull() ? 8 : 0)
+            | (_data._isExplicitNull() ? 0x4000 : 0);
+    }
+
+    private static class CodeDescriptor extends BeanPropertyDescriptor
+    {
+        public String getName()
+        {
+            return CODE;
+        }
+
+        public boolean isReadable()
+        {
+            return true;
+        }
+
+        public boolean isWriteable()
+        {
+            return true;
+        }
+
+        public Class getType()
+        {
+            return Integer.class;
+        }
+
+        public Object get(Object _data)
+        {
+            return Integer.valueOf(codeOf((BaseData) _data));
+        }
+
+        public void set(Object _data, Object _code)
+        {
+            int code = ((Number) _code).intValue();
+            BaseData data = (BaseData) _data;
+            // a bit that is not set leaves its flag as the reader made it
+            if ((code & 2) != 0)
+                data._setIsPublished(true);
+            if ((code & 4) != 0)
+                data._setIsLeaf(true);
+            if ((code & 8) != 0)
+                data._setIsNull(true);
+            if ((code & 0x4000) != 0)
+                data._setExplicitNull(true);
         }
     }
 
@@ -381,6 +549,10 @@ final class TypeMappings
                     _context.serialize(new QName("", name), null, v);
                 }
             }
+            int code = codeOf((BaseData) _value);
+            if (code != 0) {
+                _context.serialize(new QName("", CODE), null, Integer.valueOf(code));
+            }
             _context.endElement();
         }
 
@@ -389,9 +561,56 @@ final class TypeMappings
             return Constants.AXIS_SAX;
         }
 
-        public Element writeSchema(Class _class, Types _types)
+        /** A struct of the elements written above, each nillable: an unset field is left out. */
+        public Element writeSchema(Class _class, Types _types) throws Exception
         {
-            return null;
+            Element type = _types.createElement("complexType");
+            Element sequence = _types.createElement("sequence");
+            type.appendChild(sequence);
+            for (Field f : BaseData.persistentFields(_class)) {
+                String name = elementName(_class, f);
+                if (name != null) {
+                    Element element = _types.createElement("element");
+                    element.setAttribute("name", name);
+                    element.setAttribute("type", _types.writeType(f.getType()));
+                    element.setAttribute("minOccurs", "0");
+                    element.setAttribute("nillable", "true");
+                    sequence.appendChild(element);
+                }
+            }
+            Element code = _types.createElement("element");
+            code.setAttribute("name", CODE);
+            code.setAttribute("type", _types.writeType(Integer.class));
+            code.setAttribute("minOccurs", "0");
+            code.setAttribute("nillable", "true");
+            sequence.appendChild(code);
+            writeSubtypes(_class, _types);
+            return type;
+        }
+    }
+
+    /** A plain bean, as Axis writes it, whose schema names the registered subclasses too. */
+    private static class BeanFactory extends BeanSerializerFactory
+    {
+        private static final long serialVersionUID = 1L;
+
+        BeanFactory(Class<?> _class, QName _qname)
+        {
+            super(_class, _qname);
+        }
+
+        protected Serializer getGeneralPurpose(String _mechanism)
+        {
+            return new BeanSerializer(javaType, xmlType, typeDesc, propertyDescriptor) {
+                private static final long serialVersionUID = 1L;
+
+                public Element writeSchema(Class _class, Types _types) throws Exception
+                {
+                    Element type = super.writeSchema(_class, _types);
+                    writeSubtypes(_class, _types);
+                    return type;
+                }
+            };
         }
     }
 
@@ -429,7 +648,16 @@ final class TypeMappings
 
         public javax.xml.rpc.encoding.Serializer getSerializerAs(String _mechanism)
         {
-            return new ArraySerializer(itsClass, itsQName, itsComponentType);
+            return new ArraySerializer(itsClass, itsQName, itsComponentType) {
+                private static final long serialVersionUID = 1L;
+
+                /** A SOAP array of the vector's element type. */
+                public Element writeSchema(Class _class, Types _types) throws Exception
+                {
+                    Class<?> element = elementOf(_class);
+                    return _types.createArrayElement(_types.writeType(element == null ? Object.class : element) + "[]");
+                }
+            };
         }
 
         public javax.xml.rpc.encoding.Deserializer getDeserializerAs(String _mechanism)
@@ -453,7 +681,7 @@ final class TypeMappings
                     throws IOException
                 {
                     _context.startElement(_name, _attributes);
-                    _context.writeSafeString(((Enum) _value).getValue());
+                    _context.writeSafeString(textOf(_value));
                     _context.endElement();
                 }
 
@@ -464,7 +692,16 @@ final class TypeMappings
 
                 public Element writeSchema(Class _class, Types _types)
                 {
-                    return null;
+                    Element type = _types.createElement("simpleType");
+                    Element restriction = _types.createElement("restriction");
+                    restriction.setAttribute("base", "xsd:string");
+                    type.appendChild(restriction);
+                    for (String value : constants(_class).keySet()) {
+                        Element enumeration = _types.createElement("enumeration");
+                        enumeration.setAttribute("value", value);
+                        restriction.appendChild(enumeration);
+                    }
+                    return type;
                 }
             };
         }
@@ -479,7 +716,14 @@ final class TypeMappings
                 {
                     // The constants register when their class is initialized.
                     Class.forName(javaType.getName(), true, javaType.getClassLoader());
-                    return Enum.fromValue(javaType, _source.trim());
+                    if (Enum.class.isAssignableFrom(javaType)) {
+                        return Enum.fromValue(javaType, _source.trim());
+                    }
+                    Object value = constants(javaType).get(_source.trim());
+                    if (value == null) {
+                        throw new IllegalArgumentException(_source + " is no " + javaType.getName());
+                    }
+                    return value;
                 }
             };
         }

@@ -92,6 +92,9 @@ public class InterceptorTask extends com.ixderio.RMIUnicastRemoteObject implemen
 
 	NodeBehavior locAction = (NodeBehavior)aRubric.getAction();
 
+	if ( locAction == null )
+	    throw new APIInvalidParamException( "aRubric.getAction()", "<<blank>>" );
+
 	if ( locAction instanceof JavaCustomInterceptorBehavior ) {
 	    JavaCustomInterceptorBehavior locBehavior = (JavaCustomInterceptorBehavior)locAction;
 	    JavaCustomInterceptorLC locUserLC = locBehavior.getLoadableClass();
@@ -148,7 +151,6 @@ public class InterceptorTask extends com.ixderio.RMIUnicastRemoteObject implemen
 	    locDesc = com.ixderio.catalog.TextMessages.INTERCEPTOR_XSLT_DESC.formatText( new Object[] { locInXSLURL, locOutXSLURL, locFaultXSLURL } );
 	}
 	else {
-	    // A null action also reaches this point and fails on getClass().
 	    throw new APIException( com.ixderio.catalog.ApplicationMessages.UNEXPECTED_CLASS, new Object[] { locAction.getClass().getName() } );
 	}
 
