@@ -9,6 +9,10 @@ public class BaseData  implements java.io.Serializable {
     private java.lang.String keyID;
     private java.lang.String keyName;
     private java.lang.Integer version;
+    private java.lang.String baseOwner;
+    private java.lang.Integer accessBits;
+    private java.lang.String baseGroup;
+    private java.lang.String RDBKey;
 
     public BaseData() {
     }
@@ -45,6 +49,38 @@ public class BaseData  implements java.io.Serializable {
         this.version = version;
     }
 
+    public java.lang.String getBaseOwner() {
+        return baseOwner;
+    }
+
+    public void setBaseOwner(java.lang.String baseOwner) {
+        this.baseOwner = baseOwner;
+    }
+
+    public java.lang.Integer getAccessBits() {
+        return accessBits;
+    }
+
+    public void setAccessBits(java.lang.Integer accessBits) {
+        this.accessBits = accessBits;
+    }
+
+    public java.lang.String getBaseGroup() {
+        return baseGroup;
+    }
+
+    public void setBaseGroup(java.lang.String baseGroup) {
+        this.baseGroup = baseGroup;
+    }
+
+    public java.lang.String getRDBKey() {
+        return RDBKey;
+    }
+
+    public void setRDBKey(java.lang.String RDBKey) {
+        this.RDBKey = RDBKey;
+    }
+
     private java.lang.Object __equalsCalc = null;
     public synchronized boolean equals(java.lang.Object obj) {
         if (!(obj instanceof BaseData)) return false;
@@ -68,6 +104,10 @@ public class BaseData  implements java.io.Serializable {
             ((this.version==null && other.getVersion()==null) || 
              (this.version!=null &&
               this.version.equals(other.getVersion())));
+        _equals = _equals && ((this.baseOwner==null && other.getBaseOwner()==null) || (this.baseOwner!=null && this.baseOwner.equals(other.getBaseOwner())));
+        _equals = _equals && ((this.accessBits==null && other.getAccessBits()==null) || (this.accessBits!=null && this.accessBits.equals(other.getAccessBits())));
+        _equals = _equals && ((this.baseGroup==null && other.getBaseGroup()==null) || (this.baseGroup!=null && this.baseGroup.equals(other.getBaseGroup())));
+        _equals = _equals && ((this.RDBKey==null && other.getRDBKey()==null) || (this.RDBKey!=null && this.RDBKey.equals(other.getRDBKey())));
         __equalsCalc = null;
         return _equals;
     }
@@ -90,6 +130,18 @@ public class BaseData  implements java.io.Serializable {
         }
         if (getVersion() != null) {
             _hashCode += getVersion().hashCode();
+        }
+        if (getBaseOwner() != null) {
+            _hashCode += getBaseOwner().hashCode();
+        }
+        if (getAccessBits() != null) {
+            _hashCode += getAccessBits().hashCode();
+        }
+        if (getBaseGroup() != null) {
+            _hashCode += getBaseGroup().hashCode();
+        }
+        if (getRDBKey() != null) {
+            _hashCode += getRDBKey().hashCode();
         }
         __hashCodeCalc = false;
         return _hashCode;
@@ -126,6 +178,30 @@ public class BaseData  implements java.io.Serializable {
         field.setFieldName("version");
         field.setXmlName(new javax.xml.namespace.QName("", "version"));
         field.setXmlType(new javax.xml.namespace.QName("http://schemas.xmlsoap.org/soap/encoding/", "int"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("baseOwner");
+        field.setXmlName(new javax.xml.namespace.QName("", "baseOwner"));
+        field.setXmlType(new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("accessBits");
+        field.setXmlName(new javax.xml.namespace.QName("", "accessBits"));
+        field.setXmlType(new javax.xml.namespace.QName("http://schemas.xmlsoap.org/soap/encoding/", "int"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("baseGroup");
+        field.setXmlName(new javax.xml.namespace.QName("", "baseGroup"));
+        field.setXmlType(new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("RDBKey");
+        field.setXmlName(new javax.xml.namespace.QName("", "RDBKey"));
+        field.setXmlType(new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"));
         field.setNillable(true);
         typeDesc.addFieldDesc(field);
     }

@@ -8,6 +8,7 @@ public class SnmpAgentStatusTO  implements java.io.Serializable {
     private int agentPort;
     private java.lang.String host;
     private boolean isRunning;
+    private com.ixderio.snmp.SnmpAgentTrapConfigTO[] trapReceivers;
 
     public SnmpAgentStatusTO() {
     }
@@ -36,6 +37,14 @@ public class SnmpAgentStatusTO  implements java.io.Serializable {
         this.isRunning = isRunning;
     }
 
+    public com.ixderio.snmp.SnmpAgentTrapConfigTO[] getTrapReceivers() {
+        return trapReceivers;
+    }
+
+    public void setTrapReceivers(com.ixderio.snmp.SnmpAgentTrapConfigTO[] trapReceivers) {
+        this.trapReceivers = trapReceivers;
+    }
+
     private java.lang.Object __equalsCalc = null;
     public synchronized boolean equals(java.lang.Object obj) {
         if (!(obj instanceof SnmpAgentStatusTO)) return false;
@@ -52,6 +61,7 @@ public class SnmpAgentStatusTO  implements java.io.Serializable {
              (this.host!=null &&
               this.host.equals(other.getHost()))) &&
             this.isRunning == other.isIsRunning();
+        _equals = _equals && ((this.trapReceivers==null && other.getTrapReceivers()==null) || (this.trapReceivers!=null && java.util.Arrays.equals(this.trapReceivers, other.getTrapReceivers())));
         __equalsCalc = null;
         return _equals;
     }
@@ -68,6 +78,9 @@ public class SnmpAgentStatusTO  implements java.io.Serializable {
             _hashCode += getHost().hashCode();
         }
         _hashCode += (isIsRunning() ? Boolean.TRUE : Boolean.FALSE).hashCode();
+        if (getTrapReceivers() != null) {
+            _hashCode += java.util.Arrays.hashCode(getTrapReceivers());
+        }
         __hashCodeCalc = false;
         return _hashCode;
     }
@@ -96,6 +109,12 @@ public class SnmpAgentStatusTO  implements java.io.Serializable {
         field.setFieldName("isRunning");
         field.setXmlName(new javax.xml.namespace.QName("", "isRunning"));
         field.setXmlType(new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "boolean"));
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("trapReceivers");
+        field.setXmlName(new javax.xml.namespace.QName("", "trapReceivers"));
+        field.setXmlType(new javax.xml.namespace.QName("http://snmp.ixderio.com", "VectorOfSnmpAgentTrapConfigTO"));
+        field.setNillable(true);
         typeDesc.addFieldDesc(field);
     }
 

@@ -5,8 +5,17 @@ package com.ixderio.task;
  * mapped by the stubs with the bean serializer. It carries no properties.
  */
 public class MsgFilterRuleEnumTO  implements java.io.Serializable {
+    private com.ixderio.task.MsgFilterRuleCtxTO[] ruleContextTO;
 
     public MsgFilterRuleEnumTO() {
+    }
+
+    public com.ixderio.task.MsgFilterRuleCtxTO[] getRuleContextTO() {
+        return ruleContextTO;
+    }
+
+    public void setRuleContextTO(com.ixderio.task.MsgFilterRuleCtxTO[] ruleContextTO) {
+        this.ruleContextTO = ruleContextTO;
     }
 
     private java.lang.Object __equalsCalc = null;
@@ -21,6 +30,7 @@ public class MsgFilterRuleEnumTO  implements java.io.Serializable {
         __equalsCalc = obj;
         boolean _equals;
         _equals = true;
+        _equals = _equals && ((this.ruleContextTO==null && other.getRuleContextTO()==null) || (this.ruleContextTO!=null && java.util.Arrays.equals(this.ruleContextTO, other.getRuleContextTO())));
         __equalsCalc = null;
         return _equals;
     }
@@ -32,6 +42,9 @@ public class MsgFilterRuleEnumTO  implements java.io.Serializable {
         }
         __hashCodeCalc = true;
         int _hashCode = 1;
+        if (getRuleContextTO() != null) {
+            _hashCode += java.util.Arrays.hashCode(getRuleContextTO());
+        }
         __hashCodeCalc = false;
         return _hashCode;
     }
@@ -41,7 +54,14 @@ public class MsgFilterRuleEnumTO  implements java.io.Serializable {
         new org.apache.axis.description.TypeDesc(MsgFilterRuleEnumTO.class);
 
     static {
+        org.apache.axis.description.ElementDesc field;
         typeDesc.setXmlType(new javax.xml.namespace.QName("http://task.ixderio.com", "MsgFilterRuleEnumTO"));
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("ruleContextTO");
+        field.setXmlName(new javax.xml.namespace.QName("", "ruleContextTO"));
+        field.setXmlType(new javax.xml.namespace.QName("http://IMsgFilterRuleTask.task.ixderio.com", "ArrayOf_tns8_MsgFilterRuleCtxTO"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
     }
 
     /**

@@ -6,7 +6,6 @@ package com.ixderio.soapstation.db;
  * hashing cover the superclass state plus every property below.
  */
 public class AlertActionConfig  extends com.ixderio.soapstation.db.JavaPluginInstance  implements java.io.Serializable {
-    private com.ixderio.soapstation.db.AlertPluginConfigLC loadableClass;
     private java.lang.String[] oldStyleInstanceSettings;
     private java.lang.String[] pluginParams;
     private java.lang.String policyGroupKeyID;
@@ -15,12 +14,12 @@ public class AlertActionConfig  extends com.ixderio.soapstation.db.JavaPluginIns
     public AlertActionConfig() {
     }
 
-    public com.ixderio.soapstation.db.AlertPluginConfigLC getLoadableClass() {
-        return loadableClass;
-    }
-
+    /**
+     * The alert plug-in: the server reads it as the plug-in instance's javaPluginLC. Write-only, so
+     * that the bean serializer does not send it a second time.
+     */
     public void setLoadableClass(com.ixderio.soapstation.db.AlertPluginConfigLC loadableClass) {
-        this.loadableClass = loadableClass;
+        setJavaPluginLC(loadableClass);
     }
 
     public java.lang.String[] getOldStyleInstanceSettings() {
@@ -67,9 +66,6 @@ public class AlertActionConfig  extends com.ixderio.soapstation.db.JavaPluginIns
         __equalsCalc = obj;
         boolean _equals;
         _equals = super.equals(obj) &&
-            ((this.loadableClass==null && other.getLoadableClass()==null) || 
-             (this.loadableClass!=null &&
-              this.loadableClass.equals(other.getLoadableClass()))) &&
             ((this.oldStyleInstanceSettings==null && other.getOldStyleInstanceSettings()==null) || 
              (this.oldStyleInstanceSettings!=null &&
               java.util.Arrays.equals(this.oldStyleInstanceSettings, other.getOldStyleInstanceSettings()))) &&
@@ -93,9 +89,6 @@ public class AlertActionConfig  extends com.ixderio.soapstation.db.JavaPluginIns
         }
         __hashCodeCalc = true;
         int _hashCode = super.hashCode();
-        if (getLoadableClass() != null) {
-            _hashCode += getLoadableClass().hashCode();
-        }
         if (getOldStyleInstanceSettings() != null) {
             for (int i=0;
                  i<java.lang.reflect.Array.getLength(getOldStyleInstanceSettings());
@@ -137,12 +130,6 @@ public class AlertActionConfig  extends com.ixderio.soapstation.db.JavaPluginIns
         org.apache.axis.description.ElementDesc field;
         // Object-typed properties are nillable: a null value is sent as xsi:nil, where the bean
         // serializer would otherwise refuse it.
-        field = new org.apache.axis.description.ElementDesc();
-        field.setFieldName("loadableClass");
-        field.setXmlName(new javax.xml.namespace.QName("", "loadableClass"));
-        field.setXmlType(new javax.xml.namespace.QName("http://db.soapstation.ixderio.com", "AlertPluginConfigLC"));
-        field.setNillable(true);
-        typeDesc.addFieldDesc(field);
         field = new org.apache.axis.description.ElementDesc();
         field.setFieldName("oldStyleInstanceSettings");
         field.setXmlName(new javax.xml.namespace.QName("", "oldStyleInstanceSettings"));

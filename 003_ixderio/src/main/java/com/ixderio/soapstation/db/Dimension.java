@@ -18,6 +18,7 @@ public class Dimension  extends com.ixderio.config.BaseData  implements java.io.
     private java.lang.Boolean isHidden;
     private java.lang.Boolean isPopulatedOnResponse;
     private com.ixderio.soapstation.db.DimMember[] members;
+    private com.ixderio.soapstation.db.DimScopeExpr[] scopeData;
 
     public Dimension() {
     }
@@ -118,6 +119,14 @@ public class Dimension  extends com.ixderio.config.BaseData  implements java.io.
         this.members = members;
     }
 
+    public com.ixderio.soapstation.db.DimScopeExpr[] getScopeData() {
+        return scopeData;
+    }
+
+    public void setScopeData(com.ixderio.soapstation.db.DimScopeExpr[] scopeData) {
+        this.scopeData = scopeData;
+    }
+
     private java.lang.Object __equalsCalc = null;
     public synchronized boolean equals(java.lang.Object obj) {
         if (!(obj instanceof Dimension)) return false;
@@ -166,6 +175,7 @@ public class Dimension  extends com.ixderio.config.BaseData  implements java.io.
             ((this.members==null && other.getMembers()==null) || 
              (this.members!=null &&
               java.util.Arrays.equals(this.members, other.getMembers())));
+        _equals = _equals && ((this.scopeData==null && other.getScopeData()==null) || (this.scopeData!=null && java.util.Arrays.equals(this.scopeData, other.getScopeData())));
         __equalsCalc = null;
         return _equals;
     }
@@ -236,6 +246,9 @@ public class Dimension  extends com.ixderio.config.BaseData  implements java.io.
                     _hashCode += obj.hashCode();
                 }
             }
+        }
+        if (getScopeData() != null) {
+            _hashCode += java.util.Arrays.hashCode(getScopeData());
         }
         __hashCodeCalc = false;
         return _hashCode;
@@ -320,6 +333,12 @@ public class Dimension  extends com.ixderio.config.BaseData  implements java.io.
         field.setFieldName("members");
         field.setXmlName(new javax.xml.namespace.QName("", "members"));
         field.setXmlType(new javax.xml.namespace.QName("http://db.soapstation.ixderio.com", "VectorOfDimMember"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("scopeData");
+        field.setXmlName(new javax.xml.namespace.QName("", "scopeData"));
+        field.setXmlType(new javax.xml.namespace.QName("http://db.soapstation.ixderio.com", "VectorOfDimScopeExpr"));
         field.setNillable(true);
         typeDesc.addFieldDesc(field);
     }

@@ -8,6 +8,7 @@ package com.ixderio.soapstation.db;
 public class MsgFilterRule  extends com.ixderio.config.BaseData  implements java.io.Serializable {
     private java.lang.String description;
     private com.ixderio.soapstation.db.JavaPluginInstance filterPlugin;
+    private com.ixderio.soapstation.db.MsgFilterRuleType ruleType;
 
     public MsgFilterRule() {
     }
@@ -28,6 +29,14 @@ public class MsgFilterRule  extends com.ixderio.config.BaseData  implements java
         this.filterPlugin = filterPlugin;
     }
 
+    public com.ixderio.soapstation.db.MsgFilterRuleType getRuleType() {
+        return ruleType;
+    }
+
+    public void setRuleType(com.ixderio.soapstation.db.MsgFilterRuleType ruleType) {
+        this.ruleType = ruleType;
+    }
+
     private java.lang.Object __equalsCalc = null;
     public synchronized boolean equals(java.lang.Object obj) {
         if (!(obj instanceof MsgFilterRule)) return false;
@@ -46,6 +55,7 @@ public class MsgFilterRule  extends com.ixderio.config.BaseData  implements java
             ((this.filterPlugin==null && other.getFilterPlugin()==null) || 
              (this.filterPlugin!=null &&
               this.filterPlugin.equals(other.getFilterPlugin())));
+        _equals = _equals && ((this.ruleType==null && other.getRuleType()==null) || (this.ruleType!=null && this.ruleType.equals(other.getRuleType())));
         __equalsCalc = null;
         return _equals;
     }
@@ -62,6 +72,9 @@ public class MsgFilterRule  extends com.ixderio.config.BaseData  implements java
         }
         if (getFilterPlugin() != null) {
             _hashCode += getFilterPlugin().hashCode();
+        }
+        if (getRuleType() != null) {
+            _hashCode += getRuleType().hashCode();
         }
         __hashCodeCalc = false;
         return _hashCode;
@@ -86,6 +99,12 @@ public class MsgFilterRule  extends com.ixderio.config.BaseData  implements java
         field.setFieldName("filterPlugin");
         field.setXmlName(new javax.xml.namespace.QName("", "filterPlugin"));
         field.setXmlType(new javax.xml.namespace.QName("http://db.soapstation.ixderio.com", "JavaPluginInstance"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("ruleType");
+        field.setXmlName(new javax.xml.namespace.QName("", "ruleType"));
+        field.setXmlType(new javax.xml.namespace.QName("http://db.soapstation.ixderio.com", "MsgFilterRuleType"));
         field.setNillable(true);
         typeDesc.addFieldDesc(field);
     }

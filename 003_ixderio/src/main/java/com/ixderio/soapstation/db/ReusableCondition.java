@@ -147,6 +147,9 @@ public class ReusableCondition
         field.setXmlType(new QName("http://www.w3.org/2001/XMLSchema",
             "string"));
         typeDesc.addFieldDesc(field);
+        // a member left empty is sent as nil
+        for (FieldDesc f : typeDesc.getFields())
+            ((ElementDesc) f).setNillable(true);
     }
 
     public static TypeDesc getTypeDesc() {

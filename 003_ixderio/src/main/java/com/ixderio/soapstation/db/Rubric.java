@@ -7,6 +7,7 @@ package com.ixderio.soapstation.db;
  */
 public class Rubric  extends com.ixderio.config.BaseData  implements java.io.Serializable {
     private com.ixderio.soapstation.db.Condition condition;
+    private com.ixderio.soapstation.db.Destination action;
 
     public Rubric() {
     }
@@ -17,6 +18,14 @@ public class Rubric  extends com.ixderio.config.BaseData  implements java.io.Ser
 
     public void setCondition(com.ixderio.soapstation.db.Condition condition) {
         this.condition = condition;
+    }
+
+    public com.ixderio.soapstation.db.Destination getAction() {
+        return action;
+    }
+
+    public void setAction(com.ixderio.soapstation.db.Destination action) {
+        this.action = action;
     }
 
     private java.lang.Object __equalsCalc = null;
@@ -34,6 +43,7 @@ public class Rubric  extends com.ixderio.config.BaseData  implements java.io.Ser
             ((this.condition==null && other.getCondition()==null) || 
              (this.condition!=null &&
               this.condition.equals(other.getCondition())));
+        _equals = _equals && ((this.action==null && other.getAction()==null) || (this.action!=null && this.action.equals(other.getAction())));
         __equalsCalc = null;
         return _equals;
     }
@@ -47,6 +57,9 @@ public class Rubric  extends com.ixderio.config.BaseData  implements java.io.Ser
         int _hashCode = super.hashCode();
         if (getCondition() != null) {
             _hashCode += getCondition().hashCode();
+        }
+        if (getAction() != null) {
+            _hashCode += getAction().hashCode();
         }
         __hashCodeCalc = false;
         return _hashCode;
@@ -65,6 +78,12 @@ public class Rubric  extends com.ixderio.config.BaseData  implements java.io.Ser
         field.setFieldName("condition");
         field.setXmlName(new javax.xml.namespace.QName("", "condition"));
         field.setXmlType(new javax.xml.namespace.QName("http://db.soapstation.ixderio.com", "Condition"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("action");
+        field.setXmlName(new javax.xml.namespace.QName("", "action"));
+        field.setXmlType(new javax.xml.namespace.QName("http://db.soapstation.ixderio.com", "Destination"));
         field.setNillable(true);
         typeDesc.addFieldDesc(field);
     }

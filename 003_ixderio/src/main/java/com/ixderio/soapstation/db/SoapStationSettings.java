@@ -45,6 +45,9 @@ public class SoapStationSettings  extends com.ixderio.ProductSettings  implement
      * Leaves every field null. Bean deserialization relies on this no-argument constructor and
      * then calls the setters.
      */
+    private java.lang.String applicationServerUrl;
+    private java.lang.String[] replyPassthroughHeaders;
+
     public SoapStationSettings() {
     }
 
@@ -319,6 +322,22 @@ public class SoapStationSettings  extends com.ixderio.ProductSettings  implement
         this.webVerbs = webVerbs;
     }
 
+    public java.lang.String getApplicationServerUrl() {
+        return applicationServerUrl;
+    }
+
+    public void setApplicationServerUrl(java.lang.String applicationServerUrl) {
+        this.applicationServerUrl = applicationServerUrl;
+    }
+
+    public java.lang.String[] getReplyPassthroughHeaders() {
+        return replyPassthroughHeaders;
+    }
+
+    public void setReplyPassthroughHeaders(java.lang.String[] replyPassthroughHeaders) {
+        this.replyPassthroughHeaders = replyPassthroughHeaders;
+    }
+
     private java.lang.Object __equalsCalc = null;
     /**
      * Guards against infinite recursion when object graphs loop back to this instance. While a
@@ -446,6 +465,8 @@ public class SoapStationSettings  extends com.ixderio.ProductSettings  implement
         // Cleared on every normal exit so the next top-level call starts fresh. If a field's
         // equals throws, this line is skipped, and later calls will treat the instance as
         // mid-comparison.
+        _equals = _equals && ((this.applicationServerUrl==null && other.getApplicationServerUrl()==null) || (this.applicationServerUrl!=null && this.applicationServerUrl.equals(other.getApplicationServerUrl())));
+        _equals = _equals && ((this.replyPassthroughHeaders==null && other.getReplyPassthroughHeaders()==null) || (this.replyPassthroughHeaders!=null && java.util.Arrays.equals(this.replyPassthroughHeaders, other.getReplyPassthroughHeaders())));
         __equalsCalc = null;
         return _equals;
     }
@@ -611,6 +632,12 @@ public class SoapStationSettings  extends com.ixderio.ProductSettings  implement
         }
         // Lowered on normal exit only. If a field's hashCode throws, this is skipped, and later
         // calls on this instance return 0.
+        if (getApplicationServerUrl() != null) {
+            _hashCode += getApplicationServerUrl().hashCode();
+        }
+        if (getReplyPassthroughHeaders() != null) {
+            _hashCode += java.util.Arrays.hashCode(getReplyPassthroughHeaders());
+        }
         __hashCodeCalc = false;
         return _hashCode;
     }
@@ -793,6 +820,18 @@ public class SoapStationSettings  extends com.ixderio.ProductSettings  implement
         field.setFieldName("webVerbs");
         field.setXmlName(new javax.xml.namespace.QName("", "webVerbs"));
         field.setXmlType(new javax.xml.namespace.QName("http://db.soapstation.ixderio.com", "VectorOfWebVerb"));
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("applicationServerUrl");
+        field.setXmlName(new javax.xml.namespace.QName("", "applicationServerUrl"));
+        field.setXmlType(new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"));
+        ((org.apache.axis.description.ElementDesc) field).setNillable(true);
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("replyPassthroughHeaders");
+        field.setXmlName(new javax.xml.namespace.QName("", "replyPassthroughHeaders"));
+        field.setXmlType(new javax.xml.namespace.QName("http://ixderio.com", "VectorOfString"));
+        ((org.apache.axis.description.ElementDesc) field).setNillable(true);
         typeDesc.addFieldDesc(field);
     }
 

@@ -6,6 +6,10 @@ package com.ixderio.soapstation.db;
  */
 public class SqlField  implements java.io.Serializable {
     private java.lang.String name;
+    private int index;
+    private int size;
+    private java.lang.String tableName;
+    private com.ixderio.soapstation.db.SqlFieldType type;
 
     public SqlField() {
     }
@@ -16,6 +20,38 @@ public class SqlField  implements java.io.Serializable {
 
     public void setName(java.lang.String name) {
         this.name = name;
+    }
+
+    public int getIndex() {
+        return index;
+    }
+
+    public void setIndex(int index) {
+        this.index = index;
+    }
+
+    public int getSize() {
+        return size;
+    }
+
+    public void setSize(int size) {
+        this.size = size;
+    }
+
+    public java.lang.String getTableName() {
+        return tableName;
+    }
+
+    public void setTableName(java.lang.String tableName) {
+        this.tableName = tableName;
+    }
+
+    public com.ixderio.soapstation.db.SqlFieldType getType() {
+        return type;
+    }
+
+    public void setType(com.ixderio.soapstation.db.SqlFieldType type) {
+        this.type = type;
     }
 
     private java.lang.Object __equalsCalc = null;
@@ -32,6 +68,10 @@ public class SqlField  implements java.io.Serializable {
         _equals = ((this.name==null && other.getName()==null) || 
              (this.name!=null &&
               this.name.equals(other.getName())));
+        _equals = _equals && this.index == other.getIndex();
+        _equals = _equals && this.size == other.getSize();
+        _equals = _equals && ((this.tableName==null && other.getTableName()==null) || (this.tableName!=null && this.tableName.equals(other.getTableName())));
+        _equals = _equals && ((this.type==null && other.getType()==null) || (this.type!=null && this.type.equals(other.getType())));
         __equalsCalc = null;
         return _equals;
     }
@@ -45,6 +85,14 @@ public class SqlField  implements java.io.Serializable {
         int _hashCode = 1;
         if (getName() != null) {
             _hashCode += getName().hashCode();
+        }
+        _hashCode += getIndex();
+        _hashCode += getSize();
+        if (getTableName() != null) {
+            _hashCode += getTableName().hashCode();
+        }
+        if (getType() != null) {
+            _hashCode += getType().hashCode();
         }
         __hashCodeCalc = false;
         return _hashCode;
@@ -63,6 +111,30 @@ public class SqlField  implements java.io.Serializable {
         field.setFieldName("name");
         field.setXmlName(new javax.xml.namespace.QName("", "name"));
         field.setXmlType(new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("index");
+        field.setXmlName(new javax.xml.namespace.QName("", "index"));
+        field.setXmlType(new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "int"));
+        field.setNillable(false);
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("size");
+        field.setXmlName(new javax.xml.namespace.QName("", "size"));
+        field.setXmlType(new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "int"));
+        field.setNillable(false);
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("tableName");
+        field.setXmlName(new javax.xml.namespace.QName("", "tableName"));
+        field.setXmlType(new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("type");
+        field.setXmlName(new javax.xml.namespace.QName("", "type"));
+        field.setXmlType(new javax.xml.namespace.QName("http://db.soapstation.ixderio.com", "SqlFieldType"));
         field.setNillable(true);
         typeDesc.addFieldDesc(field);
     }

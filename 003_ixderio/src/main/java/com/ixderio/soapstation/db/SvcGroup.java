@@ -32,6 +32,7 @@ public class SvcGroup  extends com.ixderio.config.BaseData  implements java.io.S
     private java.lang.String versionComment;
     private java.lang.String versionNumber;
     private com.ixderio.soapstation.db.XmlProcessorLC xmlProcessor;
+    private com.ixderio.soapstation.db.SvcGroupType type;
 
     public SvcGroup() {
     }
@@ -244,6 +245,14 @@ public class SvcGroup  extends com.ixderio.config.BaseData  implements java.io.S
         this.xmlProcessor = xmlProcessor;
     }
 
+    public com.ixderio.soapstation.db.SvcGroupType getType() {
+        return type;
+    }
+
+    public void setType(com.ixderio.soapstation.db.SvcGroupType type) {
+        this.type = type;
+    }
+
     private java.lang.Object __equalsCalc = null;
     public synchronized boolean equals(java.lang.Object obj) {
         if (!(obj instanceof SvcGroup)) return false;
@@ -334,6 +343,7 @@ public class SvcGroup  extends com.ixderio.config.BaseData  implements java.io.S
             ((this.xmlProcessor==null && other.getXmlProcessor()==null) || 
              (this.xmlProcessor!=null &&
               this.xmlProcessor.equals(other.getXmlProcessor())));
+        _equals = _equals && ((this.type==null && other.getType()==null) || (this.type!=null && this.type.equals(other.getType())));
         __equalsCalc = null;
         return _equals;
     }
@@ -438,6 +448,9 @@ public class SvcGroup  extends com.ixderio.config.BaseData  implements java.io.S
         }
         if (getXmlProcessor() != null) {
             _hashCode += getXmlProcessor().hashCode();
+        }
+        if (getType() != null) {
+            _hashCode += getType().hashCode();
         }
         __hashCodeCalc = false;
         return _hashCode;
@@ -606,6 +619,12 @@ public class SvcGroup  extends com.ixderio.config.BaseData  implements java.io.S
         field.setFieldName("xmlProcessor");
         field.setXmlName(new javax.xml.namespace.QName("", "xmlProcessor"));
         field.setXmlType(new javax.xml.namespace.QName("http://db.soapstation.ixderio.com", "XmlProcessorLC"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("type");
+        field.setXmlName(new javax.xml.namespace.QName("", "type"));
+        field.setXmlType(new javax.xml.namespace.QName("http://db.soapstation.ixderio.com", "SvcGroupType"));
         field.setNillable(true);
         typeDesc.addFieldDesc(field);
     }

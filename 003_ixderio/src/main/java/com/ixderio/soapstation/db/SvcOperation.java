@@ -15,6 +15,13 @@ public class SvcOperation  extends com.ixderio.config.IDObject  implements java.
     private java.lang.String soapAction;
     private java.lang.Boolean soapActionNull;
     private java.lang.Integer timeoutSec;
+    private com.ixderio.lg.db.WsdlMessage inputMessage;
+    private com.ixderio.lg.db.WsdlMessage outputMessage;
+    private com.ixderio.lg.db.WsdlMessage[] faultMessages;
+    private com.ixderio.soapstation.db.TransitionPhase transitionPhase;
+    private com.ixderio.soapstation.db.CCAssociationInbound CCAssociationInbound;
+    private com.ixderio.soapstation.db.CCAssociationOutbound CCAssociationOutbound;
+    private com.ixderio.soapstation.db.RestOperation restOperation;
 
     public SvcOperation() {
     }
@@ -91,6 +98,62 @@ public class SvcOperation  extends com.ixderio.config.IDObject  implements java.
         this.timeoutSec = timeoutSec;
     }
 
+    public com.ixderio.lg.db.WsdlMessage getInputMessage() {
+        return inputMessage;
+    }
+
+    public void setInputMessage(com.ixderio.lg.db.WsdlMessage inputMessage) {
+        this.inputMessage = inputMessage;
+    }
+
+    public com.ixderio.lg.db.WsdlMessage getOutputMessage() {
+        return outputMessage;
+    }
+
+    public void setOutputMessage(com.ixderio.lg.db.WsdlMessage outputMessage) {
+        this.outputMessage = outputMessage;
+    }
+
+    public com.ixderio.lg.db.WsdlMessage[] getFaultMessages() {
+        return faultMessages;
+    }
+
+    public void setFaultMessages(com.ixderio.lg.db.WsdlMessage[] faultMessages) {
+        this.faultMessages = faultMessages;
+    }
+
+    public com.ixderio.soapstation.db.TransitionPhase getTransitionPhase() {
+        return transitionPhase;
+    }
+
+    public void setTransitionPhase(com.ixderio.soapstation.db.TransitionPhase transitionPhase) {
+        this.transitionPhase = transitionPhase;
+    }
+
+    public com.ixderio.soapstation.db.CCAssociationInbound getCCAssociationInbound() {
+        return CCAssociationInbound;
+    }
+
+    public void setCCAssociationInbound(com.ixderio.soapstation.db.CCAssociationInbound CCAssociationInbound) {
+        this.CCAssociationInbound = CCAssociationInbound;
+    }
+
+    public com.ixderio.soapstation.db.CCAssociationOutbound getCCAssociationOutbound() {
+        return CCAssociationOutbound;
+    }
+
+    public void setCCAssociationOutbound(com.ixderio.soapstation.db.CCAssociationOutbound CCAssociationOutbound) {
+        this.CCAssociationOutbound = CCAssociationOutbound;
+    }
+
+    public com.ixderio.soapstation.db.RestOperation getRestOperation() {
+        return restOperation;
+    }
+
+    public void setRestOperation(com.ixderio.soapstation.db.RestOperation restOperation) {
+        this.restOperation = restOperation;
+    }
+
     private java.lang.Object __equalsCalc = null;
     public synchronized boolean equals(java.lang.Object obj) {
         if (!(obj instanceof SvcOperation)) return false;
@@ -130,6 +193,13 @@ public class SvcOperation  extends com.ixderio.config.IDObject  implements java.
             ((this.timeoutSec==null && other.getTimeoutSec()==null) || 
              (this.timeoutSec!=null &&
               this.timeoutSec.equals(other.getTimeoutSec())));
+        _equals = _equals && ((this.inputMessage==null && other.getInputMessage()==null) || (this.inputMessage!=null && this.inputMessage.equals(other.getInputMessage())));
+        _equals = _equals && ((this.outputMessage==null && other.getOutputMessage()==null) || (this.outputMessage!=null && this.outputMessage.equals(other.getOutputMessage())));
+        _equals = _equals && ((this.faultMessages==null && other.getFaultMessages()==null) || (this.faultMessages!=null && java.util.Arrays.equals(this.faultMessages, other.getFaultMessages())));
+        _equals = _equals && ((this.transitionPhase==null && other.getTransitionPhase()==null) || (this.transitionPhase!=null && this.transitionPhase.equals(other.getTransitionPhase())));
+        _equals = _equals && ((this.CCAssociationInbound==null && other.getCCAssociationInbound()==null) || (this.CCAssociationInbound!=null && this.CCAssociationInbound.equals(other.getCCAssociationInbound())));
+        _equals = _equals && ((this.CCAssociationOutbound==null && other.getCCAssociationOutbound()==null) || (this.CCAssociationOutbound!=null && this.CCAssociationOutbound.equals(other.getCCAssociationOutbound())));
+        _equals = _equals && ((this.restOperation==null && other.getRestOperation()==null) || (this.restOperation!=null && this.restOperation.equals(other.getRestOperation())));
         __equalsCalc = null;
         return _equals;
     }
@@ -175,6 +245,27 @@ public class SvcOperation  extends com.ixderio.config.IDObject  implements java.
         }
         if (getTimeoutSec() != null) {
             _hashCode += getTimeoutSec().hashCode();
+        }
+        if (getInputMessage() != null) {
+            _hashCode += getInputMessage().hashCode();
+        }
+        if (getOutputMessage() != null) {
+            _hashCode += getOutputMessage().hashCode();
+        }
+        if (getFaultMessages() != null) {
+            _hashCode += java.util.Arrays.hashCode(getFaultMessages());
+        }
+        if (getTransitionPhase() != null) {
+            _hashCode += getTransitionPhase().hashCode();
+        }
+        if (getCCAssociationInbound() != null) {
+            _hashCode += getCCAssociationInbound().hashCode();
+        }
+        if (getCCAssociationOutbound() != null) {
+            _hashCode += getCCAssociationOutbound().hashCode();
+        }
+        if (getRestOperation() != null) {
+            _hashCode += getRestOperation().hashCode();
         }
         __hashCodeCalc = false;
         return _hashCode;
@@ -241,6 +332,48 @@ public class SvcOperation  extends com.ixderio.config.IDObject  implements java.
         field.setFieldName("timeoutSec");
         field.setXmlName(new javax.xml.namespace.QName("", "timeoutSec"));
         field.setXmlType(new javax.xml.namespace.QName("http://schemas.xmlsoap.org/soap/encoding/", "int"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("inputMessage");
+        field.setXmlName(new javax.xml.namespace.QName("", "inputMessage"));
+        field.setXmlType(new javax.xml.namespace.QName("http://db.lg.ixderio.com", "WsdlMessage"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("outputMessage");
+        field.setXmlName(new javax.xml.namespace.QName("", "outputMessage"));
+        field.setXmlType(new javax.xml.namespace.QName("http://db.lg.ixderio.com", "WsdlMessage"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("faultMessages");
+        field.setXmlName(new javax.xml.namespace.QName("", "faultMessages"));
+        field.setXmlType(new javax.xml.namespace.QName("http://db.lg.ixderio.com", "VectorOfWsdlMessage"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("transitionPhase");
+        field.setXmlName(new javax.xml.namespace.QName("", "transitionPhase"));
+        field.setXmlType(new javax.xml.namespace.QName("http://db.soapstation.ixderio.com", "TransitionPhase"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("CCAssociationInbound");
+        field.setXmlName(new javax.xml.namespace.QName("", "CCAssociationInbound"));
+        field.setXmlType(new javax.xml.namespace.QName("http://db.soapstation.ixderio.com", "CCAssociationInbound"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("CCAssociationOutbound");
+        field.setXmlName(new javax.xml.namespace.QName("", "CCAssociationOutbound"));
+        field.setXmlType(new javax.xml.namespace.QName("http://db.soapstation.ixderio.com", "CCAssociationOutbound"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("restOperation");
+        field.setXmlName(new javax.xml.namespace.QName("", "restOperation"));
+        field.setXmlType(new javax.xml.namespace.QName("http://db.soapstation.ixderio.com", "RestOperation"));
         field.setNillable(true);
         typeDesc.addFieldDesc(field);
     }

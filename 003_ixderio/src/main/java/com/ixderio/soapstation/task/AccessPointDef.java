@@ -6,6 +6,9 @@ package com.ixderio.soapstation.task;
  */
 public class AccessPointDef  implements java.io.Serializable {
     private com.ixderio.soapstation.db.AccessPointNode node;
+    private com.ixderio.soapstation.db.JavaInterceptorBehavior interceptors;
+    private com.ixderio.soapstation.task.AccessPointOperationDef[] operations;
+    private com.ixderio.soapstation.db.AccessPointSecurityBehavior security;
 
     public AccessPointDef() {
     }
@@ -16,6 +19,30 @@ public class AccessPointDef  implements java.io.Serializable {
 
     public void setNode(com.ixderio.soapstation.db.AccessPointNode node) {
         this.node = node;
+    }
+
+    public com.ixderio.soapstation.db.JavaInterceptorBehavior getInterceptors() {
+        return interceptors;
+    }
+
+    public void setInterceptors(com.ixderio.soapstation.db.JavaInterceptorBehavior interceptors) {
+        this.interceptors = interceptors;
+    }
+
+    public com.ixderio.soapstation.task.AccessPointOperationDef[] getOperations() {
+        return operations;
+    }
+
+    public void setOperations(com.ixderio.soapstation.task.AccessPointOperationDef[] operations) {
+        this.operations = operations;
+    }
+
+    public com.ixderio.soapstation.db.AccessPointSecurityBehavior getSecurity() {
+        return security;
+    }
+
+    public void setSecurity(com.ixderio.soapstation.db.AccessPointSecurityBehavior security) {
+        this.security = security;
     }
 
     private java.lang.Object __equalsCalc = null;
@@ -31,6 +58,9 @@ public class AccessPointDef  implements java.io.Serializable {
         _equals = ((this.node==null && other.getNode()==null) || 
              (this.node!=null &&
               this.node.equals(other.getNode())));
+        _equals = _equals && ((this.interceptors==null && other.getInterceptors()==null) || (this.interceptors!=null && this.interceptors.equals(other.getInterceptors())));
+        _equals = _equals && ((this.operations==null && other.getOperations()==null) || (this.operations!=null && java.util.Arrays.equals(this.operations, other.getOperations())));
+        _equals = _equals && ((this.security==null && other.getSecurity()==null) || (this.security!=null && this.security.equals(other.getSecurity())));
         __equalsCalc = null;
         return _equals;
     }
@@ -44,6 +74,15 @@ public class AccessPointDef  implements java.io.Serializable {
         int _hashCode = 1;
         if (getNode() != null) {
             _hashCode += getNode().hashCode();
+        }
+        if (getInterceptors() != null) {
+            _hashCode += getInterceptors().hashCode();
+        }
+        if (getOperations() != null) {
+            _hashCode += java.util.Arrays.hashCode(getOperations());
+        }
+        if (getSecurity() != null) {
+            _hashCode += getSecurity().hashCode();
         }
         __hashCodeCalc = false;
         return _hashCode;
@@ -60,6 +99,24 @@ public class AccessPointDef  implements java.io.Serializable {
         field.setFieldName("node");
         field.setXmlName(new javax.xml.namespace.QName("", "node"));
         field.setXmlType(new javax.xml.namespace.QName("http://db.soapstation.ixderio.com", "AccessPointNode"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("interceptors");
+        field.setXmlName(new javax.xml.namespace.QName("", "interceptors"));
+        field.setXmlType(new javax.xml.namespace.QName("http://db.soapstation.ixderio.com", "JavaInterceptorBehavior"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("operations");
+        field.setXmlName(new javax.xml.namespace.QName("", "operations"));
+        field.setXmlType(new javax.xml.namespace.QName("http://task.soapstation.ixderio.com", "VectorOfAccessPointOperationDef"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("security");
+        field.setXmlName(new javax.xml.namespace.QName("", "security"));
+        field.setXmlType(new javax.xml.namespace.QName("http://db.soapstation.ixderio.com", "AccessPointSecurityBehavior"));
         field.setNillable(true);
         typeDesc.addFieldDesc(field);
     }

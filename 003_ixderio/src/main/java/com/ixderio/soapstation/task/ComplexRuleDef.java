@@ -491,6 +491,9 @@ public class ComplexRuleDef extends com.ixderio.soapstation.task.RuleDef impleme
         elemField.setXmlName(new javax.xml.namespace.QName("", "warningStatCondition"));
         elemField.setXmlType(new javax.xml.namespace.QName("http://db.soapstation.ixderio.com", "StatCondition"));
         typeDesc.addFieldDesc(elemField);
+        // an action or condition left empty is sent as nil
+        for (org.apache.axis.description.FieldDesc f : typeDesc.getFields())
+            ((org.apache.axis.description.ElementDesc) f).setNillable(true);
     }
 
     /**

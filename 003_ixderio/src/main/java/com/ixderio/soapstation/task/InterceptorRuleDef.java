@@ -6,8 +6,17 @@ package com.ixderio.soapstation.task;
  * properties of its own; equality and hashing are those of the superclass.
  */
 public class InterceptorRuleDef  extends com.ixderio.soapstation.task.RuleDef  implements java.io.Serializable {
+    private com.ixderio.soapstation.db.MsgTypeCondition filteringCondition;
 
     public InterceptorRuleDef() {
+    }
+
+    public com.ixderio.soapstation.db.MsgTypeCondition getFilteringCondition() {
+        return filteringCondition;
+    }
+
+    public void setFilteringCondition(com.ixderio.soapstation.db.MsgTypeCondition filteringCondition) {
+        this.filteringCondition = filteringCondition;
     }
 
     private java.lang.Object __equalsCalc = null;
@@ -22,6 +31,7 @@ public class InterceptorRuleDef  extends com.ixderio.soapstation.task.RuleDef  i
         __equalsCalc = obj;
         boolean _equals;
         _equals = super.equals(obj);
+        _equals = _equals && ((this.filteringCondition==null && other.getFilteringCondition()==null) || (this.filteringCondition!=null && this.filteringCondition.equals(other.getFilteringCondition())));
         __equalsCalc = null;
         return _equals;
     }
@@ -33,6 +43,9 @@ public class InterceptorRuleDef  extends com.ixderio.soapstation.task.RuleDef  i
         }
         __hashCodeCalc = true;
         int _hashCode = super.hashCode();
+        if (getFilteringCondition() != null) {
+            _hashCode += getFilteringCondition().hashCode();
+        }
         __hashCodeCalc = false;
         return _hashCode;
     }
@@ -42,7 +55,14 @@ public class InterceptorRuleDef  extends com.ixderio.soapstation.task.RuleDef  i
         new org.apache.axis.description.TypeDesc(InterceptorRuleDef.class);
 
     static {
+        org.apache.axis.description.ElementDesc field;
         typeDesc.setXmlType(new javax.xml.namespace.QName("http://task.soapstation.ixderio.com", "InterceptorRuleDef"));
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("filteringCondition");
+        field.setXmlName(new javax.xml.namespace.QName("", "filteringCondition"));
+        field.setXmlType(new javax.xml.namespace.QName("http://db.soapstation.ixderio.com", "MsgTypeCondition"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
     }
 
     /**

@@ -10,6 +10,9 @@ public class WsdlBindingDef  implements java.io.Serializable {
     private com.ixderio.soapstation.task.WsdlContentDef contentDef;
     private com.ixderio.db.QName portTypeQName;
     private com.ixderio.soapstation.task.WsdlPortDef[] ports;
+    private com.ixderio.soapstation.task.WsdlBindingOperationDef[] operations;
+    private com.ixderio.soapstation.task.BindingTransport transport;
+    private com.ixderio.soapstation.task.BindingType type;
 
     public WsdlBindingDef() {
     }
@@ -46,6 +49,30 @@ public class WsdlBindingDef  implements java.io.Serializable {
         this.ports = ports;
     }
 
+    public com.ixderio.soapstation.task.WsdlBindingOperationDef[] getOperations() {
+        return operations;
+    }
+
+    public void setOperations(com.ixderio.soapstation.task.WsdlBindingOperationDef[] operations) {
+        this.operations = operations;
+    }
+
+    public com.ixderio.soapstation.task.BindingTransport getTransport() {
+        return transport;
+    }
+
+    public void setTransport(com.ixderio.soapstation.task.BindingTransport transport) {
+        this.transport = transport;
+    }
+
+    public com.ixderio.soapstation.task.BindingType getType() {
+        return type;
+    }
+
+    public void setType(com.ixderio.soapstation.task.BindingType type) {
+        this.type = type;
+    }
+
     private java.lang.Object __equalsCalc = null;
     public synchronized boolean equals(java.lang.Object obj) {
         if (!(obj instanceof WsdlBindingDef)) return false;
@@ -69,6 +96,9 @@ public class WsdlBindingDef  implements java.io.Serializable {
             ((this.ports==null && other.getPorts()==null) || 
              (this.ports!=null &&
               java.util.Arrays.equals(this.ports, other.getPorts())));
+        _equals = _equals && ((this.operations==null && other.getOperations()==null) || (this.operations!=null && java.util.Arrays.equals(this.operations, other.getOperations())));
+        _equals = _equals && ((this.transport==null && other.getTransport()==null) || (this.transport!=null && this.transport.equals(other.getTransport())));
+        _equals = _equals && ((this.type==null && other.getType()==null) || (this.type!=null && this.type.equals(other.getType())));
         __equalsCalc = null;
         return _equals;
     }
@@ -99,6 +129,15 @@ public class WsdlBindingDef  implements java.io.Serializable {
                     _hashCode += obj.hashCode();
                 }
             }
+        }
+        if (getOperations() != null) {
+            _hashCode += java.util.Arrays.hashCode(getOperations());
+        }
+        if (getTransport() != null) {
+            _hashCode += getTransport().hashCode();
+        }
+        if (getType() != null) {
+            _hashCode += getType().hashCode();
         }
         __hashCodeCalc = false;
         return _hashCode;
@@ -135,6 +174,24 @@ public class WsdlBindingDef  implements java.io.Serializable {
         field.setFieldName("ports");
         field.setXmlName(new javax.xml.namespace.QName("", "ports"));
         field.setXmlType(new javax.xml.namespace.QName("http://task.soapstation.ixderio.com", "VectorOfWsdlPortDef"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("operations");
+        field.setXmlName(new javax.xml.namespace.QName("", "operations"));
+        field.setXmlType(new javax.xml.namespace.QName("http://task.soapstation.ixderio.com", "VectorOfWsdlBindingOperationDef"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("transport");
+        field.setXmlName(new javax.xml.namespace.QName("", "transport"));
+        field.setXmlType(new javax.xml.namespace.QName("http://task.soapstation.ixderio.com", "BindingTransport"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("type");
+        field.setXmlName(new javax.xml.namespace.QName("", "type"));
+        field.setXmlType(new javax.xml.namespace.QName("http://task.soapstation.ixderio.com", "BindingType"));
         field.setNillable(true);
         typeDesc.addFieldDesc(field);
     }
