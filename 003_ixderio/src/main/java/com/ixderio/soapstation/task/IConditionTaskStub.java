@@ -344,6 +344,25 @@ public class IConditionTaskStub extends org.apache.axis.client.Stub implements c
         addSerial("http://db.soapstation.ixderio.com", "CredentialCollectorLC", com.ixderio.soapstation.db.CredentialCollectorLC.class, beansf, beandf);
         addSerial("http://db.soapstation.ixderio.com", "TokenProvisionerLC", com.ixderio.soapstation.db.TokenProvisionerLC.class, beansf, beandf);
         addSerial("http://db.soapstation.ixderio.com", "WSSecurityTokenDecoderLC", com.ixderio.soapstation.db.WSSecurityTokenDecoderLC.class, beansf, beandf);
+        addSerial("http://config.ixderio.com", "RDBBase", com.ixderio.config.RDBBase.class, beansf, beandf);
+        addSerial("http://db.lg.ixderio.com", "SubscriberConfig", com.ixderio.lg.db.SubscriberConfig.class, beansf, beandf);
+        addSerial("http://db.lg.ixderio.com", "WsdlMessage", com.ixderio.lg.db.WsdlMessage.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "AccessPointSecurityBehavior", com.ixderio.soapstation.db.AccessPointSecurityBehavior.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "CCAssociationInbound", com.ixderio.soapstation.db.CCAssociationInbound.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "CCAssociationOutbound", com.ixderio.soapstation.db.CCAssociationOutbound.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "CorrelationConfig", com.ixderio.soapstation.db.CorrelationConfig.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "Destination", com.ixderio.soapstation.db.Destination.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "DimScopeExpr", com.ixderio.soapstation.db.DimScopeExpr.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "JavaInterceptorBehavior", com.ixderio.soapstation.db.JavaInterceptorBehavior.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "MsgFilterRuleType", com.ixderio.soapstation.db.MsgFilterRuleType.class, enumsf, enumdf);
+        addSerial("http://db.soapstation.ixderio.com", "MsgTypeCondition", com.ixderio.soapstation.db.MsgTypeCondition.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "NodeBehaviorType", com.ixderio.soapstation.db.NodeBehaviorType.class, enumsf, enumdf);
+        addSerial("http://db.soapstation.ixderio.com", "RestOperation", com.ixderio.soapstation.db.RestOperation.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "SvcGroupType", com.ixderio.soapstation.db.SvcGroupType.class, enumsf, enumdf);
+        addSerial("http://db.soapstation.ixderio.com", "TransitionPhase", com.ixderio.soapstation.db.TransitionPhase.class, enumsf, enumdf);
+        addSerial("http://db.soapstation.ixderio.com", "UDDIRedirectData", com.ixderio.soapstation.db.UDDIRedirectData.class, beansf, beandf);
+        addSerial("http://ixderio.com", "ProductVersion", com.ixderio.ProductVersion.class, beansf, beandf);
+        addSerial("http://sitecriteria.db.lg.ixderio.com", "RulesSiteCriteriaTO", com.ixderio.lg.db.sitecriteria.RulesSiteCriteriaTO.class, beansf, beandf);
     }
 
     /**

@@ -385,6 +385,8 @@ public class IMsgFilterRuleTaskStub extends org.apache.axis.client.Stub implemen
         addSerial("http://db.soapstation.ixderio.com", "VectorOfTokenProvisionerLC", com.ixderio.soapstation.db.TokenProvisionerLC[].class, arraysf, arraydf);
         addSerial("http://db.ixderio.com", "VectorOfXmlns", com.ixderio.db.Xmlns[].class, arraysf, arraydf);
         addSerial("http://db.ixderio.com", "Xmlns", com.ixderio.db.Xmlns.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "MsgFilterRuleType", com.ixderio.soapstation.db.MsgFilterRuleType.class, enumsf, enumdf);
+        addSerial("http://task.ixderio.com", "MsgFilterRuleCtxTO", com.ixderio.task.MsgFilterRuleCtxTO.class, beansf, beandf);
     }
 
     /**

@@ -599,6 +599,41 @@ public class IUDDITaskStub extends org.apache.axis.client.Stub implements com.ix
         addSerial("http://db.soapstation.ixderio.com", "VectorOfTokenProvisionerLC", com.ixderio.soapstation.db.TokenProvisionerLC[].class, arraysf, arraydf);
         addSerial("http://db.ixderio.com", "VectorOfXmlns", com.ixderio.db.Xmlns[].class, arraysf, arraydf);
         addSerial("http://db.ixderio.com", "Xmlns", com.ixderio.db.Xmlns.class, beansf, beandf);
+        addSerial("http://config.ixderio.com", "RDBBase", com.ixderio.config.RDBBase.class, beansf, beandf);
+        addSerial("http://db.lg.ixderio.com", "SubscriberConfig", com.ixderio.lg.db.SubscriberConfig.class, beansf, beandf);
+        addSerial("http://db.lg.ixderio.com", "WsdlMessage", com.ixderio.lg.db.WsdlMessage.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "AccessPointSecurityBehavior", com.ixderio.soapstation.db.AccessPointSecurityBehavior.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "CCAssociationInbound", com.ixderio.soapstation.db.CCAssociationInbound.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "CCAssociationOutbound", com.ixderio.soapstation.db.CCAssociationOutbound.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "CorrelationConfig", com.ixderio.soapstation.db.CorrelationConfig.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "Destination", com.ixderio.soapstation.db.Destination.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "DimScopeExpr", com.ixderio.soapstation.db.DimScopeExpr.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "JavaInterceptorBehavior", com.ixderio.soapstation.db.JavaInterceptorBehavior.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "MsgFilterRuleType", com.ixderio.soapstation.db.MsgFilterRuleType.class, enumsf, enumdf);
+        addSerial("http://db.soapstation.ixderio.com", "MsgTypeCondition", com.ixderio.soapstation.db.MsgTypeCondition.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "NodeBehaviorType", com.ixderio.soapstation.db.NodeBehaviorType.class, enumsf, enumdf);
+        addSerial("http://db.soapstation.ixderio.com", "RestOperation", com.ixderio.soapstation.db.RestOperation.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "SvcGroupType", com.ixderio.soapstation.db.SvcGroupType.class, enumsf, enumdf);
+        addSerial("http://db.soapstation.ixderio.com", "TransitionPhase", com.ixderio.soapstation.db.TransitionPhase.class, enumsf, enumdf);
+        addSerial("http://ixderio.com", "ProductVersion", com.ixderio.ProductVersion.class, beansf, beandf);
+        addSerial("http://sitecriteria.db.lg.ixderio.com", "RulesSiteCriteriaTO", com.ixderio.lg.db.sitecriteria.RulesSiteCriteriaTO.class, beansf, beandf);
+        addSerial("http://task.soapstation.ixderio.com", "BindingTransport", com.ixderio.soapstation.task.BindingTransport.class, enumsf, enumdf);
+        addSerial("http://task.soapstation.ixderio.com", "BindingType", com.ixderio.soapstation.task.BindingType.class, enumsf, enumdf);
+        addSerial("http://task.soapstation.ixderio.com", "WsdlBindingDef", com.ixderio.soapstation.task.WsdlBindingDef.class, beansf, beandf);
+        addSerial("http://task.soapstation.ixderio.com", "WsdlBindingOperationDef", com.ixderio.soapstation.task.WsdlBindingOperationDef.class, beansf, beandf);
+        addSerial("http://task.soapstation.ixderio.com", "WsdlContentDef", com.ixderio.soapstation.task.WsdlContentDef.class, beansf, beandf);
+        addSerial("http://task.soapstation.ixderio.com", "WsdlHttpPortDef", com.ixderio.soapstation.task.WsdlHttpPortDef.class, beansf, beandf);
+        addSerial("http://task.soapstation.ixderio.com", "WsdlJmsPortDef", com.ixderio.soapstation.task.WsdlJmsPortDef.class, beansf, beandf);
+        addSerial("http://task.soapstation.ixderio.com", "WsdlPortDef", com.ixderio.soapstation.task.WsdlPortDef.class, beansf, beandf);
+        addSerial("http://task.soapstation.ixderio.com", "WsdlSoapMessageDef", com.ixderio.soapstation.task.WsdlSoapMessageDef.class, beansf, beandf);
+        addSerial("http://task.soapstation.ixderio.com", "WsifJmsAddress", com.ixderio.soapstation.task.WsifJmsAddress.class, beansf, beandf);
+        addSerial("http://task.soapstation.ixderio.com", "XsdElement", com.ixderio.soapstation.task.XsdElement.class, beansf, beandf);
+        addSerial("http://task.soapstation.ixderio.com", "XsdItem", com.ixderio.soapstation.task.XsdItem.class, beansf, beandf);
+        addSerial("http://task.soapstation.ixderio.com", "XsdSchema", com.ixderio.soapstation.task.XsdSchema.class, beansf, beandf);
+        addSerial("http://task.soapstation.ixderio.com", "XsdSimpleType", com.ixderio.soapstation.task.XsdSimpleType.class, beansf, beandf);
+        addSerial("http://task.soapstation.ixderio.com", "XsdTopLevelAttribute", com.ixderio.soapstation.task.XsdTopLevelAttribute.class, beansf, beandf);
+        addSerial("http://task.soapstation.ixderio.com", "XsdTopLevelElement", com.ixderio.soapstation.task.XsdTopLevelElement.class, beansf, beandf);
+        addSerial("http://task.soapstation.ixderio.com", "XsdType", com.ixderio.soapstation.task.XsdType.class, beansf, beandf);
     }
 
     /**
