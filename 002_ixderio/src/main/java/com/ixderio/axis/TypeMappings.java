@@ -561,15 +561,30 @@ final class TypeMappings
             return Constants.AXIS_SAX;
         }
 
-        /** A struct of the elements written above, each nillable: an unset field is left out. */
+        /**
+         * A struct of the elements written above, each nillable: an unset field is left out. A
+         * subclass extends the type of its superclass with the fields it declares.
+         */
         public Element writeSchema(Class _class, Types _types) throws Exception
         {
             Element type = _types.createElement("complexType");
             Element sequence = _types.createElement("sequence");
-            type.appendChild(sequence);
+            Class<?> superclass = _class.getSuperclass();
+            boolean extension = _class != BaseData.class && BaseData.class.isAssignableFrom(superclass);
+            if (extension) {
+                Element content = _types.createElement("complexContent");
+                Element base = _types.createElement("extension");
+                base.setAttribute("base", _types.writeType(superclass));
+                type.appendChild(content);
+                content.appendChild(base);
+                base.appendChild(sequence);
+            }
+            else {
+                type.appendChild(sequence);
+            }
             for (Field f : BaseData.persistentFields(_class)) {
                 String name = elementName(_class, f);
-                if (name != null) {
+                if (name != null && (!extension || f.getDeclaringClass() == _class)) {
                     Element element = _types.createElement("element");
                     element.setAttribute("name", name);
                     element.setAttribute("type", _types.writeType(f.getType()));
@@ -578,12 +593,14 @@ final class TypeMappings
                     sequence.appendChild(element);
                 }
             }
-            Element code = _types.createElement("element");
-            code.setAttribute("name", CODE);
-            code.setAttribute("type", _types.writeType(Integer.class));
-            code.setAttribute("minOccurs", "0");
-            code.setAttribute("nillable", "true");
-            sequence.appendChild(code);
+            if (!extension) {
+                Element code = _types.createElement("element");
+                code.setAttribute("name", CODE);
+                code.setAttribute("type", _types.writeType(Integer.class));
+                code.setAttribute("minOccurs", "0");
+                code.setAttribute("nillable", "true");
+                sequence.appendChild(code);
+            }
             writeSubtypes(_class, _types);
             return type;
         }

@@ -8,6 +8,7 @@ package com.ixderio.deployment;
 public class ExportProfile  extends com.ixderio.config.BaseData  implements java.io.Serializable {
     private java.lang.String description;
     private com.ixderio.soapstation.db.ExportItem[] items;
+    private com.ixderio.deployment.ExportProfileStatus status;
 
     public ExportProfile() {
     }
@@ -28,6 +29,14 @@ public class ExportProfile  extends com.ixderio.config.BaseData  implements java
         this.items = items;
     }
 
+    public com.ixderio.deployment.ExportProfileStatus getStatus() {
+        return status;
+    }
+
+    public void setStatus(com.ixderio.deployment.ExportProfileStatus status) {
+        this.status = status;
+    }
+
     private java.lang.Object __equalsCalc = null;
     public synchronized boolean equals(java.lang.Object obj) {
         if (!(obj instanceof ExportProfile)) return false;
@@ -46,6 +55,7 @@ public class ExportProfile  extends com.ixderio.config.BaseData  implements java
             ((this.items==null && other.getItems()==null) || 
              (this.items!=null &&
               java.util.Arrays.equals(this.items, other.getItems())));
+        _equals = _equals && ((this.status==null && other.getStatus()==null) || (this.status!=null && this.status.equals(other.getStatus())));
         __equalsCalc = null;
         return _equals;
     }
@@ -71,6 +81,9 @@ public class ExportProfile  extends com.ixderio.config.BaseData  implements java
                 }
             }
         }
+        if (getStatus() != null) {
+            _hashCode += getStatus().hashCode();
+        }
         __hashCodeCalc = false;
         return _hashCode;
     }
@@ -94,6 +107,12 @@ public class ExportProfile  extends com.ixderio.config.BaseData  implements java
         field.setFieldName("items");
         field.setXmlName(new javax.xml.namespace.QName("", "items"));
         field.setXmlType(new javax.xml.namespace.QName("http://db.soapstation.ixderio.com", "VectorOfExportItem"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("status");
+        field.setXmlName(new javax.xml.namespace.QName("", "status"));
+        field.setXmlType(new javax.xml.namespace.QName("http://deployment.ixderio.com", "ExportProfileStatus"));
         field.setNillable(true);
         typeDesc.addFieldDesc(field);
     }

@@ -8,6 +8,7 @@ package com.ixderio.task;
 public class MsgFilterRuleUpdateTO  implements java.io.Serializable {
     private java.lang.String ruleKeyID;
     private java.lang.String svcGroupKeyID;
+    private com.ixderio.soapstation.db.MsgFilterRuleType ruleType;
 
     public MsgFilterRuleUpdateTO() {
     }
@@ -28,6 +29,14 @@ public class MsgFilterRuleUpdateTO  implements java.io.Serializable {
         this.svcGroupKeyID = svcGroupKeyID;
     }
 
+    public com.ixderio.soapstation.db.MsgFilterRuleType getRuleType() {
+        return ruleType;
+    }
+
+    public void setRuleType(com.ixderio.soapstation.db.MsgFilterRuleType ruleType) {
+        this.ruleType = ruleType;
+    }
+
     private java.lang.Object __equalsCalc = null;
     public synchronized boolean equals(java.lang.Object obj) {
         if (!(obj instanceof MsgFilterRuleUpdateTO)) return false;
@@ -45,6 +54,7 @@ public class MsgFilterRuleUpdateTO  implements java.io.Serializable {
             ((this.svcGroupKeyID==null && other.getSvcGroupKeyID()==null) || 
              (this.svcGroupKeyID!=null &&
               this.svcGroupKeyID.equals(other.getSvcGroupKeyID())));
+        _equals = _equals && ((this.ruleType==null && other.getRuleType()==null) || (this.ruleType!=null && this.ruleType.equals(other.getRuleType())));
         __equalsCalc = null;
         return _equals;
     }
@@ -61,6 +71,9 @@ public class MsgFilterRuleUpdateTO  implements java.io.Serializable {
         }
         if (getSvcGroupKeyID() != null) {
             _hashCode += getSvcGroupKeyID().hashCode();
+        }
+        if (getRuleType() != null) {
+            _hashCode += getRuleType().hashCode();
         }
         __hashCodeCalc = false;
         return _hashCode;
@@ -85,6 +98,12 @@ public class MsgFilterRuleUpdateTO  implements java.io.Serializable {
         field.setFieldName("svcGroupKeyID");
         field.setXmlName(new javax.xml.namespace.QName("", "svcGroupKeyID"));
         field.setXmlType(new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("ruleType");
+        field.setXmlName(new javax.xml.namespace.QName("", "ruleType"));
+        field.setXmlType(new javax.xml.namespace.QName("http://db.soapstation.ixderio.com", "MsgFilterRuleType"));
         field.setNillable(true);
         typeDesc.addFieldDesc(field);
     }

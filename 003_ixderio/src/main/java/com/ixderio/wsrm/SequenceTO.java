@@ -18,6 +18,10 @@ public class SequenceTO  implements java.io.Serializable {
     private java.lang.String nodeType;
     private java.lang.String peerIdentifier;
     private java.lang.String wsaNamespaceURI;
+    private com.ixderio.wsrm.AckRangeTO[] ackRanges;
+    private boolean isTerminated;
+    private com.ixderio.ws.SoapVersion soapVersion;
+    private boolean terminated;
 
     public SequenceTO() {
     }
@@ -126,6 +130,38 @@ public class SequenceTO  implements java.io.Serializable {
         this.wsaNamespaceURI = wsaNamespaceURI;
     }
 
+    public com.ixderio.wsrm.AckRangeTO[] getAckRanges() {
+        return ackRanges;
+    }
+
+    public void setAckRanges(com.ixderio.wsrm.AckRangeTO[] ackRanges) {
+        this.ackRanges = ackRanges;
+    }
+
+    public boolean getIsTerminated() {
+        return isTerminated;
+    }
+
+    public void setIsTerminated(boolean isTerminated) {
+        this.isTerminated = isTerminated;
+    }
+
+    public com.ixderio.ws.SoapVersion getSoapVersion() {
+        return soapVersion;
+    }
+
+    public void setSoapVersion(com.ixderio.ws.SoapVersion soapVersion) {
+        this.soapVersion = soapVersion;
+    }
+
+    public boolean getTerminated() {
+        return terminated;
+    }
+
+    public void setTerminated(boolean terminated) {
+        this.terminated = terminated;
+    }
+
     private java.lang.Object __equalsCalc = null;
     public synchronized boolean equals(java.lang.Object obj) {
         if (!(obj instanceof SequenceTO)) return false;
@@ -164,6 +200,10 @@ public class SequenceTO  implements java.io.Serializable {
             ((this.wsaNamespaceURI==null && other.getWsaNamespaceURI()==null) || 
              (this.wsaNamespaceURI!=null &&
               this.wsaNamespaceURI.equals(other.getWsaNamespaceURI())));
+        _equals = _equals && ((this.ackRanges==null && other.getAckRanges()==null) || (this.ackRanges!=null && java.util.Arrays.equals(this.ackRanges, other.getAckRanges())));
+        _equals = _equals && this.isTerminated == other.getIsTerminated();
+        _equals = _equals && ((this.soapVersion==null && other.getSoapVersion()==null) || (this.soapVersion!=null && this.soapVersion.equals(other.getSoapVersion())));
+        _equals = _equals && this.terminated == other.getTerminated();
         __equalsCalc = null;
         return _equals;
     }
@@ -202,6 +242,14 @@ public class SequenceTO  implements java.io.Serializable {
         if (getWsaNamespaceURI() != null) {
             _hashCode += getWsaNamespaceURI().hashCode();
         }
+        if (getAckRanges() != null) {
+            _hashCode += java.util.Arrays.hashCode(getAckRanges());
+        }
+        _hashCode += (getIsTerminated() ? Boolean.TRUE : Boolean.FALSE).hashCode();
+        if (getSoapVersion() != null) {
+            _hashCode += getSoapVersion().hashCode();
+        }
+        _hashCode += (getTerminated() ? Boolean.TRUE : Boolean.FALSE).hashCode();
         __hashCodeCalc = false;
         return _hashCode;
     }
@@ -286,6 +334,30 @@ public class SequenceTO  implements java.io.Serializable {
         field.setXmlName(new javax.xml.namespace.QName("", "wsaNamespaceURI"));
         field.setXmlType(new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"));
         field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("ackRanges");
+        field.setXmlName(new javax.xml.namespace.QName("", "ackRanges"));
+        field.setXmlType(new javax.xml.namespace.QName("http://IWsrmTask.wsrm.ixderio.com", "ArrayOf_tns3_AckRangeTO"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("isTerminated");
+        field.setXmlName(new javax.xml.namespace.QName("", "isTerminated"));
+        field.setXmlType(new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "boolean"));
+        field.setNillable(false);
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("soapVersion");
+        field.setXmlName(new javax.xml.namespace.QName("", "soapVersion"));
+        field.setXmlType(new javax.xml.namespace.QName("http://ws.ixderio.com", "SoapVersion"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("terminated");
+        field.setXmlName(new javax.xml.namespace.QName("", "terminated"));
+        field.setXmlType(new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "boolean"));
+        field.setNillable(false);
         typeDesc.addFieldDesc(field);
     }
 

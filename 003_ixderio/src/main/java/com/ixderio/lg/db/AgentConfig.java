@@ -49,6 +49,14 @@ public class AgentConfig  extends com.ixderio.config.BaseData  implements java.i
     private java.lang.Integer unprocessedEventMaxAge;
     private java.lang.Boolean usesOwnDBConfig;
     private com.ixderio.config.BaseData[] watchdogs;
+    private com.ixderio.lg.db.RemoteInterceptorConfig[] remoteInterceptors;
+    private com.ixderio.lg.db.ConsumerFilter[] consumerFilters;
+    private com.ixderio.lg.db.DocumentFilter[] documentFilters;
+    private com.ixderio.audit.jms.db.JmsAuditProducerSettings jmsAuditProducerSettings;
+    private com.ixderio.audit.jms.db.JmsAuditConsumerSettings jmsAuditConsumerSettings;
+    private com.ixderio.lg.db.SubscriberConfig[] subscribers;
+    private com.ixderio.lg.db.XMLInterceptorConfig[] XMLInterceptorConfigs;
+    private com.ixderio.lg.db.AgentConfigReference agentConfigReference;
 
     public AgentConfig() {
     }
@@ -397,6 +405,70 @@ public class AgentConfig  extends com.ixderio.config.BaseData  implements java.i
         this.watchdogs = watchdogs;
     }
 
+    public com.ixderio.lg.db.RemoteInterceptorConfig[] getRemoteInterceptors() {
+        return remoteInterceptors;
+    }
+
+    public void setRemoteInterceptors(com.ixderio.lg.db.RemoteInterceptorConfig[] remoteInterceptors) {
+        this.remoteInterceptors = remoteInterceptors;
+    }
+
+    public com.ixderio.lg.db.ConsumerFilter[] getConsumerFilters() {
+        return consumerFilters;
+    }
+
+    public void setConsumerFilters(com.ixderio.lg.db.ConsumerFilter[] consumerFilters) {
+        this.consumerFilters = consumerFilters;
+    }
+
+    public com.ixderio.lg.db.DocumentFilter[] getDocumentFilters() {
+        return documentFilters;
+    }
+
+    public void setDocumentFilters(com.ixderio.lg.db.DocumentFilter[] documentFilters) {
+        this.documentFilters = documentFilters;
+    }
+
+    public com.ixderio.audit.jms.db.JmsAuditProducerSettings getJmsAuditProducerSettings() {
+        return jmsAuditProducerSettings;
+    }
+
+    public void setJmsAuditProducerSettings(com.ixderio.audit.jms.db.JmsAuditProducerSettings jmsAuditProducerSettings) {
+        this.jmsAuditProducerSettings = jmsAuditProducerSettings;
+    }
+
+    public com.ixderio.audit.jms.db.JmsAuditConsumerSettings getJmsAuditConsumerSettings() {
+        return jmsAuditConsumerSettings;
+    }
+
+    public void setJmsAuditConsumerSettings(com.ixderio.audit.jms.db.JmsAuditConsumerSettings jmsAuditConsumerSettings) {
+        this.jmsAuditConsumerSettings = jmsAuditConsumerSettings;
+    }
+
+    public com.ixderio.lg.db.SubscriberConfig[] getSubscribers() {
+        return subscribers;
+    }
+
+    public void setSubscribers(com.ixderio.lg.db.SubscriberConfig[] subscribers) {
+        this.subscribers = subscribers;
+    }
+
+    public com.ixderio.lg.db.XMLInterceptorConfig[] getXMLInterceptorConfigs() {
+        return XMLInterceptorConfigs;
+    }
+
+    public void setXMLInterceptorConfigs(com.ixderio.lg.db.XMLInterceptorConfig[] XMLInterceptorConfigs) {
+        this.XMLInterceptorConfigs = XMLInterceptorConfigs;
+    }
+
+    public com.ixderio.lg.db.AgentConfigReference getAgentConfigReference() {
+        return agentConfigReference;
+    }
+
+    public void setAgentConfigReference(com.ixderio.lg.db.AgentConfigReference agentConfigReference) {
+        this.agentConfigReference = agentConfigReference;
+    }
+
     private java.lang.Object __equalsCalc = null;
     public synchronized boolean equals(java.lang.Object obj) {
         if (!(obj instanceof AgentConfig)) return false;
@@ -538,6 +610,14 @@ public class AgentConfig  extends com.ixderio.config.BaseData  implements java.i
             ((this.watchdogs==null && other.getWatchdogs()==null) || 
              (this.watchdogs!=null &&
               java.util.Arrays.equals(this.watchdogs, other.getWatchdogs())));
+        _equals = _equals && ((this.remoteInterceptors==null && other.getRemoteInterceptors()==null) || (this.remoteInterceptors!=null && java.util.Arrays.equals(this.remoteInterceptors, other.getRemoteInterceptors())));
+        _equals = _equals && ((this.consumerFilters==null && other.getConsumerFilters()==null) || (this.consumerFilters!=null && java.util.Arrays.equals(this.consumerFilters, other.getConsumerFilters())));
+        _equals = _equals && ((this.documentFilters==null && other.getDocumentFilters()==null) || (this.documentFilters!=null && java.util.Arrays.equals(this.documentFilters, other.getDocumentFilters())));
+        _equals = _equals && ((this.jmsAuditProducerSettings==null && other.getJmsAuditProducerSettings()==null) || (this.jmsAuditProducerSettings!=null && this.jmsAuditProducerSettings.equals(other.getJmsAuditProducerSettings())));
+        _equals = _equals && ((this.jmsAuditConsumerSettings==null && other.getJmsAuditConsumerSettings()==null) || (this.jmsAuditConsumerSettings!=null && this.jmsAuditConsumerSettings.equals(other.getJmsAuditConsumerSettings())));
+        _equals = _equals && ((this.subscribers==null && other.getSubscribers()==null) || (this.subscribers!=null && java.util.Arrays.equals(this.subscribers, other.getSubscribers())));
+        _equals = _equals && ((this.XMLInterceptorConfigs==null && other.getXMLInterceptorConfigs()==null) || (this.XMLInterceptorConfigs!=null && java.util.Arrays.equals(this.XMLInterceptorConfigs, other.getXMLInterceptorConfigs())));
+        _equals = _equals && ((this.agentConfigReference==null && other.getAgentConfigReference()==null) || (this.agentConfigReference!=null && this.agentConfigReference.equals(other.getAgentConfigReference())));
         __equalsCalc = null;
         return _equals;
     }
@@ -773,6 +853,30 @@ public class AgentConfig  extends com.ixderio.config.BaseData  implements java.i
                     _hashCode += obj.hashCode();
                 }
             }
+        }
+        if (getRemoteInterceptors() != null) {
+            _hashCode += java.util.Arrays.hashCode(getRemoteInterceptors());
+        }
+        if (getConsumerFilters() != null) {
+            _hashCode += java.util.Arrays.hashCode(getConsumerFilters());
+        }
+        if (getDocumentFilters() != null) {
+            _hashCode += java.util.Arrays.hashCode(getDocumentFilters());
+        }
+        if (getJmsAuditProducerSettings() != null) {
+            _hashCode += getJmsAuditProducerSettings().hashCode();
+        }
+        if (getJmsAuditConsumerSettings() != null) {
+            _hashCode += getJmsAuditConsumerSettings().hashCode();
+        }
+        if (getSubscribers() != null) {
+            _hashCode += java.util.Arrays.hashCode(getSubscribers());
+        }
+        if (getXMLInterceptorConfigs() != null) {
+            _hashCode += java.util.Arrays.hashCode(getXMLInterceptorConfigs());
+        }
+        if (getAgentConfigReference() != null) {
+            _hashCode += getAgentConfigReference().hashCode();
         }
         __hashCodeCalc = false;
         return _hashCode;
@@ -1043,6 +1147,54 @@ public class AgentConfig  extends com.ixderio.config.BaseData  implements java.i
         field.setFieldName("watchdogs");
         field.setXmlName(new javax.xml.namespace.QName("", "watchdogs"));
         field.setXmlType(new javax.xml.namespace.QName("http://config.ixderio.com", "VectorOfBaseData"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("remoteInterceptors");
+        field.setXmlName(new javax.xml.namespace.QName("", "remoteInterceptors"));
+        field.setXmlType(new javax.xml.namespace.QName("http://db.lg.ixderio.com", "VectorOfRemoteInterceptorConfig"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("consumerFilters");
+        field.setXmlName(new javax.xml.namespace.QName("", "consumerFilters"));
+        field.setXmlType(new javax.xml.namespace.QName("http://db.lg.ixderio.com", "VectorOfConsumerFilter"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("documentFilters");
+        field.setXmlName(new javax.xml.namespace.QName("", "documentFilters"));
+        field.setXmlType(new javax.xml.namespace.QName("http://db.lg.ixderio.com", "VectorOfDocumentFilter"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("jmsAuditProducerSettings");
+        field.setXmlName(new javax.xml.namespace.QName("", "jmsAuditProducerSettings"));
+        field.setXmlType(new javax.xml.namespace.QName("http://db.jms.audit.ixderio.com", "JmsAuditProducerSettings"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("jmsAuditConsumerSettings");
+        field.setXmlName(new javax.xml.namespace.QName("", "jmsAuditConsumerSettings"));
+        field.setXmlType(new javax.xml.namespace.QName("http://db.jms.audit.ixderio.com", "JmsAuditConsumerSettings"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("subscribers");
+        field.setXmlName(new javax.xml.namespace.QName("", "subscribers"));
+        field.setXmlType(new javax.xml.namespace.QName("http://db.lg.ixderio.com", "VectorOfSubscriberConfig"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("XMLInterceptorConfigs");
+        field.setXmlName(new javax.xml.namespace.QName("", "XMLInterceptorConfigs"));
+        field.setXmlType(new javax.xml.namespace.QName("http://db.lg.ixderio.com", "VectorOfXMLInterceptorConfig"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("agentConfigReference");
+        field.setXmlName(new javax.xml.namespace.QName("", "agentConfigReference"));
+        field.setXmlType(new javax.xml.namespace.QName("http://db.lg.ixderio.com", "AgentConfigReference"));
         field.setNillable(true);
         typeDesc.addFieldDesc(field);
     }

@@ -12,6 +12,7 @@ public class AgentInfo  extends com.ixderio.config.BaseData  implements java.io.
     private com.ixderio.license.management.LicenseStatusType licenseStatus;
     private java.lang.String memberID;
     private java.lang.Boolean operationalVisibilityOnly;
+    private com.ixderio.lg.db.ProvisionStatus provisionStatus;
 
     public AgentInfo() {
     }
@@ -64,6 +65,14 @@ public class AgentInfo  extends com.ixderio.config.BaseData  implements java.io.
         this.operationalVisibilityOnly = operationalVisibilityOnly;
     }
 
+    public com.ixderio.lg.db.ProvisionStatus getProvisionStatus() {
+        return provisionStatus;
+    }
+
+    public void setProvisionStatus(com.ixderio.lg.db.ProvisionStatus provisionStatus) {
+        this.provisionStatus = provisionStatus;
+    }
+
     private java.lang.Object __equalsCalc = null;
     public synchronized boolean equals(java.lang.Object obj) {
         if (!(obj instanceof AgentInfo)) return false;
@@ -94,6 +103,7 @@ public class AgentInfo  extends com.ixderio.config.BaseData  implements java.io.
             ((this.operationalVisibilityOnly==null && other.getOperationalVisibilityOnly()==null) || 
              (this.operationalVisibilityOnly!=null &&
               this.operationalVisibilityOnly.equals(other.getOperationalVisibilityOnly())));
+        _equals = _equals && ((this.provisionStatus==null && other.getProvisionStatus()==null) || (this.provisionStatus!=null && this.provisionStatus.equals(other.getProvisionStatus())));
         __equalsCalc = null;
         return _equals;
     }
@@ -130,6 +140,9 @@ public class AgentInfo  extends com.ixderio.config.BaseData  implements java.io.
         }
         if (getOperationalVisibilityOnly() != null) {
             _hashCode += getOperationalVisibilityOnly().hashCode();
+        }
+        if (getProvisionStatus() != null) {
+            _hashCode += getProvisionStatus().hashCode();
         }
         __hashCodeCalc = false;
         return _hashCode;
@@ -178,6 +191,12 @@ public class AgentInfo  extends com.ixderio.config.BaseData  implements java.io.
         field.setFieldName("operationalVisibilityOnly");
         field.setXmlName(new javax.xml.namespace.QName("", "operationalVisibilityOnly"));
         field.setXmlType(new javax.xml.namespace.QName("http://schemas.xmlsoap.org/soap/encoding/", "boolean"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("provisionStatus");
+        field.setXmlName(new javax.xml.namespace.QName("", "provisionStatus"));
+        field.setXmlType(new javax.xml.namespace.QName("http://db.lg.ixderio.com", "ProvisionStatus"));
         field.setNillable(true);
         typeDesc.addFieldDesc(field);
     }

@@ -22,6 +22,16 @@ public class CallData  extends com.ixderio.config.RDBBase  implements java.io.Se
     private long totalFaults;
     private long totalSecurityFaults;
     private long warningCount;
+    private com.ixderio.lg.db.NormBin coTime;
+    private com.ixderio.lg.db.NormBin relativeTime;
+    private com.ixderio.lg.db.NormBin relativeTime2;
+    private com.ixderio.lg.db.NormBin replyBytes;
+    private com.ixderio.lg.db.NormBin replySize;
+    private com.ixderio.lg.db.NormBin requestBytes;
+    private com.ixderio.lg.db.NormBin requestSize;
+    private com.ixderio.lg.db.NormBin respTime;
+    private com.ixderio.lg.db.NormBin totalBytes;
+    private com.ixderio.lg.db.NormBin value;
 
     public CallData() {
     }
@@ -154,6 +164,86 @@ public class CallData  extends com.ixderio.config.RDBBase  implements java.io.Se
         this.warningCount = warningCount;
     }
 
+    public com.ixderio.lg.db.NormBin getCoTime() {
+        return coTime;
+    }
+
+    public void setCoTime(com.ixderio.lg.db.NormBin coTime) {
+        this.coTime = coTime;
+    }
+
+    public com.ixderio.lg.db.NormBin getRelativeTime() {
+        return relativeTime;
+    }
+
+    public void setRelativeTime(com.ixderio.lg.db.NormBin relativeTime) {
+        this.relativeTime = relativeTime;
+    }
+
+    public com.ixderio.lg.db.NormBin getRelativeTime2() {
+        return relativeTime2;
+    }
+
+    public void setRelativeTime2(com.ixderio.lg.db.NormBin relativeTime2) {
+        this.relativeTime2 = relativeTime2;
+    }
+
+    public com.ixderio.lg.db.NormBin getReplyBytes() {
+        return replyBytes;
+    }
+
+    public void setReplyBytes(com.ixderio.lg.db.NormBin replyBytes) {
+        this.replyBytes = replyBytes;
+    }
+
+    public com.ixderio.lg.db.NormBin getReplySize() {
+        return replySize;
+    }
+
+    public void setReplySize(com.ixderio.lg.db.NormBin replySize) {
+        this.replySize = replySize;
+    }
+
+    public com.ixderio.lg.db.NormBin getRequestBytes() {
+        return requestBytes;
+    }
+
+    public void setRequestBytes(com.ixderio.lg.db.NormBin requestBytes) {
+        this.requestBytes = requestBytes;
+    }
+
+    public com.ixderio.lg.db.NormBin getRequestSize() {
+        return requestSize;
+    }
+
+    public void setRequestSize(com.ixderio.lg.db.NormBin requestSize) {
+        this.requestSize = requestSize;
+    }
+
+    public com.ixderio.lg.db.NormBin getRespTime() {
+        return respTime;
+    }
+
+    public void setRespTime(com.ixderio.lg.db.NormBin respTime) {
+        this.respTime = respTime;
+    }
+
+    public com.ixderio.lg.db.NormBin getTotalBytes() {
+        return totalBytes;
+    }
+
+    public void setTotalBytes(com.ixderio.lg.db.NormBin totalBytes) {
+        this.totalBytes = totalBytes;
+    }
+
+    public com.ixderio.lg.db.NormBin getValue() {
+        return value;
+    }
+
+    public void setValue(com.ixderio.lg.db.NormBin value) {
+        this.value = value;
+    }
+
     private java.lang.Object __equalsCalc = null;
     public synchronized boolean equals(java.lang.Object obj) {
         if (!(obj instanceof CallData)) return false;
@@ -182,6 +272,16 @@ public class CallData  extends com.ixderio.config.RDBBase  implements java.io.Se
             this.totalFaults == other.getTotalFaults() &&
             this.totalSecurityFaults == other.getTotalSecurityFaults() &&
             this.warningCount == other.getWarningCount();
+        _equals = _equals && ((this.coTime==null && other.getCoTime()==null) || (this.coTime!=null && this.coTime.equals(other.getCoTime())));
+        _equals = _equals && ((this.relativeTime==null && other.getRelativeTime()==null) || (this.relativeTime!=null && this.relativeTime.equals(other.getRelativeTime())));
+        _equals = _equals && ((this.relativeTime2==null && other.getRelativeTime2()==null) || (this.relativeTime2!=null && this.relativeTime2.equals(other.getRelativeTime2())));
+        _equals = _equals && ((this.replyBytes==null && other.getReplyBytes()==null) || (this.replyBytes!=null && this.replyBytes.equals(other.getReplyBytes())));
+        _equals = _equals && ((this.replySize==null && other.getReplySize()==null) || (this.replySize!=null && this.replySize.equals(other.getReplySize())));
+        _equals = _equals && ((this.requestBytes==null && other.getRequestBytes()==null) || (this.requestBytes!=null && this.requestBytes.equals(other.getRequestBytes())));
+        _equals = _equals && ((this.requestSize==null && other.getRequestSize()==null) || (this.requestSize!=null && this.requestSize.equals(other.getRequestSize())));
+        _equals = _equals && ((this.respTime==null && other.getRespTime()==null) || (this.respTime!=null && this.respTime.equals(other.getRespTime())));
+        _equals = _equals && ((this.totalBytes==null && other.getTotalBytes()==null) || (this.totalBytes!=null && this.totalBytes.equals(other.getTotalBytes())));
+        _equals = _equals && ((this.value==null && other.getValue()==null) || (this.value!=null && this.value.equals(other.getValue())));
         __equalsCalc = null;
         return _equals;
     }
@@ -209,6 +309,36 @@ public class CallData  extends com.ixderio.config.RDBBase  implements java.io.Se
         _hashCode += new Long(getTotalFaults()).hashCode();
         _hashCode += new Long(getTotalSecurityFaults()).hashCode();
         _hashCode += new Long(getWarningCount()).hashCode();
+        if (getCoTime() != null) {
+            _hashCode += getCoTime().hashCode();
+        }
+        if (getRelativeTime() != null) {
+            _hashCode += getRelativeTime().hashCode();
+        }
+        if (getRelativeTime2() != null) {
+            _hashCode += getRelativeTime2().hashCode();
+        }
+        if (getReplyBytes() != null) {
+            _hashCode += getReplyBytes().hashCode();
+        }
+        if (getReplySize() != null) {
+            _hashCode += getReplySize().hashCode();
+        }
+        if (getRequestBytes() != null) {
+            _hashCode += getRequestBytes().hashCode();
+        }
+        if (getRequestSize() != null) {
+            _hashCode += getRequestSize().hashCode();
+        }
+        if (getRespTime() != null) {
+            _hashCode += getRespTime().hashCode();
+        }
+        if (getTotalBytes() != null) {
+            _hashCode += getTotalBytes().hashCode();
+        }
+        if (getValue() != null) {
+            _hashCode += getValue().hashCode();
+        }
         __hashCodeCalc = false;
         return _hashCode;
     }
@@ -299,6 +429,66 @@ public class CallData  extends com.ixderio.config.RDBBase  implements java.io.Se
         field.setFieldName("warningCount");
         field.setXmlName(new javax.xml.namespace.QName("", "warningCount"));
         field.setXmlType(new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "long"));
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("coTime");
+        field.setXmlName(new javax.xml.namespace.QName("", "coTime"));
+        field.setXmlType(new javax.xml.namespace.QName("http://db.lg.ixderio.com", "NormBin"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("relativeTime");
+        field.setXmlName(new javax.xml.namespace.QName("", "relativeTime"));
+        field.setXmlType(new javax.xml.namespace.QName("http://db.lg.ixderio.com", "NormBin"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("relativeTime2");
+        field.setXmlName(new javax.xml.namespace.QName("", "relativeTime2"));
+        field.setXmlType(new javax.xml.namespace.QName("http://db.lg.ixderio.com", "NormBin"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("replyBytes");
+        field.setXmlName(new javax.xml.namespace.QName("", "replyBytes"));
+        field.setXmlType(new javax.xml.namespace.QName("http://db.lg.ixderio.com", "NormBin"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("replySize");
+        field.setXmlName(new javax.xml.namespace.QName("", "replySize"));
+        field.setXmlType(new javax.xml.namespace.QName("http://db.lg.ixderio.com", "NormBin"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("requestBytes");
+        field.setXmlName(new javax.xml.namespace.QName("", "requestBytes"));
+        field.setXmlType(new javax.xml.namespace.QName("http://db.lg.ixderio.com", "NormBin"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("requestSize");
+        field.setXmlName(new javax.xml.namespace.QName("", "requestSize"));
+        field.setXmlType(new javax.xml.namespace.QName("http://db.lg.ixderio.com", "NormBin"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("respTime");
+        field.setXmlName(new javax.xml.namespace.QName("", "respTime"));
+        field.setXmlType(new javax.xml.namespace.QName("http://db.lg.ixderio.com", "NormBin"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("totalBytes");
+        field.setXmlName(new javax.xml.namespace.QName("", "totalBytes"));
+        field.setXmlType(new javax.xml.namespace.QName("http://db.lg.ixderio.com", "NormBin"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("value");
+        field.setXmlName(new javax.xml.namespace.QName("", "value"));
+        field.setXmlType(new javax.xml.namespace.QName("http://db.lg.ixderio.com", "NormBin"));
+        field.setNillable(true);
         typeDesc.addFieldDesc(field);
     }
 

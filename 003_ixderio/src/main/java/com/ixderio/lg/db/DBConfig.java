@@ -21,6 +21,7 @@ public class DBConfig  extends com.ixderio.config.BaseData  implements java.io.S
     private java.lang.Long timeStamp;
     private java.lang.Boolean useDefault;
     private java.lang.String user;
+    private com.ixderio.sql.DBFunctionalityType DBFunctionalityType;
 
     public DBConfig() {
     }
@@ -145,6 +146,14 @@ public class DBConfig  extends com.ixderio.config.BaseData  implements java.io.S
         this.user = user;
     }
 
+    public com.ixderio.sql.DBFunctionalityType getDBFunctionalityType() {
+        return DBFunctionalityType;
+    }
+
+    public void setDBFunctionalityType(com.ixderio.sql.DBFunctionalityType DBFunctionalityType) {
+        this.DBFunctionalityType = DBFunctionalityType;
+    }
+
     private java.lang.Object __equalsCalc = null;
     public synchronized boolean equals(java.lang.Object obj) {
         if (!(obj instanceof DBConfig)) return false;
@@ -202,6 +211,7 @@ public class DBConfig  extends com.ixderio.config.BaseData  implements java.io.S
             ((this.user==null && other.getUser()==null) || 
              (this.user!=null &&
               this.user.equals(other.getUser())));
+        _equals = _equals && ((this.DBFunctionalityType==null && other.getDBFunctionalityType()==null) || (this.DBFunctionalityType!=null && this.DBFunctionalityType.equals(other.getDBFunctionalityType())));
         __equalsCalc = null;
         return _equals;
     }
@@ -257,6 +267,9 @@ public class DBConfig  extends com.ixderio.config.BaseData  implements java.io.S
         }
         if (getUser() != null) {
             _hashCode += getUser().hashCode();
+        }
+        if (getDBFunctionalityType() != null) {
+            _hashCode += getDBFunctionalityType().hashCode();
         }
         __hashCodeCalc = false;
         return _hashCode;
@@ -359,6 +372,12 @@ public class DBConfig  extends com.ixderio.config.BaseData  implements java.io.S
         field.setFieldName("user");
         field.setXmlName(new javax.xml.namespace.QName("", "user"));
         field.setXmlType(new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("DBFunctionalityType");
+        field.setXmlName(new javax.xml.namespace.QName("", "DBFunctionalityType"));
+        field.setXmlType(new javax.xml.namespace.QName("http://sql.ixderio.com", "DBFunctionalityType"));
         field.setNillable(true);
         typeDesc.addFieldDesc(field);
     }

@@ -26,6 +26,8 @@ public class LGAlert  extends com.ixderio.config.BaseData  implements java.io.Se
     private com.ixderio.lg.db.StatType statType;
     private java.lang.Long timeOccurred;
     private java.lang.Integer value;
+    private com.ixderio.lg.db.LGOpCall opCall;
+    private com.ixderio.lg.db.CallDataStruct callData;
 
     public LGAlert() {
     }
@@ -190,6 +192,22 @@ public class LGAlert  extends com.ixderio.config.BaseData  implements java.io.Se
         this.value = value;
     }
 
+    public com.ixderio.lg.db.LGOpCall getOpCall() {
+        return opCall;
+    }
+
+    public void setOpCall(com.ixderio.lg.db.LGOpCall opCall) {
+        this.opCall = opCall;
+    }
+
+    public com.ixderio.lg.db.CallDataStruct getCallData() {
+        return callData;
+    }
+
+    public void setCallData(com.ixderio.lg.db.CallDataStruct callData) {
+        this.callData = callData;
+    }
+
     private java.lang.Object __equalsCalc = null;
     public synchronized boolean equals(java.lang.Object obj) {
         if (!(obj instanceof LGAlert)) return false;
@@ -262,6 +280,8 @@ public class LGAlert  extends com.ixderio.config.BaseData  implements java.io.Se
             ((this.value==null && other.getValue()==null) || 
              (this.value!=null &&
               this.value.equals(other.getValue())));
+        _equals = _equals && ((this.opCall==null && other.getOpCall()==null) || (this.opCall!=null && this.opCall.equals(other.getOpCall())));
+        _equals = _equals && ((this.callData==null && other.getCallData()==null) || (this.callData!=null && this.callData.equals(other.getCallData())));
         __equalsCalc = null;
         return _equals;
     }
@@ -340,6 +360,12 @@ public class LGAlert  extends com.ixderio.config.BaseData  implements java.io.Se
         }
         if (getValue() != null) {
             _hashCode += getValue().hashCode();
+        }
+        if (getOpCall() != null) {
+            _hashCode += getOpCall().hashCode();
+        }
+        if (getCallData() != null) {
+            _hashCode += getCallData().hashCode();
         }
         __hashCodeCalc = false;
         return _hashCode;
@@ -472,6 +498,18 @@ public class LGAlert  extends com.ixderio.config.BaseData  implements java.io.Se
         field.setFieldName("value");
         field.setXmlName(new javax.xml.namespace.QName("", "value"));
         field.setXmlType(new javax.xml.namespace.QName("http://schemas.xmlsoap.org/soap/encoding/", "int"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("opCall");
+        field.setXmlName(new javax.xml.namespace.QName("", "opCall"));
+        field.setXmlType(new javax.xml.namespace.QName("http://db.lg.ixderio.com", "LGOpCall"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("callData");
+        field.setXmlName(new javax.xml.namespace.QName("", "callData"));
+        field.setXmlType(new javax.xml.namespace.QName("http://db.lg.ixderio.com", "CallDataStruct"));
         field.setNillable(true);
         typeDesc.addFieldDesc(field);
     }

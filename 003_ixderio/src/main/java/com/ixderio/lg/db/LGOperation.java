@@ -7,6 +7,13 @@ package com.ixderio.lg.db;
  */
 public class LGOperation  extends com.ixderio.lg.db.LGCallSite  implements java.io.Serializable {
     private java.lang.String soapAction;
+    private com.ixderio.lg.db.LGOpCall[] upstreamCalls;
+    private com.ixderio.lg.db.LGOpCall[] downstreamCalls;
+    private com.ixderio.lg.db.LGFlowMap flowMap;
+    private com.ixderio.contact.db.Contact contact;
+    private com.ixderio.lg.db.GovernanceEntityInfo[] governanceEntityInfos;
+    private com.ixderio.lg.db.AgentConfigReference agentConfigReference;
+    private com.ixderio.soapstation.db.Dimension[] dimensions;
 
     public LGOperation() {
     }
@@ -17,6 +24,62 @@ public class LGOperation  extends com.ixderio.lg.db.LGCallSite  implements java.
 
     public void setSoapAction(java.lang.String soapAction) {
         this.soapAction = soapAction;
+    }
+
+    public com.ixderio.lg.db.LGOpCall[] getUpstreamCalls() {
+        return upstreamCalls;
+    }
+
+    public void setUpstreamCalls(com.ixderio.lg.db.LGOpCall[] upstreamCalls) {
+        this.upstreamCalls = upstreamCalls;
+    }
+
+    public com.ixderio.lg.db.LGOpCall[] getDownstreamCalls() {
+        return downstreamCalls;
+    }
+
+    public void setDownstreamCalls(com.ixderio.lg.db.LGOpCall[] downstreamCalls) {
+        this.downstreamCalls = downstreamCalls;
+    }
+
+    public com.ixderio.lg.db.LGFlowMap getFlowMap() {
+        return flowMap;
+    }
+
+    public void setFlowMap(com.ixderio.lg.db.LGFlowMap flowMap) {
+        this.flowMap = flowMap;
+    }
+
+    public com.ixderio.contact.db.Contact getContact() {
+        return contact;
+    }
+
+    public void setContact(com.ixderio.contact.db.Contact contact) {
+        this.contact = contact;
+    }
+
+    public com.ixderio.lg.db.GovernanceEntityInfo[] getGovernanceEntityInfos() {
+        return governanceEntityInfos;
+    }
+
+    public void setGovernanceEntityInfos(com.ixderio.lg.db.GovernanceEntityInfo[] governanceEntityInfos) {
+        this.governanceEntityInfos = governanceEntityInfos;
+    }
+
+    public com.ixderio.lg.db.AgentConfigReference getAgentConfigReference() {
+        return agentConfigReference;
+    }
+
+    public void setAgentConfigReference(com.ixderio.lg.db.AgentConfigReference agentConfigReference) {
+        this.agentConfigReference = agentConfigReference;
+    }
+
+    public com.ixderio.soapstation.db.Dimension[] getDimensions() {
+        return dimensions;
+    }
+
+    public void setDimensions(com.ixderio.soapstation.db.Dimension[] dimensions) {
+        this.dimensions = dimensions;
     }
 
     private java.lang.Object __equalsCalc = null;
@@ -34,6 +97,13 @@ public class LGOperation  extends com.ixderio.lg.db.LGCallSite  implements java.
             ((this.soapAction==null && other.getSoapAction()==null) || 
              (this.soapAction!=null &&
               this.soapAction.equals(other.getSoapAction())));
+        _equals = _equals && ((this.upstreamCalls==null && other.getUpstreamCalls()==null) || (this.upstreamCalls!=null && java.util.Arrays.equals(this.upstreamCalls, other.getUpstreamCalls())));
+        _equals = _equals && ((this.downstreamCalls==null && other.getDownstreamCalls()==null) || (this.downstreamCalls!=null && java.util.Arrays.equals(this.downstreamCalls, other.getDownstreamCalls())));
+        _equals = _equals && ((this.flowMap==null && other.getFlowMap()==null) || (this.flowMap!=null && this.flowMap.equals(other.getFlowMap())));
+        _equals = _equals && ((this.contact==null && other.getContact()==null) || (this.contact!=null && this.contact.equals(other.getContact())));
+        _equals = _equals && ((this.governanceEntityInfos==null && other.getGovernanceEntityInfos()==null) || (this.governanceEntityInfos!=null && java.util.Arrays.equals(this.governanceEntityInfos, other.getGovernanceEntityInfos())));
+        _equals = _equals && ((this.agentConfigReference==null && other.getAgentConfigReference()==null) || (this.agentConfigReference!=null && this.agentConfigReference.equals(other.getAgentConfigReference())));
+        _equals = _equals && ((this.dimensions==null && other.getDimensions()==null) || (this.dimensions!=null && java.util.Arrays.equals(this.dimensions, other.getDimensions())));
         __equalsCalc = null;
         return _equals;
     }
@@ -47,6 +117,27 @@ public class LGOperation  extends com.ixderio.lg.db.LGCallSite  implements java.
         int _hashCode = super.hashCode();
         if (getSoapAction() != null) {
             _hashCode += getSoapAction().hashCode();
+        }
+        if (getUpstreamCalls() != null) {
+            _hashCode += java.util.Arrays.hashCode(getUpstreamCalls());
+        }
+        if (getDownstreamCalls() != null) {
+            _hashCode += java.util.Arrays.hashCode(getDownstreamCalls());
+        }
+        if (getFlowMap() != null) {
+            _hashCode += getFlowMap().hashCode();
+        }
+        if (getContact() != null) {
+            _hashCode += getContact().hashCode();
+        }
+        if (getGovernanceEntityInfos() != null) {
+            _hashCode += java.util.Arrays.hashCode(getGovernanceEntityInfos());
+        }
+        if (getAgentConfigReference() != null) {
+            _hashCode += getAgentConfigReference().hashCode();
+        }
+        if (getDimensions() != null) {
+            _hashCode += java.util.Arrays.hashCode(getDimensions());
         }
         __hashCodeCalc = false;
         return _hashCode;
@@ -65,6 +156,48 @@ public class LGOperation  extends com.ixderio.lg.db.LGCallSite  implements java.
         field.setFieldName("soapAction");
         field.setXmlName(new javax.xml.namespace.QName("", "soapAction"));
         field.setXmlType(new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("upstreamCalls");
+        field.setXmlName(new javax.xml.namespace.QName("", "upstreamCalls"));
+        field.setXmlType(new javax.xml.namespace.QName("http://db.lg.ixderio.com", "VectorOfLGOpCall"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("downstreamCalls");
+        field.setXmlName(new javax.xml.namespace.QName("", "downstreamCalls"));
+        field.setXmlType(new javax.xml.namespace.QName("http://db.lg.ixderio.com", "VectorOfLGOpCall"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("flowMap");
+        field.setXmlName(new javax.xml.namespace.QName("", "flowMap"));
+        field.setXmlType(new javax.xml.namespace.QName("http://db.lg.ixderio.com", "LGFlowMap"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("contact");
+        field.setXmlName(new javax.xml.namespace.QName("", "contact"));
+        field.setXmlType(new javax.xml.namespace.QName("http://db.contact.ixderio.com", "Contact"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("governanceEntityInfos");
+        field.setXmlName(new javax.xml.namespace.QName("", "governanceEntityInfos"));
+        field.setXmlType(new javax.xml.namespace.QName("http://db.lg.ixderio.com", "VectorOfGovernanceEntityInfo"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("agentConfigReference");
+        field.setXmlName(new javax.xml.namespace.QName("", "agentConfigReference"));
+        field.setXmlType(new javax.xml.namespace.QName("http://db.lg.ixderio.com", "AgentConfigReference"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("dimensions");
+        field.setXmlName(new javax.xml.namespace.QName("", "dimensions"));
+        field.setXmlType(new javax.xml.namespace.QName("http://db.soapstation.ixderio.com", "VectorOfDimension"));
         field.setNillable(true);
         typeDesc.addFieldDesc(field);
     }

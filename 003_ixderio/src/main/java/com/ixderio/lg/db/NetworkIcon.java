@@ -10,6 +10,7 @@ public class NetworkIcon  extends com.ixderio.config.BaseData  implements java.i
     private java.lang.Boolean nodeHint;
     private java.lang.String platformHint;
     private java.lang.Integer typeId;
+    private com.ixderio.lg.db.NetworkIconImage[] images;
 
     public NetworkIcon() {
     }
@@ -46,6 +47,14 @@ public class NetworkIcon  extends com.ixderio.config.BaseData  implements java.i
         this.typeId = typeId;
     }
 
+    public com.ixderio.lg.db.NetworkIconImage[] getImages() {
+        return images;
+    }
+
+    public void setImages(com.ixderio.lg.db.NetworkIconImage[] images) {
+        this.images = images;
+    }
+
     private java.lang.Object __equalsCalc = null;
     public synchronized boolean equals(java.lang.Object obj) {
         if (!(obj instanceof NetworkIcon)) return false;
@@ -70,6 +79,7 @@ public class NetworkIcon  extends com.ixderio.config.BaseData  implements java.i
             ((this.typeId==null && other.getTypeId()==null) || 
              (this.typeId!=null &&
               this.typeId.equals(other.getTypeId())));
+        _equals = _equals && ((this.images==null && other.getImages()==null) || (this.images!=null && java.util.Arrays.equals(this.images, other.getImages())));
         __equalsCalc = null;
         return _equals;
     }
@@ -92,6 +102,9 @@ public class NetworkIcon  extends com.ixderio.config.BaseData  implements java.i
         }
         if (getTypeId() != null) {
             _hashCode += getTypeId().hashCode();
+        }
+        if (getImages() != null) {
+            _hashCode += java.util.Arrays.hashCode(getImages());
         }
         __hashCodeCalc = false;
         return _hashCode;
@@ -128,6 +141,12 @@ public class NetworkIcon  extends com.ixderio.config.BaseData  implements java.i
         field.setFieldName("typeId");
         field.setXmlName(new javax.xml.namespace.QName("", "typeId"));
         field.setXmlType(new javax.xml.namespace.QName("http://schemas.xmlsoap.org/soap/encoding/", "int"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("images");
+        field.setXmlName(new javax.xml.namespace.QName("", "images"));
+        field.setXmlType(new javax.xml.namespace.QName("http://db.lg.ixderio.com", "VectorOfNetworkIconImage"));
         field.setNillable(true);
         typeDesc.addFieldDesc(field);
     }

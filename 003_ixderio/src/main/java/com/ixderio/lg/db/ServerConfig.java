@@ -19,6 +19,8 @@ public class ServerConfig  extends com.ixderio.config.BaseData  implements java.
     private java.lang.String securityConsoleURL;
     private com.ixderio.lg.db.SubscriberConfig subscriber;
     private java.lang.Integer trustInterval;
+    private com.ixderio.lg.db.SubscriberConfig[] fedFriends;
+    private com.ixderio.lg.db.GatherTime[] gatherTimes;
 
     public ServerConfig() {
     }
@@ -127,6 +129,22 @@ public class ServerConfig  extends com.ixderio.config.BaseData  implements java.
         this.trustInterval = trustInterval;
     }
 
+    public com.ixderio.lg.db.SubscriberConfig[] getFedFriends() {
+        return fedFriends;
+    }
+
+    public void setFedFriends(com.ixderio.lg.db.SubscriberConfig[] fedFriends) {
+        this.fedFriends = fedFriends;
+    }
+
+    public com.ixderio.lg.db.GatherTime[] getGatherTimes() {
+        return gatherTimes;
+    }
+
+    public void setGatherTimes(com.ixderio.lg.db.GatherTime[] gatherTimes) {
+        this.gatherTimes = gatherTimes;
+    }
+
     private java.lang.Object __equalsCalc = null;
     public synchronized boolean equals(java.lang.Object obj) {
         if (!(obj instanceof ServerConfig)) return false;
@@ -178,6 +196,8 @@ public class ServerConfig  extends com.ixderio.config.BaseData  implements java.
             ((this.trustInterval==null && other.getTrustInterval()==null) || 
              (this.trustInterval!=null &&
               this.trustInterval.equals(other.getTrustInterval())));
+        _equals = _equals && ((this.fedFriends==null && other.getFedFriends()==null) || (this.fedFriends!=null && java.util.Arrays.equals(this.fedFriends, other.getFedFriends())));
+        _equals = _equals && ((this.gatherTimes==null && other.getGatherTimes()==null) || (this.gatherTimes!=null && java.util.Arrays.equals(this.gatherTimes, other.getGatherTimes())));
         __equalsCalc = null;
         return _equals;
     }
@@ -227,6 +247,12 @@ public class ServerConfig  extends com.ixderio.config.BaseData  implements java.
         }
         if (getTrustInterval() != null) {
             _hashCode += getTrustInterval().hashCode();
+        }
+        if (getFedFriends() != null) {
+            _hashCode += java.util.Arrays.hashCode(getFedFriends());
+        }
+        if (getGatherTimes() != null) {
+            _hashCode += java.util.Arrays.hashCode(getGatherTimes());
         }
         __hashCodeCalc = false;
         return _hashCode;
@@ -317,6 +343,18 @@ public class ServerConfig  extends com.ixderio.config.BaseData  implements java.
         field.setFieldName("trustInterval");
         field.setXmlName(new javax.xml.namespace.QName("", "trustInterval"));
         field.setXmlType(new javax.xml.namespace.QName("http://schemas.xmlsoap.org/soap/encoding/", "int"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("fedFriends");
+        field.setXmlName(new javax.xml.namespace.QName("", "fedFriends"));
+        field.setXmlType(new javax.xml.namespace.QName("http://db.lg.ixderio.com", "VectorOfSubscriberConfig"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("gatherTimes");
+        field.setXmlName(new javax.xml.namespace.QName("", "gatherTimes"));
+        field.setXmlType(new javax.xml.namespace.QName("http://db.lg.ixderio.com", "VectorOfGatherTime"));
         field.setNillable(true);
         typeDesc.addFieldDesc(field);
     }

@@ -8,6 +8,7 @@ package com.ixderio.soapstation.db;
 public class AbstractSecurityContract  extends com.ixderio.config.BaseData  implements java.io.Serializable {
     private java.lang.String description;
     private java.lang.Boolean isValid;
+    private com.ixderio.soapstation.db.SecurityDebugOptions debugOptions;
 
     public AbstractSecurityContract() {
     }
@@ -28,6 +29,14 @@ public class AbstractSecurityContract  extends com.ixderio.config.BaseData  impl
         this.isValid = isValid;
     }
 
+    public com.ixderio.soapstation.db.SecurityDebugOptions getDebugOptions() {
+        return debugOptions;
+    }
+
+    public void setDebugOptions(com.ixderio.soapstation.db.SecurityDebugOptions debugOptions) {
+        this.debugOptions = debugOptions;
+    }
+
     private java.lang.Object __equalsCalc = null;
     public synchronized boolean equals(java.lang.Object obj) {
         if (!(obj instanceof AbstractSecurityContract)) return false;
@@ -46,6 +55,7 @@ public class AbstractSecurityContract  extends com.ixderio.config.BaseData  impl
             ((this.isValid==null && other.getIsValid()==null) || 
              (this.isValid!=null &&
               this.isValid.equals(other.getIsValid())));
+        _equals = _equals && ((this.debugOptions==null && other.getDebugOptions()==null) || (this.debugOptions!=null && this.debugOptions.equals(other.getDebugOptions())));
         __equalsCalc = null;
         return _equals;
     }
@@ -62,6 +72,9 @@ public class AbstractSecurityContract  extends com.ixderio.config.BaseData  impl
         }
         if (getIsValid() != null) {
             _hashCode += getIsValid().hashCode();
+        }
+        if (getDebugOptions() != null) {
+            _hashCode += getDebugOptions().hashCode();
         }
         __hashCodeCalc = false;
         return _hashCode;
@@ -86,6 +99,12 @@ public class AbstractSecurityContract  extends com.ixderio.config.BaseData  impl
         field.setFieldName("isValid");
         field.setXmlName(new javax.xml.namespace.QName("", "isValid"));
         field.setXmlType(new javax.xml.namespace.QName("http://schemas.xmlsoap.org/soap/encoding/", "boolean"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("debugOptions");
+        field.setXmlName(new javax.xml.namespace.QName("", "debugOptions"));
+        field.setXmlType(new javax.xml.namespace.QName("http://db.soapstation.ixderio.com", "SecurityDebugOptions"));
         field.setNillable(true);
         typeDesc.addFieldDesc(field);
     }

@@ -20,6 +20,9 @@ public class AccessPointNode  extends com.ixderio.soapstation.db.SvcNode  implem
     private java.lang.String versionComment;
     private java.lang.String versionNumber;
     private com.ixderio.soapstation.db.XmlProcessorLC xmlProcessor;
+    private com.ixderio.soapstation.db.UDDIPublication uddiPublication;
+    private com.ixderio.wsrm.db.APWsrmSettings wsrmSettings;
+    private com.ixderio.soapstation.db.Destination destination;
 
     public AccessPointNode() {
     }
@@ -136,6 +139,30 @@ public class AccessPointNode  extends com.ixderio.soapstation.db.SvcNode  implem
         this.xmlProcessor = xmlProcessor;
     }
 
+    public com.ixderio.soapstation.db.UDDIPublication getUddiPublication() {
+        return uddiPublication;
+    }
+
+    public void setUddiPublication(com.ixderio.soapstation.db.UDDIPublication uddiPublication) {
+        this.uddiPublication = uddiPublication;
+    }
+
+    public com.ixderio.wsrm.db.APWsrmSettings getWsrmSettings() {
+        return wsrmSettings;
+    }
+
+    public void setWsrmSettings(com.ixderio.wsrm.db.APWsrmSettings wsrmSettings) {
+        this.wsrmSettings = wsrmSettings;
+    }
+
+    public com.ixderio.soapstation.db.Destination getDestination() {
+        return destination;
+    }
+
+    public void setDestination(com.ixderio.soapstation.db.Destination destination) {
+        this.destination = destination;
+    }
+
     private java.lang.Object __equalsCalc = null;
     public synchronized boolean equals(java.lang.Object obj) {
         if (!(obj instanceof AccessPointNode)) return false;
@@ -190,6 +217,9 @@ public class AccessPointNode  extends com.ixderio.soapstation.db.SvcNode  implem
             ((this.xmlProcessor==null && other.getXmlProcessor()==null) || 
              (this.xmlProcessor!=null &&
               this.xmlProcessor.equals(other.getXmlProcessor())));
+        _equals = _equals && ((this.uddiPublication==null && other.getUddiPublication()==null) || (this.uddiPublication!=null && this.uddiPublication.equals(other.getUddiPublication())));
+        _equals = _equals && ((this.wsrmSettings==null && other.getWsrmSettings()==null) || (this.wsrmSettings!=null && this.wsrmSettings.equals(other.getWsrmSettings())));
+        _equals = _equals && ((this.destination==null && other.getDestination()==null) || (this.destination!=null && this.destination.equals(other.getDestination())));
         __equalsCalc = null;
         return _equals;
     }
@@ -258,6 +288,15 @@ public class AccessPointNode  extends com.ixderio.soapstation.db.SvcNode  implem
         }
         if (getXmlProcessor() != null) {
             _hashCode += getXmlProcessor().hashCode();
+        }
+        if (getUddiPublication() != null) {
+            _hashCode += getUddiPublication().hashCode();
+        }
+        if (getWsrmSettings() != null) {
+            _hashCode += getWsrmSettings().hashCode();
+        }
+        if (getDestination() != null) {
+            _hashCode += getDestination().hashCode();
         }
         __hashCodeCalc = false;
         return _hashCode;
@@ -354,6 +393,24 @@ public class AccessPointNode  extends com.ixderio.soapstation.db.SvcNode  implem
         field.setFieldName("xmlProcessor");
         field.setXmlName(new javax.xml.namespace.QName("", "xmlProcessor"));
         field.setXmlType(new javax.xml.namespace.QName("http://db.soapstation.ixderio.com", "XmlProcessorLC"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("uddiPublication");
+        field.setXmlName(new javax.xml.namespace.QName("", "uddiPublication"));
+        field.setXmlType(new javax.xml.namespace.QName("http://db.soapstation.ixderio.com", "UDDIPublication"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("wsrmSettings");
+        field.setXmlName(new javax.xml.namespace.QName("", "wsrmSettings"));
+        field.setXmlType(new javax.xml.namespace.QName("http://db.wsrm.ixderio.com", "APWsrmSettings"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("destination");
+        field.setXmlName(new javax.xml.namespace.QName("", "destination"));
+        field.setXmlType(new javax.xml.namespace.QName("http://db.soapstation.ixderio.com", "Destination"));
         field.setNillable(true);
         typeDesc.addFieldDesc(field);
     }

@@ -10,6 +10,7 @@ public class AlertBehavior  extends com.ixderio.soapstation.db.NodeBehavior  imp
     private com.ixderio.lg.db.LGAlertSeverity alertSeverity;
     private com.ixderio.config.BaseData[] dependencies;
     private java.lang.String message;
+    private com.ixderio.soapstation.db.NodeBehaviorType type;
 
     public AlertBehavior() {
     }
@@ -46,6 +47,14 @@ public class AlertBehavior  extends com.ixderio.soapstation.db.NodeBehavior  imp
         this.message = message;
     }
 
+    public com.ixderio.soapstation.db.NodeBehaviorType getType() {
+        return type;
+    }
+
+    public void setType(com.ixderio.soapstation.db.NodeBehaviorType type) {
+        this.type = type;
+    }
+
     private java.lang.Object __equalsCalc = null;
     public synchronized boolean equals(java.lang.Object obj) {
         if (!(obj instanceof AlertBehavior)) return false;
@@ -70,6 +79,7 @@ public class AlertBehavior  extends com.ixderio.soapstation.db.NodeBehavior  imp
             ((this.message==null && other.getMessage()==null) || 
              (this.message!=null &&
               this.message.equals(other.getMessage())));
+        _equals = _equals && ((this.type==null && other.getType()==null) || (this.type!=null && this.type.equals(other.getType())));
         __equalsCalc = null;
         return _equals;
     }
@@ -100,6 +110,9 @@ public class AlertBehavior  extends com.ixderio.soapstation.db.NodeBehavior  imp
         }
         if (getMessage() != null) {
             _hashCode += getMessage().hashCode();
+        }
+        if (getType() != null) {
+            _hashCode += getType().hashCode();
         }
         __hashCodeCalc = false;
         return _hashCode;
@@ -136,6 +149,12 @@ public class AlertBehavior  extends com.ixderio.soapstation.db.NodeBehavior  imp
         field.setFieldName("message");
         field.setXmlName(new javax.xml.namespace.QName("", "message"));
         field.setXmlType(new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("type");
+        field.setXmlName(new javax.xml.namespace.QName("", "type"));
+        field.setXmlType(new javax.xml.namespace.QName("http://db.soapstation.ixderio.com", "NodeBehaviorType"));
         field.setNillable(true);
         typeDesc.addFieldDesc(field);
     }

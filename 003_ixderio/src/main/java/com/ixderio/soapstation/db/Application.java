@@ -25,6 +25,9 @@ public class Application  extends com.ixderio.config.BaseData  implements java.i
     private java.lang.Integer retryDelayMs;
     private com.ixderio.soapstation.db.AbstractSecurityContract securityContract;
     private java.lang.Boolean writesLGSoapHeaders;
+    private com.ixderio.soapstation.db.CredentialMappings[] credentialMappings;
+    private com.ixderio.soapstation.db.SendingAlgType sendingAlg;
+    private com.ixderio.soapstation.db.SecurityPluginInstance[] credentialDeterminators;
 
     public Application() {
     }
@@ -181,6 +184,30 @@ public class Application  extends com.ixderio.config.BaseData  implements java.i
         this.writesLGSoapHeaders = writesLGSoapHeaders;
     }
 
+    public com.ixderio.soapstation.db.CredentialMappings[] getCredentialMappings() {
+        return credentialMappings;
+    }
+
+    public void setCredentialMappings(com.ixderio.soapstation.db.CredentialMappings[] credentialMappings) {
+        this.credentialMappings = credentialMappings;
+    }
+
+    public com.ixderio.soapstation.db.SendingAlgType getSendingAlg() {
+        return sendingAlg;
+    }
+
+    public void setSendingAlg(com.ixderio.soapstation.db.SendingAlgType sendingAlg) {
+        this.sendingAlg = sendingAlg;
+    }
+
+    public com.ixderio.soapstation.db.SecurityPluginInstance[] getCredentialDeterminators() {
+        return credentialDeterminators;
+    }
+
+    public void setCredentialDeterminators(com.ixderio.soapstation.db.SecurityPluginInstance[] credentialDeterminators) {
+        this.credentialDeterminators = credentialDeterminators;
+    }
+
     private java.lang.Object __equalsCalc = null;
     public synchronized boolean equals(java.lang.Object obj) {
         if (!(obj instanceof Application)) return false;
@@ -250,6 +277,9 @@ public class Application  extends com.ixderio.config.BaseData  implements java.i
             ((this.writesLGSoapHeaders==null && other.getWritesLGSoapHeaders()==null) || 
              (this.writesLGSoapHeaders!=null &&
               this.writesLGSoapHeaders.equals(other.getWritesLGSoapHeaders())));
+        _equals = _equals && ((this.credentialMappings==null && other.getCredentialMappings()==null) || (this.credentialMappings!=null && java.util.Arrays.equals(this.credentialMappings, other.getCredentialMappings())));
+        _equals = _equals && ((this.sendingAlg==null && other.getSendingAlg()==null) || (this.sendingAlg!=null && this.sendingAlg.equals(other.getSendingAlg())));
+        _equals = _equals && ((this.credentialDeterminators==null && other.getCredentialDeterminators()==null) || (this.credentialDeterminators!=null && java.util.Arrays.equals(this.credentialDeterminators, other.getCredentialDeterminators())));
         __equalsCalc = null;
         return _equals;
     }
@@ -341,6 +371,15 @@ public class Application  extends com.ixderio.config.BaseData  implements java.i
         }
         if (getWritesLGSoapHeaders() != null) {
             _hashCode += getWritesLGSoapHeaders().hashCode();
+        }
+        if (getCredentialMappings() != null) {
+            _hashCode += java.util.Arrays.hashCode(getCredentialMappings());
+        }
+        if (getSendingAlg() != null) {
+            _hashCode += getSendingAlg().hashCode();
+        }
+        if (getCredentialDeterminators() != null) {
+            _hashCode += java.util.Arrays.hashCode(getCredentialDeterminators());
         }
         __hashCodeCalc = false;
         return _hashCode;
@@ -467,6 +506,24 @@ public class Application  extends com.ixderio.config.BaseData  implements java.i
         field.setFieldName("writesLGSoapHeaders");
         field.setXmlName(new javax.xml.namespace.QName("", "writesLGSoapHeaders"));
         field.setXmlType(new javax.xml.namespace.QName("http://schemas.xmlsoap.org/soap/encoding/", "boolean"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("credentialMappings");
+        field.setXmlName(new javax.xml.namespace.QName("", "credentialMappings"));
+        field.setXmlType(new javax.xml.namespace.QName("http://db.soapstation.ixderio.com", "VectorOfCredentialMappings"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("sendingAlg");
+        field.setXmlName(new javax.xml.namespace.QName("", "sendingAlg"));
+        field.setXmlType(new javax.xml.namespace.QName("http://db.soapstation.ixderio.com", "SendingAlgType"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("credentialDeterminators");
+        field.setXmlName(new javax.xml.namespace.QName("", "credentialDeterminators"));
+        field.setXmlType(new javax.xml.namespace.QName("http://db.soapstation.ixderio.com", "VectorOfSecurityPluginInstance"));
         field.setNillable(true);
         typeDesc.addFieldDesc(field);
     }

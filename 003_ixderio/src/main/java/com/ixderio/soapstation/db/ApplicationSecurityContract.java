@@ -9,6 +9,7 @@ public class ApplicationSecurityContract  extends com.ixderio.soapstation.db.Sec
     private java.lang.Boolean continueOnMissingCredentials;
     private com.ixderio.soapstation.db.TokenProvisionerLC[] credentialProvisioningProviders;
     private java.lang.Boolean validatesCredentialLevel;
+    private com.ixderio.soapstation.db.SecurityDebugOptions debugOptions;
 
     public ApplicationSecurityContract() {
     }
@@ -37,6 +38,14 @@ public class ApplicationSecurityContract  extends com.ixderio.soapstation.db.Sec
         this.validatesCredentialLevel = validatesCredentialLevel;
     }
 
+    public com.ixderio.soapstation.db.SecurityDebugOptions getDebugOptions() {
+        return debugOptions;
+    }
+
+    public void setDebugOptions(com.ixderio.soapstation.db.SecurityDebugOptions debugOptions) {
+        this.debugOptions = debugOptions;
+    }
+
     private java.lang.Object __equalsCalc = null;
     public synchronized boolean equals(java.lang.Object obj) {
         if (!(obj instanceof ApplicationSecurityContract)) return false;
@@ -58,6 +67,7 @@ public class ApplicationSecurityContract  extends com.ixderio.soapstation.db.Sec
             ((this.validatesCredentialLevel==null && other.getValidatesCredentialLevel()==null) || 
              (this.validatesCredentialLevel!=null &&
               this.validatesCredentialLevel.equals(other.getValidatesCredentialLevel())));
+        _equals = _equals && ((this.debugOptions==null && other.getDebugOptions()==null) || (this.debugOptions!=null && this.debugOptions.equals(other.getDebugOptions())));
         __equalsCalc = null;
         return _equals;
     }
@@ -85,6 +95,9 @@ public class ApplicationSecurityContract  extends com.ixderio.soapstation.db.Sec
         }
         if (getValidatesCredentialLevel() != null) {
             _hashCode += getValidatesCredentialLevel().hashCode();
+        }
+        if (getDebugOptions() != null) {
+            _hashCode += getDebugOptions().hashCode();
         }
         __hashCodeCalc = false;
         return _hashCode;
@@ -115,6 +128,12 @@ public class ApplicationSecurityContract  extends com.ixderio.soapstation.db.Sec
         field.setFieldName("validatesCredentialLevel");
         field.setXmlName(new javax.xml.namespace.QName("", "validatesCredentialLevel"));
         field.setXmlType(new javax.xml.namespace.QName("http://schemas.xmlsoap.org/soap/encoding/", "boolean"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("debugOptions");
+        field.setXmlName(new javax.xml.namespace.QName("", "debugOptions"));
+        field.setXmlType(new javax.xml.namespace.QName("http://db.soapstation.ixderio.com", "SecurityDebugOptions"));
         field.setNillable(true);
         typeDesc.addFieldDesc(field);
     }

@@ -12,6 +12,7 @@ public class AuditBehavior  extends com.ixderio.soapstation.db.NodeBehavior  imp
     private com.ixderio.lg.db.MsgField[] replyVars;
     private java.lang.Boolean request;
     private com.ixderio.lg.db.MsgField[] requestVars;
+    private com.ixderio.soapstation.db.NodeBehaviorType type;
 
     public AuditBehavior() {
     }
@@ -64,6 +65,14 @@ public class AuditBehavior  extends com.ixderio.soapstation.db.NodeBehavior  imp
         this.requestVars = requestVars;
     }
 
+    public com.ixderio.soapstation.db.NodeBehaviorType getType() {
+        return type;
+    }
+
+    public void setType(com.ixderio.soapstation.db.NodeBehaviorType type) {
+        this.type = type;
+    }
+
     private java.lang.Object __equalsCalc = null;
     public synchronized boolean equals(java.lang.Object obj) {
         if (!(obj instanceof AuditBehavior)) return false;
@@ -94,6 +103,7 @@ public class AuditBehavior  extends com.ixderio.soapstation.db.NodeBehavior  imp
             ((this.requestVars==null && other.getRequestVars()==null) || 
              (this.requestVars!=null &&
               java.util.Arrays.equals(this.requestVars, other.getRequestVars())));
+        _equals = _equals && ((this.type==null && other.getType()==null) || (this.type!=null && this.type.equals(other.getType())));
         __equalsCalc = null;
         return _equals;
     }
@@ -138,6 +148,9 @@ public class AuditBehavior  extends com.ixderio.soapstation.db.NodeBehavior  imp
                     _hashCode += obj.hashCode();
                 }
             }
+        }
+        if (getType() != null) {
+            _hashCode += getType().hashCode();
         }
         __hashCodeCalc = false;
         return _hashCode;
@@ -186,6 +199,12 @@ public class AuditBehavior  extends com.ixderio.soapstation.db.NodeBehavior  imp
         field.setFieldName("requestVars");
         field.setXmlName(new javax.xml.namespace.QName("", "requestVars"));
         field.setXmlType(new javax.xml.namespace.QName("http://db.lg.ixderio.com", "VectorOfMsgField"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("type");
+        field.setXmlName(new javax.xml.namespace.QName("", "type"));
+        field.setXmlType(new javax.xml.namespace.QName("http://db.soapstation.ixderio.com", "NodeBehaviorType"));
         field.setNillable(true);
         typeDesc.addFieldDesc(field);
     }

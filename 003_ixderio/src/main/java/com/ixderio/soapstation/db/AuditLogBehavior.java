@@ -7,6 +7,7 @@ package com.ixderio.soapstation.db;
  */
 public class AuditLogBehavior  extends com.ixderio.soapstation.db.NodeBehavior  implements java.io.Serializable {
     private java.lang.Boolean preservesAuditData;
+    private com.ixderio.soapstation.db.NodeBehaviorType type;
 
     public AuditLogBehavior() {
     }
@@ -17,6 +18,14 @@ public class AuditLogBehavior  extends com.ixderio.soapstation.db.NodeBehavior  
 
     public void setPreservesAuditData(java.lang.Boolean preservesAuditData) {
         this.preservesAuditData = preservesAuditData;
+    }
+
+    public com.ixderio.soapstation.db.NodeBehaviorType getType() {
+        return type;
+    }
+
+    public void setType(com.ixderio.soapstation.db.NodeBehaviorType type) {
+        this.type = type;
     }
 
     private java.lang.Object __equalsCalc = null;
@@ -34,6 +43,7 @@ public class AuditLogBehavior  extends com.ixderio.soapstation.db.NodeBehavior  
             ((this.preservesAuditData==null && other.getPreservesAuditData()==null) || 
              (this.preservesAuditData!=null &&
               this.preservesAuditData.equals(other.getPreservesAuditData())));
+        _equals = _equals && ((this.type==null && other.getType()==null) || (this.type!=null && this.type.equals(other.getType())));
         __equalsCalc = null;
         return _equals;
     }
@@ -47,6 +57,9 @@ public class AuditLogBehavior  extends com.ixderio.soapstation.db.NodeBehavior  
         int _hashCode = super.hashCode();
         if (getPreservesAuditData() != null) {
             _hashCode += getPreservesAuditData().hashCode();
+        }
+        if (getType() != null) {
+            _hashCode += getType().hashCode();
         }
         __hashCodeCalc = false;
         return _hashCode;
@@ -65,6 +78,12 @@ public class AuditLogBehavior  extends com.ixderio.soapstation.db.NodeBehavior  
         field.setFieldName("preservesAuditData");
         field.setXmlName(new javax.xml.namespace.QName("", "preservesAuditData"));
         field.setXmlType(new javax.xml.namespace.QName("http://schemas.xmlsoap.org/soap/encoding/", "boolean"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("type");
+        field.setXmlName(new javax.xml.namespace.QName("", "type"));
+        field.setXmlType(new javax.xml.namespace.QName("http://db.soapstation.ixderio.com", "NodeBehaviorType"));
         field.setNillable(true);
         typeDesc.addFieldDesc(field);
     }

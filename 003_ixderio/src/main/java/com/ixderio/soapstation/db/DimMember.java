@@ -14,6 +14,8 @@ public class DimMember  extends com.ixderio.config.BaseData  implements java.io.
     private com.ixderio.lg.db.CallData[] history;
     private java.lang.Boolean isDynamic;
     private com.ixderio.soapstation.db.Range range;
+    private com.ixderio.lg.db.CallDataStruct[] rawBuckets;
+    private com.ixderio.soapstation.db.DimMemberScopeData[] buckets;
 
     public DimMember() {
     }
@@ -82,6 +84,22 @@ public class DimMember  extends com.ixderio.config.BaseData  implements java.io.
         this.range = range;
     }
 
+    public com.ixderio.lg.db.CallDataStruct[] getRawBuckets() {
+        return rawBuckets;
+    }
+
+    public void setRawBuckets(com.ixderio.lg.db.CallDataStruct[] rawBuckets) {
+        this.rawBuckets = rawBuckets;
+    }
+
+    public com.ixderio.soapstation.db.DimMemberScopeData[] getBuckets() {
+        return buckets;
+    }
+
+    public void setBuckets(com.ixderio.soapstation.db.DimMemberScopeData[] buckets) {
+        this.buckets = buckets;
+    }
+
     private java.lang.Object __equalsCalc = null;
     public synchronized boolean equals(java.lang.Object obj) {
         if (!(obj instanceof DimMember)) return false;
@@ -118,6 +136,8 @@ public class DimMember  extends com.ixderio.config.BaseData  implements java.io.
             ((this.range==null && other.getRange()==null) || 
              (this.range!=null &&
               this.range.equals(other.getRange())));
+        _equals = _equals && ((this.rawBuckets==null && other.getRawBuckets()==null) || (this.rawBuckets!=null && java.util.Arrays.equals(this.rawBuckets, other.getRawBuckets())));
+        _equals = _equals && ((this.buckets==null && other.getBuckets()==null) || (this.buckets!=null && java.util.Arrays.equals(this.buckets, other.getBuckets())));
         __equalsCalc = null;
         return _equals;
     }
@@ -168,6 +188,12 @@ public class DimMember  extends com.ixderio.config.BaseData  implements java.io.
         }
         if (getRange() != null) {
             _hashCode += getRange().hashCode();
+        }
+        if (getRawBuckets() != null) {
+            _hashCode += java.util.Arrays.hashCode(getRawBuckets());
+        }
+        if (getBuckets() != null) {
+            _hashCode += java.util.Arrays.hashCode(getBuckets());
         }
         __hashCodeCalc = false;
         return _hashCode;
@@ -228,6 +254,18 @@ public class DimMember  extends com.ixderio.config.BaseData  implements java.io.
         field.setFieldName("range");
         field.setXmlName(new javax.xml.namespace.QName("", "range"));
         field.setXmlType(new javax.xml.namespace.QName("http://db.soapstation.ixderio.com", "Range"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("rawBuckets");
+        field.setXmlName(new javax.xml.namespace.QName("", "rawBuckets"));
+        field.setXmlType(new javax.xml.namespace.QName("http://db.lg.ixderio.com", "VectorOfCallDataStruct"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("buckets");
+        field.setXmlName(new javax.xml.namespace.QName("", "buckets"));
+        field.setXmlType(new javax.xml.namespace.QName("http://db.soapstation.ixderio.com", "VectorOfDimMemberScopeData"));
         field.setNillable(true);
         typeDesc.addFieldDesc(field);
     }

@@ -4,19 +4,11 @@ package com.ixderio.soapstation.db;
  * Axis bean of the management API's DimScopeExpr type (namespace http://db.soapstation.ixderio.com), mapped by the
  * stubs with the bean serializer. Equality and hashing cover every property below.
  */
-public class DimScopeExpr  implements java.io.Serializable {
+public class DimScopeExpr  extends com.ixderio.config.BaseData implements java.io.Serializable {
     private com.ixderio.soapstation.db.IDObjectGroup scope;
     private java.lang.String value;
     private java.lang.Boolean isConsumer;
     private com.ixderio.soapstation.db.Dimension dimension;
-    private java.lang.String keyID;
-    private java.lang.String keyName;
-    private java.lang.Integer version;
-    private java.lang.String baseOwner;
-    private java.lang.Integer accessBits;
-    private java.lang.String baseGroup;
-    private java.lang.String RDBKey;
-    private java.lang.Integer code;
 
     public DimScopeExpr() {
     }
@@ -53,70 +45,6 @@ public class DimScopeExpr  implements java.io.Serializable {
         this.dimension = dimension;
     }
 
-    public java.lang.String getKeyID() {
-        return keyID;
-    }
-
-    public void setKeyID(java.lang.String keyID) {
-        this.keyID = keyID;
-    }
-
-    public java.lang.String getKeyName() {
-        return keyName;
-    }
-
-    public void setKeyName(java.lang.String keyName) {
-        this.keyName = keyName;
-    }
-
-    public java.lang.Integer getVersion() {
-        return version;
-    }
-
-    public void setVersion(java.lang.Integer version) {
-        this.version = version;
-    }
-
-    public java.lang.String getBaseOwner() {
-        return baseOwner;
-    }
-
-    public void setBaseOwner(java.lang.String baseOwner) {
-        this.baseOwner = baseOwner;
-    }
-
-    public java.lang.Integer getAccessBits() {
-        return accessBits;
-    }
-
-    public void setAccessBits(java.lang.Integer accessBits) {
-        this.accessBits = accessBits;
-    }
-
-    public java.lang.String getBaseGroup() {
-        return baseGroup;
-    }
-
-    public void setBaseGroup(java.lang.String baseGroup) {
-        this.baseGroup = baseGroup;
-    }
-
-    public java.lang.String getRDBKey() {
-        return RDBKey;
-    }
-
-    public void setRDBKey(java.lang.String RDBKey) {
-        this.RDBKey = RDBKey;
-    }
-
-    public java.lang.Integer getCode() {
-        return code;
-    }
-
-    public void setCode(java.lang.Integer code) {
-        this.code = code;
-    }
-
     private java.lang.Object __equalsCalc = null;
     public synchronized boolean equals(java.lang.Object obj) {
         if (!(obj instanceof DimScopeExpr)) return false;
@@ -126,19 +54,11 @@ public class DimScopeExpr  implements java.io.Serializable {
             return (__equalsCalc == obj);
         }
         __equalsCalc = obj;
-        boolean _equals = true;
+        boolean _equals = super.equals(obj);
         _equals = _equals && ((this.scope==null && other.getScope()==null) || (this.scope!=null && this.scope.equals(other.getScope())));
         _equals = _equals && ((this.value==null && other.getValue()==null) || (this.value!=null && this.value.equals(other.getValue())));
         _equals = _equals && ((this.isConsumer==null && other.getIsConsumer()==null) || (this.isConsumer!=null && this.isConsumer.equals(other.getIsConsumer())));
         _equals = _equals && ((this.dimension==null && other.getDimension()==null) || (this.dimension!=null && this.dimension.equals(other.getDimension())));
-        _equals = _equals && ((this.keyID==null && other.getKeyID()==null) || (this.keyID!=null && this.keyID.equals(other.getKeyID())));
-        _equals = _equals && ((this.keyName==null && other.getKeyName()==null) || (this.keyName!=null && this.keyName.equals(other.getKeyName())));
-        _equals = _equals && ((this.version==null && other.getVersion()==null) || (this.version!=null && this.version.equals(other.getVersion())));
-        _equals = _equals && ((this.baseOwner==null && other.getBaseOwner()==null) || (this.baseOwner!=null && this.baseOwner.equals(other.getBaseOwner())));
-        _equals = _equals && ((this.accessBits==null && other.getAccessBits()==null) || (this.accessBits!=null && this.accessBits.equals(other.getAccessBits())));
-        _equals = _equals && ((this.baseGroup==null && other.getBaseGroup()==null) || (this.baseGroup!=null && this.baseGroup.equals(other.getBaseGroup())));
-        _equals = _equals && ((this.RDBKey==null && other.getRDBKey()==null) || (this.RDBKey!=null && this.RDBKey.equals(other.getRDBKey())));
-        _equals = _equals && ((this.code==null && other.getCode()==null) || (this.code!=null && this.code.equals(other.getCode())));
         __equalsCalc = null;
         return _equals;
     }
@@ -149,7 +69,7 @@ public class DimScopeExpr  implements java.io.Serializable {
             return 0;
         }
         __hashCodeCalc = true;
-        int _hashCode = 1;
+        int _hashCode = super.hashCode();
         if (getScope() != null) {
             _hashCode += getScope().hashCode();
         }
@@ -161,30 +81,6 @@ public class DimScopeExpr  implements java.io.Serializable {
         }
         if (getDimension() != null) {
             _hashCode += getDimension().hashCode();
-        }
-        if (getKeyID() != null) {
-            _hashCode += getKeyID().hashCode();
-        }
-        if (getKeyName() != null) {
-            _hashCode += getKeyName().hashCode();
-        }
-        if (getVersion() != null) {
-            _hashCode += getVersion().hashCode();
-        }
-        if (getBaseOwner() != null) {
-            _hashCode += getBaseOwner().hashCode();
-        }
-        if (getAccessBits() != null) {
-            _hashCode += getAccessBits().hashCode();
-        }
-        if (getBaseGroup() != null) {
-            _hashCode += getBaseGroup().hashCode();
-        }
-        if (getRDBKey() != null) {
-            _hashCode += getRDBKey().hashCode();
-        }
-        if (getCode() != null) {
-            _hashCode += getCode().hashCode();
         }
         __hashCodeCalc = false;
         return _hashCode;
@@ -219,54 +115,6 @@ public class DimScopeExpr  implements java.io.Serializable {
         field.setFieldName("dimension");
         field.setXmlName(new javax.xml.namespace.QName("", "dimension"));
         field.setXmlType(new javax.xml.namespace.QName("http://db.soapstation.ixderio.com", "Dimension"));
-        field.setNillable(true);
-        typeDesc.addFieldDesc(field);
-        field = new org.apache.axis.description.ElementDesc();
-        field.setFieldName("keyID");
-        field.setXmlName(new javax.xml.namespace.QName("", "keyID"));
-        field.setXmlType(new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"));
-        field.setNillable(true);
-        typeDesc.addFieldDesc(field);
-        field = new org.apache.axis.description.ElementDesc();
-        field.setFieldName("keyName");
-        field.setXmlName(new javax.xml.namespace.QName("", "keyName"));
-        field.setXmlType(new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"));
-        field.setNillable(true);
-        typeDesc.addFieldDesc(field);
-        field = new org.apache.axis.description.ElementDesc();
-        field.setFieldName("version");
-        field.setXmlName(new javax.xml.namespace.QName("", "version"));
-        field.setXmlType(new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "int"));
-        field.setNillable(true);
-        typeDesc.addFieldDesc(field);
-        field = new org.apache.axis.description.ElementDesc();
-        field.setFieldName("baseOwner");
-        field.setXmlName(new javax.xml.namespace.QName("", "baseOwner"));
-        field.setXmlType(new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"));
-        field.setNillable(true);
-        typeDesc.addFieldDesc(field);
-        field = new org.apache.axis.description.ElementDesc();
-        field.setFieldName("accessBits");
-        field.setXmlName(new javax.xml.namespace.QName("", "accessBits"));
-        field.setXmlType(new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "int"));
-        field.setNillable(true);
-        typeDesc.addFieldDesc(field);
-        field = new org.apache.axis.description.ElementDesc();
-        field.setFieldName("baseGroup");
-        field.setXmlName(new javax.xml.namespace.QName("", "baseGroup"));
-        field.setXmlType(new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"));
-        field.setNillable(true);
-        typeDesc.addFieldDesc(field);
-        field = new org.apache.axis.description.ElementDesc();
-        field.setFieldName("RDBKey");
-        field.setXmlName(new javax.xml.namespace.QName("", "RDBKey"));
-        field.setXmlType(new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"));
-        field.setNillable(true);
-        typeDesc.addFieldDesc(field);
-        field = new org.apache.axis.description.ElementDesc();
-        field.setFieldName("code");
-        field.setXmlName(new javax.xml.namespace.QName("", "code"));
-        field.setXmlType(new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "int"));
         field.setNillable(true);
         typeDesc.addFieldDesc(field);
     }

@@ -19,6 +19,8 @@ public class Dimension  extends com.ixderio.config.BaseData  implements java.io.
     private java.lang.Boolean isPopulatedOnResponse;
     private com.ixderio.soapstation.db.DimMember[] members;
     private com.ixderio.soapstation.db.DimScopeExpr[] scopeData;
+    private com.ixderio.lg.db.BPStateRefBase relTimeSource;
+    private com.ixderio.lg.db.BPStateRefBase BPStateScope;
 
     public Dimension() {
     }
@@ -127,6 +129,22 @@ public class Dimension  extends com.ixderio.config.BaseData  implements java.io.
         this.scopeData = scopeData;
     }
 
+    public com.ixderio.lg.db.BPStateRefBase getRelTimeSource() {
+        return relTimeSource;
+    }
+
+    public void setRelTimeSource(com.ixderio.lg.db.BPStateRefBase relTimeSource) {
+        this.relTimeSource = relTimeSource;
+    }
+
+    public com.ixderio.lg.db.BPStateRefBase getBPStateScope() {
+        return BPStateScope;
+    }
+
+    public void setBPStateScope(com.ixderio.lg.db.BPStateRefBase BPStateScope) {
+        this.BPStateScope = BPStateScope;
+    }
+
     private java.lang.Object __equalsCalc = null;
     public synchronized boolean equals(java.lang.Object obj) {
         if (!(obj instanceof Dimension)) return false;
@@ -176,6 +194,8 @@ public class Dimension  extends com.ixderio.config.BaseData  implements java.io.
              (this.members!=null &&
               java.util.Arrays.equals(this.members, other.getMembers())));
         _equals = _equals && ((this.scopeData==null && other.getScopeData()==null) || (this.scopeData!=null && java.util.Arrays.equals(this.scopeData, other.getScopeData())));
+        _equals = _equals && ((this.relTimeSource==null && other.getRelTimeSource()==null) || (this.relTimeSource!=null && this.relTimeSource.equals(other.getRelTimeSource())));
+        _equals = _equals && ((this.BPStateScope==null && other.getBPStateScope()==null) || (this.BPStateScope!=null && this.BPStateScope.equals(other.getBPStateScope())));
         __equalsCalc = null;
         return _equals;
     }
@@ -249,6 +269,12 @@ public class Dimension  extends com.ixderio.config.BaseData  implements java.io.
         }
         if (getScopeData() != null) {
             _hashCode += java.util.Arrays.hashCode(getScopeData());
+        }
+        if (getRelTimeSource() != null) {
+            _hashCode += getRelTimeSource().hashCode();
+        }
+        if (getBPStateScope() != null) {
+            _hashCode += getBPStateScope().hashCode();
         }
         __hashCodeCalc = false;
         return _hashCode;
@@ -339,6 +365,18 @@ public class Dimension  extends com.ixderio.config.BaseData  implements java.io.
         field.setFieldName("scopeData");
         field.setXmlName(new javax.xml.namespace.QName("", "scopeData"));
         field.setXmlType(new javax.xml.namespace.QName("http://db.soapstation.ixderio.com", "VectorOfDimScopeExpr"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("relTimeSource");
+        field.setXmlName(new javax.xml.namespace.QName("", "relTimeSource"));
+        field.setXmlType(new javax.xml.namespace.QName("http://db.lg.ixderio.com", "BPStateRefBase"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("BPStateScope");
+        field.setXmlName(new javax.xml.namespace.QName("", "BPStateScope"));
+        field.setXmlType(new javax.xml.namespace.QName("http://db.lg.ixderio.com", "BPStateRefBase"));
         field.setNillable(true);
         typeDesc.addFieldDesc(field);
     }

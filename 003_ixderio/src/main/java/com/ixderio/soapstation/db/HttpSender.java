@@ -7,6 +7,7 @@ package com.ixderio.soapstation.db;
  */
 public class HttpSender  extends com.ixderio.config.BaseData  implements java.io.Serializable {
     private java.lang.Boolean isDisabled;
+    private com.ixderio.soapstation.db.ProxyConfig proxyConfig;
 
     public HttpSender() {
     }
@@ -17,6 +18,14 @@ public class HttpSender  extends com.ixderio.config.BaseData  implements java.io
 
     public void setIsDisabled(java.lang.Boolean isDisabled) {
         this.isDisabled = isDisabled;
+    }
+
+    public com.ixderio.soapstation.db.ProxyConfig getProxyConfig() {
+        return proxyConfig;
+    }
+
+    public void setProxyConfig(com.ixderio.soapstation.db.ProxyConfig proxyConfig) {
+        this.proxyConfig = proxyConfig;
     }
 
     private java.lang.Object __equalsCalc = null;
@@ -34,6 +43,7 @@ public class HttpSender  extends com.ixderio.config.BaseData  implements java.io
             ((this.isDisabled==null && other.getIsDisabled()==null) || 
              (this.isDisabled!=null &&
               this.isDisabled.equals(other.getIsDisabled())));
+        _equals = _equals && ((this.proxyConfig==null && other.getProxyConfig()==null) || (this.proxyConfig!=null && this.proxyConfig.equals(other.getProxyConfig())));
         __equalsCalc = null;
         return _equals;
     }
@@ -47,6 +57,9 @@ public class HttpSender  extends com.ixderio.config.BaseData  implements java.io
         int _hashCode = super.hashCode();
         if (getIsDisabled() != null) {
             _hashCode += getIsDisabled().hashCode();
+        }
+        if (getProxyConfig() != null) {
+            _hashCode += getProxyConfig().hashCode();
         }
         __hashCodeCalc = false;
         return _hashCode;
@@ -65,6 +78,12 @@ public class HttpSender  extends com.ixderio.config.BaseData  implements java.io
         field.setFieldName("isDisabled");
         field.setXmlName(new javax.xml.namespace.QName("", "isDisabled"));
         field.setXmlType(new javax.xml.namespace.QName("http://schemas.xmlsoap.org/soap/encoding/", "boolean"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("proxyConfig");
+        field.setXmlName(new javax.xml.namespace.QName("", "proxyConfig"));
+        field.setXmlType(new javax.xml.namespace.QName("http://db.soapstation.ixderio.com", "ProxyConfig"));
         field.setNillable(true);
         typeDesc.addFieldDesc(field);
     }

@@ -12,6 +12,7 @@ public class JmsConsumer  extends com.ixderio.config.BaseData  implements java.i
     private com.ixderio.soapstation.db.Jndi jndi;
     private java.lang.Integer listenersCount;
     private java.lang.String subscriptionName;
+    private com.ixderio.soapstation.db.JmsCorrelationIDTransform correlationIDTransform;
 
     public JmsConsumer() {
     }
@@ -64,6 +65,14 @@ public class JmsConsumer  extends com.ixderio.config.BaseData  implements java.i
         this.subscriptionName = subscriptionName;
     }
 
+    public com.ixderio.soapstation.db.JmsCorrelationIDTransform getCorrelationIDTransform() {
+        return correlationIDTransform;
+    }
+
+    public void setCorrelationIDTransform(com.ixderio.soapstation.db.JmsCorrelationIDTransform correlationIDTransform) {
+        this.correlationIDTransform = correlationIDTransform;
+    }
+
     private java.lang.Object __equalsCalc = null;
     public synchronized boolean equals(java.lang.Object obj) {
         if (!(obj instanceof JmsConsumer)) return false;
@@ -94,6 +103,7 @@ public class JmsConsumer  extends com.ixderio.config.BaseData  implements java.i
             ((this.subscriptionName==null && other.getSubscriptionName()==null) || 
              (this.subscriptionName!=null &&
               this.subscriptionName.equals(other.getSubscriptionName())));
+        _equals = _equals && ((this.correlationIDTransform==null && other.getCorrelationIDTransform()==null) || (this.correlationIDTransform!=null && this.correlationIDTransform.equals(other.getCorrelationIDTransform())));
         __equalsCalc = null;
         return _equals;
     }
@@ -122,6 +132,9 @@ public class JmsConsumer  extends com.ixderio.config.BaseData  implements java.i
         }
         if (getSubscriptionName() != null) {
             _hashCode += getSubscriptionName().hashCode();
+        }
+        if (getCorrelationIDTransform() != null) {
+            _hashCode += getCorrelationIDTransform().hashCode();
         }
         __hashCodeCalc = false;
         return _hashCode;
@@ -170,6 +183,12 @@ public class JmsConsumer  extends com.ixderio.config.BaseData  implements java.i
         field.setFieldName("subscriptionName");
         field.setXmlName(new javax.xml.namespace.QName("", "subscriptionName"));
         field.setXmlType(new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("correlationIDTransform");
+        field.setXmlName(new javax.xml.namespace.QName("", "correlationIDTransform"));
+        field.setXmlType(new javax.xml.namespace.QName("http://db.soapstation.ixderio.com", "JmsCorrelationIDTransform"));
         field.setNillable(true);
         typeDesc.addFieldDesc(field);
     }

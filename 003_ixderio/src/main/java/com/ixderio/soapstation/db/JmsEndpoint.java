@@ -12,6 +12,7 @@ public class JmsEndpoint  extends com.ixderio.soapstation.db.Endpoint  implement
     private java.lang.String jndiDestName;
     private java.lang.String jndiProvURL;
     private com.ixderio.soapstation.db.JmsProperty[] properties;
+    private com.ixderio.soapstation.db.JmsMessageType forcedMessageType;
 
     public JmsEndpoint() {
     }
@@ -64,6 +65,14 @@ public class JmsEndpoint  extends com.ixderio.soapstation.db.Endpoint  implement
         this.properties = properties;
     }
 
+    public com.ixderio.soapstation.db.JmsMessageType getForcedMessageType() {
+        return forcedMessageType;
+    }
+
+    public void setForcedMessageType(com.ixderio.soapstation.db.JmsMessageType forcedMessageType) {
+        this.forcedMessageType = forcedMessageType;
+    }
+
     private java.lang.Object __equalsCalc = null;
     public synchronized boolean equals(java.lang.Object obj) {
         if (!(obj instanceof JmsEndpoint)) return false;
@@ -94,6 +103,7 @@ public class JmsEndpoint  extends com.ixderio.soapstation.db.Endpoint  implement
             ((this.properties==null && other.getProperties()==null) || 
              (this.properties!=null &&
               java.util.Arrays.equals(this.properties, other.getProperties())));
+        _equals = _equals && ((this.forcedMessageType==null && other.getForcedMessageType()==null) || (this.forcedMessageType!=null && this.forcedMessageType.equals(other.getForcedMessageType())));
         __equalsCalc = null;
         return _equals;
     }
@@ -130,6 +140,9 @@ public class JmsEndpoint  extends com.ixderio.soapstation.db.Endpoint  implement
                     _hashCode += obj.hashCode();
                 }
             }
+        }
+        if (getForcedMessageType() != null) {
+            _hashCode += getForcedMessageType().hashCode();
         }
         __hashCodeCalc = false;
         return _hashCode;
@@ -178,6 +191,12 @@ public class JmsEndpoint  extends com.ixderio.soapstation.db.Endpoint  implement
         field.setFieldName("properties");
         field.setXmlName(new javax.xml.namespace.QName("", "properties"));
         field.setXmlType(new javax.xml.namespace.QName("http://db.soapstation.ixderio.com", "VectorOfJmsProperty"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("forcedMessageType");
+        field.setXmlName(new javax.xml.namespace.QName("", "forcedMessageType"));
+        field.setXmlType(new javax.xml.namespace.QName("http://db.soapstation.ixderio.com", "JmsMessageType"));
         field.setNillable(true);
         typeDesc.addFieldDesc(field);
     }

@@ -17,6 +17,8 @@ public class ManagedServiceNode  extends com.ixderio.soapstation.db.SvcNode  imp
     private java.lang.String versionComment;
     private java.lang.String versionNumber;
     private com.ixderio.soapstation.db.XmlProcessorLC xmlProcessor;
+    private com.ixderio.policy.wsrm.RMAssertion RMAssertion;
+    private com.ixderio.soapstation.db.Destination destination;
 
     public ManagedServiceNode() {
     }
@@ -109,6 +111,22 @@ public class ManagedServiceNode  extends com.ixderio.soapstation.db.SvcNode  imp
         this.xmlProcessor = xmlProcessor;
     }
 
+    public com.ixderio.policy.wsrm.RMAssertion getRMAssertion() {
+        return RMAssertion;
+    }
+
+    public void setRMAssertion(com.ixderio.policy.wsrm.RMAssertion RMAssertion) {
+        this.RMAssertion = RMAssertion;
+    }
+
+    public com.ixderio.soapstation.db.Destination getDestination() {
+        return destination;
+    }
+
+    public void setDestination(com.ixderio.soapstation.db.Destination destination) {
+        this.destination = destination;
+    }
+
     private java.lang.Object __equalsCalc = null;
     public synchronized boolean equals(java.lang.Object obj) {
         if (!(obj instanceof ManagedServiceNode)) return false;
@@ -154,6 +172,8 @@ public class ManagedServiceNode  extends com.ixderio.soapstation.db.SvcNode  imp
             ((this.xmlProcessor==null && other.getXmlProcessor()==null) || 
              (this.xmlProcessor!=null &&
               this.xmlProcessor.equals(other.getXmlProcessor())));
+        _equals = _equals && ((this.RMAssertion==null && other.getRMAssertion()==null) || (this.RMAssertion!=null && this.RMAssertion.equals(other.getRMAssertion())));
+        _equals = _equals && ((this.destination==null && other.getDestination()==null) || (this.destination!=null && this.destination.equals(other.getDestination())));
         __equalsCalc = null;
         return _equals;
     }
@@ -205,6 +225,12 @@ public class ManagedServiceNode  extends com.ixderio.soapstation.db.SvcNode  imp
         }
         if (getXmlProcessor() != null) {
             _hashCode += getXmlProcessor().hashCode();
+        }
+        if (getRMAssertion() != null) {
+            _hashCode += getRMAssertion().hashCode();
+        }
+        if (getDestination() != null) {
+            _hashCode += getDestination().hashCode();
         }
         __hashCodeCalc = false;
         return _hashCode;
@@ -283,6 +309,18 @@ public class ManagedServiceNode  extends com.ixderio.soapstation.db.SvcNode  imp
         field.setFieldName("xmlProcessor");
         field.setXmlName(new javax.xml.namespace.QName("", "xmlProcessor"));
         field.setXmlType(new javax.xml.namespace.QName("http://db.soapstation.ixderio.com", "XmlProcessorLC"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("RMAssertion");
+        field.setXmlName(new javax.xml.namespace.QName("", "RMAssertion"));
+        field.setXmlType(new javax.xml.namespace.QName("http://wsrm.policy.ixderio.com", "RMAssertion"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("destination");
+        field.setXmlName(new javax.xml.namespace.QName("", "destination"));
+        field.setXmlType(new javax.xml.namespace.QName("http://db.soapstation.ixderio.com", "Destination"));
         field.setNillable(true);
         typeDesc.addFieldDesc(field);
     }

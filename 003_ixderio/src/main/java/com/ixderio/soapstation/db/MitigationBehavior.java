@@ -8,6 +8,7 @@ package com.ixderio.soapstation.db;
 public class MitigationBehavior  extends com.ixderio.soapstation.db.NodeBehavior  implements java.io.Serializable {
     private java.lang.Object value;
     private com.ixderio.soapstation.db.MitigationVariable variable;
+    private com.ixderio.soapstation.db.NodeBehaviorType type;
 
     public MitigationBehavior() {
     }
@@ -28,6 +29,14 @@ public class MitigationBehavior  extends com.ixderio.soapstation.db.NodeBehavior
         this.variable = variable;
     }
 
+    public com.ixderio.soapstation.db.NodeBehaviorType getType() {
+        return type;
+    }
+
+    public void setType(com.ixderio.soapstation.db.NodeBehaviorType type) {
+        this.type = type;
+    }
+
     private java.lang.Object __equalsCalc = null;
     public synchronized boolean equals(java.lang.Object obj) {
         if (!(obj instanceof MitigationBehavior)) return false;
@@ -46,6 +55,7 @@ public class MitigationBehavior  extends com.ixderio.soapstation.db.NodeBehavior
             ((this.variable==null && other.getVariable()==null) || 
              (this.variable!=null &&
               this.variable.equals(other.getVariable())));
+        _equals = _equals && ((this.type==null && other.getType()==null) || (this.type!=null && this.type.equals(other.getType())));
         __equalsCalc = null;
         return _equals;
     }
@@ -62,6 +72,9 @@ public class MitigationBehavior  extends com.ixderio.soapstation.db.NodeBehavior
         }
         if (getVariable() != null) {
             _hashCode += getVariable().hashCode();
+        }
+        if (getType() != null) {
+            _hashCode += getType().hashCode();
         }
         __hashCodeCalc = false;
         return _hashCode;
@@ -86,6 +99,12 @@ public class MitigationBehavior  extends com.ixderio.soapstation.db.NodeBehavior
         field.setFieldName("variable");
         field.setXmlName(new javax.xml.namespace.QName("", "variable"));
         field.setXmlType(new javax.xml.namespace.QName("http://db.soapstation.ixderio.com", "MitigationVariable"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("type");
+        field.setXmlName(new javax.xml.namespace.QName("", "type"));
+        field.setXmlType(new javax.xml.namespace.QName("http://db.soapstation.ixderio.com", "NodeBehaviorType"));
         field.setNillable(true);
         typeDesc.addFieldDesc(field);
     }

@@ -9,6 +9,8 @@ public class MitigationVariable  extends com.ixderio.config.BaseData  implements
     private java.lang.String hostName;
     private java.lang.Boolean isLocked;
     private java.lang.Object value;
+    private com.ixderio.soapstation.db.MitiVarDeps upstreamDeps;
+    private com.ixderio.soapstation.db.MitiVarDeps downstreamDeps;
 
     public MitigationVariable() {
     }
@@ -37,6 +39,22 @@ public class MitigationVariable  extends com.ixderio.config.BaseData  implements
         this.value = value;
     }
 
+    public com.ixderio.soapstation.db.MitiVarDeps getUpstreamDeps() {
+        return upstreamDeps;
+    }
+
+    public void setUpstreamDeps(com.ixderio.soapstation.db.MitiVarDeps upstreamDeps) {
+        this.upstreamDeps = upstreamDeps;
+    }
+
+    public com.ixderio.soapstation.db.MitiVarDeps getDownstreamDeps() {
+        return downstreamDeps;
+    }
+
+    public void setDownstreamDeps(com.ixderio.soapstation.db.MitiVarDeps downstreamDeps) {
+        this.downstreamDeps = downstreamDeps;
+    }
+
     private java.lang.Object __equalsCalc = null;
     public synchronized boolean equals(java.lang.Object obj) {
         if (!(obj instanceof MitigationVariable)) return false;
@@ -58,6 +76,8 @@ public class MitigationVariable  extends com.ixderio.config.BaseData  implements
             ((this.value==null && other.getValue()==null) || 
              (this.value!=null &&
               this.value.equals(other.getValue())));
+        _equals = _equals && ((this.upstreamDeps==null && other.getUpstreamDeps()==null) || (this.upstreamDeps!=null && this.upstreamDeps.equals(other.getUpstreamDeps())));
+        _equals = _equals && ((this.downstreamDeps==null && other.getDownstreamDeps()==null) || (this.downstreamDeps!=null && this.downstreamDeps.equals(other.getDownstreamDeps())));
         __equalsCalc = null;
         return _equals;
     }
@@ -77,6 +97,12 @@ public class MitigationVariable  extends com.ixderio.config.BaseData  implements
         }
         if (getValue() != null) {
             _hashCode += getValue().hashCode();
+        }
+        if (getUpstreamDeps() != null) {
+            _hashCode += getUpstreamDeps().hashCode();
+        }
+        if (getDownstreamDeps() != null) {
+            _hashCode += getDownstreamDeps().hashCode();
         }
         __hashCodeCalc = false;
         return _hashCode;
@@ -107,6 +133,18 @@ public class MitigationVariable  extends com.ixderio.config.BaseData  implements
         field.setFieldName("value");
         field.setXmlName(new javax.xml.namespace.QName("", "value"));
         field.setXmlType(new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "anyType"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("upstreamDeps");
+        field.setXmlName(new javax.xml.namespace.QName("", "upstreamDeps"));
+        field.setXmlType(new javax.xml.namespace.QName("http://db.soapstation.ixderio.com", "MitiVarDeps"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("downstreamDeps");
+        field.setXmlName(new javax.xml.namespace.QName("", "downstreamDeps"));
+        field.setXmlType(new javax.xml.namespace.QName("http://db.soapstation.ixderio.com", "MitiVarDeps"));
         field.setNillable(true);
         typeDesc.addFieldDesc(field);
     }

@@ -4,19 +4,10 @@ package com.ixderio.soapstation.db;
  * Axis bean of the management API's MsgTypeCondition type (namespace http://db.soapstation.ixderio.com), mapped by the
  * stubs with the bean serializer. Equality and hashing cover every property below.
  */
-public class MsgTypeCondition  implements java.io.Serializable {
+public class MsgTypeCondition  extends com.ixderio.soapstation.db.Condition implements java.io.Serializable {
     private java.lang.Boolean applyToRequests;
     private java.lang.Boolean applyToReplies;
     private java.lang.Boolean applyToFaults;
-    private java.lang.Boolean isNegated;
-    private java.lang.String keyID;
-    private java.lang.String keyName;
-    private java.lang.Integer version;
-    private java.lang.String baseOwner;
-    private java.lang.Integer accessBits;
-    private java.lang.String baseGroup;
-    private java.lang.String RDBKey;
-    private java.lang.Integer code;
 
     public MsgTypeCondition() {
     }
@@ -45,78 +36,6 @@ public class MsgTypeCondition  implements java.io.Serializable {
         this.applyToFaults = applyToFaults;
     }
 
-    public java.lang.Boolean getIsNegated() {
-        return isNegated;
-    }
-
-    public void setIsNegated(java.lang.Boolean isNegated) {
-        this.isNegated = isNegated;
-    }
-
-    public java.lang.String getKeyID() {
-        return keyID;
-    }
-
-    public void setKeyID(java.lang.String keyID) {
-        this.keyID = keyID;
-    }
-
-    public java.lang.String getKeyName() {
-        return keyName;
-    }
-
-    public void setKeyName(java.lang.String keyName) {
-        this.keyName = keyName;
-    }
-
-    public java.lang.Integer getVersion() {
-        return version;
-    }
-
-    public void setVersion(java.lang.Integer version) {
-        this.version = version;
-    }
-
-    public java.lang.String getBaseOwner() {
-        return baseOwner;
-    }
-
-    public void setBaseOwner(java.lang.String baseOwner) {
-        this.baseOwner = baseOwner;
-    }
-
-    public java.lang.Integer getAccessBits() {
-        return accessBits;
-    }
-
-    public void setAccessBits(java.lang.Integer accessBits) {
-        this.accessBits = accessBits;
-    }
-
-    public java.lang.String getBaseGroup() {
-        return baseGroup;
-    }
-
-    public void setBaseGroup(java.lang.String baseGroup) {
-        this.baseGroup = baseGroup;
-    }
-
-    public java.lang.String getRDBKey() {
-        return RDBKey;
-    }
-
-    public void setRDBKey(java.lang.String RDBKey) {
-        this.RDBKey = RDBKey;
-    }
-
-    public java.lang.Integer getCode() {
-        return code;
-    }
-
-    public void setCode(java.lang.Integer code) {
-        this.code = code;
-    }
-
     private java.lang.Object __equalsCalc = null;
     public synchronized boolean equals(java.lang.Object obj) {
         if (!(obj instanceof MsgTypeCondition)) return false;
@@ -126,19 +45,10 @@ public class MsgTypeCondition  implements java.io.Serializable {
             return (__equalsCalc == obj);
         }
         __equalsCalc = obj;
-        boolean _equals = true;
+        boolean _equals = super.equals(obj);
         _equals = _equals && ((this.applyToRequests==null && other.getApplyToRequests()==null) || (this.applyToRequests!=null && this.applyToRequests.equals(other.getApplyToRequests())));
         _equals = _equals && ((this.applyToReplies==null && other.getApplyToReplies()==null) || (this.applyToReplies!=null && this.applyToReplies.equals(other.getApplyToReplies())));
         _equals = _equals && ((this.applyToFaults==null && other.getApplyToFaults()==null) || (this.applyToFaults!=null && this.applyToFaults.equals(other.getApplyToFaults())));
-        _equals = _equals && ((this.isNegated==null && other.getIsNegated()==null) || (this.isNegated!=null && this.isNegated.equals(other.getIsNegated())));
-        _equals = _equals && ((this.keyID==null && other.getKeyID()==null) || (this.keyID!=null && this.keyID.equals(other.getKeyID())));
-        _equals = _equals && ((this.keyName==null && other.getKeyName()==null) || (this.keyName!=null && this.keyName.equals(other.getKeyName())));
-        _equals = _equals && ((this.version==null && other.getVersion()==null) || (this.version!=null && this.version.equals(other.getVersion())));
-        _equals = _equals && ((this.baseOwner==null && other.getBaseOwner()==null) || (this.baseOwner!=null && this.baseOwner.equals(other.getBaseOwner())));
-        _equals = _equals && ((this.accessBits==null && other.getAccessBits()==null) || (this.accessBits!=null && this.accessBits.equals(other.getAccessBits())));
-        _equals = _equals && ((this.baseGroup==null && other.getBaseGroup()==null) || (this.baseGroup!=null && this.baseGroup.equals(other.getBaseGroup())));
-        _equals = _equals && ((this.RDBKey==null && other.getRDBKey()==null) || (this.RDBKey!=null && this.RDBKey.equals(other.getRDBKey())));
-        _equals = _equals && ((this.code==null && other.getCode()==null) || (this.code!=null && this.code.equals(other.getCode())));
         __equalsCalc = null;
         return _equals;
     }
@@ -149,7 +59,7 @@ public class MsgTypeCondition  implements java.io.Serializable {
             return 0;
         }
         __hashCodeCalc = true;
-        int _hashCode = 1;
+        int _hashCode = super.hashCode();
         if (getApplyToRequests() != null) {
             _hashCode += getApplyToRequests().hashCode();
         }
@@ -158,33 +68,6 @@ public class MsgTypeCondition  implements java.io.Serializable {
         }
         if (getApplyToFaults() != null) {
             _hashCode += getApplyToFaults().hashCode();
-        }
-        if (getIsNegated() != null) {
-            _hashCode += getIsNegated().hashCode();
-        }
-        if (getKeyID() != null) {
-            _hashCode += getKeyID().hashCode();
-        }
-        if (getKeyName() != null) {
-            _hashCode += getKeyName().hashCode();
-        }
-        if (getVersion() != null) {
-            _hashCode += getVersion().hashCode();
-        }
-        if (getBaseOwner() != null) {
-            _hashCode += getBaseOwner().hashCode();
-        }
-        if (getAccessBits() != null) {
-            _hashCode += getAccessBits().hashCode();
-        }
-        if (getBaseGroup() != null) {
-            _hashCode += getBaseGroup().hashCode();
-        }
-        if (getRDBKey() != null) {
-            _hashCode += getRDBKey().hashCode();
-        }
-        if (getCode() != null) {
-            _hashCode += getCode().hashCode();
         }
         __hashCodeCalc = false;
         return _hashCode;
@@ -213,60 +96,6 @@ public class MsgTypeCondition  implements java.io.Serializable {
         field.setFieldName("applyToFaults");
         field.setXmlName(new javax.xml.namespace.QName("", "applyToFaults"));
         field.setXmlType(new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "boolean"));
-        field.setNillable(true);
-        typeDesc.addFieldDesc(field);
-        field = new org.apache.axis.description.ElementDesc();
-        field.setFieldName("isNegated");
-        field.setXmlName(new javax.xml.namespace.QName("", "isNegated"));
-        field.setXmlType(new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "boolean"));
-        field.setNillable(true);
-        typeDesc.addFieldDesc(field);
-        field = new org.apache.axis.description.ElementDesc();
-        field.setFieldName("keyID");
-        field.setXmlName(new javax.xml.namespace.QName("", "keyID"));
-        field.setXmlType(new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"));
-        field.setNillable(true);
-        typeDesc.addFieldDesc(field);
-        field = new org.apache.axis.description.ElementDesc();
-        field.setFieldName("keyName");
-        field.setXmlName(new javax.xml.namespace.QName("", "keyName"));
-        field.setXmlType(new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"));
-        field.setNillable(true);
-        typeDesc.addFieldDesc(field);
-        field = new org.apache.axis.description.ElementDesc();
-        field.setFieldName("version");
-        field.setXmlName(new javax.xml.namespace.QName("", "version"));
-        field.setXmlType(new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "int"));
-        field.setNillable(true);
-        typeDesc.addFieldDesc(field);
-        field = new org.apache.axis.description.ElementDesc();
-        field.setFieldName("baseOwner");
-        field.setXmlName(new javax.xml.namespace.QName("", "baseOwner"));
-        field.setXmlType(new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"));
-        field.setNillable(true);
-        typeDesc.addFieldDesc(field);
-        field = new org.apache.axis.description.ElementDesc();
-        field.setFieldName("accessBits");
-        field.setXmlName(new javax.xml.namespace.QName("", "accessBits"));
-        field.setXmlType(new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "int"));
-        field.setNillable(true);
-        typeDesc.addFieldDesc(field);
-        field = new org.apache.axis.description.ElementDesc();
-        field.setFieldName("baseGroup");
-        field.setXmlName(new javax.xml.namespace.QName("", "baseGroup"));
-        field.setXmlType(new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"));
-        field.setNillable(true);
-        typeDesc.addFieldDesc(field);
-        field = new org.apache.axis.description.ElementDesc();
-        field.setFieldName("RDBKey");
-        field.setXmlName(new javax.xml.namespace.QName("", "RDBKey"));
-        field.setXmlType(new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"));
-        field.setNillable(true);
-        typeDesc.addFieldDesc(field);
-        field = new org.apache.axis.description.ElementDesc();
-        field.setFieldName("code");
-        field.setXmlName(new javax.xml.namespace.QName("", "code"));
-        field.setXmlType(new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "int"));
         field.setNillable(true);
         typeDesc.addFieldDesc(field);
     }

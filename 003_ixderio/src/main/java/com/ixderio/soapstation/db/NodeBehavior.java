@@ -5,12 +5,13 @@ package com.ixderio.soapstation.db;
  * http://db.soapstation.ixderio.com), mapped by the stubs with the bean serializer. Equality and
  * hashing cover the superclass state plus every property below.
  */
-public class NodeBehavior  extends com.ixderio.config.BaseData  implements java.io.Serializable {
+public class NodeBehavior  extends com.ixderio.soapstation.db.Destination  implements java.io.Serializable {
     private java.lang.Long behaviorMap;
     private com.ixderio.soapstation.db.SvcNode node;
     private java.lang.String opName;
     private java.lang.Integer priority;
     private com.ixderio.soapstation.db.Rubric[] rubrics;
+    private com.ixderio.soapstation.db.NodeBehaviorType type;
 
     public NodeBehavior() {
     }
@@ -55,6 +56,14 @@ public class NodeBehavior  extends com.ixderio.config.BaseData  implements java.
         this.rubrics = rubrics;
     }
 
+    public com.ixderio.soapstation.db.NodeBehaviorType getType() {
+        return type;
+    }
+
+    public void setType(com.ixderio.soapstation.db.NodeBehaviorType type) {
+        this.type = type;
+    }
+
     private java.lang.Object __equalsCalc = null;
     public synchronized boolean equals(java.lang.Object obj) {
         if (!(obj instanceof NodeBehavior)) return false;
@@ -82,6 +91,7 @@ public class NodeBehavior  extends com.ixderio.config.BaseData  implements java.
             ((this.rubrics==null && other.getRubrics()==null) || 
              (this.rubrics!=null &&
               java.util.Arrays.equals(this.rubrics, other.getRubrics())));
+        _equals = _equals && ((this.type==null && other.getType()==null) || (this.type!=null && this.type.equals(other.getType())));
         __equalsCalc = null;
         return _equals;
     }
@@ -115,6 +125,9 @@ public class NodeBehavior  extends com.ixderio.config.BaseData  implements java.
                     _hashCode += obj.hashCode();
                 }
             }
+        }
+        if (getType() != null) {
+            _hashCode += getType().hashCode();
         }
         __hashCodeCalc = false;
         return _hashCode;
@@ -157,6 +170,12 @@ public class NodeBehavior  extends com.ixderio.config.BaseData  implements java.
         field.setFieldName("rubrics");
         field.setXmlName(new javax.xml.namespace.QName("", "rubrics"));
         field.setXmlType(new javax.xml.namespace.QName("http://db.soapstation.ixderio.com", "VectorOfRubric"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("type");
+        field.setXmlName(new javax.xml.namespace.QName("", "type"));
+        field.setXmlType(new javax.xml.namespace.QName("http://db.soapstation.ixderio.com", "NodeBehaviorType"));
         field.setNillable(true);
         typeDesc.addFieldDesc(field);
     }

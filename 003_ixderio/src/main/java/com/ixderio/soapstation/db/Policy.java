@@ -19,6 +19,7 @@ public class Policy  extends com.ixderio.soapstation.db.NodeBehavior  implements
     private com.ixderio.lg.db.sitecriteria.AbstractSiteCriteria providerCriteria;
     private com.ixderio.soapstation.db.PolicyGroup refPolicyGroup;
     private com.ixderio.soapstation.db.Ruleset ruleset;
+    private com.ixderio.soapstation.db.NodeBehaviorType type;
 
     public Policy() {
     }
@@ -127,6 +128,14 @@ public class Policy  extends com.ixderio.soapstation.db.NodeBehavior  implements
         this.ruleset = ruleset;
     }
 
+    public com.ixderio.soapstation.db.NodeBehaviorType getType() {
+        return type;
+    }
+
+    public void setType(com.ixderio.soapstation.db.NodeBehaviorType type) {
+        this.type = type;
+    }
+
     private java.lang.Object __equalsCalc = null;
     public synchronized boolean equals(java.lang.Object obj) {
         if (!(obj instanceof Policy)) return false;
@@ -178,6 +187,7 @@ public class Policy  extends com.ixderio.soapstation.db.NodeBehavior  implements
             ((this.ruleset==null && other.getRuleset()==null) || 
              (this.ruleset!=null &&
               this.ruleset.equals(other.getRuleset())));
+        _equals = _equals && ((this.type==null && other.getType()==null) || (this.type!=null && this.type.equals(other.getType())));
         __equalsCalc = null;
         return _equals;
     }
@@ -243,6 +253,9 @@ public class Policy  extends com.ixderio.soapstation.db.NodeBehavior  implements
         }
         if (getRuleset() != null) {
             _hashCode += getRuleset().hashCode();
+        }
+        if (getType() != null) {
+            _hashCode += getType().hashCode();
         }
         __hashCodeCalc = false;
         return _hashCode;
@@ -333,6 +346,12 @@ public class Policy  extends com.ixderio.soapstation.db.NodeBehavior  implements
         field.setFieldName("ruleset");
         field.setXmlName(new javax.xml.namespace.QName("", "ruleset"));
         field.setXmlType(new javax.xml.namespace.QName("http://db.soapstation.ixderio.com", "Ruleset"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("type");
+        field.setXmlName(new javax.xml.namespace.QName("", "type"));
+        field.setXmlType(new javax.xml.namespace.QName("http://db.soapstation.ixderio.com", "NodeBehaviorType"));
         field.setNillable(true);
         typeDesc.addFieldDesc(field);
     }

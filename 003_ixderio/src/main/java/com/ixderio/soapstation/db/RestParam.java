@@ -14,6 +14,7 @@ public class RestParam  extends com.ixderio.config.BaseData  implements java.io.
     private java.lang.String paramNameAndRegex;
     private java.lang.String path;
     private java.lang.String type;
+    private com.ixderio.soapstation.db.RestParamStyle style;
 
     public RestParam() {
     }
@@ -82,6 +83,14 @@ public class RestParam  extends com.ixderio.config.BaseData  implements java.io.
         this.type = type;
     }
 
+    public com.ixderio.soapstation.db.RestParamStyle getStyle() {
+        return style;
+    }
+
+    public void setStyle(com.ixderio.soapstation.db.RestParamStyle style) {
+        this.style = style;
+    }
+
     private java.lang.Object __equalsCalc = null;
     public synchronized boolean equals(java.lang.Object obj) {
         if (!(obj instanceof RestParam)) return false;
@@ -118,6 +127,7 @@ public class RestParam  extends com.ixderio.config.BaseData  implements java.io.
             ((this.type==null && other.getType()==null) || 
              (this.type!=null &&
               this.type.equals(other.getType())));
+        _equals = _equals && ((this.style==null && other.getStyle()==null) || (this.style!=null && this.style.equals(other.getStyle())));
         __equalsCalc = null;
         return _equals;
     }
@@ -152,6 +162,9 @@ public class RestParam  extends com.ixderio.config.BaseData  implements java.io.
         }
         if (getType() != null) {
             _hashCode += getType().hashCode();
+        }
+        if (getStyle() != null) {
+            _hashCode += getStyle().hashCode();
         }
         __hashCodeCalc = false;
         return _hashCode;
@@ -212,6 +225,12 @@ public class RestParam  extends com.ixderio.config.BaseData  implements java.io.
         field.setFieldName("type");
         field.setXmlName(new javax.xml.namespace.QName("", "type"));
         field.setXmlType(new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("style");
+        field.setXmlName(new javax.xml.namespace.QName("", "style"));
+        field.setXmlType(new javax.xml.namespace.QName("http://db.soapstation.ixderio.com", "RestParamStyle"));
         field.setNillable(true);
         typeDesc.addFieldDesc(field);
     }

@@ -7,6 +7,7 @@ package com.ixderio.soapstation.db;
  */
 public class Rule  extends com.ixderio.soapstation.db.NodeBehavior  implements java.io.Serializable {
     private com.ixderio.lg.db.RuleType ruleType;
+    private com.ixderio.soapstation.db.NodeBehaviorType type;
 
     public Rule() {
     }
@@ -17,6 +18,14 @@ public class Rule  extends com.ixderio.soapstation.db.NodeBehavior  implements j
 
     public void setRuleType(com.ixderio.lg.db.RuleType ruleType) {
         this.ruleType = ruleType;
+    }
+
+    public com.ixderio.soapstation.db.NodeBehaviorType getType() {
+        return type;
+    }
+
+    public void setType(com.ixderio.soapstation.db.NodeBehaviorType type) {
+        this.type = type;
     }
 
     private java.lang.Object __equalsCalc = null;
@@ -34,6 +43,7 @@ public class Rule  extends com.ixderio.soapstation.db.NodeBehavior  implements j
             ((this.ruleType==null && other.getRuleType()==null) || 
              (this.ruleType!=null &&
               this.ruleType.equals(other.getRuleType())));
+        _equals = _equals && ((this.type==null && other.getType()==null) || (this.type!=null && this.type.equals(other.getType())));
         __equalsCalc = null;
         return _equals;
     }
@@ -47,6 +57,9 @@ public class Rule  extends com.ixderio.soapstation.db.NodeBehavior  implements j
         int _hashCode = super.hashCode();
         if (getRuleType() != null) {
             _hashCode += getRuleType().hashCode();
+        }
+        if (getType() != null) {
+            _hashCode += getType().hashCode();
         }
         __hashCodeCalc = false;
         return _hashCode;
@@ -65,6 +78,12 @@ public class Rule  extends com.ixderio.soapstation.db.NodeBehavior  implements j
         field.setFieldName("ruleType");
         field.setXmlName(new javax.xml.namespace.QName("", "ruleType"));
         field.setXmlType(new javax.xml.namespace.QName("http://db.lg.ixderio.com", "RuleType"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("type");
+        field.setXmlName(new javax.xml.namespace.QName("", "type"));
+        field.setXmlType(new javax.xml.namespace.QName("http://db.soapstation.ixderio.com", "NodeBehaviorType"));
         field.setNillable(true);
         typeDesc.addFieldDesc(field);
     }

@@ -19,6 +19,7 @@ public class SiteMinderAgentConfig  extends com.ixderio.soapstation.db.ConfigDat
     private java.lang.String resourceTemplate;
     private java.lang.String toStringSeparator;
     private java.lang.String version;
+    private boolean version46;
 
     public SiteMinderAgentConfig() {
     }
@@ -127,6 +128,14 @@ public class SiteMinderAgentConfig  extends com.ixderio.soapstation.db.ConfigDat
         this.version = version;
     }
 
+    public boolean getVersion46() {
+        return version46;
+    }
+
+    public void setVersion46(boolean version46) {
+        this.version46 = version46;
+    }
+
     private java.lang.Object __equalsCalc = null;
     public synchronized boolean equals(java.lang.Object obj) {
         if (!(obj instanceof SiteMinderAgentConfig)) return false;
@@ -178,6 +187,7 @@ public class SiteMinderAgentConfig  extends com.ixderio.soapstation.db.ConfigDat
             ((this.version==null && other.getVersion()==null) || 
              (this.version!=null &&
               this.version.equals(other.getVersion())));
+        _equals = _equals && this.version46 == other.getVersion46();
         __equalsCalc = null;
         return _equals;
     }
@@ -236,6 +246,7 @@ public class SiteMinderAgentConfig  extends com.ixderio.soapstation.db.ConfigDat
         if (getVersion() != null) {
             _hashCode += getVersion().hashCode();
         }
+        _hashCode += (getVersion46() ? Boolean.TRUE : Boolean.FALSE).hashCode();
         __hashCodeCalc = false;
         return _hashCode;
     }
@@ -326,6 +337,12 @@ public class SiteMinderAgentConfig  extends com.ixderio.soapstation.db.ConfigDat
         field.setXmlName(new javax.xml.namespace.QName("", "version"));
         field.setXmlType(new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"));
         field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("version46");
+        field.setXmlName(new javax.xml.namespace.QName("", "version46"));
+        field.setXmlType(new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "boolean"));
+        field.setNillable(false);
         typeDesc.addFieldDesc(field);
     }
 

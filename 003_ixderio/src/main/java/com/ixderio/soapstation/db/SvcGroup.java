@@ -33,6 +33,9 @@ public class SvcGroup  extends com.ixderio.config.BaseData  implements java.io.S
     private java.lang.String versionNumber;
     private com.ixderio.soapstation.db.XmlProcessorLC xmlProcessor;
     private com.ixderio.soapstation.db.SvcGroupType type;
+    private com.ixderio.soapstation.db.SvcGroupAccessPointRule[] accessPointRules;
+    private com.ixderio.soapstation.db.CompoundWsdlSettings compoundWsdlSettings;
+    private com.ixderio.soapstation.db.SvcGroupSnoopSettings snoopSettings;
 
     public SvcGroup() {
     }
@@ -253,6 +256,30 @@ public class SvcGroup  extends com.ixderio.config.BaseData  implements java.io.S
         this.type = type;
     }
 
+    public com.ixderio.soapstation.db.SvcGroupAccessPointRule[] getAccessPointRules() {
+        return accessPointRules;
+    }
+
+    public void setAccessPointRules(com.ixderio.soapstation.db.SvcGroupAccessPointRule[] accessPointRules) {
+        this.accessPointRules = accessPointRules;
+    }
+
+    public com.ixderio.soapstation.db.CompoundWsdlSettings getCompoundWsdlSettings() {
+        return compoundWsdlSettings;
+    }
+
+    public void setCompoundWsdlSettings(com.ixderio.soapstation.db.CompoundWsdlSettings compoundWsdlSettings) {
+        this.compoundWsdlSettings = compoundWsdlSettings;
+    }
+
+    public com.ixderio.soapstation.db.SvcGroupSnoopSettings getSnoopSettings() {
+        return snoopSettings;
+    }
+
+    public void setSnoopSettings(com.ixderio.soapstation.db.SvcGroupSnoopSettings snoopSettings) {
+        this.snoopSettings = snoopSettings;
+    }
+
     private java.lang.Object __equalsCalc = null;
     public synchronized boolean equals(java.lang.Object obj) {
         if (!(obj instanceof SvcGroup)) return false;
@@ -344,6 +371,9 @@ public class SvcGroup  extends com.ixderio.config.BaseData  implements java.io.S
              (this.xmlProcessor!=null &&
               this.xmlProcessor.equals(other.getXmlProcessor())));
         _equals = _equals && ((this.type==null && other.getType()==null) || (this.type!=null && this.type.equals(other.getType())));
+        _equals = _equals && ((this.accessPointRules==null && other.getAccessPointRules()==null) || (this.accessPointRules!=null && java.util.Arrays.equals(this.accessPointRules, other.getAccessPointRules())));
+        _equals = _equals && ((this.compoundWsdlSettings==null && other.getCompoundWsdlSettings()==null) || (this.compoundWsdlSettings!=null && this.compoundWsdlSettings.equals(other.getCompoundWsdlSettings())));
+        _equals = _equals && ((this.snoopSettings==null && other.getSnoopSettings()==null) || (this.snoopSettings!=null && this.snoopSettings.equals(other.getSnoopSettings())));
         __equalsCalc = null;
         return _equals;
     }
@@ -451,6 +481,15 @@ public class SvcGroup  extends com.ixderio.config.BaseData  implements java.io.S
         }
         if (getType() != null) {
             _hashCode += getType().hashCode();
+        }
+        if (getAccessPointRules() != null) {
+            _hashCode += java.util.Arrays.hashCode(getAccessPointRules());
+        }
+        if (getCompoundWsdlSettings() != null) {
+            _hashCode += getCompoundWsdlSettings().hashCode();
+        }
+        if (getSnoopSettings() != null) {
+            _hashCode += getSnoopSettings().hashCode();
         }
         __hashCodeCalc = false;
         return _hashCode;
@@ -625,6 +664,24 @@ public class SvcGroup  extends com.ixderio.config.BaseData  implements java.io.S
         field.setFieldName("type");
         field.setXmlName(new javax.xml.namespace.QName("", "type"));
         field.setXmlType(new javax.xml.namespace.QName("http://db.soapstation.ixderio.com", "SvcGroupType"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("accessPointRules");
+        field.setXmlName(new javax.xml.namespace.QName("", "accessPointRules"));
+        field.setXmlType(new javax.xml.namespace.QName("http://db.soapstation.ixderio.com", "VectorOfSvcGroupAccessPointRule"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("compoundWsdlSettings");
+        field.setXmlName(new javax.xml.namespace.QName("", "compoundWsdlSettings"));
+        field.setXmlType(new javax.xml.namespace.QName("http://db.soapstation.ixderio.com", "CompoundWsdlSettings"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("snoopSettings");
+        field.setXmlName(new javax.xml.namespace.QName("", "snoopSettings"));
+        field.setXmlType(new javax.xml.namespace.QName("http://db.soapstation.ixderio.com", "SvcGroupSnoopSettings"));
         field.setNillable(true);
         typeDesc.addFieldDesc(field);
     }

@@ -14,6 +14,7 @@ public class SvcNode  extends com.ixderio.config.IDObject  implements java.io.Se
     private com.ixderio.soapstation.db.SvcNodeType svcNodeType;
     private com.ixderio.soapstation.db.SvcOperation[] svcOps;
     private com.ixderio.soapstation.db.WsdlBinding wsdlBinding;
+    private com.ixderio.soapstation.db.Destination destination;
 
     public SvcNode() {
     }
@@ -82,6 +83,14 @@ public class SvcNode  extends com.ixderio.config.IDObject  implements java.io.Se
         this.wsdlBinding = wsdlBinding;
     }
 
+    public com.ixderio.soapstation.db.Destination getDestination() {
+        return destination;
+    }
+
+    public void setDestination(com.ixderio.soapstation.db.Destination destination) {
+        this.destination = destination;
+    }
+
     private java.lang.Object __equalsCalc = null;
     public synchronized boolean equals(java.lang.Object obj) {
         if (!(obj instanceof SvcNode)) return false;
@@ -118,6 +127,7 @@ public class SvcNode  extends com.ixderio.config.IDObject  implements java.io.Se
             ((this.wsdlBinding==null && other.getWsdlBinding()==null) || 
              (this.wsdlBinding!=null &&
               this.wsdlBinding.equals(other.getWsdlBinding())));
+        _equals = _equals && ((this.destination==null && other.getDestination()==null) || (this.destination!=null && this.destination.equals(other.getDestination())));
         __equalsCalc = null;
         return _equals;
     }
@@ -168,6 +178,9 @@ public class SvcNode  extends com.ixderio.config.IDObject  implements java.io.Se
         }
         if (getWsdlBinding() != null) {
             _hashCode += getWsdlBinding().hashCode();
+        }
+        if (getDestination() != null) {
+            _hashCode += getDestination().hashCode();
         }
         __hashCodeCalc = false;
         return _hashCode;
@@ -228,6 +241,12 @@ public class SvcNode  extends com.ixderio.config.IDObject  implements java.io.Se
         field.setFieldName("wsdlBinding");
         field.setXmlName(new javax.xml.namespace.QName("", "wsdlBinding"));
         field.setXmlType(new javax.xml.namespace.QName("http://db.soapstation.ixderio.com", "WsdlBinding"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("destination");
+        field.setXmlName(new javax.xml.namespace.QName("", "destination"));
+        field.setXmlType(new javax.xml.namespace.QName("http://db.soapstation.ixderio.com", "Destination"));
         field.setNillable(true);
         typeDesc.addFieldDesc(field);
     }

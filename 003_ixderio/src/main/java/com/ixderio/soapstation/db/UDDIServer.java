@@ -7,6 +7,7 @@ package com.ixderio.soapstation.db;
  */
 public class UDDIServer  extends com.ixderio.config.BaseData  implements java.io.Serializable {
     private com.ixderio.soapstation.db.JavaPluginInstance UDDIPlugin;
+    private com.ixderio.soapstation.db.ConsumerConsole consumerConsole;
 
     public UDDIServer() {
     }
@@ -17,6 +18,14 @@ public class UDDIServer  extends com.ixderio.config.BaseData  implements java.io
 
     public void setUDDIPlugin(com.ixderio.soapstation.db.JavaPluginInstance UDDIPlugin) {
         this.UDDIPlugin = UDDIPlugin;
+    }
+
+    public com.ixderio.soapstation.db.ConsumerConsole getConsumerConsole() {
+        return consumerConsole;
+    }
+
+    public void setConsumerConsole(com.ixderio.soapstation.db.ConsumerConsole consumerConsole) {
+        this.consumerConsole = consumerConsole;
     }
 
     private java.lang.Object __equalsCalc = null;
@@ -34,6 +43,7 @@ public class UDDIServer  extends com.ixderio.config.BaseData  implements java.io
             ((this.UDDIPlugin==null && other.getUDDIPlugin()==null) || 
              (this.UDDIPlugin!=null &&
               this.UDDIPlugin.equals(other.getUDDIPlugin())));
+        _equals = _equals && ((this.consumerConsole==null && other.getConsumerConsole()==null) || (this.consumerConsole!=null && this.consumerConsole.equals(other.getConsumerConsole())));
         __equalsCalc = null;
         return _equals;
     }
@@ -47,6 +57,9 @@ public class UDDIServer  extends com.ixderio.config.BaseData  implements java.io
         int _hashCode = super.hashCode();
         if (getUDDIPlugin() != null) {
             _hashCode += getUDDIPlugin().hashCode();
+        }
+        if (getConsumerConsole() != null) {
+            _hashCode += getConsumerConsole().hashCode();
         }
         __hashCodeCalc = false;
         return _hashCode;
@@ -65,6 +78,12 @@ public class UDDIServer  extends com.ixderio.config.BaseData  implements java.io
         field.setFieldName("UDDIPlugin");
         field.setXmlName(new javax.xml.namespace.QName("", "UDDIPlugin"));
         field.setXmlType(new javax.xml.namespace.QName("http://db.soapstation.ixderio.com", "JavaPluginInstance"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("consumerConsole");
+        field.setXmlName(new javax.xml.namespace.QName("", "consumerConsole"));
+        field.setXmlType(new javax.xml.namespace.QName("http://db.soapstation.ixderio.com", "ConsumerConsole"));
         field.setNillable(true);
         typeDesc.addFieldDesc(field);
     }

@@ -17,6 +17,8 @@ public class WSSecurityOutputConfig  extends com.ixderio.config.BaseData  implem
     private java.lang.String signatureKeyAlias;
     private com.ixderio.soapstation.db.KeyServiceLC signatureKeyService;
     private java.lang.Integer timestampValiditySec;
+    private com.ixderio.soapstation.db.SecurityNamespaceType securityNamespaceType;
+    private com.ixderio.soapstation.db.EncryptionType encryptionType;
 
     public WSSecurityOutputConfig() {
     }
@@ -109,6 +111,22 @@ public class WSSecurityOutputConfig  extends com.ixderio.config.BaseData  implem
         this.timestampValiditySec = timestampValiditySec;
     }
 
+    public com.ixderio.soapstation.db.SecurityNamespaceType getSecurityNamespaceType() {
+        return securityNamespaceType;
+    }
+
+    public void setSecurityNamespaceType(com.ixderio.soapstation.db.SecurityNamespaceType securityNamespaceType) {
+        this.securityNamespaceType = securityNamespaceType;
+    }
+
+    public com.ixderio.soapstation.db.EncryptionType getEncryptionType() {
+        return encryptionType;
+    }
+
+    public void setEncryptionType(com.ixderio.soapstation.db.EncryptionType encryptionType) {
+        this.encryptionType = encryptionType;
+    }
+
     private java.lang.Object __equalsCalc = null;
     public synchronized boolean equals(java.lang.Object obj) {
         if (!(obj instanceof WSSecurityOutputConfig)) return false;
@@ -154,6 +172,8 @@ public class WSSecurityOutputConfig  extends com.ixderio.config.BaseData  implem
             ((this.timestampValiditySec==null && other.getTimestampValiditySec()==null) || 
              (this.timestampValiditySec!=null &&
               this.timestampValiditySec.equals(other.getTimestampValiditySec())));
+        _equals = _equals && ((this.securityNamespaceType==null && other.getSecurityNamespaceType()==null) || (this.securityNamespaceType!=null && this.securityNamespaceType.equals(other.getSecurityNamespaceType())));
+        _equals = _equals && ((this.encryptionType==null && other.getEncryptionType()==null) || (this.encryptionType!=null && this.encryptionType.equals(other.getEncryptionType())));
         __equalsCalc = null;
         return _equals;
     }
@@ -213,6 +233,12 @@ public class WSSecurityOutputConfig  extends com.ixderio.config.BaseData  implem
         }
         if (getTimestampValiditySec() != null) {
             _hashCode += getTimestampValiditySec().hashCode();
+        }
+        if (getSecurityNamespaceType() != null) {
+            _hashCode += getSecurityNamespaceType().hashCode();
+        }
+        if (getEncryptionType() != null) {
+            _hashCode += getEncryptionType().hashCode();
         }
         __hashCodeCalc = false;
         return _hashCode;
@@ -291,6 +317,18 @@ public class WSSecurityOutputConfig  extends com.ixderio.config.BaseData  implem
         field.setFieldName("timestampValiditySec");
         field.setXmlName(new javax.xml.namespace.QName("", "timestampValiditySec"));
         field.setXmlType(new javax.xml.namespace.QName("http://schemas.xmlsoap.org/soap/encoding/", "int"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("securityNamespaceType");
+        field.setXmlName(new javax.xml.namespace.QName("", "securityNamespaceType"));
+        field.setXmlType(new javax.xml.namespace.QName("http://db.soapstation.ixderio.com", "SecurityNamespaceType"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("encryptionType");
+        field.setXmlName(new javax.xml.namespace.QName("", "encryptionType"));
+        field.setXmlType(new javax.xml.namespace.QName("http://db.soapstation.ixderio.com", "EncryptionType"));
         field.setNillable(true);
         typeDesc.addFieldDesc(field);
     }

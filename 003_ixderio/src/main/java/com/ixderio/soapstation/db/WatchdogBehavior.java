@@ -7,6 +7,7 @@ package com.ixderio.soapstation.db;
  */
 public class WatchdogBehavior  extends com.ixderio.config.BaseData  implements java.io.Serializable {
     private java.lang.Boolean ignoresReplyPayload;
+    private com.ixderio.soapstation.db.WatchdogDataEx inputs;
 
     public WatchdogBehavior() {
     }
@@ -17,6 +18,14 @@ public class WatchdogBehavior  extends com.ixderio.config.BaseData  implements j
 
     public void setIgnoresReplyPayload(java.lang.Boolean ignoresReplyPayload) {
         this.ignoresReplyPayload = ignoresReplyPayload;
+    }
+
+    public com.ixderio.soapstation.db.WatchdogDataEx getInputs() {
+        return inputs;
+    }
+
+    public void setInputs(com.ixderio.soapstation.db.WatchdogDataEx inputs) {
+        this.inputs = inputs;
     }
 
     private java.lang.Object __equalsCalc = null;
@@ -34,6 +43,7 @@ public class WatchdogBehavior  extends com.ixderio.config.BaseData  implements j
             ((this.ignoresReplyPayload==null && other.getIgnoresReplyPayload()==null) || 
              (this.ignoresReplyPayload!=null &&
               this.ignoresReplyPayload.equals(other.getIgnoresReplyPayload())));
+        _equals = _equals && ((this.inputs==null && other.getInputs()==null) || (this.inputs!=null && this.inputs.equals(other.getInputs())));
         __equalsCalc = null;
         return _equals;
     }
@@ -47,6 +57,9 @@ public class WatchdogBehavior  extends com.ixderio.config.BaseData  implements j
         int _hashCode = super.hashCode();
         if (getIgnoresReplyPayload() != null) {
             _hashCode += getIgnoresReplyPayload().hashCode();
+        }
+        if (getInputs() != null) {
+            _hashCode += getInputs().hashCode();
         }
         __hashCodeCalc = false;
         return _hashCode;
@@ -65,6 +78,12 @@ public class WatchdogBehavior  extends com.ixderio.config.BaseData  implements j
         field.setFieldName("ignoresReplyPayload");
         field.setXmlName(new javax.xml.namespace.QName("", "ignoresReplyPayload"));
         field.setXmlType(new javax.xml.namespace.QName("http://schemas.xmlsoap.org/soap/encoding/", "boolean"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("inputs");
+        field.setXmlName(new javax.xml.namespace.QName("", "inputs"));
+        field.setXmlType(new javax.xml.namespace.QName("http://db.soapstation.ixderio.com", "WatchdogDataEx"));
         field.setNillable(true);
         typeDesc.addFieldDesc(field);
     }

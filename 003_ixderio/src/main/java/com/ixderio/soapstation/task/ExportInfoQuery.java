@@ -8,6 +8,8 @@ package com.ixderio.soapstation.task;
 public class ExportInfoQuery  implements java.io.Serializable {
     private com.ixderio.soapstation.task.ExportType exportType;
     private java.lang.String id;
+    private boolean includeChildren;
+    private boolean includeParent;
 
     public ExportInfoQuery() {
     }
@@ -28,6 +30,22 @@ public class ExportInfoQuery  implements java.io.Serializable {
         this.id = id;
     }
 
+    public boolean getIncludeChildren() {
+        return includeChildren;
+    }
+
+    public void setIncludeChildren(boolean includeChildren) {
+        this.includeChildren = includeChildren;
+    }
+
+    public boolean getIncludeParent() {
+        return includeParent;
+    }
+
+    public void setIncludeParent(boolean includeParent) {
+        this.includeParent = includeParent;
+    }
+
     private java.lang.Object __equalsCalc = null;
     public synchronized boolean equals(java.lang.Object obj) {
         if (!(obj instanceof ExportInfoQuery)) return false;
@@ -45,6 +63,8 @@ public class ExportInfoQuery  implements java.io.Serializable {
             ((this.id==null && other.getId()==null) || 
              (this.id!=null &&
               this.id.equals(other.getId())));
+        _equals = _equals && this.includeChildren == other.getIncludeChildren();
+        _equals = _equals && this.includeParent == other.getIncludeParent();
         __equalsCalc = null;
         return _equals;
     }
@@ -62,6 +82,8 @@ public class ExportInfoQuery  implements java.io.Serializable {
         if (getId() != null) {
             _hashCode += getId().hashCode();
         }
+        _hashCode += (getIncludeChildren() ? Boolean.TRUE : Boolean.FALSE).hashCode();
+        _hashCode += (getIncludeParent() ? Boolean.TRUE : Boolean.FALSE).hashCode();
         __hashCodeCalc = false;
         return _hashCode;
     }
@@ -86,6 +108,18 @@ public class ExportInfoQuery  implements java.io.Serializable {
         field.setXmlName(new javax.xml.namespace.QName("", "id"));
         field.setXmlType(new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"));
         field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("includeChildren");
+        field.setXmlName(new javax.xml.namespace.QName("", "includeChildren"));
+        field.setXmlType(new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "boolean"));
+        field.setNillable(false);
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("includeParent");
+        field.setXmlName(new javax.xml.namespace.QName("", "includeParent"));
+        field.setXmlType(new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "boolean"));
+        field.setNillable(false);
         typeDesc.addFieldDesc(field);
     }
 

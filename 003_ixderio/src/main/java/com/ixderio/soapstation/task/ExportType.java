@@ -97,6 +97,7 @@ public class ExportType implements java.io.Serializable {
    public static final String _PORTAL= "PORTAL";
    public static final String _PORTAL_USER= "PORTAL_USER";
    public static final String _LG_PORTAL= "LG_PORTAL";
+   public static final String _LG_PROVISIONING_PACKAGE= "LG_PROVISIONING_PACKAGE";
    public static final String _LG_BUSINESS_PROCESS= "LG_BUSINESS_PROCESS";
    public static final String _LG_SERVER_KBI_ASSIGNMENT= "LG_SERVER_KBI_ASSIGNMENT";
    public static final String _LG_SERVER_RELATIVE_TIME_SOURCE_ASSIGNMENT= "LG_SERVER_RELATIVE_TIME_SOURCE_ASSIGNMENT";
@@ -195,6 +196,7 @@ public class ExportType implements java.io.Serializable {
    public static final ExportType PORTAL= new ExportType(_PORTAL);
    public static final ExportType PORTAL_USER= new ExportType(_PORTAL_USER);
    public static final ExportType LG_PORTAL= new ExportType(_LG_PORTAL);
+   public static final ExportType LG_PROVISIONING_PACKAGE= new ExportType(_LG_PROVISIONING_PACKAGE);
    public static final ExportType LG_BUSINESS_PROCESS= new ExportType(_LG_BUSINESS_PROCESS);
    public static final ExportType LG_SERVER_KBI_ASSIGNMENT= new ExportType(_LG_SERVER_KBI_ASSIGNMENT);
    public static final ExportType LG_SERVER_RELATIVE_TIME_SOURCE_ASSIGNMENT= new ExportType(_LG_SERVER_RELATIVE_TIME_SOURCE_ASSIGNMENT);

@@ -8,6 +8,8 @@ package com.ixderio.soapstation.task;
 public class FindBindingDef  implements java.io.Serializable {
     private com.ixderio.db.QName bindingQName;
     private com.ixderio.ws.db.WsMetadata metadata;
+    private com.ixderio.soapstation.task.WsdlBindingDef wsdlBindingDef;
+    private com.ixderio.soapstation.task.WsdlContentDef wsdlContentDef;
 
     public FindBindingDef() {
     }
@@ -28,6 +30,22 @@ public class FindBindingDef  implements java.io.Serializable {
         this.metadata = metadata;
     }
 
+    public com.ixderio.soapstation.task.WsdlBindingDef getWsdlBindingDef() {
+        return wsdlBindingDef;
+    }
+
+    public void setWsdlBindingDef(com.ixderio.soapstation.task.WsdlBindingDef wsdlBindingDef) {
+        this.wsdlBindingDef = wsdlBindingDef;
+    }
+
+    public com.ixderio.soapstation.task.WsdlContentDef getWsdlContentDef() {
+        return wsdlContentDef;
+    }
+
+    public void setWsdlContentDef(com.ixderio.soapstation.task.WsdlContentDef wsdlContentDef) {
+        this.wsdlContentDef = wsdlContentDef;
+    }
+
     private java.lang.Object __equalsCalc = null;
     public synchronized boolean equals(java.lang.Object obj) {
         if (!(obj instanceof FindBindingDef)) return false;
@@ -45,6 +63,8 @@ public class FindBindingDef  implements java.io.Serializable {
             ((this.metadata==null && other.getMetadata()==null) || 
              (this.metadata!=null &&
               this.metadata.equals(other.getMetadata())));
+        _equals = _equals && ((this.wsdlBindingDef==null && other.getWsdlBindingDef()==null) || (this.wsdlBindingDef!=null && this.wsdlBindingDef.equals(other.getWsdlBindingDef())));
+        _equals = _equals && ((this.wsdlContentDef==null && other.getWsdlContentDef()==null) || (this.wsdlContentDef!=null && this.wsdlContentDef.equals(other.getWsdlContentDef())));
         __equalsCalc = null;
         return _equals;
     }
@@ -61,6 +81,12 @@ public class FindBindingDef  implements java.io.Serializable {
         }
         if (getMetadata() != null) {
             _hashCode += getMetadata().hashCode();
+        }
+        if (getWsdlBindingDef() != null) {
+            _hashCode += getWsdlBindingDef().hashCode();
+        }
+        if (getWsdlContentDef() != null) {
+            _hashCode += getWsdlContentDef().hashCode();
         }
         __hashCodeCalc = false;
         return _hashCode;
@@ -85,6 +111,18 @@ public class FindBindingDef  implements java.io.Serializable {
         field.setFieldName("metadata");
         field.setXmlName(new javax.xml.namespace.QName("", "metadata"));
         field.setXmlType(new javax.xml.namespace.QName("http://db.ws.ixderio.com", "WsMetadata"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("wsdlBindingDef");
+        field.setXmlName(new javax.xml.namespace.QName("", "wsdlBindingDef"));
+        field.setXmlType(new javax.xml.namespace.QName("http://task.soapstation.ixderio.com", "WsdlBindingDef"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("wsdlContentDef");
+        field.setXmlName(new javax.xml.namespace.QName("", "wsdlContentDef"));
+        field.setXmlType(new javax.xml.namespace.QName("http://task.soapstation.ixderio.com", "WsdlContentDef"));
         field.setNillable(true);
         typeDesc.addFieldDesc(field);
     }

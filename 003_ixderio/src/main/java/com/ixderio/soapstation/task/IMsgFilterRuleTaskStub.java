@@ -387,6 +387,8 @@ public class IMsgFilterRuleTaskStub extends org.apache.axis.client.Stub implemen
         addSerial("http://db.ixderio.com", "Xmlns", com.ixderio.db.Xmlns.class, beansf, beandf);
         addSerial("http://db.soapstation.ixderio.com", "MsgFilterRuleType", com.ixderio.soapstation.db.MsgFilterRuleType.class, enumsf, enumdf);
         addSerial("http://task.ixderio.com", "MsgFilterRuleCtxTO", com.ixderio.task.MsgFilterRuleCtxTO.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "SecurityPluginInstance", com.ixderio.soapstation.db.SecurityPluginInstance.class, beansf, beandf);
+        addSerial("http://config.ixderio.com", "Property", com.ixderio.config.Property.class, beansf, beandf);
     }
 
     /**

@@ -373,6 +373,7 @@ public class IPolicyTaskStub extends org.apache.axis.client.Stub implements com.
         addSerial("http://db.soapstation.ixderio.com", "TokenProvisionerLC", com.ixderio.soapstation.db.TokenProvisionerLC.class, beansf, beandf);
         addSerial("http://db.soapstation.ixderio.com", "WSSecurityTokenDecoderLC", com.ixderio.soapstation.db.WSSecurityTokenDecoderLC.class, beansf, beandf);
         addSerial("http://db.ixderio.com", "Xmlns", com.ixderio.db.Xmlns.class, beansf, beandf);
+        addSerial("http://config.ixderio.com", "Property", com.ixderio.config.Property.class, beansf, beandf);
     }
 
     /**

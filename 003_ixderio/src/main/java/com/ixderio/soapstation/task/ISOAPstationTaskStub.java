@@ -109,6 +109,15 @@ public class ISOAPstationTaskStub extends org.apache.axis.client.Stub implements
         addSerial("http://db.soapstation.ixderio.com", "WebVerb", com.ixderio.soapstation.db.WebVerb.class, beansf, beandf);
         addSerial("http://classloader.ixderio.com", "VectorOfJarContent", com.ixderio.classloader.JarContent[].class, arraysf, arraydf);
         addSerial("http://classloader.ixderio.com", "JarContent", com.ixderio.classloader.JarContent.class, beansf, beandf);
+        addSerial("http://db.wsrm.ixderio.com", "DeliveryInsurance", com.ixderio.wsrm.db.DeliveryInsurance.class, enumsf, enumdf);
+        addSerial("http://sql.ixderio.com", "DBFunctionalityType", com.ixderio.sql.DBFunctionalityType.class, enumsf, enumdf);
+        addSerial("http://wsrm.policy.ixderio.com", "RMAssertion", com.ixderio.policy.wsrm.RMAssertion.class, beansf, beandf);
+        addSerial("http://config.ixderio.com", "BaseData", com.ixderio.config.BaseData.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "PartnerCertificateEntry", com.ixderio.soapstation.db.PartnerCertificateEntry.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "SimpleCertificateEntry", com.ixderio.soapstation.db.SimpleCertificateEntry.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "TrustedCertificateEntry", com.ixderio.soapstation.db.TrustedCertificateEntry.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "UserCertificateEntry", com.ixderio.soapstation.db.UserCertificateEntry.class, beansf, beandf);
+        addSerial("http://ixderio.com", "ProductSettings", com.ixderio.ProductSettings.class, beansf, beandf);
     }
 
     /**

@@ -516,6 +516,9 @@ public class ISSODeploymentTaskStub extends org.apache.axis.client.Stub implemen
         addSerial("http://db.soapstation.ixderio.com", "VectorOfTokenProvisionerLC", com.ixderio.soapstation.db.TokenProvisionerLC[].class, arraysf, arraydf);
         addSerial("http://db.ixderio.com", "VectorOfXmlns", com.ixderio.db.Xmlns[].class, arraysf, arraydf);
         addSerial("http://db.ixderio.com", "Xmlns", com.ixderio.db.Xmlns.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "JmsCorrelationIDTransform", com.ixderio.soapstation.db.JmsCorrelationIDTransform.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "ProxyConfig", com.ixderio.soapstation.db.ProxyConfig.class, beansf, beandf);
+        addSerial("http://config.ixderio.com", "Property", com.ixderio.config.Property.class, beansf, beandf);
     }
 
     /**

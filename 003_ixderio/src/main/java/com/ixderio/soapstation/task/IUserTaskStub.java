@@ -112,6 +112,9 @@ public class IUserTaskStub extends org.apache.axis.client.Stub implements com.ix
         addSerial("http://db.ixderio.com", "UserProperty", com.ixderio.db.UserProperty.class, beansf, beandf);
         addSerial("http://db.ixderio.com", "UserPreferences", com.ixderio.db.UserPreferences.class, beansf, beandf);
         addSerial("http://db.ixderio.com", "VectorOfUserProperty", com.ixderio.db.UserProperty[].class, arraysf, arraydf);
+        addSerial("http://config.ixderio.com", "BaseData", com.ixderio.config.BaseData.class, beansf, beandf);
+        addSerial("http://config.ixderio.com", "Property", com.ixderio.config.Property.class, beansf, beandf);
+        addSerial("http://db.ixderio.com", "PluginProperty", com.ixderio.db.PluginProperty.class, beansf, beandf);
     }
 
     /**

@@ -8,6 +8,9 @@ package com.ixderio.soapstation.task;
 public class WsdlContentDef  implements java.io.Serializable {
     private com.ixderio.soapstation.task.WsdlBindingDef[] bindings;
     private com.ixderio.ws.db.WsMetadata metadata;
+    private com.ixderio.soapstation.task.ParsingMessage[] parsingMessages;
+    private com.ixderio.soapstation.task.WsdlPortTypeDef[] portTypes;
+    private com.ixderio.soapstation.task.XsdSchema[] schemas;
 
     public WsdlContentDef() {
     }
@@ -28,6 +31,30 @@ public class WsdlContentDef  implements java.io.Serializable {
         this.metadata = metadata;
     }
 
+    public com.ixderio.soapstation.task.ParsingMessage[] getParsingMessages() {
+        return parsingMessages;
+    }
+
+    public void setParsingMessages(com.ixderio.soapstation.task.ParsingMessage[] parsingMessages) {
+        this.parsingMessages = parsingMessages;
+    }
+
+    public com.ixderio.soapstation.task.WsdlPortTypeDef[] getPortTypes() {
+        return portTypes;
+    }
+
+    public void setPortTypes(com.ixderio.soapstation.task.WsdlPortTypeDef[] portTypes) {
+        this.portTypes = portTypes;
+    }
+
+    public com.ixderio.soapstation.task.XsdSchema[] getSchemas() {
+        return schemas;
+    }
+
+    public void setSchemas(com.ixderio.soapstation.task.XsdSchema[] schemas) {
+        this.schemas = schemas;
+    }
+
     private java.lang.Object __equalsCalc = null;
     public synchronized boolean equals(java.lang.Object obj) {
         if (!(obj instanceof WsdlContentDef)) return false;
@@ -45,6 +72,9 @@ public class WsdlContentDef  implements java.io.Serializable {
             ((this.metadata==null && other.getMetadata()==null) || 
              (this.metadata!=null &&
               this.metadata.equals(other.getMetadata())));
+        _equals = _equals && ((this.parsingMessages==null && other.getParsingMessages()==null) || (this.parsingMessages!=null && java.util.Arrays.equals(this.parsingMessages, other.getParsingMessages())));
+        _equals = _equals && ((this.portTypes==null && other.getPortTypes()==null) || (this.portTypes!=null && java.util.Arrays.equals(this.portTypes, other.getPortTypes())));
+        _equals = _equals && ((this.schemas==null && other.getSchemas()==null) || (this.schemas!=null && java.util.Arrays.equals(this.schemas, other.getSchemas())));
         __equalsCalc = null;
         return _equals;
     }
@@ -70,6 +100,15 @@ public class WsdlContentDef  implements java.io.Serializable {
         if (getMetadata() != null) {
             _hashCode += getMetadata().hashCode();
         }
+        if (getParsingMessages() != null) {
+            _hashCode += java.util.Arrays.hashCode(getParsingMessages());
+        }
+        if (getPortTypes() != null) {
+            _hashCode += java.util.Arrays.hashCode(getPortTypes());
+        }
+        if (getSchemas() != null) {
+            _hashCode += java.util.Arrays.hashCode(getSchemas());
+        }
         __hashCodeCalc = false;
         return _hashCode;
     }
@@ -93,6 +132,24 @@ public class WsdlContentDef  implements java.io.Serializable {
         field.setFieldName("metadata");
         field.setXmlName(new javax.xml.namespace.QName("", "metadata"));
         field.setXmlType(new javax.xml.namespace.QName("http://db.ws.ixderio.com", "WsMetadata"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("parsingMessages");
+        field.setXmlName(new javax.xml.namespace.QName("", "parsingMessages"));
+        field.setXmlType(new javax.xml.namespace.QName("http://IConfigTask.config.ixderio.com", "ArrayOf_tns40_ParsingMessage"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("portTypes");
+        field.setXmlName(new javax.xml.namespace.QName("", "portTypes"));
+        field.setXmlType(new javax.xml.namespace.QName("http://task.soapstation.ixderio.com", "VectorOfWsdlPortTypeDef"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("schemas");
+        field.setXmlName(new javax.xml.namespace.QName("", "schemas"));
+        field.setXmlType(new javax.xml.namespace.QName("http://IConfigTask.config.ixderio.com", "ArrayOf_tns40_XsdSchema"));
         field.setNillable(true);
         typeDesc.addFieldDesc(field);
     }

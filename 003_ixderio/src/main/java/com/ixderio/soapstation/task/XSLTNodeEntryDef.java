@@ -8,6 +8,9 @@ package com.ixderio.soapstation.task;
 public class XSLTNodeEntryDef  implements java.io.Serializable {
     private java.lang.String inOperationName;
     private java.lang.String outOperationName;
+    private com.ixderio.soapstation.db.XSLData faultXSL;
+    private com.ixderio.soapstation.db.XSLData replyXSL;
+    private com.ixderio.soapstation.db.XSLData requestXSL;
 
     public XSLTNodeEntryDef() {
     }
@@ -28,6 +31,30 @@ public class XSLTNodeEntryDef  implements java.io.Serializable {
         this.outOperationName = outOperationName;
     }
 
+    public com.ixderio.soapstation.db.XSLData getFaultXSL() {
+        return faultXSL;
+    }
+
+    public void setFaultXSL(com.ixderio.soapstation.db.XSLData faultXSL) {
+        this.faultXSL = faultXSL;
+    }
+
+    public com.ixderio.soapstation.db.XSLData getReplyXSL() {
+        return replyXSL;
+    }
+
+    public void setReplyXSL(com.ixderio.soapstation.db.XSLData replyXSL) {
+        this.replyXSL = replyXSL;
+    }
+
+    public com.ixderio.soapstation.db.XSLData getRequestXSL() {
+        return requestXSL;
+    }
+
+    public void setRequestXSL(com.ixderio.soapstation.db.XSLData requestXSL) {
+        this.requestXSL = requestXSL;
+    }
+
     private java.lang.Object __equalsCalc = null;
     public synchronized boolean equals(java.lang.Object obj) {
         if (!(obj instanceof XSLTNodeEntryDef)) return false;
@@ -45,6 +72,9 @@ public class XSLTNodeEntryDef  implements java.io.Serializable {
             ((this.outOperationName==null && other.getOutOperationName()==null) || 
              (this.outOperationName!=null &&
               this.outOperationName.equals(other.getOutOperationName())));
+        _equals = _equals && ((this.faultXSL==null && other.getFaultXSL()==null) || (this.faultXSL!=null && this.faultXSL.equals(other.getFaultXSL())));
+        _equals = _equals && ((this.replyXSL==null && other.getReplyXSL()==null) || (this.replyXSL!=null && this.replyXSL.equals(other.getReplyXSL())));
+        _equals = _equals && ((this.requestXSL==null && other.getRequestXSL()==null) || (this.requestXSL!=null && this.requestXSL.equals(other.getRequestXSL())));
         __equalsCalc = null;
         return _equals;
     }
@@ -61,6 +91,15 @@ public class XSLTNodeEntryDef  implements java.io.Serializable {
         }
         if (getOutOperationName() != null) {
             _hashCode += getOutOperationName().hashCode();
+        }
+        if (getFaultXSL() != null) {
+            _hashCode += getFaultXSL().hashCode();
+        }
+        if (getReplyXSL() != null) {
+            _hashCode += getReplyXSL().hashCode();
+        }
+        if (getRequestXSL() != null) {
+            _hashCode += getRequestXSL().hashCode();
         }
         __hashCodeCalc = false;
         return _hashCode;
@@ -85,6 +124,24 @@ public class XSLTNodeEntryDef  implements java.io.Serializable {
         field.setFieldName("outOperationName");
         field.setXmlName(new javax.xml.namespace.QName("", "outOperationName"));
         field.setXmlType(new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("faultXSL");
+        field.setXmlName(new javax.xml.namespace.QName("", "faultXSL"));
+        field.setXmlType(new javax.xml.namespace.QName("http://db.soapstation.ixderio.com", "XSLData"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("replyXSL");
+        field.setXmlName(new javax.xml.namespace.QName("", "replyXSL"));
+        field.setXmlType(new javax.xml.namespace.QName("http://db.soapstation.ixderio.com", "XSLData"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("requestXSL");
+        field.setXmlName(new javax.xml.namespace.QName("", "requestXSL"));
+        field.setXmlType(new javax.xml.namespace.QName("http://db.soapstation.ixderio.com", "XSLData"));
         field.setNillable(true);
         typeDesc.addFieldDesc(field);
     }

@@ -15,6 +15,7 @@ public class WsMetadata  extends com.ixderio.config.BaseData  implements java.io
     private java.lang.Boolean isMexLocation;
     private java.lang.String location;
     private com.ixderio.ws.db.WsResource[] resources;
+    private com.ixderio.soapstation.db.ProxyConfig proxyConfig;
 
     public WsMetadata() {
     }
@@ -91,6 +92,14 @@ public class WsMetadata  extends com.ixderio.config.BaseData  implements java.io
         this.resources = resources;
     }
 
+    public com.ixderio.soapstation.db.ProxyConfig getProxyConfig() {
+        return proxyConfig;
+    }
+
+    public void setProxyConfig(com.ixderio.soapstation.db.ProxyConfig proxyConfig) {
+        this.proxyConfig = proxyConfig;
+    }
+
     private java.lang.Object __equalsCalc = null;
     public synchronized boolean equals(java.lang.Object obj) {
         if (!(obj instanceof WsMetadata)) return false;
@@ -130,6 +139,7 @@ public class WsMetadata  extends com.ixderio.config.BaseData  implements java.io
             ((this.resources==null && other.getResources()==null) || 
              (this.resources!=null &&
               java.util.Arrays.equals(this.resources, other.getResources())));
+        _equals = _equals && ((this.proxyConfig==null && other.getProxyConfig()==null) || (this.proxyConfig!=null && this.proxyConfig.equals(other.getProxyConfig())));
         __equalsCalc = null;
         return _equals;
     }
@@ -175,6 +185,9 @@ public class WsMetadata  extends com.ixderio.config.BaseData  implements java.io
                     _hashCode += obj.hashCode();
                 }
             }
+        }
+        if (getProxyConfig() != null) {
+            _hashCode += getProxyConfig().hashCode();
         }
         __hashCodeCalc = false;
         return _hashCode;
@@ -241,6 +254,12 @@ public class WsMetadata  extends com.ixderio.config.BaseData  implements java.io
         field.setFieldName("resources");
         field.setXmlName(new javax.xml.namespace.QName("", "resources"));
         field.setXmlType(new javax.xml.namespace.QName("http://db.ws.ixderio.com", "VectorOfWsResource"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("proxyConfig");
+        field.setXmlName(new javax.xml.namespace.QName("", "proxyConfig"));
+        field.setXmlType(new javax.xml.namespace.QName("http://db.soapstation.ixderio.com", "ProxyConfig"));
         field.setNillable(true);
         typeDesc.addFieldDesc(field);
     }

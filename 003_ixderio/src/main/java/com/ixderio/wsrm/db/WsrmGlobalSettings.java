@@ -11,6 +11,8 @@ public class WsrmGlobalSettings  extends com.ixderio.config.BaseData  implements
     private java.lang.Integer lastMessageAckPeriodSec;
     private java.lang.Long maxSequenceDurationSec;
     private java.lang.Integer sequencePreriodOfReuseSec;
+    private com.ixderio.policy.wsrm.RMAssertion defaultAssertion;
+    private com.ixderio.wsrm.db.DeliveryInsurance deliveryInsurance;
 
     public WsrmGlobalSettings() {
     }
@@ -55,6 +57,22 @@ public class WsrmGlobalSettings  extends com.ixderio.config.BaseData  implements
         this.sequencePreriodOfReuseSec = sequencePreriodOfReuseSec;
     }
 
+    public com.ixderio.policy.wsrm.RMAssertion getDefaultAssertion() {
+        return defaultAssertion;
+    }
+
+    public void setDefaultAssertion(com.ixderio.policy.wsrm.RMAssertion defaultAssertion) {
+        this.defaultAssertion = defaultAssertion;
+    }
+
+    public com.ixderio.wsrm.db.DeliveryInsurance getDeliveryInsurance() {
+        return deliveryInsurance;
+    }
+
+    public void setDeliveryInsurance(com.ixderio.wsrm.db.DeliveryInsurance deliveryInsurance) {
+        this.deliveryInsurance = deliveryInsurance;
+    }
+
     private java.lang.Object __equalsCalc = null;
     public synchronized boolean equals(java.lang.Object obj) {
         if (!(obj instanceof WsrmGlobalSettings)) return false;
@@ -82,6 +100,8 @@ public class WsrmGlobalSettings  extends com.ixderio.config.BaseData  implements
             ((this.sequencePreriodOfReuseSec==null && other.getSequencePreriodOfReuseSec()==null) || 
              (this.sequencePreriodOfReuseSec!=null &&
               this.sequencePreriodOfReuseSec.equals(other.getSequencePreriodOfReuseSec())));
+        _equals = _equals && ((this.defaultAssertion==null && other.getDefaultAssertion()==null) || (this.defaultAssertion!=null && this.defaultAssertion.equals(other.getDefaultAssertion())));
+        _equals = _equals && ((this.deliveryInsurance==null && other.getDeliveryInsurance()==null) || (this.deliveryInsurance!=null && this.deliveryInsurance.equals(other.getDeliveryInsurance())));
         __equalsCalc = null;
         return _equals;
     }
@@ -107,6 +127,12 @@ public class WsrmGlobalSettings  extends com.ixderio.config.BaseData  implements
         }
         if (getSequencePreriodOfReuseSec() != null) {
             _hashCode += getSequencePreriodOfReuseSec().hashCode();
+        }
+        if (getDefaultAssertion() != null) {
+            _hashCode += getDefaultAssertion().hashCode();
+        }
+        if (getDeliveryInsurance() != null) {
+            _hashCode += getDeliveryInsurance().hashCode();
         }
         __hashCodeCalc = false;
         return _hashCode;
@@ -149,6 +175,18 @@ public class WsrmGlobalSettings  extends com.ixderio.config.BaseData  implements
         field.setFieldName("sequencePreriodOfReuseSec");
         field.setXmlName(new javax.xml.namespace.QName("", "sequencePreriodOfReuseSec"));
         field.setXmlType(new javax.xml.namespace.QName("http://schemas.xmlsoap.org/soap/encoding/", "int"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("defaultAssertion");
+        field.setXmlName(new javax.xml.namespace.QName("", "defaultAssertion"));
+        field.setXmlType(new javax.xml.namespace.QName("http://wsrm.policy.ixderio.com", "RMAssertion"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("deliveryInsurance");
+        field.setXmlName(new javax.xml.namespace.QName("", "deliveryInsurance"));
+        field.setXmlType(new javax.xml.namespace.QName("http://db.wsrm.ixderio.com", "DeliveryInsurance"));
         field.setNillable(true);
         typeDesc.addFieldDesc(field);
     }

@@ -7,6 +7,7 @@ package com.ixderio.lg.db.sitecriteria;
  */
 public class RulesSiteCriteriaTO  implements java.io.Serializable {
     private int priority;
+    private com.ixderio.lg.db.sitecriteria.RuleCriterionTO[] criteria;
 
     public RulesSiteCriteriaTO() {
     }
@@ -17,6 +18,14 @@ public class RulesSiteCriteriaTO  implements java.io.Serializable {
 
     public void setPriority(int priority) {
         this.priority = priority;
+    }
+
+    public com.ixderio.lg.db.sitecriteria.RuleCriterionTO[] getCriteria() {
+        return criteria;
+    }
+
+    public void setCriteria(com.ixderio.lg.db.sitecriteria.RuleCriterionTO[] criteria) {
+        this.criteria = criteria;
     }
 
     private java.lang.Object __equalsCalc = null;
@@ -31,6 +40,7 @@ public class RulesSiteCriteriaTO  implements java.io.Serializable {
         __equalsCalc = obj;
         boolean _equals;
         _equals = this.priority == other.getPriority();
+        _equals = _equals && ((this.criteria==null && other.getCriteria()==null) || (this.criteria!=null && java.util.Arrays.equals(this.criteria, other.getCriteria())));
         __equalsCalc = null;
         return _equals;
     }
@@ -43,6 +53,9 @@ public class RulesSiteCriteriaTO  implements java.io.Serializable {
         __hashCodeCalc = true;
         int _hashCode = 1;
         _hashCode += getPriority();
+        if (getCriteria() != null) {
+            _hashCode += java.util.Arrays.hashCode(getCriteria());
+        }
         __hashCodeCalc = false;
         return _hashCode;
     }
@@ -58,6 +71,12 @@ public class RulesSiteCriteriaTO  implements java.io.Serializable {
         field.setFieldName("priority");
         field.setXmlName(new javax.xml.namespace.QName("", "priority"));
         field.setXmlType(new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "int"));
+        typeDesc.addFieldDesc(field);
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("criteria");
+        field.setXmlName(new javax.xml.namespace.QName("", "criteria"));
+        field.setXmlType(new javax.xml.namespace.QName("http://sitecriteria.db.lg.ixderio.com", "VectorOfRuleCriterionTO"));
+        field.setNillable(true);
         typeDesc.addFieldDesc(field);
     }
 
