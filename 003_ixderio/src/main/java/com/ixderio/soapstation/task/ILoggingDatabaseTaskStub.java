@@ -321,6 +321,9 @@ public class ILoggingDatabaseTaskStub extends org.apache.axis.client.Stub implem
         addSerial("http://classloader.ixderio.com", "VectorOfJarContent", com.ixderio.classloader.JarContent[].class, arraysf, arraydf);
         addSerial("http://db.soapstation.ixderio.com", "SqlOperator", com.ixderio.soapstation.db.SqlOperator.class, enumsf, enumdf);
         addSerial("http://classloader.ixderio.com", "JarContent", com.ixderio.classloader.JarContent.class, beansf, beandf);
+        addSerial("http://config.ixderio.com", "BaseData", com.ixderio.config.BaseData.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "SqlFieldType", com.ixderio.soapstation.db.SqlFieldType.class, enumsf, enumdf);
+        addSerial("http://sql.ixderio.com", "DBFunctionalityType", com.ixderio.sql.DBFunctionalityType.class, enumsf, enumdf);
     }
 
     /**

@@ -100,6 +100,8 @@ public class ISnmpTaskStub extends org.apache.axis.client.Stub implements com.ix
         addSerial("http://snmp.ixderio.com", "SnmpAgentSettings", com.ixderio.snmp.SnmpAgentSettings.class, beansf, beandf);
         addSerial("http://snmp.ixderio.com", "SnmpAgentStatusTO", com.ixderio.snmp.SnmpAgentStatusTO.class, beansf, beandf);
         addSerial("http://config.ixderio.com", "Blob", com.ixderio.config.Blob.class, beansf, beandf);
+        addSerial("http://config.ixderio.com", "BaseData", com.ixderio.config.BaseData.class, beansf, beandf);
+        addSerial("http://snmp.ixderio.com", "SnmpAgentTrapConfigTO", com.ixderio.snmp.SnmpAgentTrapConfigTO.class, beansf, beandf);
     }
 
     /**

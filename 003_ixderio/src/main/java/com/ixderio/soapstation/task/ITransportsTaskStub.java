@@ -119,6 +119,15 @@ public class ITransportsTaskStub extends org.apache.axis.client.Stub implements 
         addSerial("http://db.ixderio.com", "QName", com.ixderio.db.QName.class, beansf, beandf);
         addSerial("http://classloader.ixderio.com", "JarContent", com.ixderio.classloader.JarContent.class, beansf, beandf);
         addSerial("http://config.ixderio.com", "Blob", com.ixderio.config.Blob.class, beansf, beandf);
+        addSerial("http://config.ixderio.com", "BaseData", com.ixderio.config.BaseData.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "CertificateEntry", com.ixderio.soapstation.db.CertificateEntry.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "JmsCorrelationIDTransform", com.ixderio.soapstation.db.JmsCorrelationIDTransform.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "PartnerCertificateEntry", com.ixderio.soapstation.db.PartnerCertificateEntry.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "ProxyConfig", com.ixderio.soapstation.db.ProxyConfig.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "SimpleCertificateEntry", com.ixderio.soapstation.db.SimpleCertificateEntry.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "TrustedCertificateEntry", com.ixderio.soapstation.db.TrustedCertificateEntry.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "UserCertificateEntry", com.ixderio.soapstation.db.UserCertificateEntry.class, beansf, beandf);
+        addSerial("http://task.soapstation.ixderio.com", "BindingType", com.ixderio.soapstation.task.BindingType.class, enumsf, enumdf);
     }
 
     /**

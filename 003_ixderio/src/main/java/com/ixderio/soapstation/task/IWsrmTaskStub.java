@@ -94,6 +94,8 @@ public class IWsrmTaskStub extends org.apache.axis.client.Stub implements com.ix
         }
         java.lang.Class beansf = org.apache.axis.encoding.ser.BeanSerializerFactory.class;
         java.lang.Class beandf = org.apache.axis.encoding.ser.BeanDeserializerFactory.class;
+        java.lang.Class enumsf = org.apache.axis.encoding.ser.EnumSerializerFactory.class;
+        java.lang.Class enumdf = org.apache.axis.encoding.ser.EnumDeserializerFactory.class;
         java.lang.Class arraysf = org.apache.axis.encoding.ser.ArraySerializerFactory.class;
         java.lang.Class arraydf = org.apache.axis.encoding.ser.ArrayDeserializerFactory.class;
 
@@ -103,6 +105,8 @@ public class IWsrmTaskStub extends org.apache.axis.client.Stub implements com.ix
         addSerial("http://wsrm.ixderio.com", "VectorOfSequenceTO", com.ixderio.wsrm.SequenceTO[].class, arraysf, arraydf);
         addSerial("http://wsrm.ixderio.com", "MessageTO", com.ixderio.wsrm.MessageTO.class, beansf, beandf);
         addSerial("http://wsrm.ixderio.com", "SequenceTO", com.ixderio.wsrm.SequenceTO.class, beansf, beandf);
+        addSerial("http://ws.ixderio.com", "SoapVersion", com.ixderio.ws.SoapVersion.class, enumsf, enumdf);
+        addSerial("http://wsrm.ixderio.com", "AckRangeTO", com.ixderio.wsrm.AckRangeTO.class, beansf, beandf);
     }
 
     /**
