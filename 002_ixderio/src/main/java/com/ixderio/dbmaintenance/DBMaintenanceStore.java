@@ -219,17 +219,17 @@ public class DBMaintenanceStore
 					LogSectionStart("pre V8 Audit");
 					if (!BaseUtil.isBlank(auditScripts.purgeBody))
 					{
-						store.executeScript(auditScripts, id);
+						store.executeScript(auditScripts, id, gen);
 					}
 					LogSectionStart("pre V8 Alerts");
 					if (alertScripts != null && !BaseUtil.isBlank(alertScripts.purgeBody))
 					{
-						store.executeScript(alertScripts, id);
+						store.executeScript(alertScripts, id, gen);
 					}
 					LogSectionStart("pre V8 Stats");
 					if (statsScripts != null && !BaseUtil.isBlank(statsScripts.purgeBody))
 					{
-						store.executeScript(statsScripts, id);
+						store.executeScript(statsScripts, id, gen);
 						statsRollup = true;
 					}
 				}
@@ -297,13 +297,13 @@ public class DBMaintenanceStore
 				if (fromTime > 0 && toTime >= fromTime)
 				{
 					strScripts = gen.generateAuditingScripts(1);
-					SqlConnectionPool.update(id, new SqlMaintenanceScriptUpdate(strScripts));
+					SqlConnectionPool.update(id, new SqlMaintenanceScriptUpdate(strScripts, gen));
 
 					strScripts = gen.generateAuditingScripts(2);
 					purgeLoop(gen, strScripts, id, itsPurgeIterAuditTime, fromTime, toTime);
 
 					strScripts = gen.generateAuditingScripts(3);
-					SqlConnectionPool.update(id, new SqlMaintenanceScriptUpdate(strScripts));
+					SqlConnectionPool.update(id, new SqlMaintenanceScriptUpdate(strScripts, gen));
 				}
 				else
 				{
@@ -315,7 +315,7 @@ public class DBMaintenanceStore
 				strScripts = gen.generateRFScripts();
 				if (!BaseUtil.isBlank(strScripts))
 				{
-					SqlConnectionPool.update(id, new SqlMaintenanceScriptUpdate(strScripts));
+					SqlConnectionPool.update(id, new SqlMaintenanceScriptUpdate(strScripts, gen));
 				}
 
 				// Server databases only
@@ -331,7 +331,7 @@ public class DBMaintenanceStore
 
 					if (!BaseUtil.isBlank(strScripts))
 					{
-						SqlConnectionPool.update(id, new SqlMaintenanceScriptUpdate(strScripts));
+						SqlConnectionPool.update(id, new SqlMaintenanceScriptUpdate(strScripts, gen));
 					}
 					// V8 Realtime Stats Purges
 					LogSectionStart("V8 Realtime Stats");
@@ -403,7 +403,7 @@ public class DBMaintenanceStore
 					{
 						statsRollup = true;
 						updatedProperties = true;
-						SqlConnectionPool.update(id, new SqlMaintenanceScriptUpdate(sb.toString()));
+						SqlConnectionPool.update(id, new SqlMaintenanceScriptUpdate(sb.toString(), gen));
 					}
 					// Gather times are saved only if some stats rollup was actually purged.
 					if(updatedProperties)
@@ -414,7 +414,7 @@ public class DBMaintenanceStore
 					// V8 Archive Purges
 					LogSectionStart("V8 Archive");
 					strScripts = gen.generateArchiveScripts();
-					SqlConnectionPool.update(id, new SqlMaintenanceScriptUpdate(strScripts));
+					SqlConnectionPool.update(id, new SqlMaintenanceScriptUpdate(strScripts, gen));
 				}
 			}
 			catch (Exception e)
@@ -472,7 +472,7 @@ public class DBMaintenanceStore
 				Object [] msgArgs = new Object [] {"Iteration " + ++iteration + " of " + numIter};
 				Log.forceDebug(DbmaintenanceMessages.CATALOG, msgArgs);
 			}
-			SqlConnectionPool.update(id, new SqlMaintenanceScriptUpdate(iterScript));
+			SqlConnectionPool.update(id, new SqlMaintenanceScriptUpdate(iterScript, gen));
 
 			// wait a bit between iterations
 			try
@@ -557,7 +557,7 @@ public class DBMaintenanceStore
 	}
 
 
-	private void executeScript(DBMaintenanceConfig.PurgeScripts ps, String id) throws APIException
+	private void executeScript(DBMaintenanceConfig.PurgeScripts ps, String id, PurgeGenerator gen) throws APIException
 	{
 		int sleepDelay = CommonSettings.PURGE_ITERATION_DELAY._getValue();
 		long iterAtOnce = CommonSettings.PURGE_ITERATIVE_BATCH_SIZE._getValue();
@@ -570,7 +570,7 @@ public class DBMaintenanceStore
 		// Create temporary table
 		if (!BaseUtil.isBlank(ps.createTmpTable))
 		{
-			SqlConnectionPool.update(id, new SqlMaintenanceScriptUpdate(ps.createTmpTable));
+			SqlConnectionPool.update(id, new SqlMaintenanceScriptUpdate(ps.createTmpTable, gen));
 		}
 
 		// determine how many iterations it'll take
@@ -602,7 +602,7 @@ public class DBMaintenanceStore
 		}
 
 		// iterate purge
-		SqlMaintenanceScriptUpdate update = new SqlMaintenanceScriptUpdate(ps.purgeBody);
+		SqlMaintenanceScriptUpdate update = new SqlMaintenanceScriptUpdate(ps.purgeBody, gen);
 		// The same purge body is run numIter times. Each run is expected to remove the next batch
 		// from the temporary table, and the sleep is skipped after the last run.
 		while( numIter-- > 0 )
@@ -623,11 +623,11 @@ public class DBMaintenanceStore
 		// Drop temporary table
 		if (!BaseUtil.isBlank(ps.dropTmpTable))
 		{
-			SqlConnectionPool.update(id, new SqlMaintenanceScriptUpdate(ps.dropTmpTable));
+			SqlConnectionPool.update(id, new SqlMaintenanceScriptUpdate(ps.dropTmpTable, gen));
 		}
 	}
 
-	private static void executeScript(SqlConnection conn, String script) throws APIException,  SQLException
+	private static void executeScript(SqlConnection conn, String script, PurgeGenerator gen) throws APIException,  SQLException
 	{
 		if (CommonSettings.LOG_DB_MAINTENANCE_SCRIPT.isTrue())
 		{
@@ -662,8 +662,9 @@ public class DBMaintenanceStore
 					continue;
 				}
 				long startTime = System.currentTimeMillis();
-				// Result sets from statements are closed right away and their rows are ignored.
-				boolean returnedResultSet = stmt.execute(token);
+				// Result sets from statements are closed right away and their rows are ignored. The
+				// generator binds the values its statements name.
+				boolean returnedResultSet = gen.execute(stmt, token);
 				if (returnedResultSet)
 				{
 					ResultSet rs = stmt.getResultSet();
@@ -800,16 +801,18 @@ public class DBMaintenanceStore
 	protected static class SqlMaintenanceScriptUpdate extends SqlTxBase
 	{
 		private String itsSql;
+		private PurgeGenerator itsGenerator;
 
-		public SqlMaintenanceScriptUpdate(String sql)
+		public SqlMaintenanceScriptUpdate(String sql, PurgeGenerator gen)
 		{
 			itsSql = sql;
+			itsGenerator = gen;
 		}
 
 		@Override
 		public void execute(SqlConnection connection) throws SQLException, APIException
 		{
-			DBMaintenanceStore.executeScript(connection, itsSql);
+			DBMaintenanceStore.executeScript(connection, itsSql, itsGenerator);
 		}
 	}
 
