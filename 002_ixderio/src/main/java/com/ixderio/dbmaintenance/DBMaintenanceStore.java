@@ -93,8 +93,10 @@ public class DBMaintenanceStore
 				String nexturl = keybuf.toString();
 				DBConfig oldcfg = dbmap.get(nexturl);
 				// Per URL+user key, keeps the config with the highest functionality type, so each
-				// physical database/user pair is maintained once.
-				if (oldcfg == null || oldcfg.getDBFunctionalityType().compareTo(nextdb.getDBFunctionalityType()) < 0)
+				// physical database/user pair is maintained once. A config without one (as
+				// DBSetupTool stores them) ranks lowest.
+				DBFunctionalityType oldtype = oldcfg == null ? null : oldcfg.getDBFunctionalityType();
+				if (oldcfg == null || (oldtype == null ? nextdb.getDBFunctionalityType() != null : oldtype.compareTo(nextdb.getDBFunctionalityType()) < 0))
 				{
 					dbmap.put(nexturl, nextdb);
 				}
