@@ -72,8 +72,8 @@ public class BaseData implements Serializable, Cloneable, Comparable<BaseData> {
 
 		@Override
 		public int compare(Object o1, Object o2) {
-			String n1 = o1 instanceof BaseData ? ((BaseData) o1).itsKeyName : null;
-			String n2 = o2 instanceof BaseData ? ((BaseData) o2).itsKeyName : null;
+			String n1 = o1 instanceof BaseData ? ((BaseData) o1).getKeyName() : null;
+			String n2 = o2 instanceof BaseData ? ((BaseData) o2).getKeyName() : null;
 			return compareStrings(n1, n2, true);
 		}
 	}
@@ -87,20 +87,21 @@ public class BaseData implements Serializable, Cloneable, Comparable<BaseData> {
 	/** The display name of the object. */
 	protected String itsKeyName;
 
-	/** True for an object shared by the whole configuration (a Shared_Data). */
-	protected Boolean itIsPublished;
+	/**
+	 * The flags of the object, as the API carries them (its "code"): CODE_PUBLISHED for an object
+	 * shared by the whole configuration, CODE_LEAF for a leaf (an object that stands only for its
+	 * key: a reference), CODE_NULL for an object that stands for "no value" (a cleared
+	 * reference), CODE_EXPLICIT_NULL when a null value of this object means "explicitly cleared".
+	 */
+	protected Integer itsCode;
 
-	/** True when a null value of this object means "explicitly cleared". */
-	protected Boolean itIsExplicitNull;
+	public static final int CODE_PUBLISHED = 2;
+	public static final int CODE_LEAF = 4;
+	public static final int CODE_NULL = 8;
+	public static final int CODE_EXPLICIT_NULL = 0x4000;
 
 	/** The number of times the object was stored. */
 	protected Integer itsVersion;
-
-	/** True for a leaf: an object that stands only for its key (in an export, a reference). */
-	protected Boolean itIsLeaf;
-
-	/** True for an object that stands for "no value" (in an export, a cleared reference). */
-	protected Boolean itIsNull;
 
 	/** The user that owns this object. */
 	protected String itsBaseOwner;
@@ -196,6 +197,7 @@ public class BaseData implements Serializable, Cloneable, Comparable<BaseData> {
 			throw new APIException(CfgmgrMessages.WRONG_CLASS_FOR_KEY, new Object[] { itsKeyID, getClass().getName(), stored.getClass().getName() });
 		}
 		copyFieldsFrom(stored);
+		itIsChanged = false;
 	}
 
 	/** As acervate(); with pDeep, the hollow objects its fields hold are loaded too. */
@@ -230,7 +232,7 @@ public class BaseData implements Serializable, Cloneable, Comparable<BaseData> {
 			BaseData leaf = emptyInstance();
 			leaf.itsKeyID = itsKeyID;
 			leaf.itsKeyName = itsKeyName;
-			leaf.itIsLeaf = Boolean.TRUE;
+			leaf._setIsLeaf(true);
 			return leaf;
 		} catch (APIException e) {
 			throw new java.io.InvalidObjectException(e.getMessage());
@@ -285,24 +287,41 @@ public class BaseData implements Serializable, Cloneable, Comparable<BaseData> {
 		BaseData leaf = emptyInstance();
 		leaf.itsKeyID = itsKeyID;
 		leaf.itsKeyName = itsKeyName;
-		leaf.itIsLeaf = Boolean.TRUE;
+		leaf._setIsLeaf(true);
 		return leaf;
 	}
 
 	public boolean _getIsLeaf() {
-		return booleanValue(itIsLeaf);
+		return hasCode(CODE_LEAF);
 	}
 
 	public void _setIsLeaf(boolean pIsLeaf) {
-		itIsLeaf = pIsLeaf ? Boolean.TRUE : null;
+		setCode(CODE_LEAF, pIsLeaf);
 	}
 
 	public boolean _getIsNull() {
-		return booleanValue(itIsNull);
+		return hasCode(CODE_NULL);
 	}
 
 	public void _setIsNull(boolean pIsNull) {
-		itIsNull = pIsNull ? Boolean.TRUE : null;
+		setCode(CODE_NULL, pIsNull);
+	}
+
+	public Integer getCode() {
+		return itsCode;
+	}
+
+	public void setCode(Integer pCode) {
+		itsCode = pCode;
+	}
+
+	private boolean hasCode(int pBit) {
+		return (intValue(itsCode) & pBit) != 0;
+	}
+
+	private void setCode(int pBit, boolean pOn) {
+		int code = pOn ? intValue(itsCode) | pBit : intValue(itsCode) & ~pBit;
+		itsCode = code == 0 ? null : Integer.valueOf(code);
 	}
 
 	/** Hook called once when a new object is added to a config manager. */
@@ -385,23 +404,23 @@ public class BaseData implements Serializable, Cloneable, Comparable<BaseData> {
 	}
 
 	public boolean _getIsPublished() {
-		return booleanValue(itIsPublished);
+		return hasCode(CODE_PUBLISHED);
 	}
 
 	public void _setIsPublished(boolean pIsPublished) {
-		itIsPublished = pIsPublished ? Boolean.TRUE : Boolean.FALSE;
+		setCode(CODE_PUBLISHED, pIsPublished);
 	}
 
 	public boolean _isExplicitNull() {
-		return booleanValue(itIsExplicitNull);
+		return hasCode(CODE_EXPLICIT_NULL);
 	}
 
 	public void _setExplicitNull(boolean pIsExplicitNull) {
-		itIsExplicitNull = pIsExplicitNull ? Boolean.TRUE : Boolean.FALSE;
+		setCode(CODE_EXPLICIT_NULL, pIsExplicitNull);
 	}
 
 	public void _setExplicitNull(Boolean pIsExplicitNull) {
-		itIsExplicitNull = pIsExplicitNull;
+		setCode(CODE_EXPLICIT_NULL, booleanValue(pIsExplicitNull));
 	}
 
 	public boolean isReadOnly() {
@@ -595,7 +614,7 @@ public class BaseData implements Serializable, Cloneable, Comparable<BaseData> {
 	 */
 	public BaseData newVectorAdd() throws APIException {
 		BaseData v = newLeaf();
-		v.itIsLeaf = null;
+		v._setIsLeaf(false);
 		v.itIsVectorAdd = true;
 		return v;
 	}
@@ -653,7 +672,7 @@ public class BaseData implements Serializable, Cloneable, Comparable<BaseData> {
 	public void makeLeaf(BaseData pOther) throws APIException {
 		itsKeyID = pOther.itsKeyID;
 		itsKeyName = pOther.itsKeyName;
-		itIsLeaf = Boolean.TRUE;
+		_setIsLeaf(true);
 	}
 
 	/** Makes this object a leaf: a put of an object that holds it stores only its key. */
@@ -1061,7 +1080,7 @@ public class BaseData implements Serializable, Cloneable, Comparable<BaseData> {
 
 	/** The natural order: alphabetical by key name (ignoring case), then by key ID. */
 	public int compareTo(BaseData pOther) {
-		int result = compareStrings(itsKeyName, pOther.itsKeyName, true);
+		int result = compareStrings(getKeyName(), pOther.getKeyName(), true);
 		return result != 0 ? result : compareStrings(itsKeyID, pOther.itsKeyID, false);
 	}
 

@@ -34,6 +34,7 @@ import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -48,6 +49,12 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * the key name and the object in Java serialized form. A stored object that another stored
  * object refers to is written as a reference (its key) and read back as a hollow object that
  * loads itself on first use (BaseData.get()).
+ * <p>
+ * An object held by a stored object is a record of its own when it has a key ID, or when the
+ * field that holds it names an inverse field (FieldInfo): such an object points back to its
+ * holder, and the store keeps that field in step with the holder's. The other objects it holds
+ * are kept inside its record. Deleting an object deletes the records its fields of
+ * kDeleteCascade hold, and takes it out of the fields that point back to it.
  * <p>
  * Every object is kept in memory too, in its serialized form; get and find hand out new copies,
  * so a caller changes the stored object only through put.
@@ -298,7 +305,9 @@ public class ConfigMgr implements IConfigMgr {
 				try {
 					BaseData bd = (BaseData) Class.forName(r.itsClassName).getDeclaredConstructor().newInstance();
 					bd.itsKeyID = r.itsKeyID;
+					bd._setIsLeaf(true);
 					bd.itIsHollow = true;
+					bd.itIsChanged = false;
 					bd.itsConfigMgr = ConfigMgr.this;
 					return bd;
 				} catch (Exception e) {
@@ -329,6 +338,7 @@ public class ConfigMgr implements IConfigMgr {
 			in.close();
 			bd.itsConfigMgr = this;
 			bd.itIsHollow = false;
+			bd.itIsChanged = false;
 			return bd;
 		} catch (IOException e) {
 			throw new APIException(e, CfgmgrMessages.CANNOT_READ, new Object[] { pKeyID, e.toString() });
@@ -424,18 +434,18 @@ public class ConfigMgr implements IConfigMgr {
 		return pMax > 0 && n > pMax ? pMax : n;
 	}
 
-	public List<String> findAllKeys(BaseData pTemplate) throws APIException {
+	public VectorOfString findAllKeys(BaseData pTemplate) throws APIException {
 		if (pTemplate.fetchBaseDataMatcher() != null) {
 			List<BaseData> found = new ArrayList<BaseData>();
 			find(pTemplate, found);
-			List<String> keys = new ArrayList<String>();
+			VectorOfString keys = new VectorOfString();
 			for (BaseData bd : found) {
 				keys.add(bd.itsKeyID);
 			}
 			return keys;
 		}
 		List<Field> criteria = criteria(pTemplate);
-		List<String> keys = new ArrayList<String>();
+		VectorOfString keys = new VectorOfString();
 		for (Map.Entry<String, Entry> me : snapshot().entrySet()) {
 			Class<?> c = classOf(me.getValue());
 			if (c == null || !pTemplate.getClass().isAssignableFrom(c)) {
@@ -501,9 +511,25 @@ public class ConfigMgr implements IConfigMgr {
 
 	/**
 	 * True if the candidate's value pValue matches the template's value pCriterion: through the
-	 * holder's matcher, as a template itself when it is an object without a key, else equal.
+	 * holder's matcher, as a template itself when it is an object without a key, for a list when
+	 * each of its values matches one of the candidate's, else equal.
 	 */
 	private boolean valueMatches(Object pCriterion, Object pValue) throws APIException {
+		if (pCriterion instanceof Collection && pValue instanceof Collection) {
+			for (Object c : (Collection<?>) pCriterion) {
+				boolean found = false;
+				for (Object v : (Collection<?>) pValue) {
+					if (valueMatches(c, v)) {
+						found = true;
+						break;
+					}
+				}
+				if (!found) {
+					return false;
+				}
+			}
+			return true;
+		}
 		BaseMatcher m = holderMatcher(pCriterion);
 		if (m != null) {
 			return pValue instanceof BaseData && m.objectMatch((BaseData) pCriterion, resolved((BaseData) pValue), new IBaseDataMatcher.MatcherContext(this));
@@ -518,7 +544,12 @@ public class ConfigMgr implements IConfigMgr {
 		return sameValue(pCriterion, pValue);
 	}
 
-	private static BaseData resolved(BaseData pData) throws APIException {
+	/** The stored object that pData stands for (read as it is stored now), else pData loaded. */
+	private BaseData resolved(BaseData pData) throws APIException {
+		Entry e = pData.itsKeyID == null ? null : entry(pData.itsKeyID);
+		if (e != null) {
+			return master(pData.itsKeyID, e);
+		}
 		pData.get();
 		return pData;
 	}
@@ -561,6 +592,83 @@ public class ConfigMgr implements IConfigMgr {
 		return result;
 	}
 
+	/**
+	 * Deletes the objects that something must keep alive (BaseData.fetchBDParentsForGC names
+	 * their parents) and that no stored parent keeps.
+	 */
+	public void garbageCollect() throws APIException {
+		List<String> garbage = new ArrayList<String>();
+		for (Map.Entry<String, Entry> me : snapshot().entrySet()) {
+			Iterator<BaseData> parents = master(me.getKey(), me.getValue()).fetchBDParentsForGC();
+			boolean kept = !parents.hasNext();
+			while (parents.hasNext()) {
+				BaseData parent = parents.next();
+				kept |= parent != null && isStored(parent);
+			}
+			if (!kept) {
+				garbage.add(me.getKey());
+			}
+		}
+		garbage.retainAll(snapshot().keySet());
+		deleteMany(garbage);
+	}
+
+	////////////////////////////////////////////////////////////////////////
+	// Access rights
+	////////////////////////////////////////////////////////////////////////
+
+	/** The rights bits of a group of four (owner, group, others): read, write, delete, create. */
+	private static final int READ = 0x8, WRITE = 0x4, DELETE = 0x2, CREATE = 0x1;
+	private static final int OWNER = 2, OTHERS = 0;
+
+	/**
+	 * True if the user pUser (the caller when null) may read the stored object of pData's key.
+	 * pSubject is the group of rights that applies (2 owner, 1 group, 0 others), or -1 for the
+	 * group of pUser: the owner's when the object has no owner or pUser owns it.
+	 */
+	public boolean canRead(BaseData pData, String pUser, int pSubject) throws APIException {
+		return isAllowed(pData, pUser, pSubject, READ, false);
+	}
+
+	public boolean canWrite(BaseData pData, String pUser, int pSubject) throws APIException {
+		return isAllowed(pData, pUser, pSubject, WRITE, false);
+	}
+
+	public boolean canDelete(BaseData pData, String pUser, int pSubject) throws APIException {
+		return isAllowed(pData, pUser, pSubject, DELETE, false);
+	}
+
+	/** True if the user may create objects of pData's class (the class bits of its role). */
+	public boolean canCreate(BaseData pData, String pUser, int pSubject) throws APIException {
+		return isAllowed(pData, pUser, pSubject, CREATE, true);
+	}
+
+	/**
+	 * The caller's role decides, as for reading the objects of other users
+	 * (TieredAdminHelper.canReadOtherUsersObjects): the superuser, an administrator role, a caller
+	 * without a role or a table that knows no roles may do all.
+	 */
+	private boolean isAllowed(BaseData pData, String pUser, int pSubject, int pBit, boolean pClassBits) throws APIException {
+		if (pData == null) {
+			return false;
+		}
+		String role = com.ixderio.AccessControlState.getUserRoleName();
+		if (com.ixderio.AccessControlState.isImpersonatingSuperuser() || role == null
+				|| com.ixderio.tieredadmin.TieredAdminHelper.isSuperUserOrAdminRole(role)) {
+			return true;
+		}
+		BDRoleTable table = BDAccessControl.getRoleTable();
+		if (!table.hasRole(role)) {
+			return !table.hasRole(com.ixderio.tieredadmin.TieredAdminHelper.SUPERUSER_ROLE);
+		}
+		String user = pUser != null ? pUser : com.ixderio.AccessControlState.getUserName();
+		BaseData stored = findByKey(pData.itsKeyID);
+		String owner = (stored != null ? stored : pData).itsBaseOwner;
+		int subject = pSubject >= 0 ? pSubject : owner == null || owner.equals(user) ? OWNER : OTHERS;
+		int bits = pClassBits ? table.getClassBits(role, pData.getClass()) : table.getInstanceBits(role, pData.getClass());
+		return ((bits >> (4 * subject)) & pBit) != 0;
+	}
+
 	public BaseData.VectorOf getGroup(String pKeyID, int pGraphFlags) throws APIException {
 		List<String> keys = new ArrayList<String>();
 		keys.add(pKeyID);
@@ -569,41 +677,130 @@ public class ConfigMgr implements IConfigMgr {
 
 	/**
 	 * The objects of pKeyIDs and, through the fields whose FieldInfo has one of pGraphFlags, the
-	 * stored objects they reach.
+	 * stored objects they reach. Where they refer to each other, they hold each other, not
+	 * copies: a change made to one of them is seen through the others.
 	 */
-	public BaseData.VectorOf getGroup(Collection<String> pKeyIDs, int pGraphFlags) throws APIException {
-		Map<String, BaseData> found = new LinkedHashMap<String, BaseData>();
-		List<String> todo = new ArrayList<String>(pKeyIDs);
+	public BaseData.VectorOf getGroup(Collection<String> pKeyIDs, final int pGraphFlags) throws APIException {
+		final Map<String, BaseData> found = new LinkedHashMap<String, BaseData>();
+		final List<String> todo = new ArrayList<String>(pKeyIDs);
+		Walker graph = new Walker() {
+			Object visit(BaseData pHolder, Field pField, FieldInfo pInfo, BaseData pValue) {
+				if (!isStored(pValue)) {
+					return INLINE;
+				}
+				if (pInfo.inGraph(pGraphFlags)) {
+					todo.add(pValue.itsKeyID);
+				}
+				return pValue;
+			}
+		};
 		while (!todo.isEmpty()) {
 			String key = todo.remove(0);
 			if (key == null || found.containsKey(key)) {
 				continue;
 			}
 			BaseData bd = findByKey(key);
-			if (bd == null) {
-				continue;
+			if (bd != null) {
+				found.put(key, bd);
+				graph.walk(bd);
 			}
-			found.put(key, bd);
-			for (Field f : BaseData.persistentFields(bd.getClass())) {
-				if (!BaseData.fieldInfo(bd.getClass(), f).inGraph(pGraphFlags)) {
-					continue;
-				}
-				collectKeys(BaseData.fieldValue(f, bd), todo);
+		}
+		Walker link = new Walker() {
+			Object visit(BaseData pHolder, Field pField, FieldInfo pInfo, BaseData pValue) {
+				BaseData same = pValue.itsKeyID == null ? null : found.get(pValue.itsKeyID);
+				return same != null ? same : isStored(pValue) ? pValue : INLINE;
 			}
+		};
+		for (BaseData bd : found.values()) {
+			link.walk(bd);
 		}
 		return new BaseData.VectorOf(found.values());
 	}
 
-	private void collectKeys(Object pValue, List<String> pKeys) {
-		if (pValue instanceof BaseData) {
-			String k = ((BaseData) pValue).itsKeyID;
-			if (k != null && entry(k) != null) {
-				pKeys.add(k);
+	private boolean isStored(BaseData pData) {
+		return pData.itsKeyID != null && entry(pData.itsKeyID) != null;
+	}
+
+	/** True for an object read from this store (or its peers), not one made or sent elsewhere. */
+	private boolean isLocal(BaseData pData) {
+		return pData.itsConfigMgr instanceof ConfigMgr && ((ConfigMgr) pData.itsConfigMgr).itsEntries == itsEntries;
+	}
+
+	////////////////////////////////////////////////////////////////////////
+	// Walking what an object holds
+	////////////////////////////////////////////////////////////////////////
+
+	/** What Walker.visit returns to walk into a value: one kept inside its holder's record. */
+	private static final Object INLINE = new Object();
+
+	/**
+	 * Visits each BaseData that an object holds in its persistent fields (alone, in a collection
+	 * or in a map), and those of the objects kept inside its record, each with the field that
+	 * holds it.
+	 */
+	private abstract static class Walker {
+		private final Set<Object> itsSeen = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<Object, Boolean>());
+		/** The object the walk started from. */
+		BaseData itsRoot;
+		/** True once the walk has replaced or dropped a value. */
+		boolean itChanged;
+
+		/**
+		 * Returns INLINE to walk into pValue, else the value to keep in its place: pValue, another
+		 * object, or null to drop it.
+		 */
+		abstract Object visit(BaseData pHolder, Field pField, FieldInfo pInfo, BaseData pValue) throws APIException;
+
+		void walk(BaseData pData) throws APIException {
+			itsRoot = pData;
+			walkInto(pData);
+		}
+
+		@SuppressWarnings({ "unchecked", "rawtypes" })
+		private void walkInto(BaseData pData) throws APIException {
+			if (!itsSeen.add(pData)) {
+				return;
 			}
-		} else if (pValue instanceof Collection) {
-			for (Object o : (Collection<?>) pValue) {
-				collectKeys(o, pKeys);
+			for (Field f : BaseData.persistentFields(pData.getClass())) {
+				Object v = BaseData.fieldValue(f, pData);
+				if (v instanceof BaseData) {
+					Object r = step(pData, f, (BaseData) v);
+					if (r != v) {
+						BaseData.setFieldValue(f, pData, r);
+						itChanged = true;
+					}
+				} else if (v instanceof List) {
+					List<Object> l = (List<Object>) v;
+					for (int i = l.size(); i-- > 0;) {
+						Object o = l.get(i);
+						Object r = o instanceof BaseData ? step(pData, f, (BaseData) o) : o;
+						if (r == null) {
+							l.remove(i);
+						} else if (r != o) {
+							l.set(i, r);
+						}
+						itChanged |= r != o;
+					}
+				} else if (v instanceof Collection || v instanceof Map) {
+					Collection<Object> c = v instanceof Map ? ((Map) v).values() : (Collection<Object>) v;
+					for (Iterator<Object> i = c.iterator(); i.hasNext();) {
+						Object o = i.next();
+						if (o instanceof BaseData && step(pData, f, (BaseData) o) == null) {
+							i.remove();
+							itChanged = true;
+						}
+					}
+				}
 			}
+		}
+
+		private Object step(BaseData pHolder, Field pField, BaseData pValue) throws APIException {
+			Object r = visit(pHolder, pField, BaseData.fieldInfo(pHolder.getClass(), pField), pValue);
+			if (r == INLINE) {
+				walkInto(pValue);
+				return pValue;
+			}
+			return r;
 		}
 	}
 
@@ -641,14 +838,23 @@ public class ConfigMgr implements IConfigMgr {
 		}
 	}
 
+	/**
+	 * Stores the objects, and with them the records they hold (Walker): the new ones (an object
+	 * with a key ID, or one held through a field that names an inverse field) and the stored ones
+	 * that were read here and changed since. A field left null keeps its stored value, unless the
+	 * object is marked explicitly null (BaseData._setExplicitNull); a held object that stands for
+	 * no value (a "null" object) clears its field.
+	 */
 	@SuppressWarnings("rawtypes")
 	private VectorOfString doPutMany(Collection pData) throws APIException {
 		VectorOfString keys = new VectorOfString();
 		if (pData == null || pData.isEmpty()) {
 			return keys;
 		}
-		Set<String> stored = new LinkedHashSet<String>(snapshot().keySet());
+		final Set<String> stored = new LinkedHashSet<String>(snapshot().keySet());
+		final Map<String, BaseData> batch = new LinkedHashMap<String, BaseData>();
 		List<BaseData> list = new ArrayList<BaseData>();
+		Set<BaseData> merged = new HashSet<BaseData>();
 		for (Object o : pData) {
 			BaseData bd = (BaseData) o;
 			bd.get();
@@ -657,53 +863,216 @@ public class ConfigMgr implements IConfigMgr {
 			}
 			if ((bd.itIsVectorAdd || bd._getIsLeaf()) && entry(bd.itsKeyID) != null) {
 				bd = merge(bd, bd.itIsVectorAdd);
+				merged.add(bd);
 			}
-			stored.add(bd.itsKeyID);
+			batch.put(bd.itsKeyID, bd);
 			list.add(bd);
 		}
-		if (list.isEmpty()) {
-			return keys;
+		final List<BaseData> todo = new ArrayList<BaseData>(batch.values());
+		Walker records = new Walker() {
+			Object visit(BaseData pHolder, Field pField, FieldInfo pInfo, BaseData pValue) {
+				if (pValue._getIsNull()) {
+					return null;
+				}
+				String key = pValue.itsKeyID;
+				if (pValue._isHollow() || (key != null && (batch.containsKey(key) || stored.contains(key)))) {
+					if (key != null && !batch.containsKey(key) && !pValue._isHollow() && pValue.itIsChanged && isLocal(pValue)) {
+						batch.put(key, pValue);
+						todo.add(pValue);
+					}
+					return pValue;
+				}
+				if (pValue._getIsLeaf() || (key == null && pInfo.getInverseFieldName() == null)) {
+					return pValue._getIsLeaf() ? pValue : INLINE;
+				}
+				if (key == null) {
+					pValue.itsKeyID = BaseData.generateBaseDataGUID();
+				}
+				batch.put(pValue.itsKeyID, pValue);
+				todo.add(pValue);
+				return pValue;
+			}
+		};
+		for (int i = 0; i < todo.size(); i++) {
+			BaseData bd = todo.get(i);
+			if (!merged.contains(bd)) {
+				keepStoredValues(bd);
+			}
+			records.walk(bd);
 		}
+		linkInverses(batch, todo);
 		List<APIException> report = new ArrayList<APIException>();
 		for (BaseData bd : list) {
 			bd.validate(report);
-			checkUnique(bd, list, report);
+		}
+		for (BaseData bd : batch.values()) {
+			checkUnique(bd, batch.values(), report);
 		}
 		if (!report.isEmpty()) {
 			throw new APIValidateException(report);
 		}
+		stored.addAll(batch.keySet());
 		Map<String, Entry> writes = new LinkedHashMap<String, Entry>();
 		Map<String, Integer> kinds = new LinkedHashMap<String, Integer>();
-		for (BaseData bd : list) {
-			boolean isNew = entry(bd.itsKeyID) == null && !kinds.containsKey(bd.itsKeyID);
+		for (BaseData bd : batch.values()) {
+			boolean isNew = entry(bd.itsKeyID) == null;
 			if (isNew) {
 				bd.init();
 			}
+			bd._setExplicitNull(false);
 			bd.itsVersion = Integer.valueOf(BaseData.intValue(bd.itsVersion) + 1);
 			writes.put(bd.itsKeyID, new Entry(bd.getClass().getName(), bd.itsKeyName, serialize(bd, stored)));
 			kinds.put(bd.itsKeyID, Integer.valueOf(isNew ? NEW : CHANGED));
-			keys.add(bd.itsKeyID);
 		}
 		write(writes, new ArrayList<String>());
-		for (BaseData bd : list) {
+		for (BaseData bd : batch.values()) {
 			bd.itsConfigMgr = this;
 			bd.itIsChanged = false;
+		}
+		for (BaseData bd : list) {
+			keys.add(bd.itsKeyID);
 		}
 		notify(kinds, null);
 		return keys;
 	}
 
+	/** Gives the null fields of pData the values of the stored object of its key, if any. */
+	private void keepStoredValues(BaseData pData) throws APIException {
+		Entry e = entry(pData.itsKeyID);
+		if (e == null || pData._isExplicitNull() || !e.itsClassName.equals(pData.getClass().getName())) {
+			return;
+		}
+		BaseData stored = deserialize(pData.itsKeyID, e);
+		for (Field f : BaseData.persistentFields(pData.getClass())) {
+			if (BaseData.fieldValue(f, pData) == null) {
+				BaseData.setFieldValue(f, pData, BaseData.fieldValue(f, stored));
+			}
+		}
+	}
+
 	/**
-	 * The stored object of pAdd's key with the fields set on pAdd in place of its own; with
-	 * pAppendLists, pAdd's lists are added to its lists instead.
+	 * Makes the fields that point back agree with the fields of the objects of pBatch that name
+	 * them (FieldInfo inverse names): an object such a field holds gets the holder in its
+	 * inverse field, one it no longer holds loses it. The objects so changed join pBatch.
+	 */
+	private void linkInverses(Map<String, BaseData> pBatch, List<BaseData> pTodo) throws APIException {
+		for (int i = 0; i < pTodo.size(); i++) {
+			BaseData bd = pTodo.get(i);
+			Entry e = entry(bd.itsKeyID);
+			BaseData old = e == null ? null : master(bd.itsKeyID, e);
+			for (Field f : BaseData.persistentFields(bd.getClass())) {
+				String inverse = BaseData.fieldInfo(bd.getClass(), f).getInverseFieldName();
+				if (inverse == null) {
+					continue;
+				}
+				Set<String> now = keysOf(BaseData.fieldValue(f, bd));
+				for (String key : now) {
+					point(key, inverse, bd, true, f.getName(), pBatch, pTodo);
+				}
+				if (old != null && f.getDeclaringClass().isInstance(old)) {
+					for (String key : keysOf(BaseData.fieldValue(f, old))) {
+						if (!now.contains(key)) {
+							point(key, inverse, bd, false, null, pBatch, pTodo);
+						}
+					}
+				}
+			}
+		}
+	}
+
+	/**
+	 * Adds pHolder to the field pField of the object of key pKeyID (pLink), or takes it out. An
+	 * object that the field, holding one object only, held before gives it up in its field
+	 * pBack.
+	 */
+	@SuppressWarnings({ "unchecked", "rawtypes" })
+	private void point(String pKeyID, String pField, BaseData pHolder, boolean pLink, String pBack, Map<String, BaseData> pBatch, List<BaseData> pTodo) throws APIException {
+		BaseData target = pBatch.get(pKeyID);
+		boolean inBatch = target != null;
+		if (target == null) {
+			Entry e = entry(pKeyID);
+			if (e == null) {
+				return;
+			}
+			target = deserialize(pKeyID, e);
+		}
+		Field f = BaseData.findField(target.getClass(), pField);
+		if (f == null) {
+			return;
+		}
+		Object value = BaseData.fieldValue(f, target);
+		boolean changed = false;
+		if (Collection.class.isAssignableFrom(f.getType())) {
+			Collection c = (Collection) value;
+			boolean holds = keysOf(c).contains(pHolder.itsKeyID);
+			if (pLink && !holds) {
+				if (c == null) {
+					c = newCollection(f.getType());
+					BaseData.setFieldValue(f, target, c);
+				}
+				changed = c != null && c.add(pHolder);
+			} else if (!pLink && holds) {
+				removeReferences(c, java.util.Collections.singleton(pHolder.itsKeyID));
+				changed = true;
+			}
+		} else if (f.getType().isInstance(pHolder)) {
+			String current = value instanceof BaseData ? ((BaseData) value).itsKeyID : null;
+			if (pLink && !pHolder.itsKeyID.equals(current)) {
+				BaseData.setFieldValue(f, target, pHolder);
+				changed = true;
+				if (current != null && pBack != null) {
+					point(current, pBack, target, false, null, pBatch, pTodo);
+				}
+			} else if (!pLink && pHolder.itsKeyID.equals(current)) {
+				BaseData.setFieldValue(f, target, null);
+				changed = true;
+			}
+		}
+		if (changed && !inBatch) {
+			pBatch.put(pKeyID, target);
+			pTodo.add(target);
+		}
+	}
+
+	/** The key IDs of the objects of a field's value (an object or a collection). */
+	private static Set<String> keysOf(Object pValue) {
+		Set<String> keys = new LinkedHashSet<String>();
+		if (pValue instanceof BaseData) {
+			BaseData bd = (BaseData) pValue;
+			if (bd.itsKeyID != null && !bd._getIsNull()) {
+				keys.add(bd.itsKeyID);
+			}
+		} else if (pValue instanceof Collection) {
+			for (Object o : (Collection<?>) pValue) {
+				keys.addAll(keysOf(o));
+			}
+		}
+		return keys;
+	}
+
+	@SuppressWarnings("rawtypes")
+	private static Collection newCollection(Class<?> pType) {
+		try {
+			return (Collection) pType.getDeclaredConstructor().newInstance();
+		} catch (Exception e) {
+			return pType.isAssignableFrom(ArrayList.class) ? new ArrayList() : null;
+		}
+	}
+
+	/**
+	 * The stored object of pAdd's key with the fields set on pAdd in place of its own (a "null"
+	 * object clears the field); with pAppendLists, pAdd's lists are added to its lists instead.
 	 */
 	@SuppressWarnings("unchecked")
 	private BaseData merge(BaseData pAdd, boolean pAppendLists) throws APIException {
 		BaseData stored = get(pAdd.itsKeyID);
 		for (Field f : BaseData.persistentFields(pAdd.getClass())) {
 			Object v = BaseData.fieldValue(f, pAdd);
-			if (v == null || f.getName().equals("itsKeyID") || f.getName().equals("itIsLeaf")) {
+			if (v == null || f.getName().equals("itsKeyID") || f.getName().equals("itsCode")) {
 				continue;
+			}
+			if (v instanceof BaseData && ((BaseData) v)._getIsNull()) {
+				v = null;
 			}
 			Object old = BaseData.fieldValue(f, stored);
 			if (pAppendLists && v instanceof Collection && old instanceof Collection) {
@@ -721,7 +1090,7 @@ public class ConfigMgr implements IConfigMgr {
 	}
 
 	/** Reports each value of a unique field (FieldInfo isUnique) that another object holds. */
-	private void checkUnique(BaseData pData, List<BaseData> pBatch, List<APIException> pReport) throws APIException {
+	private void checkUnique(BaseData pData, Collection<BaseData> pBatch, List<APIException> pReport) throws APIException {
 		for (Field f : BaseData.persistentFields(pData.getClass())) {
 			if (!BaseData.fieldInfo(pData.getClass(), f).isUnique()) {
 				continue;
@@ -763,8 +1132,8 @@ public class ConfigMgr implements IConfigMgr {
 	/**
 	 * Deletes the objects and, through their fields of FieldInfo kDeleteCascade, the stored
 	 * objects they own. An object that another one refers to through a field of
-	 * kDeleteSelfAbort is not deleted; a field of kDeleteSelfNullify that refers to a deleted
-	 * object is cleared.
+	 * kDeleteSelfAbort is not deleted; a field of kDeleteSelfNullify, and a field that points
+	 * back (an inverse field), that refers to a deleted object no longer holds it.
 	 */
 	public void deleteMany(Collection<?> pKeys) throws APIException {
 		synchronized (itsPeers) {
@@ -776,11 +1145,32 @@ public class ConfigMgr implements IConfigMgr {
 		if (pKeys == null || pKeys.isEmpty()) {
 			return;
 		}
-		Map<String, BaseData> doomed = new LinkedHashMap<String, BaseData>();
-		List<String> todo = new ArrayList<String>();
+		final Map<String, BaseData> doomed = new LinkedHashMap<String, BaseData>();
+		final List<String> todo = new ArrayList<String>();
+		// the fields of the objects left that point back to the doomed ones, by key
+		final Map<String, Set<String>> backs = new HashMap<String, Set<String>>();
 		for (Object o : pKeys) {
 			todo.add(o instanceof BaseData ? ((BaseData) o).getKeyID() : (String) o);
 		}
+		Walker owned = new Walker() {
+			Object visit(BaseData pHolder, Field pField, FieldInfo pInfo, BaseData pValue) {
+				if (!isStored(pValue)) {
+					return INLINE;
+				}
+				if (pInfo.isOwned()) {
+					todo.add(pValue.itsKeyID);
+				}
+				if (pInfo.getInverseFieldName() != null) {
+					Set<String> fields = backs.get(pValue.itsKeyID);
+					if (fields == null) {
+						fields = new HashSet<String>();
+						backs.put(pValue.itsKeyID, fields);
+					}
+					fields.add(pInfo.getInverseFieldName());
+				}
+				return pValue;
+			}
+		};
 		while (!todo.isEmpty()) {
 			String key = todo.remove(0);
 			if (key == null || doomed.containsKey(key)) {
@@ -793,46 +1183,23 @@ public class ConfigMgr implements IConfigMgr {
 			BaseData bd = deserialize(key, e);
 			bd.canDelete();
 			doomed.put(key, bd);
-			for (Field f : BaseData.persistentFields(bd.getClass())) {
-				FieldInfo fi = BaseData.fieldInfo(bd.getClass(), f);
-				if (fi.isDeleteCascade() || fi.isDeleteCascadeWeak()) {
-					collectKeys(BaseData.fieldValue(f, bd), todo);
-				}
-			}
+			owned.walk(bd);
 		}
-		// The objects left: abort or nullify their references to the doomed ones.
-		Map<String, BaseData> nullified = new IdentityMapByKey();
+		// The objects left: abort, or drop their references to the doomed ones.
+		Set<String> stored = new LinkedHashSet<String>(snapshot().keySet());
+		stored.removeAll(doomed.keySet());
+		Map<String, Entry> writes = new LinkedHashMap<String, Entry>();
 		for (Map.Entry<String, Entry> me : snapshot().entrySet()) {
 			if (doomed.containsKey(me.getKey())) {
 				continue;
 			}
-			BaseData holder = null;
-			for (Field f : BaseData.persistentFields(master(me.getKey(), me.getValue()).getClass())) {
-				Object v = BaseData.fieldValue(f, master(me.getKey(), me.getValue()));
-				String ref = firstReferenced(v, doomed.keySet());
-				if (ref == null) {
-					continue;
-				}
-				FieldInfo fi = BaseData.fieldInfo(master(me.getKey(), me.getValue()).getClass(), f);
-				if (fi.isDeleteSelfAbort()) {
-					throw new APIException(CfgmgrMessages.CANNOT_DELETE_IN_USE, new Object[] { ref, me.getValue().itsClassName, me.getKey() });
-				}
-				if (fi.isDeleteSelfNullify()) {
-					if (holder == null) {
-						holder = deserialize(me.getKey(), me.getValue());
-					}
-					BaseData.setFieldValue(f, holder, removeReferences(BaseData.fieldValue(f, holder), doomed.keySet()));
-				}
+			Unlink check = new Unlink(doomed.keySet(), backs.get(me.getKey()), me.getValue().itsClassName, false);
+			check.walk(master(me.getKey(), me.getValue()));
+			if (check.itFound) {
+				BaseData holder = deserialize(me.getKey(), me.getValue());
+				new Unlink(doomed.keySet(), backs.get(me.getKey()), null, true).walk(holder);
+				writes.put(me.getKey(), new Entry(holder.getClass().getName(), holder.itsKeyName, serialize(holder, stored)));
 			}
-			if (holder != null) {
-				nullified.put(me.getKey(), holder);
-			}
-		}
-		Set<String> stored = new LinkedHashSet<String>(snapshot().keySet());
-		stored.removeAll(doomed.keySet());
-		Map<String, Entry> writes = new LinkedHashMap<String, Entry>();
-		for (BaseData holder : nullified.values()) {
-			writes.put(holder.itsKeyID, new Entry(holder.getClass().getName(), holder.itsKeyName, serialize(holder, stored)));
 		}
 		write(writes, doomed.keySet());
 		Map<String, Integer> kinds = new LinkedHashMap<String, Integer>();
@@ -845,25 +1212,39 @@ public class ConfigMgr implements IConfigMgr {
 		notify(kinds, doomed);
 	}
 
-	/** A map by key ID (kept in the order of insertion). */
-	private static final class IdentityMapByKey extends LinkedHashMap<String, BaseData> {
-		private static final long serialVersionUID = 1L;
-	}
+	/**
+	 * Finds (or, with pDrop, drops) the references of an object to the doomed objects that its
+	 * fields may not keep; throws for a field of kDeleteSelfAbort.
+	 */
+	private final class Unlink extends Walker {
+		private final Set<String> itsDoomed;
+		private final Set<String> itsBackFields;
+		private final String itsClassName;
+		private final boolean itDrops;
+		boolean itFound;
 
-	private static String firstReferenced(Object pValue, Set<String> pKeys) {
-		if (pValue instanceof BaseData) {
-			String k = ((BaseData) pValue).itsKeyID;
-			return k != null && pKeys.contains(k) ? k : null;
+		Unlink(Set<String> pDoomed, Set<String> pBackFields, String pClassName, boolean pDrop) {
+			itsDoomed = pDoomed;
+			itsBackFields = pBackFields;
+			itsClassName = pClassName;
+			itDrops = pDrop;
 		}
-		if (pValue instanceof Collection) {
-			for (Object o : (Collection<?>) pValue) {
-				String k = firstReferenced(o, pKeys);
-				if (k != null) {
-					return k;
-				}
+
+		Object visit(BaseData pHolder, Field pField, FieldInfo pInfo, BaseData pValue) throws APIException {
+			String key = pValue.itsKeyID;
+			if (key == null || !itsDoomed.contains(key)) {
+				return isStored(pValue) ? pValue : INLINE;
 			}
+			if (pInfo.isDeleteSelfAbort()) {
+				throw new APIException(CfgmgrMessages.CANNOT_DELETE_IN_USE, new Object[] { key, itsClassName, itsRoot.itsKeyID });
+			}
+			if (pInfo.isDeleteSelfNullify() || pInfo.getInverseFieldName() != null
+					|| (pHolder == itsRoot && itsBackFields != null && itsBackFields.contains(pField.getName()))) {
+				itFound = true;
+				return itDrops ? null : pValue;
+			}
+			return pValue;
 		}
-		return null;
 	}
 
 	@SuppressWarnings("unchecked")

@@ -31,7 +31,7 @@ public interface IConfigMgr extends IConfigTask {
 	public void find(BaseData pTemplate, List pResult) throws APIException;
 
 	/** The key IDs of find(pTemplate). */
-	public List<String> findAllKeys(BaseData pTemplate) throws APIException;
+	public VectorOfString findAllKeys(BaseData pTemplate) throws APIException;
 
 	/** The objects of class pClass and its subclasses. */
 	public BaseData.VectorOf findInstancesOf(Class<?> pClass) throws APIException;

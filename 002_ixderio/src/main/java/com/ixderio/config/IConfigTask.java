@@ -1,6 +1,7 @@
 package com.ixderio.config;
 
 import com.ixderio.APIException;
+import com.ixderio.VectorOfString;
 
 import java.util.List;
 
@@ -28,4 +29,26 @@ public interface IConfigTask {
 	public BaseData set(BaseData pData) throws APIException;
 
 	public void delete(String pKeyID) throws APIException;
+
+	/** The key IDs of find(pTemplate). */
+	public VectorOfString findAllKeys(BaseData pTemplate) throws APIException;
+
+	/** The objects that refer to the object of key pKeyID. */
+	public BaseData.VectorOf findHiddenUsers(String pKeyID) throws APIException;
+
+	/**
+	 * True if the user pUser (the caller when null) may read, write or delete the object of
+	 * pData's key, or create objects of its class; pSubject is the group of rights that applies
+	 * (-1: the one of pUser).
+	 */
+	public boolean canRead(BaseData pData, String pUser, int pSubject) throws APIException;
+
+	public boolean canWrite(BaseData pData, String pUser, int pSubject) throws APIException;
+
+	public boolean canCreate(BaseData pData, String pUser, int pSubject) throws APIException;
+
+	public boolean canDelete(BaseData pData, String pUser, int pSubject) throws APIException;
+
+	/** Deletes the objects that no stored parent keeps any more. */
+	public void garbageCollect() throws APIException;
 }

@@ -42,6 +42,20 @@ public class ConfigMgrTest {
 		static final FieldInfo itsLinkInfo = new FieldInfo(0, FieldInfo.kDeleteSelfNullify);
 	}
 
+	/** An object whose children point back to it and go with it. */
+	public static class Parent extends BaseData {
+		private static final long serialVersionUID = 1L;
+		protected java.util.Vector<Child> itsChildren;
+		protected BaseData itsPart;
+		static final FieldInfo itsChildrenInfo = new FieldInfo("itsParent", 8, FieldInfo.kDeleteCascade);
+	}
+
+	public static class Child extends BaseData {
+		private static final long serialVersionUID = 1L;
+		protected Parent itsParent;
+		static final FieldInfo itsParentInfo = new FieldInfo("itsChildren");
+	}
+
 	@BeforeClass
 	public static void setUp() throws Exception {
 		File dir = Files.createTempDirectory("cfgmgr").toFile();
@@ -206,5 +220,46 @@ public class ConfigMgrTest {
 
 		mgr.delete(holderKey);
 		assertFalse(mgr.keyExists(owned.getKeyID()));
+	}
+
+	@Test
+	public void nestedObjectsWithKeysAreRecordsOfTheirOwn() throws Exception {
+		ConfigMgr mgr = newMgr();
+		Parent parent = new Parent();
+		parent.itsChildren = new java.util.Vector<Child>();
+		for (String name : new String[] { "a", "b" }) {
+			Child c = new Child();
+			c.setKeyName(name);
+			parent.itsChildren.add(c);
+		}
+		Item keyed = item("keyed");
+		keyed.generateKey();
+		parent.itsPart = keyed;
+		String key = mgr.put(parent);
+
+		// found by template, by key, and pointing back to their holder
+		Child template = new Child();
+		template.setKeyName("b");
+		BaseData.VectorOf found = mgr.find(template);
+		assertEquals(1, found.size());
+		assertEquals(key, ((Child) mgr.get(found.get(0).getKeyID())).itsParent.getKeyID());
+		assertEquals("keyed", mgr.get(keyed.getKeyID()).getKeyName());
+		Parent byChild = new Parent();
+		byChild.itsChildren = new java.util.Vector<Child>();
+		byChild.itsChildren.add(template);
+		assertEquals("[" + key + "]", mgr.findAllKeys(byChild).toString());
+
+		// a child that says where it belongs is added to its holder; one deleted leaves it
+		Child c = new Child();
+		c.setKeyName("c");
+		c.itsParent = (Parent) mgr.get(key);
+		mgr.put(c);
+		mgr.delete(found.get(0).getKeyID());
+		assertEquals(2, ((Parent) mgr.get(key)).itsChildren.size());
+		assertEquals(2, mgr.findInstancesOf(Child.class).size());
+
+		mgr.delete(key);
+		assertEquals(0, mgr.findInstancesOf(Child.class).size());
+		assertTrue(mgr.keyExists(keyed.getKeyID()));
 	}
 }
