@@ -12,9 +12,10 @@ extends BaseTask implements ISnmpTask
     public SnmpTask() throws APIException
     { super(true); }
 
+    /** The stored settings, or null when there are none. */
     public SnmpAgentSettings getSnmpConfiguration() throws APIException
     {
-        return (SnmpAgentSettings)this.getConfigMgr().get(SnmpAgentSettings.KEY_ID);
+        return (SnmpAgentSettings)this.getConfigMgr().findByKey(SnmpAgentSettings.KEY_ID);
     }
 
     /**

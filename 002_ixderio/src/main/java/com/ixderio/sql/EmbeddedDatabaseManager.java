@@ -26,6 +26,8 @@ public class EmbeddedDatabaseManager {
 		"com.ixderio.rf.RFDataRecord",
 		"com.ixderio.rf.RFConfigRecord",
 		"com.ixderio.lg.deferred.TimerRecord",
+		"com.ixderio.wsrm.SequenceRecord",
+		"com.ixderio.wsrm.AckRangeRecord",
 		"com.ixderio.wsrm.MsgRecord",
 		"com.ixderio.wsrm.MsgPropRecord",
 		"com.ixderio.soapstation.monitoring.AuditProviderRecord",

@@ -2388,8 +2388,10 @@ public class WsrmManager implements WsrmConstants, IntermediarySettings
 		{
 		}
 
+		/** A database stored for the first time (DBSetupTool on a new configuration) starts the manager. */
 		public void isNew( Object obj ) throws APIException
 		{
+			isChanged( obj );
 		}
 	}
 }

@@ -610,6 +610,7 @@ import java.util.regex.Pattern;
          }
 
          public void isNew(Object theData) throws APIException {
+             resetInstance();
          }
 
          public void isDeleted(String theKey, Class<? extends BaseData> theBaseData) throws APIException {

@@ -7,17 +7,28 @@ import com.ixderio.ProductInfo;
 import com.ixderio.appctx.AppCtxBroker;
 import com.ixderio.axis.AxisServlet;
 import com.ixderio.catalog.ApplicationMessages;
+import com.ixderio.config.IConfigMgr;
+import com.ixderio.dbmaintenance.db.DBMaintenanceConfig;
 import com.ixderio.intermediary.runtime.ServiceDispatcher;
+import com.ixderio.jms.JmsLifeCycle;
 import com.ixderio.lg.agent.Analyzer;
 import com.ixderio.lg.collector.Collector;
 import com.ixderio.lg.db.AgentConfig;
 import com.ixderio.lg.db.ServerConfig;
 import com.ixderio.servlet.LoadBalancerFilter;
+import com.ixderio.snmp.SnmpAgentSettings;
 import com.ixderio.soapstation.IpFilterSecurityProvider;
 import com.ixderio.soapstation.appctx.SSTAppCtx;
+import com.ixderio.soapstation.db.HTTPListener;
+import com.ixderio.soapstation.db.HttpSender;
+import com.ixderio.soapstation.db.HttpTransport;
+import com.ixderio.soapstation.db.Transports;
+import com.ixderio.soapstation.db.XmlProcessorLC;
 import com.ixderio.soapstation.engine.Engine;
 import com.ixderio.soapstation.engine.SoapCallEngine;
+import com.ixderio.soapstation.engine.xmlprocessor.Soap11Processor;
 import com.ixderio.soapstation.task.AdminTask;
+import com.ixderio.soapstation.task.TransportsTask;
 import com.ixderio.status.ApplicationState;
 import com.ixderio.util.Shared;
 import com.ixderio.wsrm.WsrmUtil;
@@ -129,20 +140,50 @@ public class ServerStart
     /**
      * A new configuration gets the product settings that the engine starts from, stored as the
      * admin task stores them, and the server configuration the agents are tuned with: their defaults.
+     * With them the objects the server reads by fixed key: the transports (with the HTTP transport
+     * "http" that the clients take as their default listener and sender), the default (SOAP 1.1)
+     * XML processor, the SNMP agent settings (disabled until an agent configuration is given) and
+     * the database maintenance settings (every rule disabled).
      */
     private static void createProductSettings() throws APIException
     {
         AccessControlState.startImpersonateSuperuser();
         try {
-            if (Shared.designConfigMgr().findByKey(kProductSettingsKey) == null) {
+            IConfigMgr mgr = Shared.designConfigMgr();
+            if (mgr.findByKey(kProductSettingsKey) == null) {
                 AdminTask admin = new AdminTask();
                 admin.updateProductSettings(admin.getProductSettings());
             }
-            if (Shared.designConfigMgr().findByKey(ServerConfig.kServerConfigKey) == null) {
+            if (mgr.findByKey(ServerConfig.kServerConfigKey) == null) {
                 ServerConfig config = new ServerConfig();
                 config.setKeyID(ServerConfig.kServerConfigKey);
                 config._setDefault();
-                Shared.designConfigMgr().put(config);
+                mgr.put(config);
+            }
+            if (mgr.findByKey(Transports.KEY_ID) == null) {
+                mgr.put(JmsLifeCycle.createTransports());
+                HttpTransport http = new HttpTransport();
+                http.setKeyName("http");
+                http.setUsableForRuntime(Boolean.TRUE);
+                http.setListener(new HTTPListener());
+                http.setSender(new HttpSender());
+                new TransportsTask().createTransport(http);
+            }
+            if (mgr.findByKey(XmlProcessorLC.DEFAULT_XML_PROCESSOR_KEY_ID) == null) {
+                XmlProcessorLC soap = new XmlProcessorLC();
+                soap.setKeyID(XmlProcessorLC.DEFAULT_XML_PROCESSOR_KEY_ID);
+                soap.setKeyName("SOAP");
+                soap.setClassName(Soap11Processor.class.getName());
+                mgr.put(soap);
+            }
+            if (mgr.findByKey(SnmpAgentSettings.KEY_ID) == null) {
+                SnmpAgentSettings snmp = new SnmpAgentSettings();
+                snmp.setKeyID(SnmpAgentSettings.KEY_ID);
+                snmp.setIsDisabled(Boolean.TRUE);
+                mgr.put(snmp);
+            }
+            if (mgr.findByKey(DBMaintenanceConfig.KEY_ID) == null) {
+                mgr.put(DBMaintenanceConfig.createInitialConfigForServer());
             }
         } finally {
             AccessControlState.endImpersonate();
