@@ -330,8 +330,42 @@ public class ConfigMgr implements IConfigMgr {
 		}
 	}
 
-	/** A new copy of the stored object of pEntry. */
+	/** The keys of the objects being read by this thread, so that a cycle of owned parts ends. */
+	private static final ThreadLocal<Set<String>> itsReading = new ThreadLocal<Set<String>>() {
+		@Override
+		protected Set<String> initialValue() {
+			return new HashSet<String>();
+		}
+	};
+
+	/**
+	 * A new copy of the stored object of pEntry, with the records its fields own (FieldInfo
+	 * kDeleteCascade) read too: they travel with it, the others are references to load on use.
+	 */
 	private BaseData deserialize(String pKeyID, Entry pEntry) throws APIException {
+		BaseData bd = read(pKeyID, pEntry);
+		if (itsReading.get().add(pKeyID)) {
+			try {
+				new Walker() {
+					Object visit(BaseData pHolder, Field pField, FieldInfo pInfo, BaseData pValue) throws APIException {
+						if (!pValue._isHollow()) {
+							return isStored(pValue) ? pValue : INLINE;
+						}
+						if (pInfo.isOwned()) {
+							pValue.acervate();
+						}
+						return pValue;
+					}
+				}.walk(bd);
+			} finally {
+				itsReading.get().remove(pKeyID);
+			}
+		}
+		return bd;
+	}
+
+	/** A new copy of the stored object of pEntry, the records it holds left to load on use. */
+	private BaseData read(String pKeyID, Entry pEntry) throws APIException {
 		try {
 			Input in = new Input(new ByteArrayInputStream(pEntry.itsData));
 			BaseData bd = (BaseData) in.readObject();
@@ -350,7 +384,7 @@ public class ConfigMgr implements IConfigMgr {
 	/** The stored object of pEntry, read once and kept: for matching only, never handed out. */
 	private BaseData master(String pKeyID, Entry pEntry) throws APIException {
 		if (pEntry.itsMaster == null) {
-			pEntry.itsMaster = deserialize(pKeyID, pEntry);
+			pEntry.itsMaster = read(pKeyID, pEntry);
 		}
 		return pEntry.itsMaster;
 	}
@@ -942,7 +976,7 @@ public class ConfigMgr implements IConfigMgr {
 		if (e == null || pData._isExplicitNull() || !e.itsClassName.equals(pData.getClass().getName())) {
 			return;
 		}
-		BaseData stored = deserialize(pData.itsKeyID, e);
+		BaseData stored = read(pData.itsKeyID, e);
 		for (Field f : BaseData.persistentFields(pData.getClass())) {
 			if (BaseData.fieldValue(f, pData) == null) {
 				BaseData.setFieldValue(f, pData, BaseData.fieldValue(f, stored));
@@ -994,7 +1028,7 @@ public class ConfigMgr implements IConfigMgr {
 			if (e == null) {
 				return;
 			}
-			target = deserialize(pKeyID, e);
+			target = read(pKeyID, e);
 		}
 		Field f = BaseData.findField(target.getClass(), pField);
 		if (f == null) {
@@ -1180,7 +1214,7 @@ public class ConfigMgr implements IConfigMgr {
 			if (e == null) {
 				throw new APIException(CfgmgrMessages.NO_SUCH_KEY, new Object[] { key });
 			}
-			BaseData bd = deserialize(key, e);
+			BaseData bd = read(key, e);
 			bd.canDelete();
 			doomed.put(key, bd);
 			owned.walk(bd);
@@ -1196,7 +1230,7 @@ public class ConfigMgr implements IConfigMgr {
 			Unlink check = new Unlink(doomed.keySet(), backs.get(me.getKey()), me.getValue().itsClassName, false);
 			check.walk(master(me.getKey(), me.getValue()));
 			if (check.itFound) {
-				BaseData holder = deserialize(me.getKey(), me.getValue());
+				BaseData holder = read(me.getKey(), me.getValue());
 				new Unlink(doomed.keySet(), backs.get(me.getKey()), null, true).walk(holder);
 				writes.put(me.getKey(), new Entry(holder.getClass().getName(), holder.itsKeyName, serialize(holder, stored)));
 			}

@@ -203,10 +203,12 @@ public class ConfigMgrTest {
 		guard.itsGuard = guarded;
 		mgr.put(guard);
 
-		// a reference is read back hollow and loads itself on first use
+		// an owned object is read with its holder; a reference is read back hollow and loads
+		// itself on first use
 		Item read = (Item) mgr.get(holderKey);
-		assertTrue(read.itsOwned._isHollow());
-		assertEquals("owned", read.itsOwned.getKeyName());
+		assertEquals("owned", read.itsOwned.itsKeyName);
+		assertTrue(read.itsLink._isHollow());
+		assertEquals("linked", read.itsLink.getKeyName());
 
 		try {
 			mgr.delete(guarded.getKeyID());
