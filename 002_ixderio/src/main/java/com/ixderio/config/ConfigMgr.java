@@ -776,8 +776,6 @@ public class ConfigMgr implements IConfigMgr {
 		private final Set<Object> itsSeen = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<Object, Boolean>());
 		/** The object the walk started from. */
 		BaseData itsRoot;
-		/** True once the walk has replaced or dropped a value. */
-		boolean itChanged;
 
 		/**
 		 * Returns INLINE to walk into pValue, else the value to keep in its place: pValue, another
@@ -801,7 +799,6 @@ public class ConfigMgr implements IConfigMgr {
 					Object r = step(pData, f, (BaseData) v);
 					if (r != v) {
 						BaseData.setFieldValue(f, pData, r);
-						itChanged = true;
 					}
 				} else if (v instanceof List) {
 					List<Object> l = (List<Object>) v;
@@ -813,7 +810,6 @@ public class ConfigMgr implements IConfigMgr {
 						} else if (r != o) {
 							l.set(i, r);
 						}
-						itChanged |= r != o;
 					}
 				} else if (v instanceof Collection || v instanceof Map) {
 					Collection<Object> c = v instanceof Map ? ((Map) v).values() : (Collection<Object>) v;
@@ -821,7 +817,6 @@ public class ConfigMgr implements IConfigMgr {
 						Object o = i.next();
 						if (o instanceof BaseData && step(pData, f, (BaseData) o) == null) {
 							i.remove();
-							itChanged = true;
 						}
 					}
 				}
