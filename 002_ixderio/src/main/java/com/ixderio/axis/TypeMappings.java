@@ -470,63 +470,7 @@ final class TypeMappings
                 if (name != null)
                     props.put(name, new FieldPropertyDescriptor(name, f));
             }
-            props.put(CODE, new CodeDescriptor());
             return new BaseDataDeserializer(itsClass, itsQName, props);
-        }
-    }
-
-    /**
-     * The element <code>code</code> of a base data: its flags as the SDK's bits (published 2,
-     * leaf 4, null 8, explicit null 0x4000).
-     */
-    private static final String CODE = "code";
-
-    static int codeOf(BaseData _data)
-    {
-        return (_data._getIsPublished() ? 2 : 0) | (_data._getIsLeaf() ? 4 : 0) | (_data._getIsNull() ? 8 : 0)
-            | (_data._isExplicitNull() ? 0x4000 : 0);
-    }
-
-    private static class CodeDescriptor extends BeanPropertyDescriptor
-    {
-        public String getName()
-        {
-            return CODE;
-        }
-
-        public boolean isReadable()
-        {
-            return true;
-        }
-
-        public boolean isWriteable()
-        {
-            return true;
-        }
-
-        public Class getType()
-        {
-            return Integer.class;
-        }
-
-        public Object get(Object _data)
-        {
-            return Integer.valueOf(codeOf((BaseData) _data));
-        }
-
-        public void set(Object _data, Object _code)
-        {
-            int code = ((Number) _code).intValue();
-            BaseData data = (BaseData) _data;
-            // a bit that is not set leaves its flag as the reader made it
-            if ((code & 2) != 0)
-                data._setIsPublished(true);
-            if ((code & 4) != 0)
-                data._setIsLeaf(true);
-            if ((code & 8) != 0)
-                data._setIsNull(true);
-            if ((code & 0x4000) != 0)
-                data._setExplicitNull(true);
         }
     }
 
@@ -548,10 +492,6 @@ final class TypeMappings
                 if (v != null && name != null) {
                     _context.serialize(new QName("", name), null, v);
                 }
-            }
-            int code = codeOf((BaseData) _value);
-            if (code != 0) {
-                _context.serialize(new QName("", CODE), null, Integer.valueOf(code));
             }
             _context.endElement();
         }
@@ -592,14 +532,6 @@ final class TypeMappings
                     element.setAttribute("nillable", "true");
                     sequence.appendChild(element);
                 }
-            }
-            if (!extension) {
-                Element code = _types.createElement("element");
-                code.setAttribute("name", CODE);
-                code.setAttribute("type", _types.writeType(Integer.class));
-                code.setAttribute("minOccurs", "0");
-                code.setAttribute("nillable", "true");
-                sequence.appendChild(code);
             }
             writeSubtypes(_class, _types);
             return type;

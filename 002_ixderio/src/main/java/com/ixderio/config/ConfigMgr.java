@@ -772,6 +772,12 @@ public class ConfigMgr implements IConfigMgr {
 	 * or in a map), and those of the objects kept inside its record, each with the field that
 	 * holds it.
 	 */
+	/** The key of a new record: the one its class computes (fetchKeyID), else a new unique one. */
+	private static String newKey(BaseData pData) throws APIException {
+		String key = pData.fetchKeyID();
+		return key != null ? key : BaseData.generateBaseDataGUID();
+	}
+
 	private abstract static class Walker {
 		private final Set<Object> itsSeen = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<Object, Boolean>());
 		/** The object the walk started from. */
@@ -888,7 +894,7 @@ public class ConfigMgr implements IConfigMgr {
 			BaseData bd = (BaseData) o;
 			bd.get();
 			if (bd.itsKeyID == null) {
-				bd.itsKeyID = BaseData.generateBaseDataGUID();
+				bd.itsKeyID = newKey(bd);
 			}
 			if ((bd.itIsVectorAdd || bd._getIsLeaf()) && entry(bd.itsKeyID) != null) {
 				bd = merge(bd, bd.itIsVectorAdd);
@@ -899,7 +905,7 @@ public class ConfigMgr implements IConfigMgr {
 		}
 		final List<BaseData> todo = new ArrayList<BaseData>(batch.values());
 		Walker records = new Walker() {
-			Object visit(BaseData pHolder, Field pField, FieldInfo pInfo, BaseData pValue) {
+			Object visit(BaseData pHolder, Field pField, FieldInfo pInfo, BaseData pValue) throws APIException {
 				if (pValue._getIsNull()) {
 					return null;
 				}
@@ -915,7 +921,12 @@ public class ConfigMgr implements IConfigMgr {
 					return pValue._getIsLeaf() ? pValue : INLINE;
 				}
 				if (key == null) {
-					pValue.itsKeyID = BaseData.generateBaseDataGUID();
+					// its key may be made from its holder (DimMember): the field that points back first
+					Field back = BaseData.findField(pValue.getClass(), pInfo.getInverseFieldName());
+					if (back != null && BaseData.fieldValue(back, pValue) == null && back.getType().isInstance(pHolder)) {
+						BaseData.setFieldValue(back, pValue, pHolder);
+					}
+					pValue.itsKeyID = newKey(pValue);
 				}
 				batch.put(pValue.itsKeyID, pValue);
 				todo.add(pValue);

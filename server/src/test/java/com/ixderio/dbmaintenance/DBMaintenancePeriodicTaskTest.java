@@ -33,6 +33,7 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.sql.SQLException;
 import java.sql.Statement;
 import java.sql.Timestamp;
 import java.util.Map;
@@ -89,12 +90,12 @@ public class DBMaintenancePeriodicTaskTest {
 			// the statistics tables of the analyzer engine, and the tables of a database made before version 8
 			for (String table : new String[] { "act_gather", "act_lgoc_stats_g", "act_subn_stats_g", "act_dmsd_stats_g", "act_lgoc_stats_h",
 					"act_subn_stats_h", "act_dmsd_stats_h", "act_lgoc_stats_o", "act_subn_stats_o", "act_dmsd_stats_o" }) {
-				st.executeUpdate("CREATE TABLE " + table + " (pk VARCHAR(20), rollupType VARCHAR(1), itsIntervalStart TIMESTAMP)");
+				createIfMissing(st, "CREATE TABLE " + table + " (pk VARCHAR(20), rollupType VARCHAR(1), itsIntervalStart TIMESTAMP)");
 			}
 			for (Object[] r : new Object[][] { { RequestRecord.TABLE, RequestRecord.FIELDS }, { LogicalMsgRecord.TABLE, LogicalMsgRecord.FIELDS },
 					{ PhysicalMsgRecord.TABLE, PhysicalMsgRecord.FIELDS }, { MsgVarRecord.TABLE, MsgVarRecord.FIELDS },
 					{ PMsgAttachRecord.TABLE, PMsgAttachRecord.FIELDS }, { AttachRecord.TABLE, AttachRecord.FIELDS } }) {
-				st.executeUpdate(Record.buildCreateTable((String) r[0], (Record.SqlField[]) r[1], DBType.DB_EMBEDDED_DERBY));
+				createIfMissing(st, Record.buildCreateTable((String) r[0], (Record.SqlField[]) r[1], DBType.DB_EMBEDDED_DERBY));
 			}
 			st.executeUpdate("CREATE TABLE lg_alert (pk VARCHAR(20), ts_created TIMESTAMP)");
 			st.executeUpdate("CREATE TABLE calldata (pk VARCHAR(20), itsIntervalStart TIMESTAMP)");
@@ -116,7 +117,7 @@ public class DBMaintenancePeriodicTaskTest {
 					insert("act_gather", "pk, rollupType, itsIntervalStart", tag + rollup, rollup, t);
 				}
 				for (String kind : new String[] { "lgoc", "subn", "dmsd" }) {
-					insert("act_" + kind + "_stats_g", "pk, itsIntervalStart", tag, t);
+					insert("act_" + kind + "_stats_g", statsKey(kind) + ", itsIntervalStart", tag, t);
 					insert("act_" + kind + "_stats_h", "pk, itsIntervalStart", tag, t);
 					insert("act_" + kind + "_stats_o", "pk, rollupType, itsIntervalStart", tag + "D", "D", t);
 					insert("act_" + kind + "_stats_o", "pk, rollupType, itsIntervalStart", tag + "W", "W", t);
@@ -158,7 +159,8 @@ public class DBMaintenancePeriodicTaskTest {
 			kept.put("rf_data", keys("rf_data", "cc_name"));
 			kept.put("act_alert_dimmember", keys("act_alert_dimmember", "fk_alert"));
 			kept.put("request", keys("request", "interaction"));
-			for (String table : new String[] { "act_alert_def", "act_gather", "act_lgoc_stats_g", "act_subn_stats_h", "act_dmsd_stats_o",
+			kept.put("act_lgoc_stats_g", keys("act_lgoc_stats_g", statsKey("lgoc")));
+			for (String table : new String[] { "act_alert_def", "act_gather", "act_subn_stats_h", "act_dmsd_stats_o",
 					"act_dimension_def", "logical_msg", "physical_msg", "msg_var", "attachment", "lg_alert", "calldata", "gathertime" }) {
 				kept.put(table, keys(table, "pk"));
 			}
@@ -171,6 +173,21 @@ public class DBMaintenancePeriodicTaskTest {
 		} finally {
 			c.close();
 		}
+	}
+
+	/** Makes a table that the logging database's own tables do not include already. */
+	private static void createIfMissing(Statement pStatement, String pSql) throws SQLException {
+		try {
+			pStatement.executeUpdate(pSql);
+		} catch (SQLException e) {
+			if (!"X0Y32".equals(e.getSQLState()))
+				throw e;
+		}
+	}
+
+	/** The key column of the gather statistics of a kind (those of createTables, else the test's own). */
+	private static String statsKey(String pKind) {
+		return "lgoc".equals(pKind) ? "fk_up_site" : "dmsd".equals(pKind) ? "fk_member" : "pk";
 	}
 
 	private void insert(String pTable, String pColumns, Object... pValues) throws Exception {
