@@ -2,6 +2,7 @@ package com.ixderio.governance;
 
 import com.ixderio.APIException;
 import com.ixderio.config.FieldInfo;
+import com.ixderio.db.PluginProperty;
 import com.ixderio.soapstation.db.JavaPluginInstance;
 
 /**
@@ -18,4 +19,12 @@ public class UDDIGovernancePluginInstance extends JavaPluginInstance {
 
     public JavaPluginInstance getUDDIPlugin() throws APIException { get(); return itsUDDIPlugin; }
     public void setUDDIPlugin(JavaPluginInstance x) throws APIException { preSet(); itsUDDIPlugin = x; postSet(); }
+
+    /** The governance plug-in's settings, with the instance of its UDDI plug-in as <code>UDDIPlugin</code>. */
+    @Override
+    public PluginProperty.VectorOf _getMergedSettings() throws APIException {
+        PluginProperty.VectorOf settings = super._getMergedSettings();
+        settings.add(new PluginProperty("UDDIPlugin", getUDDIPlugin()));
+        return settings;
+    }
 }

@@ -130,6 +130,8 @@ public class IGovernanceTaskStub extends org.apache.axis.client.Stub implements 
         addSerial("http://db.soapstation.ixderio.com", "WatchdogPluginJavaLC", com.ixderio.soapstation.db.WatchdogPluginJavaLC.class, beansf, beandf);
         addSerial("http://db.soapstation.ixderio.com", "XmlProcessorLC", com.ixderio.soapstation.db.XmlProcessorLC.class, beansf, beandf);
         addSerial("http://uddi.ixderio.com", "UDDIPluginLC", com.ixderio.uddi.UDDIPluginLC.class, beansf, beandf);
+        addSerial("http://plugin.uddi.ixderio.com", "UDDISettings", com.ixderio.uddi.plugin.UDDISettings.class, beansf, beandf);
+        addSerial("http://plugin.uddi.ixderio.com", "Systinetv3UDDISettings", com.ixderio.uddi.plugin.Systinetv3UDDISettings.class, beansf, beandf);
         addSerial("http://db.ixderio.com", "PluginProperty", com.ixderio.db.PluginProperty.class, beansf, beandf);
         addSerial("http://ixderio.com", "VectorOfString", java.lang.String[].class, arraysf, arraydf);
         addSerial("http://ixderio.com", "ProductSettings", com.ixderio.ProductSettings.class, beansf, beandf);
