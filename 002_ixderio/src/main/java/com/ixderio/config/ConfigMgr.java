@@ -272,7 +272,9 @@ public class ConfigMgr implements IConfigMgr {
 			if (pObj instanceof BaseData && pObj != itsRoot) {
 				BaseData bd = (BaseData) pObj;
 				if (bd.itsKeyID != null && itsStoredKeys.contains(bd.itsKeyID)) {
-					return new Ref(bd.itsKeyID, bd.getClass().getName());
+					// the class of the object stored under the key, which a reference may name as its superclass
+					Entry stored = entry(bd.itsKeyID);
+					return new Ref(bd.itsKeyID, stored != null ? stored.itsClassName : bd.getClass().getName());
 				}
 			}
 			return pObj;

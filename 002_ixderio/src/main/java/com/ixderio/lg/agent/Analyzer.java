@@ -70,6 +70,8 @@ public class Analyzer implements IAnalyzer
     {
         if (lgAlert.getTimeOccurred() == null)
             lgAlert.setTimeOccurred(new Long(System.currentTimeMillis()));
+        if (lgAlert.getKeyID() == null)
+            lgAlert.generateKey();
         AlertActionConfig.notify(lgAlert);
         Shared.designConfigMgr().put(lgAlert);
     }

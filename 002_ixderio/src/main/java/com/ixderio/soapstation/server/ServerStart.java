@@ -7,6 +7,7 @@ import com.ixderio.ProductInfo;
 import com.ixderio.appctx.AppCtxBroker;
 import com.ixderio.axis.AxisServlet;
 import com.ixderio.catalog.ApplicationMessages;
+import com.ixderio.governance.GovernancePluginLC;
 import com.ixderio.config.IConfigMgr;
 import com.ixderio.dbmaintenance.db.DBMaintenanceConfig;
 import com.ixderio.intermediary.runtime.ServiceDispatcher;
@@ -16,6 +17,7 @@ import com.ixderio.lg.collector.Collector;
 import com.ixderio.lg.db.AgentConfig;
 import com.ixderio.lg.db.ServerConfig;
 import com.ixderio.plugin.EmailPlugin;
+import com.ixderio.plugin.msgfield.MsgFieldTransportEvaluator;
 import com.ixderio.servlet.LoadBalancerFilter;
 import com.ixderio.snmp.SnmpAgentSettings;
 import com.ixderio.soapstation.IpFilterSecurityProvider;
@@ -189,6 +191,8 @@ public class ServerStart
                 mgr.put(DBMaintenanceConfig.createInitialConfigForServer());
             }
             EmailPlugin.storeDefault();
+            MsgFieldTransportEvaluator.storeDefault();
+            GovernancePluginLC.storeDefaults();
         } finally {
             AccessControlState.endImpersonate();
         }
