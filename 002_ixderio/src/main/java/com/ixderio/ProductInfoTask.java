@@ -4,10 +4,17 @@ import java.io.File;
 import java.lang.management.ManagementFactory;
 
 /**
- * The details of the product and of the platform it runs on, as text.
+ * The version of the product, and its details and those of the platform it runs on, as text.
  */
-public class ProductInfoTask
+public class ProductInfoTask implements IProductInfoTask
 {
+    public ProductVersion getVersion()
+    {
+        ProductVersion version = new ProductVersion(ProductInfo.getProductVersion() + "." + ProductInfo.getBuildNumber());
+        version.setLogicalVersion(ProductInfo.getProductVersion());
+        return version;
+    }
+
     /** The details; <code>_full</code> adds the system properties. */
     public String getFullDetails(boolean _full)
     {

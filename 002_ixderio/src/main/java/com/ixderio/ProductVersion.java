@@ -3,13 +3,15 @@ package com.ixderio;
 import java.io.Serializable;
 
 /**
- * The version of a product ("8.2050"), as another server or agent reports it.
+ * The version of a product, as a server or agent reports it: its logical version ("8.2050"), by
+ * which versions are compared, and its version, which adds the build ("8.2050.1").
  */
 public class ProductVersion implements Serializable
 {
     private static final long serialVersionUID = 1L;
 
     private String itsVersion;
+    private String itsLogicalVersion;
 
     public ProductVersion()
     {
@@ -28,6 +30,16 @@ public class ProductVersion implements Serializable
     public void setVersion(String _version)
     {
         itsVersion = _version;
+    }
+
+    public String getLogicalVersion()
+    {
+        return itsLogicalVersion;
+    }
+
+    public void setLogicalVersion(String _logicalVersion)
+    {
+        itsLogicalVersion = _logicalVersion;
     }
 
     /** The major version: the part before the first dot (the whole version without one). */

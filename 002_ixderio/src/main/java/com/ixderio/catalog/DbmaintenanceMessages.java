@@ -20,4 +20,5 @@ public interface DbmaintenanceMessages {
 	Message SCRIPT_PARAMS = new Message(CATALOG_NAME, 9, "Script parameters.");
 	Message STATEMENT_EXECUTION_EXCEPTION = new Message(CATALOG_NAME, 10, "Statement execution exception.");
 	Message UNSUPPORTED_RDBMS = new Message(CATALOG_NAME, 11, "Unsupported rdbms.");
+	Message SCRIPTS_COMPLETED = new Message(CATALOG_NAME, 12, "Database maintenance scripts have all completed executing.", Message.INFO);
 }

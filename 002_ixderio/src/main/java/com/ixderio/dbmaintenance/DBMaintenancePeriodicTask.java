@@ -12,8 +12,9 @@ import java.util.Calendar;
 
 /**
  * Runs the database maintenance scripts once a day, at the time of day the maintenance
- * configuration names (2 AM by default), when one of its rules is enabled. The task looks at
- * the clock every minute; a run missed while the server was down is not made up at start.
+ * configuration names (2 AM by default), or at once when asked, when one of its rules is
+ * enabled. The task looks at the clock every minute; a run missed while the server was down is
+ * not made up at start.
  */
 public class DBMaintenancePeriodicTask extends Task
 {
@@ -39,6 +40,22 @@ public class DBMaintenancePeriodicTask extends Task
         PeriodicTask.maintenance.schedule(itsTask, CHECK_PERIOD, false);
     }
 
+    /** Runs the scripts once, in the background, now. */
+    public static void runNow()
+    {
+        Task once = new Task() {
+            protected void doRun()
+            {
+                try {
+                    runScripts((DBMaintenanceConfig) Shared.runtimeConfigMgr().findByKey(DBMaintenanceConfig.KEY_ID));
+                } catch (APIException e) {
+                    Log.log(DbmaintenanceMessages.RUN_SCRIPTS_EXCEPTION, e);
+                }
+            }
+        };
+        PeriodicTask.maintenance.scheduleOnce(once, 0);
+    }
+
     protected void doRun()
     {
         try {
@@ -47,10 +64,18 @@ public class DBMaintenancePeriodicTask extends Task
             if (config == null || !isDue(now, config._getRunClockTime()))
                 return;
             itsLastRun = now;
-            if (config._getIsEnabled())
-                DBMaintenanceStore.runScripts(config);
+            runScripts(config);
         } catch (APIException e) {
             Log.log(DbmaintenanceMessages.RUN_SCRIPTS_EXCEPTION, e);
+        }
+    }
+
+    /** Runs the scripts of the configuration when one of its rules is enabled. */
+    private static void runScripts(DBMaintenanceConfig config) throws APIException
+    {
+        if (config != null && config._getIsEnabled()) {
+            DBMaintenanceStore.runScripts(config);
+            Log.log(DbmaintenanceMessages.SCRIPTS_COMPLETED);
         }
     }
 

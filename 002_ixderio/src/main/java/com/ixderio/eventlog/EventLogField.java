@@ -1,10 +1,15 @@
 package com.ixderio.eventlog;
 
 /**
- * The keywords that an entry of the log can carry, naming what the logging thread was working on.
+ * The fields of an entry of the event log: its date and message, and the keywords that it can
+ * carry, naming what the logging thread was working on.
  */
 public enum EventLogField
 {
+    /** when the entry was logged */
+    DATE,
+    /** the text of the entry */
+    MSG,
     /** service group */
     SG,
     /** access point */

@@ -11,6 +11,10 @@ import java.util.HashMap;
 public class EventLogField implements java.io.Serializable {
     private String _value_;
     private static HashMap _table_ = new HashMap();
+    public static final String _DATE = "DATE";
+    public static final EventLogField DATE = new EventLogField(_DATE);
+    public static final String _MSG = "MSG";
+    public static final EventLogField MSG = new EventLogField(_MSG);
     public static final String _SG = "SG";
     public static final EventLogField SG = new EventLogField(_SG);
     public static final String _AP = "AP";

@@ -1,0 +1,10 @@
+package com.ixderio;
+
+/**
+ * What product the server is.
+ */
+public interface IProductInfoTask extends ITask
+{
+    /** The version of the product this server runs. */
+    ProductVersion getVersion() throws APIException;
+}
