@@ -2,12 +2,21 @@ package com.ixderio.contact.task;
 
 /**
  * Axis bean of the management API's FindContactOutput type (namespace
- * http://task.contact.ixderio.com), mapped by the stubs with the bean serializer. It carries no
- * properties.
+ * http://task.contact.ixderio.com), mapped by the stubs with the bean serializer: the contact
+ * found for a call site.
  */
 public class FindContactOutput  implements java.io.Serializable {
+    private com.ixderio.contact.db.Contact contact;
 
     public FindContactOutput() {
+    }
+
+    public com.ixderio.contact.db.Contact getContact() {
+        return contact;
+    }
+
+    public void setContact(com.ixderio.contact.db.Contact contact) {
+        this.contact = contact;
     }
 
     private java.lang.Object __equalsCalc = null;
@@ -21,7 +30,7 @@ public class FindContactOutput  implements java.io.Serializable {
         }
         __equalsCalc = obj;
         boolean _equals;
-        _equals = true;
+        _equals = (this.contact==null ? other.getContact()==null : this.contact.equals(other.getContact()));
         __equalsCalc = null;
         return _equals;
     }
@@ -33,6 +42,9 @@ public class FindContactOutput  implements java.io.Serializable {
         }
         __hashCodeCalc = true;
         int _hashCode = 1;
+        if (getContact() != null) {
+            _hashCode += getContact().hashCode();
+        }
         __hashCodeCalc = false;
         return _hashCode;
     }
@@ -43,6 +55,12 @@ public class FindContactOutput  implements java.io.Serializable {
 
     static {
         typeDesc.setXmlType(new javax.xml.namespace.QName("http://task.contact.ixderio.com", "FindContactOutput"));
+        org.apache.axis.description.ElementDesc field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("contact");
+        field.setXmlName(new javax.xml.namespace.QName("", "contact"));
+        field.setXmlType(new javax.xml.namespace.QName("http://db.contact.ixderio.com", "Contact"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
     }
 
     /**

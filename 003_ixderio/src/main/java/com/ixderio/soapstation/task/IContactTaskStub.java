@@ -99,6 +99,7 @@ public class IContactTaskStub extends org.apache.axis.client.Stub implements com
         addSerial("http://ixderio.com", "VectorOfString", java.lang.String[].class, arraysf, arraydf);
         addSerial("http://db.soapstation.ixderio.com", "LDAPUser", com.ixderio.soapstation.db.LDAPUser.class, beansf, beandf);
         addSerial("http://task.contact.ixderio.com", "FindContactOutput", com.ixderio.contact.task.FindContactOutput.class, beansf, beandf);
+        addSerial("http://db.contact.ixderio.com", "Contact", com.ixderio.contact.db.Contact.class, beansf, beandf);
         addSerial("http://db.soapstation.ixderio.com", "AuthenticatorLC", com.ixderio.soapstation.db.AuthenticatorLC.class, beansf, beandf);
         addSerial("http://classloader.ixderio.com", "DynamicClassLoaderEnvironment", com.ixderio.classloader.DynamicClassLoaderEnvironment.class, beansf, beandf);
         addSerial("http://db.jetty.ixderio.com", "AuthenticatorLC", com.ixderio.jetty.db.AuthenticatorLC.class, beansf, beandf);
