@@ -23,6 +23,7 @@ import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
 
 import javax.servlet.ServletException;
+import javax.servlet.http.Cookie;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletRequestWrapper;
 import javax.servlet.http.HttpServletResponse;
@@ -42,14 +43,17 @@ import org.apache.axis.providers.java.RPCProvider;
 import org.apache.axis.security.AuthenticatedUser;
 import org.apache.axis.security.SecurityProvider;
 import org.apache.axis.server.AxisServer;
+import org.apache.axis.transport.http.HTTPConstants;
 
 /**
  * Serves the server's API over SOAP: each task interface (<code>pkg.IFoo</code>, implemented by
  * <code>pkg.Foo</code>) is the RPC service "IFoo", at <code>&lt;servlet&gt;/IFoo.aapi</code>. The
  * services are deployed when first called. Every call is authenticated by the security provider
  * (init parameter <code>securityProvider</code>, {@link DefaultSecurityProvider} by default) and
- * checked by the access control handler of the API; it runs as the caller's user. The
- * implementation of an {@link ISingleton} task serves every call, the others one call each.
+ * checked by the access control handler of the API; it runs as the caller's user, or as the user,
+ * role and group of the cookie {@link #kImpersonateCookie} (<code>user/role/group</code>, as the
+ * client library sets it) when the request has one. The implementation of an {@link ISingleton}
+ * task serves every call, the others one call each.
  */
 public class AxisServlet extends org.apache.axis.transport.http.AxisServlet
 {
@@ -57,6 +61,8 @@ public class AxisServlet extends org.apache.axis.transport.http.AxisServlet
 
     public static final String kServiceSuffix = ".aapi";
     public static final String kSuffix = kServiceSuffix;
+    /** The cookie naming the user, role and group that a call acts as. */
+    public static final String kImpersonateCookie = "Ixderio_Impersonate";
 
     private static AxisServlet itsTheAxisServlet;
     private static String itsAttachmentDir;
@@ -288,7 +294,31 @@ public class AxisServlet extends org.apache.axis.transport.http.AxisServlet
             catch (APIException e) {
                 throw AxisFault.makeFault(e);
             }
-            AccessControlState.set(user.getName(), null, null);
+            String[] impersonated = impersonated(_context);
+            if (impersonated == null) {
+                AccessControlState.set(user.getName(), null, null);
+            }
+            else {
+                AccessControlState.set(impersonated[0] == null ? user.getName() : impersonated[0], impersonated[1], impersonated[2]);
+            }
+        }
+
+        /** The user, role and group (each null when blank) of the impersonation cookie, if any. */
+        private String[] impersonated(MessageContext _context)
+        {
+            Object request = _context.getProperty(HTTPConstants.MC_HTTP_SERVLETREQUEST);
+            Cookie[] cookies = request instanceof HttpServletRequest ? ((HttpServletRequest) request).getCookies() : null;
+            for (int i = 0; cookies != null && i < cookies.length; i++) {
+                if (kImpersonateCookie.equals(cookies[i].getName())) {
+                    String[] parts = cookies[i].getValue().split("/", 3);
+                    String[] result = new String[3];
+                    for (int j = 0; j < parts.length; j++) {
+                        result[j] = parts[j].trim().isEmpty() ? null : parts[j].trim();
+                    }
+                    return result;
+                }
+            }
+            return null;
         }
 
         public void onFault(MessageContext _context)
