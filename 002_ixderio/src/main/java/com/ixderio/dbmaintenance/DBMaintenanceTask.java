@@ -1,6 +1,7 @@
 package com.ixderio.dbmaintenance;
 
 import com.ixderio.APIException;
+import com.ixderio.BaseUtil;
 import com.ixderio.dbmaintenance.db.DBMaintenanceConfig;
 import com.ixderio.soapstation.task.BaseTask;
 
@@ -15,8 +16,12 @@ public class DBMaintenanceTask extends BaseTask implements IDBMaintenanceTask
         super(true);
     }
 
+    /** Stores the rules, records of their own, and then the configuration that holds them. */
     public void updateDBMaintenanceConfig(DBMaintenanceConfig config) throws APIException
     {
+        validateUpdateParam(config, "config");
+        if (!BaseUtil.isBlank(config.getRules()))
+            getConfigMgr().putMany(config.getRules());
         update(config, "config");
     }
 

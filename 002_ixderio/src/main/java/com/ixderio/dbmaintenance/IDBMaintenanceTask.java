@@ -9,7 +9,7 @@ import com.ixderio.dbmaintenance.db.DBMaintenanceConfig;
  */
 public interface IDBMaintenanceTask extends ITask
 {
-    /** Stores the configuration (under {@link DBMaintenanceConfig#KEY_ID}). */
+    /** Stores the configuration and its rules. */
     void updateDBMaintenanceConfig(DBMaintenanceConfig config) throws APIException;
 
     /**

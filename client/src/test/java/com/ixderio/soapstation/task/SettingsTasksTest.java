@@ -134,8 +134,11 @@ public class SettingsTasksTest {
         new IDBMaintenanceTaskServiceLocator().getIDBMaintenanceTask().updateDBMaintenanceConfig(stored);
 
         new ConfigLGRule(itsOut).runDBMaintenance("_STATS", 7, 1);
-        DBMaintenanceConfig back = (DBMaintenanceConfig) config().configTask.findByKey("DBMaintenanceConfig.KeyID");
-        for (DBMaintenanceRule rule : back.getRules()) {
+        Config config = config();
+        DBMaintenanceConfig back = (DBMaintenanceConfig) config.configTask.findByKey("DBMaintenanceConfig.KeyID");
+        DBMaintenanceRule[] backRules = back.getRules();
+        config.acervate(backRules);
+        for (DBMaintenanceRule rule : backRules) {
             boolean stats = rule.getKeyName().contains("_STATS");
             assertEquals(rule.getKeyName(), Boolean.valueOf(stats), rule.getIsEnabled());
             assertEquals(rule.getKeyName(), Integer.valueOf(stats ? 7 : 90), rule.getThreshold());
