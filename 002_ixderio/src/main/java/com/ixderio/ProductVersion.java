@@ -32,6 +32,7 @@ public class ProductVersion implements Serializable
         itsVersion = _version;
     }
 
+    /** The logical version ("8.2050"), as ProductInfo.compareLogicalProductVersions compares versions. */
     public String getLogicalVersion()
     {
         return itsLogicalVersion;
