@@ -39,6 +39,14 @@ public class EmbeddedDatabaseManager {
 		"com.ixderio.soapstation.monitoring.AuditLogMsgRecordV8",
 		"com.ixderio.soapstation.monitoring.AuditRequestRecord",
 		"com.ixderio.soapstation.monitoring.AuditReplyRecord",
+		"com.ixderio.lg.db.LGOpCallStatsRecord",
+		"com.ixderio.lg.db.DimMemberStatsRecord",
+		// the tables of the earlier layout, which the reads of audited messages fall back to
+		"com.ixderio.soapstation.monitoring.LogicalMsgRecord",
+		"com.ixderio.soapstation.monitoring.PhysicalMsgRecord",
+		"com.ixderio.soapstation.monitoring.MsgVarRecord",
+		"com.ixderio.soapstation.monitoring.AttachRecord",
+		"com.ixderio.soapstation.monitoring.PMsgAttachRecord",
 	};
 
 	private EmbeddedDatabaseManager() {
