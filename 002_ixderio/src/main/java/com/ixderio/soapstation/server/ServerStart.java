@@ -15,6 +15,7 @@ import com.ixderio.lg.agent.Analyzer;
 import com.ixderio.lg.collector.Collector;
 import com.ixderio.lg.db.AgentConfig;
 import com.ixderio.lg.db.ServerConfig;
+import com.ixderio.plugin.EmailPlugin;
 import com.ixderio.servlet.LoadBalancerFilter;
 import com.ixderio.snmp.SnmpAgentSettings;
 import com.ixderio.soapstation.IpFilterSecurityProvider;
@@ -30,6 +31,7 @@ import com.ixderio.soapstation.engine.xmlprocessor.Soap11Processor;
 import com.ixderio.soapstation.task.AdminTask;
 import com.ixderio.soapstation.task.TransportsTask;
 import com.ixderio.status.ApplicationState;
+import com.ixderio.support.SupportZipServlet;
 import com.ixderio.util.Shared;
 import com.ixderio.wsrm.WsrmUtil;
 
@@ -73,6 +75,7 @@ public class ServerStart
         itsApiServer = new Server();
         ServletContextHandler lgserver = newContext(itsApiServer, _apiPort, "/lgserver");
         lgserver.addServlet(new ServletHolder(new AxisServlet()), "/api/*");
+        lgserver.addServlet(new ServletHolder(new SupportZipServlet()), "/admin/deployment/support.jsp");
 
         itsSstServer = new Server();
         ServletContextHandler sst = newContext(itsSstServer, _sstPort, "/sst");
@@ -185,6 +188,7 @@ public class ServerStart
             if (mgr.findByKey(DBMaintenanceConfig.KEY_ID) == null) {
                 mgr.put(DBMaintenanceConfig.createInitialConfigForServer());
             }
+            EmailPlugin.storeDefault();
         } finally {
             AccessControlState.endImpersonate();
         }
