@@ -117,6 +117,7 @@ public class IDBMaintenanceTaskStub extends org.apache.axis.client.Stub implemen
         addSerial("http://db.dbmaintenance.ixderio.com", "VectorOfDBMaintenanceRule", com.ixderio.dbmaintenance.db.DBMaintenanceRule[].class, arraysf, arraydf);
         addSerial("http://db.dbmaintenance.ixderio.com", "DBMaintenanceStatus", com.ixderio.dbmaintenance.db.DBMaintenanceStatus.class, enumsf, enumdf);
         addSerial("http://db.dbmaintenance.ixderio.com", "DBMaintenanceRule", com.ixderio.dbmaintenance.db.DBMaintenanceRule.class, beansf, beandf);
+        addSerial("http://config.ixderio.com", "BaseData", com.ixderio.config.BaseData.class, beansf, beandf);
     }
 
     /**

@@ -97,6 +97,7 @@ public class ISmtpServerTaskStub extends org.apache.axis.client.Stub implements 
         addSerial("http://mail.ixderio.com", "SmtpServer", com.ixderio.mail.SmtpServer.class, beansf, beandf);
         addSerial("http://config.ixderio.com", "Credential", com.ixderio.config.Credential.class, beansf, beandf);
         addSerial("http://config.ixderio.com", "EncryptedString", com.ixderio.config.EncryptedString.class, beansf, beandf);
+        addSerial("http://config.ixderio.com", "BaseData", com.ixderio.config.BaseData.class, beansf, beandf);
     }
 
     /**
