@@ -3,7 +3,8 @@ package com.ixderio;
 import java.io.Serializable;
 
 /**
- * The version of a product ("8.2050"), as another server or agent reports it.
+ * The version of a product, as a server or agent reports it: its logical version ("8.2050"), by
+ * which versions are compared, and its version, which adds the build ("8.2050.1").
  */
 public class ProductVersion implements Serializable
 {
@@ -31,7 +32,7 @@ public class ProductVersion implements Serializable
         itsVersion = _version;
     }
 
-    /** The version as the product names it to its users ("8.2"). */
+    /** The logical version ("8.2050"), as ProductInfo.compareLogicalProductVersions compares versions. */
     public String getLogicalVersion()
     {
         return itsLogicalVersion;
