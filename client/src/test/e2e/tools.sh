@@ -9,7 +9,7 @@
 #                     (e.g. server/target/classes:stubs/target/classes:$(cat /tmp/cp-server.txt))
 #   CLIENT_CLASSPATH  the client's classes and dependencies
 #                     (e.g. client/target/classes:$(cat /tmp/cp-client.txt))
-# Environment: API_PORT (24040), SST_PORT (24400), SERVER_MAIN
+# Environment: API_PORT (24040), SST_PORT (24400), DERBY_PORT (24527), SERVER_MAIN
 # (com.ixderio.soapstation.server.ServerStart), KEEP=1 keeps the work directory.
 # The server runs in a new temporary directory (its ./config and ./logs); the tools reach it
 # through -Dhttp.proxyHost/-Dhttp.proxyPort, whatever host their locators name.
@@ -23,6 +23,7 @@ if [ -z "$SERVER_CP" ] || [ -z "$CLIENT_CP" ]; then
 fi
 API_PORT=${API_PORT:-24040}
 SST_PORT=${SST_PORT:-24400}
+DERBY_PORT=${DERBY_PORT:-24527}
 SERVER_MAIN=${SERVER_MAIN:-com.ixderio.soapstation.server.ServerStart}
 
 WORK=$(mktemp -d /tmp/e2e-tools.XXXXXX)
@@ -98,7 +99,7 @@ javac -nowarn -d "$WORK/jar" "$WORK/src/E2ePlugin.java" \
 
 # --- start the server --------------------------------------------------------------------------
 mkdir -p "$WORK/server"
-(cd "$WORK/server" && exec java -Dcom.ixderio.apiPort=$API_PORT -Dcom.ixderio.sstPort=$SST_PORT \
+(cd "$WORK/server" && exec java -Dcom.ixderio.apiPort=$API_PORT -Dcom.ixderio.sstPort=$SST_PORT -Dderby.drda.portNumber=$DERBY_PORT \
     -Dcom.ixderio.LogToConsole=true -cp "$SERVER_CP:$WORK/serverplugin" $SERVER_MAIN \
     > "$WORK/server.out" 2>&1) &
 SERVER_PID=$!

@@ -79,8 +79,8 @@ public class DBConfig extends BaseData {
 	}
 
 	/**
-	 * Sets the defaults: the embedded Derby database "ixderiodb" under the configuration
-	 * directory.
+	 * Sets the defaults: the database "ixderiodb" of the server's embedded Derby, reached over
+	 * the Derby network server that the server starts (port derby.drda.portNumber, 1527).
 	 */
 	public void _setDefaults() throws APIException {
 		preSet();
@@ -90,7 +90,7 @@ public class DBConfig extends BaseData {
 		itsDBTypeName = DBType.DB_DERBY.getValue();
 		itsDatabaseName = DEFAULT_DATABASE_NAME;
 		itsHost = "localhost";
-		itsPort = Integer.valueOf(DEFAULT_DERBY_PORT);
+		itsPort = Integer.getInteger("derby.drda.portNumber", DEFAULT_DERBY_PORT);
 		itsConnectionUrl = null;
 		itsJdbcDriverClass = null;
 		itsUser = null;

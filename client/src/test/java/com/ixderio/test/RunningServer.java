@@ -27,6 +27,7 @@ public class RunningServer extends ExternalResource {
 	private File itsDir;
 	private int itsApiPort;
 	private int itsSstPort;
+	private int itsDerbyPort;
 	private final StringBuffer itsOutput = new StringBuffer();
 
 	@Override
@@ -38,10 +39,12 @@ public class RunningServer extends ExternalResource {
 		itsDir = Files.createTempDirectory("ixderio-server").toFile();
 		itsApiPort = freePort();
 		itsSstPort = freePort();
+		itsDerbyPort = freePort();
 		List<String> cmd = new ArrayList<String>();
 		cmd.add(new File(System.getProperty("java.home"), "bin/java").getPath());
 		cmd.add("-Dcom.ixderio.apiPort=" + itsApiPort);
 		cmd.add("-Dcom.ixderio.sstPort=" + itsSstPort);
+		cmd.add("-Dderby.drda.portNumber=" + itsDerbyPort);
 		cmd.add("-cp");
 		cmd.add(cp);
 		cmd.add("com.ixderio.soapstation.server.ServerStart");
@@ -102,6 +105,11 @@ public class RunningServer extends ExternalResource {
 
 	public int sstPort() {
 		return itsSstPort;
+	}
+
+	/** The port of the Derby network server of the server's embedded database (its default logging database). */
+	public int derbyPort() {
+		return itsDerbyPort;
 	}
 
 	/** The server's working directory (its ./config and ./logs). */

@@ -84,7 +84,9 @@ public class Analyzer implements IAnalyzer
 
     public HistoricalDataTO getHistoricalData(HistoricalDataQuery pQuery) throws APIException
     {
-        return new HistoricalDataTO(pQuery.getStartTime(), new Date(), new CallDataStruct[0]);
+        // no statistics since the start asked for (since now, on the first query)
+        Date now = new Date();
+        return new HistoricalDataTO(pQuery.getStartTime() != null ? pQuery.getStartTime() : now, now, new CallDataStruct[0]);
     }
 
     public CallDataStruct[] getDataLTWindow(String pLTID, ArrayList<DiscreteCallData> calls) throws APIException

@@ -7,9 +7,9 @@ import com.ixderio.ProductInfo;
 import com.ixderio.appctx.AppCtxBroker;
 import com.ixderio.axis.AxisServlet;
 import com.ixderio.catalog.ApplicationMessages;
-import com.ixderio.governance.GovernancePluginLC;
 import com.ixderio.config.IConfigMgr;
 import com.ixderio.dbmaintenance.db.DBMaintenanceConfig;
+import com.ixderio.governance.GovernancePluginLC;
 import com.ixderio.intermediary.runtime.ServiceDispatcher;
 import com.ixderio.jms.JmsLifeCycle;
 import com.ixderio.lg.agent.Analyzer;
@@ -25,15 +25,20 @@ import com.ixderio.soapstation.appctx.SSTAppCtx;
 import com.ixderio.soapstation.db.HTTPListener;
 import com.ixderio.soapstation.db.HttpSender;
 import com.ixderio.soapstation.db.HttpTransport;
+import com.ixderio.soapstation.db.MonitoringSettings;
 import com.ixderio.soapstation.db.Transports;
 import com.ixderio.soapstation.db.XmlProcessorLC;
 import com.ixderio.soapstation.engine.Engine;
 import com.ixderio.soapstation.engine.SoapCallEngine;
 import com.ixderio.soapstation.engine.xmlprocessor.Soap11Processor;
 import com.ixderio.soapstation.task.AdminTask;
+import com.ixderio.soapstation.task.LoggingDatabaseTask;
 import com.ixderio.soapstation.task.TransportsTask;
+import com.ixderio.sql.DBConfig;
+import com.ixderio.sql.DBFunctionalityType;
 import com.ixderio.status.ApplicationState;
 import com.ixderio.support.SupportZipServlet;
+import com.ixderio.util.MegaInterval;
 import com.ixderio.util.Shared;
 import com.ixderio.wsrm.WsrmUtil;
 
@@ -65,6 +70,7 @@ public class ServerStart
     public static final int kSstPort = 4400;
 
     private static final String kProductSettingsKey = "com.ixderio.ProductSettings.KEYID";
+    private static final String kDerbyNetworkServerProperty = "derby.drda.startNetworkServer";
 
     private static ServerStart itsInstance;
 
@@ -117,6 +123,10 @@ public class ServerStart
         if (itsInstance != null)
             return itsInstance;
 
+        // the embedded Derby database also listens as a network server (port derby.drda.portNumber):
+        // the default logging database (DBConfig._setDefaults) is reached there
+        if (System.getProperty(kDerbyNetworkServerProperty) == null)
+            System.setProperty(kDerbyNetworkServerProperty, "true");
         AppCtxBroker.init(SSTAppCtx.class, AppCtxBroker.SST_APP);
         ApplicationState.set(ApplicationState.STARTING);
         try {
@@ -145,10 +155,11 @@ public class ServerStart
     /**
      * A new configuration gets the product settings that the engine starts from, stored as the
      * admin task stores them, and the server configuration the agents are tuned with: their defaults.
-     * With them the objects the server reads by fixed key: the transports (with the HTTP transport
+     * With them the objects the server reads by fixed key: the monitoring settings, the transports (with the HTTP transport
      * "http" that the clients take as their default listener and sender), the default (SOAP 1.1)
      * XML processor, the SNMP agent settings (disabled until an agent configuration is given) and
-     * the database maintenance settings (every rule disabled).
+     * the database maintenance settings (every rule disabled) and the server's logging database
+     * (Server.DBConfig: the default database, with its tables).
      */
     private static void createProductSettings() throws APIException
     {
@@ -158,6 +169,14 @@ public class ServerStart
             if (mgr.findByKey(kProductSettingsKey) == null) {
                 AdminTask admin = new AdminTask();
                 admin.updateProductSettings(admin.getProductSettings());
+            }
+            if (mgr.findByKey(MonitoringSettings.KEY_ID) == null) {
+                MonitoringSettings monitoring = new MonitoringSettings();
+                monitoring.setKeyID(MonitoringSettings.KEY_ID);
+                monitoring.setAlertStatRefreshRate(Integer.valueOf(MonitoringSettings.DEFAULT_REFRESH_RATE));
+                monitoring.setSystemHealthRefreshRate(Integer.valueOf(MonitoringSettings.DEFAULT_CHART_REFRESH));
+                monitoring.setShortTermPeriod(Integer.valueOf(MonitoringSettings.DEFAULT_SHORT_TERM));
+                new AdminTask().updateMonitoringSettings(monitoring);
             }
             if (mgr.findByKey(ServerConfig.kServerConfigKey) == null) {
                 ServerConfig config = new ServerConfig();
@@ -189,6 +208,21 @@ public class ServerStart
             }
             if (mgr.findByKey(DBMaintenanceConfig.KEY_ID) == null) {
                 mgr.put(DBMaintenanceConfig.createInitialConfigForServer());
+            }
+            if (mgr.findByKey(MegaInterval.kServerDB) == null) {
+                DBConfig db = new DBConfig();
+                db.setKeyID(MegaInterval.kServerDB);
+                db.setKeyName("Server");
+                db.setUseDefault(Boolean.TRUE);
+                db.setDBFunctionalityType(DBFunctionalityType.SERVER);
+                LoggingDatabaseTask logging = new LoggingDatabaseTask();
+                logging.updateLoggingDatabase(db);
+                try {
+                    logging.createTables(db);
+                } catch (APIException e) {
+                    // no network server (derby.drda.startNetworkServer=false): it stays to be made
+                    Log.log(e);
+                }
             }
             EmailPlugin.storeDefault();
             MsgFieldTransportEvaluator.storeDefault();
