@@ -459,6 +459,7 @@ public class IAccessPointTaskStub extends org.apache.axis.client.Stub implements
         addSerial("http://db.lg.ixderio.com", "NetworkLayoutDataSet", com.ixderio.lg.db.NetworkLayoutDataSet.class, beansf, beandf);
         addSerial("http://db.soapstation.ixderio.com", "CCAssociation", com.ixderio.soapstation.db.CCAssociation.class, beansf, beandf);
         addSerial("http://license.ixderio.com", "License", com.ixderio.license.License.class, beansf, beandf);
+        addSerial("http://to.task.server.lg.ixderio.com", "PendingActionTO", com.ixderio.lg.server.task.to.PendingActionTO.class, beansf, beandf);
     }
 
     /**

@@ -889,6 +889,28 @@ public class IConfigTaskStub extends org.apache.axis.client.Stub implements com.
         addSerial("http://type.task.ixderio.com", "ProcessingMsgType", com.ixderio.task.type.ProcessingMsgType.class, enumsf, enumdf);
         addSerial("http://util.ixderio.com", "TimeUnitType", com.ixderio.util.TimeUnitType.class, enumsf, enumdf);
         addSerial("http://wsrm.policy.ixderio.com", "RMAssertion", com.ixderio.policy.wsrm.RMAssertion.class, beansf, beandf);
+        addSerial("http://db.server.lg.ixderio.com", "BusinessProcess", com.ixderio.lg.server.db.BusinessProcess.class, beansf, beandf);
+        addSerial("http://management.license.ixderio.com", "ManagedLicenseTO", com.ixderio.license.management.ManagedLicenseTO.class, beansf, beandf);
+        addSerial("http://query.task.server.lg.ixderio.com", "PortletQuery", com.ixderio.lg.server.task.query.PortletQuery.class, beansf, beandf);
+        addSerial("http://query.task.server.lg.ixderio.com", "ProfilingQuery", com.ixderio.lg.server.task.query.ProfilingQuery.class, beansf, beandf);
+        addSerial("http://server.rf.lg.ixderio.com", "RFConfig", com.ixderio.lg.rf.server.RFConfig.class, beansf, beandf);
+        addSerial("http://to.task.server.lg.ixderio.com", "BusinessProcessStatesTO", com.ixderio.lg.server.task.to.BusinessProcessStatesTO.class, beansf, beandf);
+        addSerial("http://to.task.server.lg.ixderio.com", "ElapsedTimeMappingTO", com.ixderio.lg.server.task.to.ElapsedTimeMappingTO.class, beansf, beandf);
+        addSerial("http://to.task.server.lg.ixderio.com", "EntryStateTO", com.ixderio.lg.server.task.to.EntryStateTO.class, beansf, beandf);
+        addSerial("http://to.task.server.lg.ixderio.com", "EntryTransitionTO", com.ixderio.lg.server.task.to.EntryTransitionTO.class, beansf, beandf);
+        addSerial("http://to.task.server.lg.ixderio.com", "ExitStateTO", com.ixderio.lg.server.task.to.ExitStateTO.class, beansf, beandf);
+        addSerial("http://to.task.server.lg.ixderio.com", "ExitTransitionTO", com.ixderio.lg.server.task.to.ExitTransitionTO.class, beansf, beandf);
+        addSerial("http://to.task.server.lg.ixderio.com", "FailureStateTO", com.ixderio.lg.server.task.to.FailureStateTO.class, beansf, beandf);
+        addSerial("http://to.task.server.lg.ixderio.com", "FailureTransitionTO", com.ixderio.lg.server.task.to.FailureTransitionTO.class, beansf, beandf);
+        addSerial("http://to.task.server.lg.ixderio.com", "ItemValueTO", com.ixderio.lg.server.task.to.ItemValueTO.class, beansf, beandf);
+        addSerial("http://to.task.server.lg.ixderio.com", "LGAlertGroupTO", com.ixderio.lg.server.task.to.LGAlertGroupTO.class, beansf, beandf);
+        addSerial("http://to.task.server.lg.ixderio.com", "MetricValueTO", com.ixderio.lg.server.task.to.MetricValueTO.class, beansf, beandf);
+        addSerial("http://to.task.server.lg.ixderio.com", "NetworkLinkTO", com.ixderio.lg.server.task.to.NetworkLinkTO.class, beansf, beandf);
+        addSerial("http://to.task.server.lg.ixderio.com", "PendingActionTO", com.ixderio.lg.server.task.to.PendingActionTO.class, beansf, beandf);
+        addSerial("http://to.task.server.lg.ixderio.com", "PortletTO", com.ixderio.lg.server.task.to.PortletTO.class, beansf, beandf);
+        addSerial("http://to.task.server.lg.ixderio.com", "SummaryEntryTO", com.ixderio.lg.server.task.to.SummaryEntryTO.class, beansf, beandf);
+        addSerial("http://to.task.server.lg.ixderio.com", "UserDefinedStateTO", com.ixderio.lg.server.task.to.UserDefinedStateTO.class, beansf, beandf);
+        addSerial("http://to.task.server.lg.ixderio.com", "UserDefinedTransitionTO", com.ixderio.lg.server.task.to.UserDefinedTransitionTO.class, beansf, beandf);
     }
 
     /**

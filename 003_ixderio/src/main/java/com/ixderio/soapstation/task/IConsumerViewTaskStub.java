@@ -443,6 +443,7 @@ public class IConsumerViewTaskStub extends org.apache.axis.client.Stub implement
         addSerial("http://sitecriteria.db.lg.ixderio.com", "RulesSiteCriteriaTO", com.ixderio.lg.db.sitecriteria.RulesSiteCriteriaTO.class, beansf, beandf);
         addSerial("http://sql.ixderio.com", "DBFunctionalityType", com.ixderio.sql.DBFunctionalityType.class, enumsf, enumdf);
         addSerial("http://wsrm.policy.ixderio.com", "RMAssertion", com.ixderio.policy.wsrm.RMAssertion.class, beansf, beandf);
+        addSerial("http://to.task.server.lg.ixderio.com", "PendingActionTO", com.ixderio.lg.server.task.to.PendingActionTO.class, beansf, beandf);
     }
 
     /**

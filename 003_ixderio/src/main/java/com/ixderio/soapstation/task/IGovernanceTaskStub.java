@@ -376,6 +376,8 @@ public class IGovernanceTaskStub extends org.apache.axis.client.Stub implements 
         addSerial("http://db.soapstation.ixderio.com", "VectorOfTokenProvisionerLC", com.ixderio.soapstation.db.TokenProvisionerLC[].class, arraysf, arraydf);
         addSerial("http://db.ixderio.com", "VectorOfXmlns", com.ixderio.db.Xmlns[].class, arraysf, arraydf);
         addSerial("http://db.ixderio.com", "Xmlns", com.ixderio.db.Xmlns.class, beansf, beandf);
+        addSerial("http://config.ixderio.com", "Property", com.ixderio.config.Property.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "SecurityPluginInstance", com.ixderio.soapstation.db.SecurityPluginInstance.class, beansf, beandf);
     }
 
     /**

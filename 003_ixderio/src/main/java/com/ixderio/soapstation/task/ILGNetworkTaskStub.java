@@ -468,6 +468,9 @@ public class ILGNetworkTaskStub extends org.apache.axis.client.Stub implements c
         addSerial("http://to.task.server.lg.ixderio.com", "NetworkLinkTO", com.ixderio.lg.server.task.to.NetworkLinkTO.class, beansf, beandf);
         addSerial("http://db.lg.ixderio.com", "CallData", com.ixderio.lg.db.CallData.class, beansf, beandf);
         addSerial("http://to.task.server.lg.ixderio.com", "GraphNodeTO", com.ixderio.lg.server.task.to.GraphNodeTO.class, beansf, beandf);
+        addSerial("http://config.ixderio.com", "RDBBase", com.ixderio.config.RDBBase.class, beansf, beandf);
+        addSerial("http://db.lg.ixderio.com", "GatherTime", com.ixderio.lg.db.GatherTime.class, beansf, beandf);
+        addSerial("http://db.lg.ixderio.com", "NormBin", com.ixderio.lg.db.NormBin.class, beansf, beandf);
     }
 
     /**

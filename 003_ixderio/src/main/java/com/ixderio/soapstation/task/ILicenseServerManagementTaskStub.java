@@ -121,6 +121,8 @@ public class ILicenseServerManagementTaskStub extends org.apache.axis.client.Stu
         addSerial("http://management.license.ixderio.com", "ManagedLicenseTO", com.ixderio.license.management.ManagedLicenseTO.class, beansf, beandf);
         addSerial("http://license.ixderio.com", "License", com.ixderio.license.License.class, beansf, beandf);
         addSerial("http://license.ixderio.com", "LicenseType", com.ixderio.license.LicenseType.class, enumsf, enumdf);
+        addSerial("http://config.ixderio.com", "BaseData", com.ixderio.config.BaseData.class, beansf, beandf);
+        addSerial("http://config.ixderio.com", "EncryptedString", com.ixderio.config.EncryptedString.class, beansf, beandf);
     }
 
     /**

@@ -114,6 +114,8 @@ public class ILicenseTaskStub extends org.apache.axis.client.Stub implements com
         }
         java.lang.Class beansf = org.apache.axis.encoding.ser.BeanSerializerFactory.class;
         java.lang.Class beandf = org.apache.axis.encoding.ser.BeanDeserializerFactory.class;
+        java.lang.Class enumsf = org.apache.axis.encoding.ser.EnumSerializerFactory.class;
+        java.lang.Class enumdf = org.apache.axis.encoding.ser.EnumDeserializerFactory.class;
         java.lang.Class arraysf = org.apache.axis.encoding.ser.ArraySerializerFactory.class;
         java.lang.Class arraydf = org.apache.axis.encoding.ser.ArrayDeserializerFactory.class;
 
@@ -122,6 +124,10 @@ public class ILicenseTaskStub extends org.apache.axis.client.Stub implements com
         addSerial("http://license.ixderio.com", "VectorOfLicense", com.ixderio.license.License[].class, arraysf, arraydf);
         addSerial("http://license.ixderio.com", "IxderioServerLicenseInfo", com.ixderio.license.IxderioServerLicenseInfo.class, beansf, beandf);
         addSerial("http://license.ixderio.com", "License", com.ixderio.license.License.class, beansf, beandf);
+        addSerial("http://config.ixderio.com", "BaseData", com.ixderio.config.BaseData.class, beansf, beandf);
+        addSerial("http://config.ixderio.com", "EncryptedString", com.ixderio.config.EncryptedString.class, beansf, beandf);
+        addSerial("http://license.ixderio.com", "LicenseType", com.ixderio.license.LicenseType.class, enumsf, enumdf);
+        addSerial("http://management.license.ixderio.com", "ManagedLicense", com.ixderio.license.management.ManagedLicense.class, beansf, beandf);
     }
 
     /**

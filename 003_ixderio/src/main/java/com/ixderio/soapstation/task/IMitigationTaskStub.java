@@ -363,6 +363,9 @@ public class IMitigationTaskStub extends org.apache.axis.client.Stub implements 
         addSerial("http://db.soapstation.ixderio.com", "SimpleCertificateEntry", com.ixderio.soapstation.db.SimpleCertificateEntry.class, beansf, beandf);
         addSerial("http://db.soapstation.ixderio.com", "TrustedCertificateEntry", com.ixderio.soapstation.db.TrustedCertificateEntry.class, beansf, beandf);
         addSerial("http://license.ixderio.com", "License", com.ixderio.license.License.class, beansf, beandf);
+        addSerial("http://db.server.lg.ixderio.com", "LGStatType", com.ixderio.lg.server.db.LGStatType.class, enumsf, enumdf);
+        addSerial("http://governance.ixderio.com", "UDDIGovernancePluginInstance", com.ixderio.governance.UDDIGovernancePluginInstance.class, beansf, beandf);
+        addSerial("http://to.task.server.lg.ixderio.com", "PendingActionTO", com.ixderio.lg.server.task.to.PendingActionTO.class, beansf, beandf);
     }
 
     /**

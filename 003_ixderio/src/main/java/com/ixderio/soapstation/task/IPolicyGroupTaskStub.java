@@ -670,6 +670,7 @@ public class IPolicyGroupTaskStub extends org.apache.axis.client.Stub implements
         addSerial("http://sitecriteria.db.lg.ixderio.com", "RulesSiteCriteriaTO", com.ixderio.lg.db.sitecriteria.RulesSiteCriteriaTO.class, beansf, beandf);
         addSerial("http://sql.ixderio.com", "DBFunctionalityType", com.ixderio.sql.DBFunctionalityType.class, enumsf, enumdf);
         addSerial("http://wsrm.policy.ixderio.com", "RMAssertion", com.ixderio.policy.wsrm.RMAssertion.class, beansf, beandf);
+        addSerial("http://to.task.server.lg.ixderio.com", "PendingActionTO", com.ixderio.lg.server.task.to.PendingActionTO.class, beansf, beandf);
     }
 
     /**

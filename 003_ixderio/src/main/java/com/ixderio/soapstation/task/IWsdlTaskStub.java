@@ -491,6 +491,7 @@ public class IWsdlTaskStub extends org.apache.axis.client.Stub implements com.ix
         addSerial("http://task.soapstation.ixderio.com", "XsdTopLevelElement", com.ixderio.soapstation.task.XsdTopLevelElement.class, beansf, beandf);
         addSerial("http://task.soapstation.ixderio.com", "XsdType", com.ixderio.soapstation.task.XsdType.class, beansf, beandf);
         addSerial("http://wsrm.policy.ixderio.com", "RMAssertion", com.ixderio.policy.wsrm.RMAssertion.class, beansf, beandf);
+        addSerial("http://to.task.server.lg.ixderio.com", "PendingActionTO", com.ixderio.lg.server.task.to.PendingActionTO.class, beansf, beandf);
     }
 
     /**
