@@ -71,6 +71,8 @@ final class TypeMappings
     /** The classes of the API's data found beside {@link ITask}, then its task interfaces. */
     private static List<Class<?>> itsDataTypes;
     private static List<Class<?>> itsTasks;
+    /** The other classes of the server, among them the subclasses of the plain beans. */
+    private static List<Class<?>> itsOtherClasses;
     /** The classes registered in a type mapping so far. */
     private static final Set<Class<?>> itsRegistered = Collections.synchronizedSet(new LinkedHashSet<Class<?>>());
 
@@ -107,6 +109,7 @@ final class TypeMappings
         }
         List<Class<?>> data = new ArrayList<Class<?>>();
         List<Class<?>> tasks = new ArrayList<Class<?>>();
+        List<Class<?>> others = new ArrayList<Class<?>>();
         List<String> names = new ArrayList<String>();
         try {
             URL location = ITask.class.getProtectionDomain().getCodeSource().getLocation();
@@ -144,12 +147,16 @@ final class TypeMappings
                 else if (c.isInterface() && c != ITask.class && ITask.class.isAssignableFrom(c)) {
                     tasks.add(c);
                 }
+                else {
+                    others.add(c);
+                }
             }
             catch (Throwable t) {
                 // a class that does not load is not part of the API
             }
         }
         itsTasks = tasks;
+        itsOtherClasses = others;
         itsDataTypes = data;
     }
 
@@ -183,6 +190,23 @@ final class TypeMappings
         SDK_NAMES.put("com.ixderio.sql.SqlFieldType", new QName(sst, "SqlFieldType"));
         SDK_NAMES.put("com.ixderio.dbmaintenance.db.MaintenanceStatusType",
             new QName("http://db.dbmaintenance.ixderio.com", "DBMaintenanceStatus"));
+    }
+
+    /**
+     * The elements of a base data that the SDK reads and no field of the server's class holds: each
+     * is sent from its getter (get + name), from a loaded object only, and ignored when read.
+     */
+    private static final Map<Class<?>, String[]> COMPUTED = new HashMap<Class<?>, String[]>();
+
+    static {
+        COMPUTED.put(com.ixderio.lg.db.LGNode.class, new String[] { "isManaged" });
+        COMPUTED.put(com.ixderio.lg.db.AgentConfig.class, new String[] { "LGNode" });
+        COMPUTED.put(com.ixderio.lg.db.AgentInfo.class, new String[] { "licenseStatus", "hasDuplicateLicense", "assignedLicenses" });
+    }
+
+    static Method computedGetter(Class<?> _class, String _element) throws NoSuchMethodException
+    {
+        return _class.getMethod("get" + Character.toUpperCase(_element.charAt(0)) + _element.substring(1));
     }
 
     /** The XML namespace of a package: its names reversed, <code>http://db.lg.ixderio.com</code>. */
@@ -300,6 +324,14 @@ final class TypeMappings
             for (Field f : BaseData.persistentFields(_class)) {
                 register(_tm, f.getType(), _done);
             }
+            for (String element : COMPUTED.containsKey(_class) ? COMPUTED.get(_class) : new String[0]) {
+                try {
+                    register(_tm, computedGetter(_class, element).getReturnType(), _done);
+                }
+                catch (NoSuchMethodException e) {
+                    Log.log(ApplicationMessages.EXCEPTION, e);
+                }
+            }
         }
         else if (isEnum(_class)) {
             _tm.register(_class, qname, new EnumFactory(_class, qname), new EnumFactory(_class, qname));
@@ -309,6 +341,12 @@ final class TypeMappings
             register(_tm, _class.getSuperclass(), _done);
             for (BeanPropertyDescriptor pd : BeanUtils.getPd(_class)) {
                 register(_tm, pd.getType(), _done);
+            }
+            // the subclasses a value of it may have (a PortletQuery may be a ChildrenQuery)
+            for (Class<?> c : itsOtherClasses == null ? Collections.<Class<?>>emptyList() : itsOtherClasses) {
+                if (c.getSuperclass() == _class && !c.isAnonymousClass() && !c.isLocalClass()) {
+                    register(_tm, c, _done);
+                }
             }
         }
         registerDependencies(_tm, _class, _done);
@@ -418,6 +456,14 @@ final class TypeMappings
             word++;
         if (word > 1 && rest.charAt(word - 1) == 's')
             candidates.add(rest.substring(0, word - 1) + rest.substring(word));
+        // itIsEnabled with getEnabled(), itMustTestForPresence with getMustTestPresence(): one word less
+        for (int start = 0, end; start < rest.length(); start = end) {
+            for (end = start + 1; end < rest.length() && !Character.isUpperCase(rest.charAt(end)); end++)
+                ;
+            String less = rest.substring(0, start) + rest.substring(end);
+            if (!less.isEmpty() && !fieldNames(_class).contains("its" + less) && !fieldNames(_class).contains("it" + less))
+                candidates.add(less);
+        }
         for (String candidate : candidates) {
             for (String prefix : new String[] { "get", "is" }) {
                 try {
@@ -430,6 +476,14 @@ final class TypeMappings
             }
         }
         return null;
+    }
+
+    private static Set<String> fieldNames(Class<?> _class)
+    {
+        Set<String> names = new HashSet<String>();
+        for (Field f : BaseData.persistentFields(_class))
+            names.add(f.getName());
+        return names;
     }
 
     private abstract static class Factory implements SerializerFactory, DeserializerFactory
@@ -549,6 +603,20 @@ final class TypeMappings
                     _context.serialize(new QName("", name), null, v);
                 }
             }
+            for (Class<?> c = _value.getClass(); c != BaseData.class && !((BaseData) _value)._getIsLeaf(); c = c.getSuperclass()) {
+                for (String name : COMPUTED.containsKey(c) ? COMPUTED.get(c) : new String[0]) {
+                    Object v;
+                    try {
+                        v = computedGetter(c, name).invoke(_value);
+                    }
+                    catch (Exception e) {
+                        throw new IOException(name + " of " + _value + ": " + e);
+                    }
+                    if (v != null) {
+                        _context.serialize(new QName("", name), null, v);
+                    }
+                }
+            }
             int code = codeOf((BaseData) _value);
             if (code != 0) {
                 _context.serialize(new QName("", CODE), null, Integer.valueOf(code));
@@ -592,6 +660,14 @@ final class TypeMappings
                     element.setAttribute("nillable", "true");
                     sequence.appendChild(element);
                 }
+            }
+            for (String name : COMPUTED.containsKey(_class) ? COMPUTED.get(_class) : new String[0]) {
+                Element element = _types.createElement("element");
+                element.setAttribute("name", name);
+                element.setAttribute("type", _types.writeType(computedGetter(_class, name).getReturnType()));
+                element.setAttribute("minOccurs", "0");
+                element.setAttribute("nillable", "true");
+                sequence.appendChild(element);
             }
             if (!extension) {
                 Element code = _types.createElement("element");

@@ -180,6 +180,21 @@ public void setOperationalVisibilityOnly(Boolean operationalVisibilityOnly) thro
 }
 private Boolean itsOperationalVisibilityOnly;
 
+// The licence status, duplicate-licence flag and assigned licences that the API still sends with
+// the AgentInfo (from its ProvisionStatus, which holds them since 8.2).
+public LicenseStatusType getLicenseStatus() throws APIException
+{
+    return getProvisionStatus() == null ? null : getProvisionStatus().getLicenseStatus();
+}
+public Boolean getHasDuplicateLicense() throws APIException
+{
+    return getProvisionStatus() == null ? null : getProvisionStatus().getHasDuplicateLicense();
+}
+public ManagedLicense.VectorOf getAssignedLicenses() throws APIException
+{
+    return getProvisionStatus() == null ? null : getProvisionStatus().getAssignedLicenses();
+}
+
 
 /**
  * Transient, so the licenses are not pickled and are null until updateAgentLicenses is called.

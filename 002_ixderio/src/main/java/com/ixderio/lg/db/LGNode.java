@@ -975,6 +975,11 @@ public final class LGNode extends LGCallSite implements Cloneable {
         return DisplayType.AUTO_DISCOVERY;
     }
 
+    /** Whether the node is managed, as the API sends it with the node. */
+    public Boolean getIsManaged() throws APIException {
+        return Boolean.valueOf(computeIsManaged());
+    }
+
     public boolean computeIsManaged()
             throws APIException {
         // A full node can compute the state directly; a leaf has no children, so the full node is
