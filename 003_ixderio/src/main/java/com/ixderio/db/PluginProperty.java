@@ -2,30 +2,12 @@ package com.ixderio.db;
 
 /**
  * Axis bean of the management API's PluginProperty type (namespace http://db.ixderio.com), mapped
- * by the stubs with the bean serializer. Equality and hashing cover the superclass state plus
- * every property below.
+ * by the stubs with the bean serializer. It adds no properties of its own (the server's class adds
+ * none); equality and hashing are those of the superclass.
  */
 public class PluginProperty  extends com.ixderio.config.Property  implements java.io.Serializable {
-    private java.lang.String alias;
-    private java.lang.String uri;
 
     public PluginProperty() {
-    }
-
-    public java.lang.String getAlias() {
-        return alias;
-    }
-
-    public void setAlias(java.lang.String alias) {
-        this.alias = alias;
-    }
-
-    public java.lang.String getUri() {
-        return uri;
-    }
-
-    public void setUri(java.lang.String uri) {
-        this.uri = uri;
     }
 
     private java.lang.Object __equalsCalc = null;
@@ -39,13 +21,7 @@ public class PluginProperty  extends com.ixderio.config.Property  implements jav
         }
         __equalsCalc = obj;
         boolean _equals;
-        _equals = super.equals(obj) &&
-            ((this.alias==null && other.getAlias()==null) || 
-             (this.alias!=null &&
-              this.alias.equals(other.getAlias()))) &&
-            ((this.uri==null && other.getUri()==null) || 
-             (this.uri!=null &&
-              this.uri.equals(other.getUri())));
+        _equals = super.equals(obj);
         __equalsCalc = null;
         return _equals;
     }
@@ -57,12 +33,6 @@ public class PluginProperty  extends com.ixderio.config.Property  implements jav
         }
         __hashCodeCalc = true;
         int _hashCode = super.hashCode();
-        if (getAlias() != null) {
-            _hashCode += getAlias().hashCode();
-        }
-        if (getUri() != null) {
-            _hashCode += getUri().hashCode();
-        }
         __hashCodeCalc = false;
         return _hashCode;
     }
@@ -73,21 +43,6 @@ public class PluginProperty  extends com.ixderio.config.Property  implements jav
 
     static {
         typeDesc.setXmlType(new javax.xml.namespace.QName("http://db.ixderio.com", "PluginProperty"));
-        org.apache.axis.description.ElementDesc field;
-        // Object-typed properties are nillable: a null value is sent as xsi:nil, where the bean
-        // serializer would otherwise refuse it.
-        field = new org.apache.axis.description.ElementDesc();
-        field.setFieldName("alias");
-        field.setXmlName(new javax.xml.namespace.QName("", "alias"));
-        field.setXmlType(new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"));
-        field.setNillable(true);
-        typeDesc.addFieldDesc(field);
-        field = new org.apache.axis.description.ElementDesc();
-        field.setFieldName("uri");
-        field.setXmlName(new javax.xml.namespace.QName("", "uri"));
-        field.setXmlType(new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"));
-        field.setNillable(true);
-        typeDesc.addFieldDesc(field);
     }
 
     /**

@@ -6,7 +6,6 @@ package com.ixderio.lg.db;
  * every property below.
  */
 public class LGCallSite  extends com.ixderio.config.BranchObject  implements java.io.Serializable {
-    private com.ixderio.lg.db.KPI KPI;
     private java.lang.String LTID;
     private java.lang.Integer displayType;
     private java.lang.Boolean isETPassThru;
@@ -22,14 +21,6 @@ public class LGCallSite  extends com.ixderio.config.BranchObject  implements jav
     private com.ixderio.soapstation.db.Dimension[] dimensions;
 
     public LGCallSite() {
-    }
-
-    public com.ixderio.lg.db.KPI getKPI() {
-        return KPI;
-    }
-
-    public void setKPI(com.ixderio.lg.db.KPI KPI) {
-        this.KPI = KPI;
     }
 
     public java.lang.String getLTID() {
@@ -136,6 +127,14 @@ public class LGCallSite  extends com.ixderio.config.BranchObject  implements jav
         this.dimensions = dimensions;
     }
 
+    /**
+     * The KPI of the call site, as older servers kept it: the server's call sites carry none (a KPI
+     * is assigned by a KPIAssignment, ILGCallSiteTask.updateCallSite with a KPIDef), so it is not
+     * sent.
+     */
+    public void setKPI(com.ixderio.lg.db.KPI KPI) {
+    }
+
     private java.lang.Object __equalsCalc = null;
     public synchronized boolean equals(java.lang.Object obj) {
         if (!(obj instanceof LGCallSite)) return false;
@@ -148,9 +147,6 @@ public class LGCallSite  extends com.ixderio.config.BranchObject  implements jav
         __equalsCalc = obj;
         boolean _equals;
         _equals = super.equals(obj) &&
-            ((this.KPI==null && other.getKPI()==null) || 
-             (this.KPI!=null &&
-              this.KPI.equals(other.getKPI()))) &&
             ((this.LTID==null && other.getLTID()==null) || 
              (this.LTID!=null &&
               this.LTID.equals(other.getLTID()))) &&
@@ -187,9 +183,6 @@ public class LGCallSite  extends com.ixderio.config.BranchObject  implements jav
         }
         __hashCodeCalc = true;
         int _hashCode = super.hashCode();
-        if (getKPI() != null) {
-            _hashCode += getKPI().hashCode();
-        }
         if (getLTID() != null) {
             _hashCode += getLTID().hashCode();
         }
@@ -250,12 +243,6 @@ public class LGCallSite  extends com.ixderio.config.BranchObject  implements jav
         org.apache.axis.description.ElementDesc field;
         // Object-typed properties are nillable: a null value is sent as xsi:nil, where the bean
         // serializer would otherwise refuse it.
-        field = new org.apache.axis.description.ElementDesc();
-        field.setFieldName("KPI");
-        field.setXmlName(new javax.xml.namespace.QName("", "KPI"));
-        field.setXmlType(new javax.xml.namespace.QName("http://db.lg.ixderio.com", "KPI"));
-        field.setNillable(true);
-        typeDesc.addFieldDesc(field);
         field = new org.apache.axis.description.ElementDesc();
         field.setFieldName("LTID");
         field.setXmlName(new javax.xml.namespace.QName("", "LTID"));

@@ -6,8 +6,6 @@ package com.ixderio.soapstation.db;
  * hashing cover the superclass state plus every property below.
  */
 public class AlertActionConfig  extends com.ixderio.soapstation.db.JavaPluginInstance  implements java.io.Serializable {
-    private java.lang.String[] oldStyleInstanceSettings;
-    private java.lang.String[] pluginParams;
     private java.lang.String policyGroupKeyID;
     private java.lang.Integer policyMatchPolicy;
 
@@ -22,20 +20,18 @@ public class AlertActionConfig  extends com.ixderio.soapstation.db.JavaPluginIns
         setJavaPluginLC(loadableClass);
     }
 
-    public java.lang.String[] getOldStyleInstanceSettings() {
-        return oldStyleInstanceSettings;
-    }
-
-    public void setOldStyleInstanceSettings(java.lang.String[] oldStyleInstanceSettings) {
-        this.oldStyleInstanceSettings = oldStyleInstanceSettings;
-    }
-
-    public java.lang.String[] getPluginParams() {
-        return pluginParams;
-    }
-
+    /**
+     * The alert plug-in's parameters: the server keeps them as the instance's old-style settings,
+     * one INSTANCE_SETTINGS setting of the parameters a line. Write-only, as the loadable class.
+     */
     public void setPluginParams(java.lang.String[] pluginParams) {
-        this.pluginParams = pluginParams;
+        if (pluginParams == null || pluginParams.length == 0) {
+            return;
+        }
+        com.ixderio.db.PluginProperty setting = new com.ixderio.db.PluginProperty();
+        setting.setKeyName("INSTANCE_SETTINGS");
+        setting.setValue(String.join("\n", pluginParams));
+        setSettings(new com.ixderio.db.PluginProperty[] { setting });
     }
 
     public java.lang.String getPolicyGroupKeyID() {
@@ -66,12 +62,6 @@ public class AlertActionConfig  extends com.ixderio.soapstation.db.JavaPluginIns
         __equalsCalc = obj;
         boolean _equals;
         _equals = super.equals(obj) &&
-            ((this.oldStyleInstanceSettings==null && other.getOldStyleInstanceSettings()==null) || 
-             (this.oldStyleInstanceSettings!=null &&
-              java.util.Arrays.equals(this.oldStyleInstanceSettings, other.getOldStyleInstanceSettings()))) &&
-            ((this.pluginParams==null && other.getPluginParams()==null) || 
-             (this.pluginParams!=null &&
-              java.util.Arrays.equals(this.pluginParams, other.getPluginParams()))) &&
             ((this.policyGroupKeyID==null && other.getPolicyGroupKeyID()==null) || 
              (this.policyGroupKeyID!=null &&
               this.policyGroupKeyID.equals(other.getPolicyGroupKeyID()))) &&
@@ -89,28 +79,6 @@ public class AlertActionConfig  extends com.ixderio.soapstation.db.JavaPluginIns
         }
         __hashCodeCalc = true;
         int _hashCode = super.hashCode();
-        if (getOldStyleInstanceSettings() != null) {
-            for (int i=0;
-                 i<java.lang.reflect.Array.getLength(getOldStyleInstanceSettings());
-                 i++) {
-                java.lang.Object obj = java.lang.reflect.Array.get(getOldStyleInstanceSettings(), i);
-                if (obj != null &&
-                    !obj.getClass().isArray()) {
-                    _hashCode += obj.hashCode();
-                }
-            }
-        }
-        if (getPluginParams() != null) {
-            for (int i=0;
-                 i<java.lang.reflect.Array.getLength(getPluginParams());
-                 i++) {
-                java.lang.Object obj = java.lang.reflect.Array.get(getPluginParams(), i);
-                if (obj != null &&
-                    !obj.getClass().isArray()) {
-                    _hashCode += obj.hashCode();
-                }
-            }
-        }
         if (getPolicyGroupKeyID() != null) {
             _hashCode += getPolicyGroupKeyID().hashCode();
         }
@@ -130,18 +98,6 @@ public class AlertActionConfig  extends com.ixderio.soapstation.db.JavaPluginIns
         org.apache.axis.description.ElementDesc field;
         // Object-typed properties are nillable: a null value is sent as xsi:nil, where the bean
         // serializer would otherwise refuse it.
-        field = new org.apache.axis.description.ElementDesc();
-        field.setFieldName("oldStyleInstanceSettings");
-        field.setXmlName(new javax.xml.namespace.QName("", "oldStyleInstanceSettings"));
-        field.setXmlType(new javax.xml.namespace.QName("http://ixderio.com", "VectorOfString"));
-        field.setNillable(true);
-        typeDesc.addFieldDesc(field);
-        field = new org.apache.axis.description.ElementDesc();
-        field.setFieldName("pluginParams");
-        field.setXmlName(new javax.xml.namespace.QName("", "pluginParams"));
-        field.setXmlType(new javax.xml.namespace.QName("http://ixderio.com", "VectorOfString"));
-        field.setNillable(true);
-        typeDesc.addFieldDesc(field);
         field = new org.apache.axis.description.ElementDesc();
         field.setFieldName("policyGroupKeyID");
         field.setXmlName(new javax.xml.namespace.QName("", "policyGroupKeyID"));

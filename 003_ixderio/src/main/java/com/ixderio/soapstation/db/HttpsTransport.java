@@ -6,25 +6,25 @@ package com.ixderio.soapstation.db;
  * hashing cover the superclass state plus every property below.
  */
 public class HttpsTransport  extends com.ixderio.soapstation.db.Transport  implements java.io.Serializable {
-    private com.ixderio.jetty.db.HttpsListener listener;
-    private com.ixderio.soapstation.db.HttpSender sender;
+    private com.ixderio.soapstation.db.HttpsListener listener;
+    private com.ixderio.soapstation.db.HttpsSender sender;
 
     public HttpsTransport() {
     }
 
-    public com.ixderio.jetty.db.HttpsListener getListener() {
+    public com.ixderio.soapstation.db.HttpsListener getListener() {
         return listener;
     }
 
-    public void setListener(com.ixderio.jetty.db.HttpsListener listener) {
+    public void setListener(com.ixderio.soapstation.db.HttpsListener listener) {
         this.listener = listener;
     }
 
-    public com.ixderio.soapstation.db.HttpSender getSender() {
+    public com.ixderio.soapstation.db.HttpsSender getSender() {
         return sender;
     }
 
-    public void setSender(com.ixderio.soapstation.db.HttpSender sender) {
+    public void setSender(com.ixderio.soapstation.db.HttpsSender sender) {
         this.sender = sender;
     }
 
@@ -79,13 +79,13 @@ public class HttpsTransport  extends com.ixderio.soapstation.db.Transport  imple
         field = new org.apache.axis.description.ElementDesc();
         field.setFieldName("listener");
         field.setXmlName(new javax.xml.namespace.QName("", "listener"));
-        field.setXmlType(new javax.xml.namespace.QName("http://db.jetty.ixderio.com", "HttpsListener"));
+        field.setXmlType(new javax.xml.namespace.QName("http://db.soapstation.ixderio.com", "HttpsListener"));
         field.setNillable(true);
         typeDesc.addFieldDesc(field);
         field = new org.apache.axis.description.ElementDesc();
         field.setFieldName("sender");
         field.setXmlName(new javax.xml.namespace.QName("", "sender"));
-        field.setXmlType(new javax.xml.namespace.QName("http://db.soapstation.ixderio.com", "HttpSender"));
+        field.setXmlType(new javax.xml.namespace.QName("http://db.soapstation.ixderio.com", "HttpsSender"));
         field.setNillable(true);
         typeDesc.addFieldDesc(field);
     }

@@ -6,11 +6,9 @@ package com.ixderio.ws.db;
  * every property below.
  */
 public class WsMetadata  extends com.ixderio.config.BaseData  implements java.io.Serializable {
-    private java.lang.Boolean addFallbackOperations;
     private com.ixderio.ws.db.WsResource baseWSDL;
     private com.ixderio.soapstation.db.CertificateEntry certificate;
     private com.ixderio.soapstation.db.Credentials credential;
-    private java.lang.Boolean exposeAsRest;
     private java.lang.Boolean ignoreProxySettings;
     private java.lang.Boolean isMexLocation;
     private java.lang.String location;
@@ -20,12 +18,14 @@ public class WsMetadata  extends com.ixderio.config.BaseData  implements java.io
     public WsMetadata() {
     }
 
-    public java.lang.Boolean getAddFallbackOperations() {
-        return addFallbackOperations;
+    /**
+     * Whether fallback operations are added, and whether a WADL's service is exposed as REST: the
+     * server's metadata has neither setting (it does neither), so these are not sent.
+     */
+    public void setAddFallbackOperations(java.lang.Boolean addFallbackOperations) {
     }
 
-    public void setAddFallbackOperations(java.lang.Boolean addFallbackOperations) {
-        this.addFallbackOperations = addFallbackOperations;
+    public void setExposeAsRest(java.lang.Boolean exposeAsRest) {
     }
 
     public com.ixderio.ws.db.WsResource getBaseWSDL() {
@@ -50,14 +50,6 @@ public class WsMetadata  extends com.ixderio.config.BaseData  implements java.io
 
     public void setCredential(com.ixderio.soapstation.db.Credentials credential) {
         this.credential = credential;
-    }
-
-    public java.lang.Boolean getExposeAsRest() {
-        return exposeAsRest;
-    }
-
-    public void setExposeAsRest(java.lang.Boolean exposeAsRest) {
-        this.exposeAsRest = exposeAsRest;
     }
 
     public java.lang.Boolean getIgnoreProxySettings() {
@@ -112,9 +104,6 @@ public class WsMetadata  extends com.ixderio.config.BaseData  implements java.io
         __equalsCalc = obj;
         boolean _equals;
         _equals = super.equals(obj) &&
-            ((this.addFallbackOperations==null && other.getAddFallbackOperations()==null) || 
-             (this.addFallbackOperations!=null &&
-              this.addFallbackOperations.equals(other.getAddFallbackOperations()))) &&
             ((this.baseWSDL==null && other.getBaseWSDL()==null) || 
              (this.baseWSDL!=null &&
               this.baseWSDL.equals(other.getBaseWSDL()))) &&
@@ -124,9 +113,6 @@ public class WsMetadata  extends com.ixderio.config.BaseData  implements java.io
             ((this.credential==null && other.getCredential()==null) || 
              (this.credential!=null &&
               this.credential.equals(other.getCredential()))) &&
-            ((this.exposeAsRest==null && other.getExposeAsRest()==null) || 
-             (this.exposeAsRest!=null &&
-              this.exposeAsRest.equals(other.getExposeAsRest()))) &&
             ((this.ignoreProxySettings==null && other.getIgnoreProxySettings()==null) || 
              (this.ignoreProxySettings!=null &&
               this.ignoreProxySettings.equals(other.getIgnoreProxySettings()))) &&
@@ -151,9 +137,6 @@ public class WsMetadata  extends com.ixderio.config.BaseData  implements java.io
         }
         __hashCodeCalc = true;
         int _hashCode = super.hashCode();
-        if (getAddFallbackOperations() != null) {
-            _hashCode += getAddFallbackOperations().hashCode();
-        }
         if (getBaseWSDL() != null) {
             _hashCode += getBaseWSDL().hashCode();
         }
@@ -162,9 +145,6 @@ public class WsMetadata  extends com.ixderio.config.BaseData  implements java.io
         }
         if (getCredential() != null) {
             _hashCode += getCredential().hashCode();
-        }
-        if (getExposeAsRest() != null) {
-            _hashCode += getExposeAsRest().hashCode();
         }
         if (getIgnoreProxySettings() != null) {
             _hashCode += getIgnoreProxySettings().hashCode();
@@ -203,12 +183,6 @@ public class WsMetadata  extends com.ixderio.config.BaseData  implements java.io
         // Object-typed properties are nillable: a null value is sent as xsi:nil, where the bean
         // serializer would otherwise refuse it.
         field = new org.apache.axis.description.ElementDesc();
-        field.setFieldName("addFallbackOperations");
-        field.setXmlName(new javax.xml.namespace.QName("", "addFallbackOperations"));
-        field.setXmlType(new javax.xml.namespace.QName("http://schemas.xmlsoap.org/soap/encoding/", "boolean"));
-        field.setNillable(true);
-        typeDesc.addFieldDesc(field);
-        field = new org.apache.axis.description.ElementDesc();
         field.setFieldName("baseWSDL");
         field.setXmlName(new javax.xml.namespace.QName("", "baseWSDL"));
         field.setXmlType(new javax.xml.namespace.QName("http://db.ws.ixderio.com", "WsResource"));
@@ -224,12 +198,6 @@ public class WsMetadata  extends com.ixderio.config.BaseData  implements java.io
         field.setFieldName("credential");
         field.setXmlName(new javax.xml.namespace.QName("", "credential"));
         field.setXmlType(new javax.xml.namespace.QName("http://db.soapstation.ixderio.com", "Credentials"));
-        field.setNillable(true);
-        typeDesc.addFieldDesc(field);
-        field = new org.apache.axis.description.ElementDesc();
-        field.setFieldName("exposeAsRest");
-        field.setXmlName(new javax.xml.namespace.QName("", "exposeAsRest"));
-        field.setXmlType(new javax.xml.namespace.QName("http://schemas.xmlsoap.org/soap/encoding/", "boolean"));
         field.setNillable(true);
         typeDesc.addFieldDesc(field);
         field = new org.apache.axis.description.ElementDesc();
