@@ -70,7 +70,6 @@ public class WireFormatTest {
 			}
 		}
 		assertTrue("no served task", served > 0);
-		problems.removeAll(knownGaps());
 		assertTrue(problems.size() + " problems:\n" + String.join("\n", problems), problems.isEmpty());
 	}
 
@@ -141,19 +140,6 @@ public class WireFormatTest {
 		if (!c.isPrimitive())
 			return c;
 		return java.lang.reflect.Array.get(java.lang.reflect.Array.newInstance(c, 1), 0).getClass();
-	}
-
-	/** The gaps known and left for later (wire-format-gaps.txt beside this class), one a line. */
-	private static Set<String> knownGaps() throws Exception {
-		Set<String> gaps = new TreeSet<String>();
-		java.io.InputStream in = WireFormatTest.class.getResourceAsStream("wire-format-gaps.txt");
-		if (in != null)
-			try (java.io.BufferedReader r = new java.io.BufferedReader(new java.io.InputStreamReader(in, "UTF-8"))) {
-				for (String line; (line = r.readLine()) != null;)
-					if (!line.isEmpty() && !line.startsWith("#"))
-						gaps.add(line);
-			}
-		return gaps;
 	}
 
 	/** The element names of an SDK bean with their classes, as its serializer writes or its deserializer reads them. */

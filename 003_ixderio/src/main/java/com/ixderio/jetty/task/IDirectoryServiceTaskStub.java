@@ -235,6 +235,8 @@ public class IDirectoryServiceTaskStub extends org.apache.axis.client.Stub imple
         addSerial("http://db.soapstation.ixderio.com", "AccessManagerAccessGateConfig", com.ixderio.soapstation.db.AccessManagerAccessGateConfig.class, beansf, beandf);
         addSerial("http://db.soapstation.ixderio.com", "TxMinderAgentConfig", com.ixderio.soapstation.db.TxMinderAgentConfig.class, beansf, beandf);
         addSerial("http://db.soapstation.ixderio.com", "VectorOfHeaderProcessorLC", com.ixderio.soapstation.db.HeaderProcessorLC[].class, arraysf, arraydf);
+        addSerial("http://db.ixderio.com", "UserPreferences", com.ixderio.db.UserPreferences.class, beansf, beandf);
+        addSerial("http://db.ixderio.com", "UserProperty", com.ixderio.db.UserProperty.class, beansf, beandf);
 
     }
 

@@ -460,6 +460,8 @@ public class IAccessPointTaskStub extends org.apache.axis.client.Stub implements
         addSerial("http://db.soapstation.ixderio.com", "CCAssociation", com.ixderio.soapstation.db.CCAssociation.class, beansf, beandf);
         addSerial("http://license.ixderio.com", "License", com.ixderio.license.License.class, beansf, beandf);
         addSerial("http://to.task.server.lg.ixderio.com", "PendingActionTO", com.ixderio.lg.server.task.to.PendingActionTO.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "HttpsListener", com.ixderio.soapstation.db.HttpsListener.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "HttpsSender", com.ixderio.soapstation.db.HttpsSender.class, beansf, beandf);
     }
 
     /**

@@ -794,6 +794,8 @@ public class IBusinessProcessTaskStub extends org.apache.axis.client.Stub implem
         addSerial("http://sitecriteria.db.lg.ixderio.com", "RulesSiteCriteriaTO", com.ixderio.lg.db.sitecriteria.RulesSiteCriteriaTO.class, beansf, beandf);
         addSerial("http://sql.ixderio.com", "DBFunctionalityType", com.ixderio.sql.DBFunctionalityType.class, enumsf, enumdf);
         addSerial("http://wsrm.policy.ixderio.com", "RMAssertion", com.ixderio.policy.wsrm.RMAssertion.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "HttpsListener", com.ixderio.soapstation.db.HttpsListener.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "HttpsSender", com.ixderio.soapstation.db.HttpsSender.class, beansf, beandf);
     }
 
     /**

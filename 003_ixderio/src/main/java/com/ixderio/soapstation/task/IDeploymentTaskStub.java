@@ -150,7 +150,6 @@ public class IDeploymentTaskStub extends org.apache.axis.client.Stub implements 
         addSerial("http://task.soapstation.ixderio.com", "FileDef", com.ixderio.soapstation.task.FileDef.class, beansf, beandf);
         addSerial("http://db.soapstation.ixderio.com", "VectorOfExportItemEntry", com.ixderio.soapstation.db.ExportItemEntry[].class, arraysf, arraydf);
         addSerial("http://task.soapstation.ixderio.com", "ExportType", com.ixderio.soapstation.task.ExportType.class, enumsf, enumdf);
-        addSerial("http://task.soapstation.ixderio.com", "FileDefTO", com.ixderio.soapstation.task.FileDefTO.class, beansf, beandf);
         addSerial("http://db.soapstation.ixderio.com", "ExportItemEntry", com.ixderio.soapstation.db.ExportItemEntry.class, beansf, beandf);
         addSerial("http://config.ixderio.com", "BaseData", com.ixderio.config.BaseData.class, beansf, beandf);
     }

@@ -366,6 +366,11 @@ public class IMitigationTaskStub extends org.apache.axis.client.Stub implements 
         addSerial("http://db.server.lg.ixderio.com", "LGStatType", com.ixderio.lg.server.db.LGStatType.class, enumsf, enumdf);
         addSerial("http://governance.ixderio.com", "UDDIGovernancePluginInstance", com.ixderio.governance.UDDIGovernancePluginInstance.class, beansf, beandf);
         addSerial("http://to.task.server.lg.ixderio.com", "PendingActionTO", com.ixderio.lg.server.task.to.PendingActionTO.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "HttpsListener", com.ixderio.soapstation.db.HttpsListener.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "HttpsSender", com.ixderio.soapstation.db.HttpsSender.class, beansf, beandf);
+        addSerial("http://db.jetty.ixderio.com", "AuthenticatorLC", com.ixderio.jetty.db.AuthenticatorLC.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "OAuth10UIPluginLC", com.ixderio.soapstation.db.OAuth10UIPluginLC.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "OAuth20UIPluginLC", com.ixderio.soapstation.db.OAuth20UIPluginLC.class, beansf, beandf);
     }
 
     /**

@@ -519,6 +519,8 @@ public class ISSODeploymentTaskStub extends org.apache.axis.client.Stub implemen
         addSerial("http://db.soapstation.ixderio.com", "JmsCorrelationIDTransform", com.ixderio.soapstation.db.JmsCorrelationIDTransform.class, beansf, beandf);
         addSerial("http://db.soapstation.ixderio.com", "ProxyConfig", com.ixderio.soapstation.db.ProxyConfig.class, beansf, beandf);
         addSerial("http://config.ixderio.com", "Property", com.ixderio.config.Property.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "HttpsListener", com.ixderio.soapstation.db.HttpsListener.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "HttpsSender", com.ixderio.soapstation.db.HttpsSender.class, beansf, beandf);
     }
 
     /**

@@ -470,6 +470,8 @@ public class IServiceDescriptionLanguageTaskStub extends org.apache.axis.client.
         addSerial("http://task.soapstation.ixderio.com", "XsdType", com.ixderio.soapstation.task.XsdType.class, beansf, beandf);
         addSerial("http://wsrm.policy.ixderio.com", "RMAssertion", com.ixderio.policy.wsrm.RMAssertion.class, beansf, beandf);
         addSerial("http://to.task.server.lg.ixderio.com", "PendingActionTO", com.ixderio.lg.server.task.to.PendingActionTO.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "HttpsListener", com.ixderio.soapstation.db.HttpsListener.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "HttpsSender", com.ixderio.soapstation.db.HttpsSender.class, beansf, beandf);
     }
 
     /**

@@ -1538,6 +1538,22 @@ public class IServiceTaskStub extends org.apache.axis.client.Stub implements com
         addSerial("http://to.task.server.lg.ixderio.com", "SummaryEntryTO", com.ixderio.lg.server.task.to.SummaryEntryTO.class, beansf, beandf);
         addSerial("http://to.task.server.lg.ixderio.com", "UserDefinedStateTO", com.ixderio.lg.server.task.to.UserDefinedStateTO.class, beansf, beandf);
         addSerial("http://to.task.server.lg.ixderio.com", "UserDefinedTransitionTO", com.ixderio.lg.server.task.to.UserDefinedTransitionTO.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "HttpsListener", com.ixderio.soapstation.db.HttpsListener.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "HttpsSender", com.ixderio.soapstation.db.HttpsSender.class, beansf, beandf);
+        addSerial("http://filter.busdel.server.lg.ixderio.com", "QueryFilter", com.ixderio.lg.server.busdel.filter.QueryFilter.class, beansf, beandf);
+        addSerial("http://query.task.server.lg.ixderio.com", "ChildrenQuery", com.ixderio.lg.server.task.query.ChildrenQuery.class, beansf, beandf);
+        addSerial("http://query.task.server.lg.ixderio.com", "CustomMetricPortletQuery", com.ixderio.lg.server.task.query.CustomMetricPortletQuery.class, beansf, beandf);
+        addSerial("http://query.task.server.lg.ixderio.com", "DimMemberGroupingQuery", com.ixderio.lg.server.task.query.DimMemberGroupingQuery.class, beansf, beandf);
+        addSerial("http://query.task.server.lg.ixderio.com", "ItemListPortletQuery", com.ixderio.lg.server.task.query.ItemListPortletQuery.class, beansf, beandf);
+        addSerial("http://query.task.server.lg.ixderio.com", "MetricGroupingQuery", com.ixderio.lg.server.task.query.MetricGroupingQuery.class, beansf, beandf);
+        addSerial("http://query.task.server.lg.ixderio.com", "ProcessMetricPortletQuery", com.ixderio.lg.server.task.query.ProcessMetricPortletQuery.class, beansf, beandf);
+        addSerial("http://query.task.server.lg.ixderio.com", "ProfilingGroupingPortletQuery", com.ixderio.lg.server.task.query.ProfilingGroupingPortletQuery.class, beansf, beandf);
+        addSerial("http://query.task.server.lg.ixderio.com", "TimeRangeQuery", com.ixderio.lg.server.task.query.TimeRangeQuery.class, beansf, beandf);
+        addSerial("http://to.task.server.lg.ixderio.com", "GroupPortletTO", com.ixderio.lg.server.task.to.GroupPortletTO.class, beansf, beandf);
+        addSerial("http://to.task.server.lg.ixderio.com", "ItemListPortletTO", com.ixderio.lg.server.task.to.ItemListPortletTO.class, beansf, beandf);
+        addSerial("http://to.task.server.lg.ixderio.com", "ProcessPortletTO", com.ixderio.lg.server.task.to.ProcessPortletTO.class, beansf, beandf);
+        addSerial("http://to.task.server.lg.ixderio.com", "ProfilingPortletTO", com.ixderio.lg.server.task.to.ProfilingPortletTO.class, beansf, beandf);
+        addSerial("http://to.task.server.lg.ixderio.com", "SummaryPortletTO", com.ixderio.lg.server.task.to.SummaryPortletTO.class, beansf, beandf);
     }
 
     /**

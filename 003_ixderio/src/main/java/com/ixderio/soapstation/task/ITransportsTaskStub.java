@@ -128,6 +128,8 @@ public class ITransportsTaskStub extends org.apache.axis.client.Stub implements 
         addSerial("http://db.soapstation.ixderio.com", "TrustedCertificateEntry", com.ixderio.soapstation.db.TrustedCertificateEntry.class, beansf, beandf);
         addSerial("http://db.soapstation.ixderio.com", "UserCertificateEntry", com.ixderio.soapstation.db.UserCertificateEntry.class, beansf, beandf);
         addSerial("http://task.soapstation.ixderio.com", "BindingType", com.ixderio.soapstation.task.BindingType.class, enumsf, enumdf);
+        addSerial("http://db.soapstation.ixderio.com", "HttpsListener", com.ixderio.soapstation.db.HttpsListener.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "HttpsSender", com.ixderio.soapstation.db.HttpsSender.class, beansf, beandf);
     }
 
     /**
