@@ -99,6 +99,7 @@ public class IContactTaskStub extends org.apache.axis.client.Stub implements com
         addSerial("http://ixderio.com", "VectorOfString", java.lang.String[].class, arraysf, arraydf);
         addSerial("http://db.soapstation.ixderio.com", "LDAPUser", com.ixderio.soapstation.db.LDAPUser.class, beansf, beandf);
         addSerial("http://task.contact.ixderio.com", "FindContactOutput", com.ixderio.contact.task.FindContactOutput.class, beansf, beandf);
+        addSerial("http://db.contact.ixderio.com", "Contact", com.ixderio.contact.db.Contact.class, beansf, beandf);
         addSerial("http://db.soapstation.ixderio.com", "AuthenticatorLC", com.ixderio.soapstation.db.AuthenticatorLC.class, beansf, beandf);
         addSerial("http://classloader.ixderio.com", "DynamicClassLoaderEnvironment", com.ixderio.classloader.DynamicClassLoaderEnvironment.class, beansf, beandf);
         addSerial("http://db.jetty.ixderio.com", "AuthenticatorLC", com.ixderio.jetty.db.AuthenticatorLC.class, beansf, beandf);
@@ -106,6 +107,7 @@ public class IContactTaskStub extends org.apache.axis.client.Stub implements com
         addSerial("http://db.ixderio.com", "VectorOfPluginProperty", com.ixderio.db.PluginProperty[].class, arraysf, arraydf);
         addSerial("http://classloader.ixderio.com", "VectorOfJarContent", com.ixderio.classloader.JarContent[].class, arraysf, arraydf);
         addSerial("http://config.ixderio.com", "BaseData", com.ixderio.config.BaseData.class, beansf, beandf);
+        addSerial("http://config.ixderio.com", "Property", com.ixderio.config.Property.class, beansf, beandf);
         addSerial("http://db.ixderio.com", "PluginProperty", com.ixderio.db.PluginProperty.class, beansf, beandf);
         addSerial("http://classloader.ixderio.com", "JarContent", com.ixderio.classloader.JarContent.class, beansf, beandf);
         addSerial("http://ixderio.com", "ProductSettings", com.ixderio.ProductSettings.class, beansf, beandf);
