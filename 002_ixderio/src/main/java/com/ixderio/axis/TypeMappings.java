@@ -532,7 +532,9 @@ final class TypeMappings
     {
         public void serialize(QName _name, Attributes _attributes, Object _value, SerializationContext _context) throws IOException
         {
-            _context.startElement(_name, _attributes);
+            // an element of a vector of base data is sent as the type of its own class
+            QName own = _context.getQNameForClass(_value.getClass());
+            _context.startElement(_name, own == null ? _attributes : _context.setTypeAttribute(_attributes, own));
             for (Field f : BaseData.persistentFields(_value.getClass())) {
                 Object v;
                 try {

@@ -180,15 +180,15 @@ public void setOperationalVisibilityOnly(Boolean operationalVisibilityOnly) thro
 }
 private Boolean itsOperationalVisibilityOnly;
 
-// The licence status, duplicate-licence flag and assigned licences that the API still sends with
-// the AgentInfo (from its ProvisionStatus, which holds them since 8.2).
+// The licence status (as the agent's licence is read), duplicate-licence flag and assigned licences
+// that the API still sends with the AgentInfo (from its ProvisionStatus, which holds them since 8.2).
 public LicenseStatusType getLicenseStatus() throws APIException
 {
-    return getProvisionStatus() == null ? null : getProvisionStatus().getLicenseStatus();
+    return getProvisionStatus() == null ? null : getProvisionStatus().fetchLicenseStatus();
 }
 public Boolean getHasDuplicateLicense() throws APIException
 {
-    return getProvisionStatus() == null ? null : getProvisionStatus().getHasDuplicateLicense();
+    return getProvisionStatus() == null ? null : Boolean.valueOf(booleanValue(getProvisionStatus().getHasDuplicateLicense()));
 }
 public ManagedLicense.VectorOf getAssignedLicenses() throws APIException
 {
