@@ -2634,9 +2634,10 @@ public class WsdlTask extends RMIUnicastRemoteObject implements IWsdlTask, WsCon
 	 */
 	private static WsdlLocator accessPointWsdlLocator(AccessPointNode accessPoint) throws APIException {
 		// The metadata is read from the design config manager, not from the access point, and its
-		// base resource bytes are replaced in place on that object.
-		final WsMetadata metadata = (WsMetadata) Shared.designConfigMgr().get(
-				accessPoint.getWsdlBinding().getMetadata().getKeyID());
+		// base resource bytes are replaced in place on that object; metadata stored with its
+		// binding (without a key of its own) is the access point's.
+		WsMetadata held = accessPoint.getWsdlBinding().getMetadata();
+		final WsMetadata metadata = held.getKeyID() == null ? held : (WsMetadata) Shared.designConfigMgr().get(held.getKeyID());
 		final WsdlLocator locator = new WsdlLocator(metadata);
 		WsResource baseResource = locator.getBaseResource();
 		byte[] content = baseResource.getContent().getBytes();
