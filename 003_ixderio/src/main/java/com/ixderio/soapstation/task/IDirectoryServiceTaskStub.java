@@ -536,6 +536,8 @@ public class IDirectoryServiceTaskStub extends org.apache.axis.client.Stub imple
         addSerial("http://config.ixderio.com", "Property", com.ixderio.config.Property.class, beansf, beandf);
         addSerial("http://db.ixderio.com", "UserPreferences", com.ixderio.db.UserPreferences.class, beansf, beandf);
         addSerial("http://db.ixderio.com", "UserProperty", com.ixderio.db.UserProperty.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "ClassNotFoundPlaceholder", com.ixderio.soapstation.db.ClassNotFoundPlaceholder.class, beansf, beandf);
+        addSerial("http://governance.ixderio.com", "GovernancePluginLC", com.ixderio.governance.GovernancePluginLC.class, beansf, beandf);
     }
 
     /**

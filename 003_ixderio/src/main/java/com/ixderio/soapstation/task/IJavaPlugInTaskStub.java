@@ -433,6 +433,11 @@ public class IJavaPlugInTaskStub extends org.apache.axis.client.Stub implements 
         addSerial("http://db.ixderio.com", "Xmlns", com.ixderio.db.Xmlns.class, beansf, beandf);
         addSerial("http://db.soapstation.ixderio.com", "SecurityPluginInstance", com.ixderio.soapstation.db.SecurityPluginInstance.class, beansf, beandf);
         addSerial("http://config.ixderio.com", "Property", com.ixderio.config.Property.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "ClassNotFoundPlaceholder", com.ixderio.soapstation.db.ClassNotFoundPlaceholder.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "DateCalculator", com.ixderio.soapstation.db.DateCalculator.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "JavaCustomInterceptor", com.ixderio.soapstation.db.JavaCustomInterceptor.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "WatchdogPluginInstance", com.ixderio.soapstation.db.WatchdogPluginInstance.class, beansf, beandf);
+        addSerial("http://governance.ixderio.com", "GovernancePluginLC", com.ixderio.governance.GovernancePluginLC.class, beansf, beandf);
     }
 
     /**

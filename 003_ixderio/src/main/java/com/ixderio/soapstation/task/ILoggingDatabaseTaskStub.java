@@ -324,6 +324,10 @@ public class ILoggingDatabaseTaskStub extends org.apache.axis.client.Stub implem
         addSerial("http://config.ixderio.com", "BaseData", com.ixderio.config.BaseData.class, beansf, beandf);
         addSerial("http://db.soapstation.ixderio.com", "SqlFieldType", com.ixderio.soapstation.db.SqlFieldType.class, enumsf, enumdf);
         addSerial("http://sql.ixderio.com", "DBFunctionalityType", com.ixderio.sql.DBFunctionalityType.class, enumsf, enumdf);
+        addSerial("http://sql.ixderio.com", "BlobSqlField", com.ixderio.sql.BlobSqlField.class, beansf, beandf);
+        addSerial("http://sql.ixderio.com", "DateSqlField", com.ixderio.sql.DateSqlField.class, beansf, beandf);
+        addSerial("http://sql.ixderio.com", "IntegerSqlField", com.ixderio.sql.IntegerSqlField.class, beansf, beandf);
+        addSerial("http://sql.ixderio.com", "StringSqlField", com.ixderio.sql.StringSqlField.class, beansf, beandf);
     }
 
     /**

@@ -118,6 +118,8 @@ public class ISOAPstationTaskStub extends org.apache.axis.client.Stub implements
         addSerial("http://db.soapstation.ixderio.com", "TrustedCertificateEntry", com.ixderio.soapstation.db.TrustedCertificateEntry.class, beansf, beandf);
         addSerial("http://db.soapstation.ixderio.com", "UserCertificateEntry", com.ixderio.soapstation.db.UserCertificateEntry.class, beansf, beandf);
         addSerial("http://ixderio.com", "ProductSettings", com.ixderio.ProductSettings.class, beansf, beandf);
+        addSerial("http://db.lg.ixderio.com", "AgentSettings", com.ixderio.lg.db.AgentSettings.class, beansf, beandf);
+        addSerial("http://db.lg.ixderio.com", "LookingGlassSettings", com.ixderio.lg.db.LookingGlassSettings.class, beansf, beandf);
     }
 
     /**

@@ -521,6 +521,9 @@ public class ISSODeploymentTaskStub extends org.apache.axis.client.Stub implemen
         addSerial("http://config.ixderio.com", "Property", com.ixderio.config.Property.class, beansf, beandf);
         addSerial("http://db.soapstation.ixderio.com", "HttpsListener", com.ixderio.soapstation.db.HttpsListener.class, beansf, beandf);
         addSerial("http://db.soapstation.ixderio.com", "HttpsSender", com.ixderio.soapstation.db.HttpsSender.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "ClassNotFoundPlaceholder", com.ixderio.soapstation.db.ClassNotFoundPlaceholder.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "JmsCorrelationIDRegexTransform", com.ixderio.soapstation.db.JmsCorrelationIDRegexTransform.class, beansf, beandf);
+        addSerial("http://governance.ixderio.com", "GovernancePluginLC", com.ixderio.governance.GovernancePluginLC.class, beansf, beandf);
     }
 
     /**

@@ -130,6 +130,7 @@ public class ITransportsTaskStub extends org.apache.axis.client.Stub implements 
         addSerial("http://task.soapstation.ixderio.com", "BindingType", com.ixderio.soapstation.task.BindingType.class, enumsf, enumdf);
         addSerial("http://db.soapstation.ixderio.com", "HttpsListener", com.ixderio.soapstation.db.HttpsListener.class, beansf, beandf);
         addSerial("http://db.soapstation.ixderio.com", "HttpsSender", com.ixderio.soapstation.db.HttpsSender.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "JmsCorrelationIDRegexTransform", com.ixderio.soapstation.db.JmsCorrelationIDRegexTransform.class, beansf, beandf);
     }
 
     /**
