@@ -76,6 +76,12 @@ public class WireFormatTest {
 	private static void check(String iface, QName q, Element type, Map<QName, Element> types, TypeMapping tm, Set<String> problems) {
 		String where = q.toString();
 		Class<?> c = sdkClass(q);
+		// a subclass the server may send where the SDK expects its superclass (any configuration object
+		// may stand for a base data: those are left to the SDK's BaseData)
+		Element content = first(type, "complexContent"), ext = content == null ? null : first(content, "extension");
+		QName base = ext == null ? null : resolve(ext, ext.getAttribute("base"));
+		if (c == null && base != null && !base.getLocalPart().equals("BaseData") && sdkClass(base) != null && tm.getClassForQName(q) == null)
+			problems.add("the SDK cannot read " + q + ", a " + base);
 		if (c == null)
 			return; // the SDK names no class so: only a property of that type (checked below) could carry it
 		if (tm.getClassForQName(q) != c)
