@@ -6,7 +6,6 @@ import com.ixderio.Log;
 import com.ixderio.TypedVector;
 import com.ixderio.catalog.ApplicationMessages;
 import com.ixderio.config.BaseData;
-import com.ixderio.util.Shared;
 
 import java.beans.Introspector;
 import java.io.File;
@@ -142,9 +141,6 @@ final class TypeMappings
             }
             try {
                 Class<?> c = Class.forName(name, false, ITask.class.getClassLoader());
-                if (c.isAnonymousClass() || c.isLocalClass()) {
-                    continue; // no type of the API
-                }
                 if (BaseData.class.isAssignableFrom(c) || isTypedVector(c)) {
                     data.add(c);
                 }
@@ -348,7 +344,7 @@ final class TypeMappings
             }
             // the subclasses a value of it may have (a PortletQuery may be a ChildrenQuery)
             for (Class<?> c : itsOtherClasses == null ? Collections.<Class<?>>emptyList() : itsOtherClasses) {
-                if (c.getSuperclass() == _class) {
+                if (c.getSuperclass() == _class && !c.isAnonymousClass() && !c.isLocalClass()) {
                     register(_tm, c, _done);
                 }
             }
@@ -663,17 +659,6 @@ final class TypeMappings
                 return new SOAPHandler();
             }
             return super.onStartChild(_namespace, _localName, _prefix, _attributes, _context);
-        }
-
-        /** A leaf is a reference, as one read from the store: its getters load the stored object. */
-        @Override
-        public void onEndElement(String _namespace, String _localName, DeserializationContext _context) throws SAXException
-        {
-            super.onEndElement(_namespace, _localName, _context);
-            if (value instanceof BaseData && ((BaseData) value)._getIsLeaf()) {
-                ((BaseData) value)._setIsHollow(true);
-                ((BaseData) value)._setConfigMgr(Shared.designConfigMgr());
-            }
         }
     }
 
