@@ -141,6 +141,9 @@ final class TypeMappings
             }
             try {
                 Class<?> c = Class.forName(name, false, ITask.class.getClassLoader());
+                if (c.isAnonymousClass() || c.isLocalClass()) {
+                    continue; // no type of the API
+                }
                 if (BaseData.class.isAssignableFrom(c) || isTypedVector(c)) {
                     data.add(c);
                 }
@@ -344,7 +347,7 @@ final class TypeMappings
             }
             // the subclasses a value of it may have (a PortletQuery may be a ChildrenQuery)
             for (Class<?> c : itsOtherClasses == null ? Collections.<Class<?>>emptyList() : itsOtherClasses) {
-                if (c.getSuperclass() == _class && !c.isAnonymousClass() && !c.isLocalClass()) {
+                if (c.getSuperclass() == _class) {
                     register(_tm, c, _done);
                 }
             }

@@ -1714,6 +1714,10 @@ public class WsdlTask extends RMIUnicastRemoteObject implements IWsdlTask, WsCon
 	}
 
 	public static SvcOperation.VectorOf createSvcOperations(WsdlBinding wsdlBinding) throws APIException {
+		// a binding that came as a leaf (the access point of an API call) is the stored one
+		if (wsdlBinding != null && wsdlBinding._getIsLeaf() && wsdlBinding.getKeyID() != null
+				&& Shared.designConfigMgr().findByKey(wsdlBinding.getKeyID()) instanceof WsdlBinding)
+			wsdlBinding = (WsdlBinding) Shared.designConfigMgr().findByKey(wsdlBinding.getKeyID());
 		WsdlBindingDef def = findWsdlBindingDef(wsdlBinding); 
 		return createSvcOperations(def);
 	}
