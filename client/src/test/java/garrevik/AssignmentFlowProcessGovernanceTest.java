@@ -38,12 +38,6 @@ import java.io.StringWriter;
 import java.util.jar.JarEntry;
 import java.util.jar.JarOutputStream;
 
-import javax.xml.namespace.QName;
-
-import org.apache.axis.client.Service;
-import org.apache.axis.client.Stub;
-import org.apache.axis.encoding.ser.BeanDeserializerFactory;
-import org.apache.axis.encoding.ser.BeanSerializerFactory;
 import org.junit.ClassRule;
 import org.junit.Test;
 
@@ -126,10 +120,6 @@ public class AssignmentFlowProcessGovernanceTest {
 		assertNotNull(itsLog.toString(), flow);
 		assertNull(md.addReconnectionFlow(null, attach, fields));
 
-		// The SDK's config stub does not map RFConfig yet: its reply is read with the bean's mapping.
-		QName type = new QName("http://server.rf.lg.ixderio.com", "RFConfig");
-		((Service) ((Stub) md.configTool)._getService()).getTypeMappingRegistry().getDefaultTypeMapping().register(RFConfig.class, type,
-			new BeanSerializerFactory(RFConfig.class, type), new BeanDeserializerFactory(RFConfig.class, type));
 		RFConfig stored = (RFConfig) md.configTool.get(flow);
 		assertEquals(detach.getKeyID(), stored.getDetachSite().getKeyID());
 		assertEquals(2, stored.getAttachSites().length);
