@@ -797,6 +797,9 @@ public class IUDDITaskStub extends org.apache.axis.client.Stub implements com.ix
         addSerial("http://wsrm.ixderio.com", "LastMessageBehavior", com.ixderio.wsrm.LastMessageBehavior.class, beansf, beandf);
         addSerial("http://wsrm.ixderio.com", "TerminateSequenceBehavior", com.ixderio.wsrm.TerminateSequenceBehavior.class, beansf, beandf);
         addSerial("http://wxf.ixderio.com", "WxfGetBehavior", com.ixderio.wxf.WxfGetBehavior.class, beansf, beandf);
+        // the settings of a UDDI server's plug-in, a value of its plug-in properties
+        addSerial("http://plugin.uddi.ixderio.com", "UDDISettings", com.ixderio.uddi.plugin.UDDISettings.class, beansf, beandf);
+        addSerial("http://plugin.uddi.ixderio.com", "Systinetv3UDDISettings", com.ixderio.uddi.plugin.Systinetv3UDDISettings.class, beansf, beandf);
     }
 
     /**
