@@ -70,13 +70,18 @@ public class WireFormatTest {
 			}
 		}
 		assertTrue("no served task", served > 0);
-		problems.removeAll(knownGaps());
 		assertTrue(problems.size() + " problems:\n" + String.join("\n", problems), problems.isEmpty());
 	}
 
 	private static void check(String iface, QName q, Element type, Map<QName, Element> types, TypeMapping tm, Set<String> problems) {
 		String where = q.toString();
 		Class<?> c = sdkClass(q);
+		// a subclass the server may send where the SDK expects its superclass (any configuration object
+		// may stand for a base data: those are left to the SDK's BaseData)
+		Element content = first(type, "complexContent"), ext = content == null ? null : first(content, "extension");
+		QName base = ext == null ? null : resolve(ext, ext.getAttribute("base"));
+		if (c == null && base != null && !base.getLocalPart().equals("BaseData") && sdkClass(base) != null && tm.getClassForQName(q) == null)
+			problems.add("the SDK cannot read " + q + ", a " + base);
 		if (c == null)
 			return; // the SDK names no class so: only a property of that type (checked below) could carry it
 		if (tm.getClassForQName(q) != c)
@@ -141,19 +146,6 @@ public class WireFormatTest {
 		if (!c.isPrimitive())
 			return c;
 		return java.lang.reflect.Array.get(java.lang.reflect.Array.newInstance(c, 1), 0).getClass();
-	}
-
-	/** The gaps known and left for later (wire-format-gaps.txt beside this class), one a line. */
-	private static Set<String> knownGaps() throws Exception {
-		Set<String> gaps = new TreeSet<String>();
-		java.io.InputStream in = WireFormatTest.class.getResourceAsStream("wire-format-gaps.txt");
-		if (in != null)
-			try (java.io.BufferedReader r = new java.io.BufferedReader(new java.io.InputStreamReader(in, "UTF-8"))) {
-				for (String line; (line = r.readLine()) != null;)
-					if (!line.isEmpty() && !line.startsWith("#"))
-						gaps.add(line);
-			}
-		return gaps;
 	}
 
 	/** The element names of an SDK bean with their classes, as its serializer writes or its deserializer reads them. */
