@@ -102,7 +102,8 @@ public class AssignmentFlowProcessGovernanceTest {
 		MsgFilterAssignment stored = (MsgFilterAssignment) rule.configTool.get(one);
 		assertEquals(ruleId, stored.getMsgFilterRule().getKeyID());
 		assertEquals(siteA, stored.getLocation().getKeyID());
-		assertArrayEquals(new String[] { "*" }, ((IDObjectHolder) ((MsgFilterAssignment) rule.configTool.get(all)).getLocation()).getPath());
+		// the match-any location is a record of its own: the assignment holds it as a leaf
+		assertArrayEquals(new String[] { "*" }, ((IDObjectHolder) rule.acervate(((MsgFilterAssignment) rule.configTool.get(all)).getLocation())).getPath());
 
 		rule.updateMsgFilterAssignment(one, siteB);
 		assertEquals(siteB, ((MsgFilterAssignment) rule.configTool.get(one)).getLocation().getKeyID());

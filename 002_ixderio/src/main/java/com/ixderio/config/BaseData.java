@@ -175,7 +175,7 @@ public class BaseData implements Serializable, Cloneable, Comparable<BaseData> {
 
 	/**
 	 * Fills a hollow object (one that holds only its key) with the fields of the stored object
-	 * of the same key.
+	 * of the same key, which may be of a subclass.
 	 */
 	public void acervate() throws APIException {
 		if (!itIsHollow) {
@@ -193,7 +193,7 @@ public class BaseData implements Serializable, Cloneable, Comparable<BaseData> {
 		if (stored == null) {
 			return;
 		}
-		if (stored.getClass() != getClass()) {
+		if (!getClass().isInstance(stored)) {
 			throw new APIException(CfgmgrMessages.WRONG_CLASS_FOR_KEY, new Object[] { itsKeyID, getClass().getName(), stored.getClass().getName() });
 		}
 		copyFieldsFrom(stored);

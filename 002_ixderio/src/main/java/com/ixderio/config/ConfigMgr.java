@@ -305,19 +305,23 @@ public class ConfigMgr implements IConfigMgr {
 			if (pObj instanceof Ref) {
 				Ref r = (Ref) pObj;
 				try {
-					BaseData bd = (BaseData) Class.forName(r.itsClassName).getDeclaredConstructor().newInstance();
-					bd.itsKeyID = r.itsKeyID;
-					bd._setIsLeaf(true);
-					bd.itIsHollow = true;
-					bd.itIsChanged = false;
-					bd.itsConfigMgr = ConfigMgr.this;
-					return bd;
+					return reference(r.itsKeyID, (BaseData) Class.forName(r.itsClassName).getDeclaredConstructor().newInstance());
 				} catch (Exception e) {
 					throw new IOException("cannot make a reference of class " + r.itsClassName + ": " + e, e);
 				}
 			}
 			return pObj;
 		}
+	}
+
+	/** pEmpty made a hollow leaf of this store for the stored object of key pKeyID: it loads itself on use. */
+	private BaseData reference(String pKeyID, BaseData pEmpty) {
+		pEmpty.itsKeyID = pKeyID;
+		pEmpty._setIsLeaf(true);
+		pEmpty.itIsHollow = true;
+		pEmpty.itIsChanged = false;
+		pEmpty.itsConfigMgr = this;
+		return pEmpty;
 	}
 
 	private byte[] serialize(BaseData pData, Set<String> pStoredKeys) throws APIException {
@@ -877,10 +881,11 @@ public class ConfigMgr implements IConfigMgr {
 
 	/**
 	 * Stores the objects, and with them the records they hold (Walker): the new ones (an object
-	 * with a key ID, or one held through a field that names an inverse field) and the stored ones
-	 * that were read here and changed since. A field left null keeps its stored value, unless the
-	 * object is marked explicitly null (BaseData._setExplicitNull); a held object that stands for
-	 * no value (a "null" object) clears its field.
+	 * with a key ID, or one held through a field that names an inverse field), the stored ones
+	 * that were read here and changed since, and the stored ones sent with values (held). A field
+	 * left null keeps its stored value, unless the object is marked explicitly null
+	 * (BaseData._setExplicitNull); a held object that stands for no value (a "null" object) clears
+	 * its field.
 	 */
 	@SuppressWarnings("rawtypes")
 	private VectorOfString doPutMany(Collection pData) throws APIException {
@@ -913,10 +918,20 @@ public class ConfigMgr implements IConfigMgr {
 				}
 				String key = pValue.itsKeyID;
 				if (pValue._isHollow() || (key != null && (batch.containsKey(key) || stored.contains(key)))) {
-					if (key != null && !batch.containsKey(key) && !pValue._isHollow() && pValue.itIsChanged && isLocal(pValue)) {
-						batch.put(key, pValue);
-						todo.add(pValue);
+					if (key == null || batch.containsKey(key) || pValue._isHollow() || (isLocal(pValue) && !pValue.itIsChanged)) {
+						return pValue;
 					}
+					if (pValue.itsConfigMgr == null) {
+						BaseData held = held(pValue);
+						if (held == null || held._isHollow()) {
+							return held == null ? pValue : held;
+						}
+						pValue = held;
+					} else if (!isLocal(pValue)) {
+						return pValue;
+					}
+					batch.put(key, pValue);
+					todo.add(pValue);
 					return pValue;
 				}
 				if (pValue._getIsLeaf() || (key == null && pInfo.getInverseFieldName() == null)) {
@@ -977,6 +992,35 @@ public class ConfigMgr implements IConfigMgr {
 		notify(kinds, null);
 		return keys;
 	}
+
+	/**
+	 * What a held object made elsewhere (sent over the API) with the key of a stored object stands
+	 * for: a reference to the stored object (a hollow leaf of the stored class, which may be a
+	 * subclass of its own) when it is a leaf or holds no more than its key, else the stored object
+	 * with the values it holds; null when the stored object is of another class.
+	 */
+	private BaseData held(BaseData pValue) throws APIException {
+		Entry e = entry(pValue.itsKeyID);
+		Class<?> c = e == null ? null : classOf(e);
+		if (c == null || !pValue.getClass().isAssignableFrom(c)) {
+			return null;
+		}
+		if (!pValue._getIsLeaf()) {
+			for (Field f : criteria(pValue)) {
+				if (f.getDeclaringClass() != BaseData.class || !KEY_FIELDS.contains(f.getName())) {
+					return c == pValue.getClass() ? pValue : merge(pValue, false);
+				}
+			}
+		}
+		try {
+			return reference(pValue.itsKeyID, (BaseData) c.getDeclaredConstructor().newInstance());
+		} catch (Exception ex) {
+			return null;
+		}
+	}
+
+	/** The fields of BaseData that an object holding no more than its key may have set. */
+	private static final Set<String> KEY_FIELDS = new HashSet<String>(java.util.Arrays.asList("itsKeyID", "itsKeyName", "itsCode", "itsVersion"));
 
 	/** Gives the null fields of pData the values of the stored object of its key, if any. */
 	private void keepStoredValues(BaseData pData) throws APIException {

@@ -42,6 +42,11 @@ public class ConfigMgrTest {
 		static final FieldInfo itsLinkInfo = new FieldInfo(0, FieldInfo.kDeleteSelfNullify);
 	}
 
+	public static class SubItem extends Item {
+		private static final long serialVersionUID = 1L;
+		protected String itsExtra;
+	}
+
 	/** An object whose children point back to it and go with it. */
 	public static class Parent extends BaseData {
 		private static final long serialVersionUID = 1L;
@@ -263,5 +268,36 @@ public class ConfigMgrTest {
 		mgr.delete(key);
 		assertEquals(0, mgr.findInstancesOf(Child.class).size());
 		assertTrue(mgr.keyExists(keyed.getKeyID()));
+	}
+
+	@Test
+	public void heldObjectsSentFromElsewhere() throws Exception {
+		ConfigMgr mgr = newMgr();
+		SubItem target = new SubItem();
+		target.setKeyName("target");
+		target.itsExtra = "extra";
+		mgr.put(target);
+		SubItem linked = new SubItem();
+		linked.setKeyName("linked");
+		String linkedKey = mgr.put(linked);
+
+		// as sent over the API: an object with only its key stands for the stored one (of its
+		// stored class), one with values updates it
+		Item ref = new Item();
+		ref.setKeyID(target.getKeyID());
+		SubItem update = new SubItem();
+		update.setKeyID(linkedKey);
+		update.itsExtra = "sent";
+		Item holder = item("holder");
+		holder.itsGuard = ref;
+		holder.itsLink = update;
+		String key = mgr.put(holder);
+		Item read = (Item) mgr.get(key);
+		assertEquals("target", read.itsGuard.getKeyName());
+		assertEquals("extra", ((SubItem) read.itsGuard).itsExtra);
+		assertEquals("extra", ((SubItem) mgr.get(target.getKeyID())).itsExtra);
+		assertEquals("sent", ((SubItem) mgr.get(linkedKey)).itsExtra);
+		assertEquals("linked", mgr.get(linkedKey).getKeyName());
+
 	}
 }

@@ -281,6 +281,8 @@ public class AgentConfigTask extends BaseTask implements IAgentConfigTask
             zone = (TrustZone) bd;
         }
         agent.setTrustZone(zone);
+        // without the explicit-null flag the put would keep the stored zone in place of null
+        agent._setExplicitNull(zone == null);
         update(agent, "agentID");
     }
 
