@@ -292,12 +292,14 @@ public class ConfigMgrTest {
 		holder.itsGuard = ref;
 		holder.itsLink = update;
 		String key = mgr.put(holder);
+		// the object put holds in its place a reference of the stored class, which loads on use
+		assertEquals("target", holder.itsGuard.getKeyName());
+		assertEquals("extra", ((SubItem) holder.itsGuard).itsExtra);
 		Item read = (Item) mgr.get(key);
 		assertEquals("target", read.itsGuard.getKeyName());
 		assertEquals("extra", ((SubItem) read.itsGuard).itsExtra);
 		assertEquals("extra", ((SubItem) mgr.get(target.getKeyID())).itsExtra);
 		assertEquals("sent", ((SubItem) mgr.get(linkedKey)).itsExtra);
 		assertEquals("linked", mgr.get(linkedKey).getKeyName());
-
 	}
 }
