@@ -189,7 +189,10 @@ public class ServerStart
                 HttpTransport http = new HttpTransport();
                 http.setKeyName("http");
                 http.setUsableForRuntime(Boolean.TRUE);
-                http.setListener(new HTTPListener());
+                HTTPListener listener = new HTTPListener();
+                // the intermediary's port, where its access points are called
+                listener.setPort(Integer.getInteger(kSstPortProperty, kSstPort));
+                http.setListener(listener);
                 http.setSender(new HttpSender());
                 new TransportsTask().createTransport(http);
             }
