@@ -1,7 +1,6 @@
 package com.ixderio.dbmaintenance;
 
 import com.ixderio.APIException;
-import com.ixderio.BaseUtil;
 import com.ixderio.dbmaintenance.db.DBMaintenanceConfig;
 import com.ixderio.soapstation.task.BaseTask;
 
@@ -20,8 +19,6 @@ public class DBMaintenanceTask extends BaseTask implements IDBMaintenanceTask
     public void updateDBMaintenanceConfig(DBMaintenanceConfig config) throws APIException
     {
         validateUpdateParam(config, "config");
-        if (!BaseUtil.isBlank(config.getRules()))
-            getConfigMgr().putMany(config.getRules());
         update(config, "config");
     }
 

@@ -31,18 +31,7 @@ public class AlertTask extends BaseTask implements IAlertTask
      */
     public String addAlertAction(AlertActionConfig action) throws APIException
     {
-        return add(withStoredPlugin(action), "action");
-    }
-
-    /** An action whose plug-in came by its key alone (as garrevik names it) holds the stored one. */
-    private static AlertActionConfig withStoredPlugin(AlertActionConfig action) throws APIException
-    {
-        if (action != null && action.getJavaPluginLC() != null && action.getJavaPluginLC().getKeyID() != null
-            && action.getJavaPluginLC().getClassName() == null
-            && getConfigMgr().findByKey(action.getJavaPluginLC().getKeyID()) instanceof AlertPluginConfigLC) {
-            action.setJavaPluginLC((AlertPluginConfigLC) getConfigMgr().findByKey(action.getJavaPluginLC().getKeyID()));
-        }
-        return action;
+        return add(action, "action");
     }
 
     /* (non-Javadoc)
@@ -50,7 +39,7 @@ public class AlertTask extends BaseTask implements IAlertTask
      */
     public void updateAlertAction(AlertActionConfig action) throws APIException
     {
-        update(withStoredPlugin(action), "action");
+        update(action, "action");
     }
 
     /* (non-Javadoc)
