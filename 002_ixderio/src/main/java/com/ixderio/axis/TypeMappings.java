@@ -372,6 +372,9 @@ final class TypeMappings
                 try {
                     register(_tm, d instanceof Class ? (Class<?>) d : Class.forName((String) d, false, ITask.class.getClassLoader()), _done);
                 }
+                catch (ClassNotFoundException e) {
+                    // a class named for another process (the agent's RFConfigAgent) is not in this one
+                }
                 catch (Throwable t) {
                     Log.log(ApplicationMessages.EXCEPTION, t);
                 }
