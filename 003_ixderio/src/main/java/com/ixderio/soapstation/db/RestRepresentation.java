@@ -187,6 +187,9 @@ public class RestRepresentation
         field.setXmlType(new QName("http://db.soapstation.ixderio.com",
             "VectorOfRestParam"));
         typeDesc.addFieldDesc(field);
+        // a part left empty is sent and read as nil
+        for (FieldDesc f : typeDesc.getFields())
+            ((ElementDesc) f).setNillable(true);
     }
 
     public static TypeDesc getTypeDesc() {

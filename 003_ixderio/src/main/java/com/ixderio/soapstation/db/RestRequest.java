@@ -102,6 +102,9 @@ public class RestRequest extends com.ixderio.config.BaseData
         field.setXmlType(new QName("http://db.soapstation.ixderio.com",
                 "VectorOfRestRepresentation"));
         typeDesc.addFieldDesc(field);
+        // a part left empty is sent and read as nil
+        for (FieldDesc f : typeDesc.getFields())
+            ((ElementDesc) f).setNillable(true);
     }
     public static TypeDesc getTypeDesc() {
         return typeDesc;

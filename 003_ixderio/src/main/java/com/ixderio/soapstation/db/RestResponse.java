@@ -134,6 +134,9 @@ public class RestResponse
         field.setXmlType(new QName("http://db.soapstation.ixderio.com",
             "VectorOfRestRepresentation"));
         typeDesc.addFieldDesc(field);
+        // a part left empty is sent and read as nil
+        for (FieldDesc f : typeDesc.getFields())
+            ((ElementDesc) f).setNillable(true);
     }
 
     public static TypeDesc getTypeDesc() {

@@ -117,6 +117,9 @@ public class RestUrlFragmentOrParam
         field.setXmlType(new QName("http://db.soapstation.ixderio.com",
             "RestParam"));
         typeDesc.addFieldDesc(field);
+        // a part left empty is sent and read as nil
+        for (FieldDesc f : typeDesc.getFields())
+            ((ElementDesc) f).setNillable(true);
     }
 
     public static TypeDesc getTypeDesc() {
