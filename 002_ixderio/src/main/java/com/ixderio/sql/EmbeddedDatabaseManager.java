@@ -41,6 +41,7 @@ public class EmbeddedDatabaseManager {
 		"com.ixderio.soapstation.monitoring.AuditReplyRecord",
 		"com.ixderio.lg.db.LGOpCallStatsRecord",
 		"com.ixderio.lg.db.DimMemberStatsRecord",
+		"com.ixderio.lg.db.GatherRecord",
 		// the tables of the earlier layout, which the reads of audited messages fall back to
 		"com.ixderio.soapstation.monitoring.LogicalMsgRecord",
 		"com.ixderio.soapstation.monitoring.PhysicalMsgRecord",

@@ -87,8 +87,8 @@ public class DBMaintenancePeriodicTaskTest {
 		c = DriverManager.getConnection(URL);
 		try {
 			Statement st = c.createStatement();
-			// the statistics tables of the analyzer engine, and the tables of a database made before version 8
-			for (String table : new String[] { "act_gather", "act_lgoc_stats_g", "act_subn_stats_g", "act_dmsd_stats_g", "act_lgoc_stats_h",
+			// the statistics tables of the analyzer engine (createTables makes act_gather), and the tables of a database made before version 8
+			for (String table : new String[] { "act_lgoc_stats_g", "act_subn_stats_g", "act_dmsd_stats_g", "act_lgoc_stats_h",
 					"act_subn_stats_h", "act_dmsd_stats_h", "act_lgoc_stats_o", "act_subn_stats_o", "act_dmsd_stats_o" }) {
 				createIfMissing(st, "CREATE TABLE " + table + " (pk VARCHAR(20), rollupType VARCHAR(1), itsIntervalStart TIMESTAMP)");
 			}
