@@ -50,6 +50,7 @@ public class ConfigLGLoggingDatabaseTest {
 		assertEquals(1, rows.length);
 		assertEquals(4, agent.getRecordIndex("l2_name"));
 		assertTrue(Arrays.toString(rows[0]), Arrays.asList(rows[0]).contains("SG2"));
+		assertEquals(1, rule.getAuditLogRecords(rule.buildSgNameFilter("G1")).length);
 
 		MsgVar[][] requestVars = rule.getAuditLogRecordsMsgFields(null);
 		MsgVar[][] replyVars = rule.getAuditLogRecordsMsgFieldsOnReply(null);
