@@ -50,11 +50,14 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * object refers to is written as a reference (its key) and read back as a hollow object that
  * loads itself on first use (BaseData.get()).
  * <p>
- * An object held by a stored object is a record of its own when it has a key ID, or when the
+ * An object held by a stored object is a record of its own when it has a key ID, when the
  * field that holds it names an inverse field (FieldInfo): such an object points back to its
- * holder, and the store keeps that field in step with the holder's. The other objects it holds
- * are kept inside its record. Deleting an object deletes the records its fields of
- * kDeleteCascade hold, and takes it out of the fields that point back to it.
+ * holder, and the store keeps that field in step with the holder's; or when the field is of
+ * kDeleteCascadeWeak (a rubric's action), as such an object may be shared. The other objects it
+ * holds are kept inside its record. Deleting an object deletes the records its fields of
+ * kDeleteCascade hold, and those of kDeleteCascadeWeak that nothing else holds, and takes it out
+ * of the fields that point back to it. A record of kDeleteCascadeWeak that an update lets go of
+ * is deleted when nothing else holds it.
  * <p>
  * Every object is kept in memory too, in its serialized form; get and find hand out new copies,
  * so a caller changes the stored object only through put.
@@ -881,11 +884,11 @@ public class ConfigMgr implements IConfigMgr {
 
 	/**
 	 * Stores the objects, and with them the records they hold (Walker): the new ones (an object
-	 * with a key ID, or one held through a field that names an inverse field), the stored ones
-	 * that were read here and changed since, and the stored ones sent with values (held). A field
-	 * left null keeps its stored value, unless the object is marked explicitly null
-	 * (BaseData._setExplicitNull); a held object that stands for no value (a "null" object) clears
-	 * its field.
+	 * with a key ID, or one held through a field that names an inverse field or is of
+	 * kDeleteCascadeWeak), the stored ones that were read here and changed since, and the stored
+	 * ones sent with values (held). A field left null keeps its stored value, unless the object is
+	 * marked explicitly null (BaseData._setExplicitNull); a held object that stands for no value (a
+	 * "null" object) clears its field.
 	 */
 	@SuppressWarnings("rawtypes")
 	private VectorOfString doPutMany(Collection pData) throws APIException {
@@ -934,7 +937,7 @@ public class ConfigMgr implements IConfigMgr {
 					todo.add(pValue);
 					return pValue;
 				}
-				if (pValue._getIsLeaf() || (key == null && pInfo.getInverseFieldName() == null)) {
+				if (pValue._getIsLeaf() || (key == null && pInfo.getInverseFieldName() == null && !pInfo.isDeleteCascadeWeak())) {
 					return pValue._getIsLeaf() ? pValue : INLINE;
 				}
 				if (key == null) {
@@ -968,6 +971,15 @@ public class ConfigMgr implements IConfigMgr {
 		if (!report.isEmpty()) {
 			throw new APIValidateException(report);
 		}
+		// the records that an update lets go of through fields of kDeleteCascadeWeak
+		Set<String> dropped = new LinkedHashSet<String>();
+		for (BaseData bd : batch.values()) {
+			Entry e = entry(bd.itsKeyID);
+			if (e != null) {
+				dropped.addAll(recordsHeld(master(bd.itsKeyID, e), true));
+				dropped.removeAll(recordsHeld(bd, true));
+			}
+		}
 		stored.addAll(batch.keySet());
 		Map<String, Entry> writes = new LinkedHashMap<String, Entry>();
 		Map<String, Integer> kinds = new LinkedHashMap<String, Integer>();
@@ -990,7 +1002,46 @@ public class ConfigMgr implements IConfigMgr {
 			keys.add(bd.itsKeyID);
 		}
 		notify(kinds, null);
+		List<String> orphans = new ArrayList<String>();
+		for (String key : dropped) {
+			if (entry(key) != null && !isHeld(key, java.util.Collections.<String>emptySet(), orphans)) {
+				orphans.add(key);
+			}
+		}
+		doDeleteMany(orphans);
 		return keys;
+	}
+
+	/**
+	 * The keys of the records that pData holds in its fields and its inline parts; with pWeak,
+	 * only those held through fields of kDeleteCascadeWeak.
+	 */
+	private static Set<String> recordsHeld(BaseData pData, final boolean pWeak) throws APIException {
+		final Set<String> keys = new HashSet<String>();
+		new Walker() {
+			Object visit(BaseData pHolder, Field pField, FieldInfo pInfo, BaseData pValue) {
+				if (pValue.itsKeyID == null) {
+					return INLINE;
+				}
+				if (!pWeak || pInfo.isDeleteCascadeWeak()) {
+					keys.add(pValue.itsKeyID);
+				}
+				return pValue;
+			}
+		}.walk(pData);
+		return keys;
+	}
+
+	/** True if a stored object other than those of pExcept and pAlsoExcept holds the record of key pKeyID. */
+	private boolean isHeld(String pKeyID, Set<String> pExcept, Collection<String> pAlsoExcept) throws APIException {
+		for (Map.Entry<String, Entry> me : snapshot().entrySet()) {
+			String key = me.getKey();
+			if (!key.equals(pKeyID) && !pExcept.contains(key) && !pAlsoExcept.contains(key)
+					&& recordsHeld(master(key, me.getValue()), false).contains(pKeyID)) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/**
@@ -1235,6 +1286,8 @@ public class ConfigMgr implements IConfigMgr {
 		final List<String> todo = new ArrayList<String>();
 		// the fields of the objects left that point back to the doomed ones, by key
 		final Map<String, Set<String>> backs = new HashMap<String, Set<String>>();
+		// the records held through fields of kDeleteCascadeWeak: deleted only if nothing else holds them
+		final Set<String> weak = new HashSet<String>();
 		for (Object o : pKeys) {
 			todo.add(o instanceof BaseData ? ((BaseData) o).getKeyID() : (String) o);
 		}
@@ -1245,6 +1298,9 @@ public class ConfigMgr implements IConfigMgr {
 				}
 				if (pInfo.isOwned()) {
 					todo.add(pValue.itsKeyID);
+					if (!pInfo.isDeleteCascade()) {
+						weak.add(pValue.itsKeyID);
+					}
 				}
 				if (pInfo.getInverseFieldName() != null) {
 					Set<String> fields = backs.get(pValue.itsKeyID);
@@ -1265,6 +1321,9 @@ public class ConfigMgr implements IConfigMgr {
 			Entry e = entry(key);
 			if (e == null) {
 				throw new APIException(CfgmgrMessages.NO_SUCH_KEY, new Object[] { key });
+			}
+			if (weak.contains(key) && isHeld(key, doomed.keySet(), todo)) {
+				continue;
 			}
 			BaseData bd = read(key, e);
 			bd.canDelete();

@@ -61,6 +61,13 @@ public class ConfigMgrTest {
 		static final FieldInfo itsParentInfo = new FieldInfo("itsChildren");
 	}
 
+	/** An object whose action may be shared with others, as a rubric's is (kDeleteCascadeWeak). */
+	public static class Slot extends BaseData {
+		private static final long serialVersionUID = 1L;
+		protected BaseData itsAction;
+		static final FieldInfo itsActionInfo = new FieldInfo(8, FieldInfo.kDeleteCascadeWeak);
+	}
+
 	@BeforeClass
 	public static void setUp() throws Exception {
 		File dir = Files.createTempDirectory("cfgmgr").toFile();
@@ -301,5 +308,31 @@ public class ConfigMgrTest {
 		assertEquals("extra", ((SubItem) mgr.get(target.getKeyID())).itsExtra);
 		assertEquals("sent", ((SubItem) mgr.get(linkedKey)).itsExtra);
 		assertEquals("linked", mgr.get(linkedKey).getKeyName());
+	}
+
+	@Test
+	public void sharedActionsAreRecordsKeptWhileHeld() throws Exception {
+		ConfigMgr mgr = newMgr();
+		Slot first = new Slot();
+		first.itsAction = item("alert");
+		String firstKey = mgr.put(first);
+		String alert = ((Slot) mgr.get(firstKey)).itsAction.getKeyID();
+		assertEquals("alert", mgr.get(alert).getKeyName());
+		Slot second = new Slot();
+		second.itsAction = mgr.get(alert);
+		String secondKey = mgr.put(second);
+
+		// an action let go of stays while another holds it, and goes with the last one
+		for (String[] change : new String[][] { { firstKey, "audit" }, { secondKey, "log" } }) {
+			Slot changed = (Slot) mgr.get(change[0]);
+			changed.itsAction = item(change[1]);
+			mgr.put(changed);
+			assertEquals(change[1].equals("audit"), mgr.keyExists(alert));
+		}
+		String log = ((Slot) mgr.get(secondKey)).itsAction.getKeyID();
+		mgr.delete(firstKey);
+		assertEquals(1, mgr.findInstancesOf(Item.class).size());
+		mgr.delete(secondKey);
+		assertFalse(mgr.keyExists(log));
 	}
 }
