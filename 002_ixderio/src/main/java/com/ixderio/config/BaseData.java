@@ -144,9 +144,17 @@ public class BaseData implements Serializable, Cloneable, Comparable<BaseData> {
 
 	/** Called by every getter: loads a hollow object from its config manager. */
 	protected void get() throws APIException {
-		if (itIsHollow) {
+		if (itIsHollow || isForeignLeaf()) {
 			acervate();
 		}
+	}
+
+	/**
+	 * True for a leaf made elsewhere (received over the API: no config manager, not changed
+	 * here): a reference to the stored object of its key in this process's configuration.
+	 */
+	private boolean isForeignLeaf() {
+		return !itIsHollow && itsConfigMgr == null && !itIsChanged && itsKeyID != null && _getIsLeaf();
 	}
 
 	/** As get(); pDeep asks for the objects held to be loaded too. */
@@ -178,6 +186,10 @@ public class BaseData implements Serializable, Cloneable, Comparable<BaseData> {
 	 * of the same key, which may be of a subclass.
 	 */
 	public void acervate() throws APIException {
+		if (isForeignLeaf()) {
+			itsConfigMgr = ConfigMgr.defaultDesign();
+			itIsHollow = itsConfigMgr != null;
+		}
 		if (!itIsHollow) {
 			return;
 		}

@@ -150,6 +150,13 @@ public class ConfigMgr implements IConfigMgr {
 		this(pName, pIsRuntime, defaultDB());
 	}
 
+	/** The design manager of the configuration's own database made in this process, or null. */
+	static ConfigMgr defaultDesign() {
+		synchronized (itsDesigns) {
+			return itsDesigns.get(CONFIG_DB_KEY);
+		}
+	}
+
 	/** The embedded Derby database "configdb" of the configuration directory. */
 	public static DBConfig defaultDB() throws APIException {
 		DBConfig db = new DBConfig();
@@ -317,9 +324,14 @@ public class ConfigMgr implements IConfigMgr {
 		}
 	}
 
-	/** pEmpty made a hollow leaf of this store for the stored object of key pKeyID: it loads itself on use. */
+	/**
+	 * pEmpty made a hollow leaf of this store for the stored object of key pKeyID, with its key
+	 * name (a leaf carries its keys): it loads itself on use.
+	 */
 	private BaseData reference(String pKeyID, BaseData pEmpty) {
+		Entry e = entry(pKeyID);
 		pEmpty.itsKeyID = pKeyID;
+		pEmpty.itsKeyName = e == null ? null : e.itsKeyName;
 		pEmpty._setIsLeaf(true);
 		pEmpty.itIsHollow = true;
 		pEmpty.itIsChanged = false;
@@ -902,7 +914,9 @@ public class ConfigMgr implements IConfigMgr {
 		Set<BaseData> merged = new HashSet<BaseData>();
 		for (Object o : pData) {
 			BaseData bd = (BaseData) o;
-			bd.get();
+			if (!bd._getIsLeaf()) {
+				bd.get();
+			}
 			if (bd.itsKeyID == null) {
 				bd.itsKeyID = newKey(bd);
 			}

@@ -220,6 +220,7 @@ public class ConfigMgrTest {
 		Item read = (Item) mgr.get(holderKey);
 		assertEquals("owned", read.itsOwned.itsKeyName);
 		assertTrue(read.itsLink._isHollow());
+		assertEquals("linked", read.itsLink.itsKeyName);
 		assertEquals("linked", read.itsLink.getKeyName());
 
 		try {
