@@ -340,6 +340,14 @@ public class BaseData implements Serializable, Cloneable, Comparable<BaseData> {
 	public void init() throws APIException {
 	}
 
+	/**
+	 * The objects that a put of this object stores with it: a value the server keeps in objects
+	 * of their own (an LGCallSite's KPI, kept as a KPIAssignment). None by default.
+	 */
+	public List<BaseData> fetchStoredWith() throws APIException {
+		return java.util.Collections.emptyList();
+	}
+
 	////////////////////////////////////////////////////////////////////////
 	// Keys
 	////////////////////////////////////////////////////////////////////////

@@ -972,6 +972,14 @@ public class ConfigMgr implements IConfigMgr {
 			if (!merged.contains(bd)) {
 				keepStoredValues(bd);
 			}
+			for (BaseData with : bd.fetchStoredWith()) {
+				if (with.itsKeyID == null) {
+					with.itsKeyID = newKey(with);
+				}
+				if (batch.put(with.itsKeyID, with) == null) {
+					todo.add(with);
+				}
+			}
 			records.walk(bd);
 		}
 		linkInverses(batch, todo);

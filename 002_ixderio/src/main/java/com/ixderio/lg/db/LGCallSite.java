@@ -143,6 +143,12 @@ public class LGCallSite extends BranchObject implements INetworkComponent, IExpo
    
     private Dimension.UnsortedVectorOf itsDimensions;
 
+    /**
+     * The KPI a caller sets on the site (the SDK's LGCallSite.KPI): the server keeps a site's KPI
+     * as the KPIAssignment of its path (fetchStoredWith), never with the site.
+     */
+    protected KPI itsKPI;
+
     /** @see #fetchScope() */
     private transient String itsScope;
     /** @see #fetchScope() */
@@ -164,6 +170,22 @@ public class LGCallSite extends BranchObject implements INetworkComponent, IExpo
     static final FieldInfo itsDisplayTypeInfo = new FieldInfo(false, true);
     static final FieldInfo itsGovernanceEntityInfosInfo = new FieldInfo(8, FieldInfo.kDeleteCascade);
     static final FieldInfo itsAgentConfigReferenceInfo = new FieldInfo(256);
+
+    public KPI getKPI() throws APIException { get(); return itsKPI; }
+    public void setKPI(KPI v) throws APIException { preSet(); itsKPI = v; postSet(); }
+
+    /** The KPI set on the site, as the KPIAssignment of its path (that path's assignment, if any, replaced). */
+    public List<BaseData> fetchStoredWith() throws APIException {
+        if (itsKPI == null)
+            return super.fetchStoredWith();
+        KPIAssignment assignment = new KPIAssignment(this, itsKPI);
+        KPIAssignment template = new KPIAssignment();
+        template.setPath(assignment.getPath());
+        List<String> old = Shared.designConfigMgr().findAllKeys(template);
+        assignment.setKeyID(old.isEmpty() ? null : old.get(0));
+        itsKPI = null;
+        return Collections.<BaseData>singletonList(assignment);
+    }
 
     public LGCallSite acervatedCopy() throws APIException {
         // A non-leaf is already the real object and is returned as it is; a leaf is resolved by

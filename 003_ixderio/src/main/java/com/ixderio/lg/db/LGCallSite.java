@@ -6,6 +6,7 @@ package com.ixderio.lg.db;
  * every property below.
  */
 public class LGCallSite  extends com.ixderio.config.BranchObject  implements java.io.Serializable {
+    private com.ixderio.lg.db.KPI KPI;
     private java.lang.String LTID;
     private java.lang.Integer displayType;
     private java.lang.Boolean isETPassThru;
@@ -128,11 +129,15 @@ public class LGCallSite  extends com.ixderio.config.BranchObject  implements jav
     }
 
     /**
-     * The KPI of the call site, as older servers kept it: the server's call sites carry none (a KPI
-     * is assigned by a KPIAssignment, ILGCallSiteTask.updateCallSite with a KPIDef), so it is not
-     * sent.
+     * The KPI to assign to the call site: the server keeps it as the KPIAssignment of the site's
+     * path (as ILGCallSiteTask.updateCallSite with a KPIDef does) and sends none back.
      */
     public void setKPI(com.ixderio.lg.db.KPI KPI) {
+        this.KPI = KPI;
+    }
+
+    public com.ixderio.lg.db.KPI getKPI() {
+        return KPI;
     }
 
     private java.lang.Object __equalsCalc = null;
@@ -243,6 +248,12 @@ public class LGCallSite  extends com.ixderio.config.BranchObject  implements jav
         org.apache.axis.description.ElementDesc field;
         // Object-typed properties are nillable: a null value is sent as xsi:nil, where the bean
         // serializer would otherwise refuse it.
+        field = new org.apache.axis.description.ElementDesc();
+        field.setFieldName("KPI");
+        field.setXmlName(new javax.xml.namespace.QName("", "KPI"));
+        field.setXmlType(new javax.xml.namespace.QName("http://db.lg.ixderio.com", "KPI"));
+        field.setNillable(true);
+        typeDesc.addFieldDesc(field);
         field = new org.apache.axis.description.ElementDesc();
         field.setFieldName("LTID");
         field.setXmlName(new javax.xml.namespace.QName("", "LTID"));
