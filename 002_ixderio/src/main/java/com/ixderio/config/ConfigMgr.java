@@ -1069,8 +1069,10 @@ public class ConfigMgr implements IConfigMgr {
 	/**
 	 * What a held object made elsewhere (sent over the API) with the key of a stored object stands
 	 * for: a reference to the stored object (a hollow leaf of the stored class, which may be a
-	 * subclass of its own) when it is a leaf or holds no more than its key, else the stored object
-	 * with the values it holds; null when the stored object is of another class.
+	 * subclass of its own) when it is a leaf, holds no more than its key, or is a copy older than
+	 * the stored object (of a lower version: read before the stored object last changed, it would
+	 * undo that change), else the stored object with the values it holds; null when the stored
+	 * object is of another class.
 	 */
 	private BaseData held(BaseData pValue) throws APIException {
 		Entry e = entry(pValue.itsKeyID);
@@ -1078,7 +1080,8 @@ public class ConfigMgr implements IConfigMgr {
 		if (c == null || !pValue.getClass().isAssignableFrom(c)) {
 			return null;
 		}
-		if (!pValue._getIsLeaf()) {
+		boolean older = pValue.itsVersion != null && BaseData.intValue(master(pValue.itsKeyID, e).itsVersion) > pValue.itsVersion.intValue();
+		if (!pValue._getIsLeaf() && !older) {
 			for (Field f : criteria(pValue)) {
 				if (f.getDeclaringClass() != BaseData.class || !KEY_FIELDS.contains(f.getName())) {
 					return c == pValue.getClass() ? pValue : merge(pValue, false);

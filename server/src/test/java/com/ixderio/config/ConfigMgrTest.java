@@ -309,6 +309,18 @@ public class ConfigMgrTest {
 		assertEquals("extra", ((SubItem) mgr.get(target.getKeyID())).itsExtra);
 		assertEquals("sent", ((SubItem) mgr.get(linkedKey)).itsExtra);
 		assertEquals("linked", mgr.get(linkedKey).getKeyName());
+
+		// a copy sent back after the stored object changed (of a lower version) does not undo it
+		SubItem stale = (SubItem) mgr.get(linkedKey);
+		stale._setConfigMgr(null);
+		SubItem newer = (SubItem) mgr.get(linkedKey);
+		newer.itsExtra = "newer";
+		mgr.put(newer);
+		stale.itsExtra = "stale";
+		Item other = item("other");
+		other.itsLink = stale;
+		mgr.put(other);
+		assertEquals("newer", ((SubItem) mgr.get(linkedKey)).itsExtra);
 	}
 
 	@Test

@@ -19,7 +19,7 @@ import org.junit.Test;
 
 /**
  * SSTClient's new revision of a service group as its user runs it (updateWebservice: renamed, its
- * WSDL, XML processor, transport and application chosen again, activated), then the groups listed
+ * WSDL, XML processor, transport and another application chosen, activated), then the groups listed
  * and found with the names of what they refer to: listener, application and sender.
  */
 public class SSTClientUpdateTest {
@@ -34,14 +34,16 @@ public class SSTClientUpdateTest {
         InputStream in = System.in;
         PrintStream out = System.out;
         ByteArrayOutputStream shown = new ByteArrayOutputStream();
-        // no impersonation; the application; two groups: name, WSDL, application, transport; the
-        // revision: name, WSDL, XML processor, transport, application; the group listed, the one found
-        System.setIn(new ByteArrayInputStream(("n\nSales\nfor tests\nOne\n" + wsdl + "\n0\n0\nTwo\n" + wsdl + "\n0\n0\n"
-            + "One_Renamed\n" + wsdl + "\n0\n0\n0\n0\nOne_Renamed\n").getBytes(StandardCharsets.UTF_8)));
+        // no impersonation; two applications; two groups: name, WSDL, application, transport; the
+        // revision: name, WSDL, XML processor, transport, the other application; the group listed,
+        // the one found
+        System.setIn(new ByteArrayInputStream(("n\nSales\nfor tests\nSupport\nfor tests\nOne\n" + wsdl + "\n0\n0\nTwo\n" + wsdl
+            + "\n0\n0\nOne_Renamed\n" + wsdl + "\n0\n0\n1\n0\nOne_Renamed\n").getBytes(StandardCharsets.UTF_8)));
         System.setOut(new PrintStream(shown, true, "UTF-8"));
         try {
             SSTClient c = new SSTClient(new SSTConfig("admin", "secret", server.apiUrl()));
             c.init();
+            c.createApplication();
             c.createApplication();
             String one = c.createWebService();
             c.createWebService();
@@ -57,7 +59,7 @@ public class SSTClientUpdateTest {
         assertTrue(text, text.contains("1) Two - active"));
         assertTrue(text, text.contains("Match 0:"));
         assertEquals(text, 2, text.split("Name: One_Renamed").length - 1);
-        for (String line : new String[] { "Listener: http", "Application: Sales", "Sender: http" })
+        for (String line : new String[] { "Listener: http", "Application: Support", "Sender: http" })
             assertEquals(text, 2, text.split(line).length - 1);
     }
 }
