@@ -1303,8 +1303,19 @@ public class UDDITask
 
 			UDDIPublication oldPublication = updatedAccess.getUddiPublication();
 			// The publication record is deleted only after the remote unpublish succeeded or was
-			// forced, so a failed non-forced unpublish never loses the key needed to retry.
-			getConfigMgr().delete(oldPublication.getKeyID());
+			// forced, so a failed non-forced unpublish never loses the key needed to retry. A
+			// publication stored with its access point (no key of its own) is cleared from it.
+			if (oldPublication.getKeyID() == null)
+				{
+				UDDIPublication cleared = new UDDIPublication();
+				cleared._setIsNull(true);
+				updatedAccess.setUddiPublication(cleared);
+				getConfigMgr().put(updatedAccess);
+				}
+			else
+				{
+				getConfigMgr().delete(oldPublication.getKeyID());
+				}
 			}
 		finally
 			{
