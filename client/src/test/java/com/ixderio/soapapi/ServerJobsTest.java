@@ -7,21 +7,42 @@ import static org.junit.Assert.fail;
 
 import com.ixderio.classloader.DynamicClassLoaderEnvironment;
 import com.ixderio.config.BaseData;
+import com.ixderio.config.EncryptedString;
 import com.ixderio.db.PluginProperty;
 import com.ixderio.soapapi.soapstation.SSTConfig;
+import com.ixderio.soapstation.db.AccessPointNode;
 import com.ixderio.soapstation.db.AlertPluginConfigLC;
+import com.ixderio.soapstation.db.ConsumerConsole;
+import com.ixderio.soapstation.db.Credentials;
+import com.ixderio.soapstation.db.HttpTransport;
+import com.ixderio.soapstation.db.JavaPluginInstance;
+import com.ixderio.soapstation.db.Transport;
+import com.ixderio.soapstation.db.UDDIServer;
 import com.ixderio.soapstation.task.IConsumerViewTask;
 import com.ixderio.soapstation.task.IConsumerViewTaskServiceLocator;
 import com.ixderio.soapstation.task.ILocateWsdlTask;
 import com.ixderio.soapstation.task.ILocateWsdlTaskServiceLocator;
 import com.ixderio.test.RunningServer;
+import com.ixderio.uddi.UDDIPluginLC;
+import com.ixderio.uddi.plugin.UDDISettings;
 import com.ixderio.wsdl.task.LocateWsdlSettingsTO;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.Proxy;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.zip.ZipFile;
 
 import org.apache.axis.client.Stub;
@@ -34,7 +55,8 @@ import org.junit.rules.TemporaryFolder;
 
 /**
  * Jobs against a started server: the Ant tasks exportConfig and importConfig (an export that
- * imports again), the support zip of 004, garrevik's WSDL-location settings and the consumer view.
+ * imports again), publishAccessPoint and unpublishAccessPoint (to the UDDI registry stand-in), the
+ * support zip of 004, garrevik's WSDL-location settings and the consumer view.
  */
 public class ServerJobsTest {
 
@@ -58,10 +80,12 @@ public class ServerJobsTest {
 		return names;
 	}
 
-	static void ant(File buildFile, String target) {
+	static void ant(File buildFile, String target, String... properties) {
 		Project p = new Project();
 		p.setUserProperty("sst.classpath", System.getProperty("java.class.path"));
 		p.setUserProperty("sst.endpoint", server.apiUrl());
+		for (int i = 0; i < properties.length; i += 2)
+			p.setUserProperty(properties[i], properties[i + 1]);
 		p.init();
 		ProjectHelper.configureProject(p, buildFile);
 		p.executeTarget(target);
@@ -103,6 +127,110 @@ public class ServerJobsTest {
 		assertTrue(!alertPlugins(c).contains("SNMP0"));
 		ant(build, "import");
 		assertEquals(before, alertPlugins(c));
+	}
+
+	/** A call of the registry's UDDI API; its answer. */
+	static String uddi(String url, String call) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection(Proxy.NO_PROXY);
+		c.setDoOutput(true);
+		c.setRequestProperty("Content-Type", "text/xml; charset=utf-8");
+		try (OutputStream out = c.getOutputStream()) {
+			out.write(("<Envelope xmlns='http://schemas.xmlsoap.org/soap/envelope/'><Body>" + call + "</Body></Envelope>").getBytes(StandardCharsets.UTF_8));
+		}
+		return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+	}
+
+	static List<String> all(String regex, String text) {
+		List<String> found = new ArrayList<String>();
+		for (Matcher m = Pattern.compile(regex).matcher(text); m.find();)
+			found.add(m.group(1));
+		return found;
+	}
+
+	/**
+	 * A UDDI server stored with the UDDI plug-in (IUDDITask.addUDDIServer), then an Ant build that
+	 * finds it (findFirstUDDIServer), makes service groups from a WSDL (createSvcGroup) and
+	 * publishes their access points to the registry stand-in, which lists them; one is unpublished.
+	 */
+	@Test
+	public void accessPointsPublishToAUddiRegistry() throws Exception {
+		Process registry = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp",
+			new File("../stubs/target/classes").getPath(), "uddi.registry.UddiRegistry", "0", "pub:pw").start();
+		try {
+			String url = new BufferedReader(new InputStreamReader(registry.getInputStream(), StandardCharsets.UTF_8)).readLine().replace("UDDI registry at ", "");
+			SSTConfig c = config();
+			UDDIPluginLC lc = new UDDIPluginLC();
+			lc.setKeyName("UDDI v3");
+			lc.setClassName("com.ixderio.uddi.plugin.UDDIPlugin");
+			lc.setEnvironment(new DynamicClassLoaderEnvironment());
+			UDDIPluginLC plugin = new UDDIPluginLC();
+			plugin.setKeyID(c.javaPluginTask.addPlugin(lc));
+			UDDISettings settings = new UDDISettings();
+			settings.setInquiryURL(url + "inquiry");
+			settings.setPublishURL(url + "publish");
+			settings.setSecurityURL(url + "security");
+			Credentials credentials = new Credentials();
+			credentials.setName("pub");
+			EncryptedString password = new EncryptedString();
+			password.setValue("pw");
+			credentials.setPassword(password);
+			settings.setCredentials(credentials);
+			PluginProperty property = new PluginProperty();
+			property.setKeyName("SETTINGS");
+			property.setValue(settings);
+			JavaPluginInstance instance = new JavaPluginInstance();
+			instance.setJavaPluginLC(plugin);
+			instance.setSettings(new PluginProperty[] { property });
+			// the consumers' console: the access points' WSDL, at the default listener
+			HttpTransport listener = new HttpTransport();
+			listener.setKeyID(((Transport) c.findFirst(Transport.class, "http")).getKeyID());
+			ConsumerConsole console = new ConsumerConsole();
+			console.setKeyName("registry");
+			console.setTitle("Registry consumers");
+			console.setListener(listener);
+			UDDIServer uddiServer = new UDDIServer();
+			uddiServer.setKeyName("registry");
+			uddiServer.setUDDIPlugin(instance);
+			uddiServer.setConsumerConsole(console);
+			String uddiKey = c.uddiTask.addUDDIServer(uddiServer);
+
+			File wsdl = tmp.newFile("quote.wsdl");
+			Files.write(wsdl.toPath(), ("<definitions targetNamespace='urn:quote' xmlns='http://schemas.xmlsoap.org/wsdl/'"
+				+ " xmlns:soap='http://schemas.xmlsoap.org/wsdl/soap/' xmlns:tns='urn:quote' xmlns:xsd='http://www.w3.org/2001/XMLSchema'>"
+				+ "<types><xsd:schema targetNamespace='urn:quote'><xsd:element name='symbol' type='xsd:string'/></xsd:schema></types>"
+				+ "<message name='m'><part name='p' element='tns:symbol'/></message><portType name='Quote'>"
+				+ "<operation name='getQuote'><input message='tns:m'/><output message='tns:m'/></operation></portType>"
+				+ "<binding name='QuoteBinding' type='tns:Quote'><soap:binding style='document' transport='http://schemas.xmlsoap.org/soap/http'/>"
+				+ "<operation name='getQuote'><soap:operation soapAction='urn:getQuote'/><input><soap:body use='literal'/></input><output><soap:body use='literal'/></output></operation></binding>"
+				+ "<service name='S'><port name='QuotePort' binding='tns:QuoteBinding'><soap:address location='http://127.0.0.1:9/quote'/></port></service></definitions>")
+				.getBytes(StandardCharsets.UTF_8));
+			File build = tmp.newFile("uddi.xml");
+			Files.write(build.toPath(), ("<project name='uddi'><import file='" + new File("../005_anttask/build-example.xml").getAbsolutePath() + "'/>"
+				+ "<target name='publish' depends='connect'><findFirstUDDIServer id='uddi' name='registry'/>"
+				+ "<createSvcGroup id='group' name='${group}' wsdlUrl='" + wsdl.toURI() + "'/>"
+				+ "<findFirstAccessPoint id='ap' svcGroup='group'/><publishAccessPoint accessPointRef='ap' UDDIServerRef='uddi'/></target>"
+				+ "<target name='unpublish' depends='connect'><findFirstSvcGroup id='group' name='${group}'/>"
+				+ "<findFirstAccessPoint id='ap' svcGroup='group'/><unpublishAccessPoint accessPointRef='ap'/></target></project>")
+				.getBytes(StandardCharsets.UTF_8));
+			ant(build, "publish", "group", "Quotes");
+			ant(build, "publish", "group", "Trades");
+
+			String find = "<find_service xmlns='urn:uddi-org:api_v3'><findQualifiers><findQualifier>approximateMatch</findQualifier></findQualifiers><name>%</name></find_service>";
+			String found = uddi(url + "inquiry", find);
+			assertEquals(Arrays.asList("QuotesAccessPoint", "TradesAccessPoint"), all("<name>([^<]*)</name>", found));
+			String detail = uddi(url + "inquiry", "<get_serviceDetail xmlns='urn:uddi-org:api_v3'><serviceKey>"
+				+ all("serviceKey=\"([^\"]*)\"", found).get(0) + "</serviceKey></get_serviceDetail>");
+			assertTrue(detail, detail.contains("/sst/runtime.asvc/Quotes</accessPoint>"));
+			assertEquals(2, c.uddiTask.findPublishedAccessPoints(uddiKey).length);
+
+			ant(build, "unpublish", "group", "Quotes");
+			assertEquals(Arrays.asList("TradesAccessPoint"), all("<name>([^<]*)</name>", uddi(url + "inquiry", find)));
+			AccessPointNode[] published = c.uddiTask.findPublishedAccessPoints(uddiKey);
+			assertEquals(1, published.length);
+			assertEquals("TradesAccessPoint", published[0].getKeyName());
+		} finally {
+			registry.destroy();
+		}
 	}
 
 	/** Needs the support page registered in ServerStart (admin/deployment/support.jsp). */
