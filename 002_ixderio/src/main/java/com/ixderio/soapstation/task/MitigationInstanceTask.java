@@ -31,9 +31,13 @@ public class MitigationInstanceTask extends BaseTask implements IMitigationInsta
     {
         MitiVarInstance.VectorOf instances = new MitiVarInstance.VectorOf();
         getConfigMgr().find(new MitiVarInstance(), instances);
-        // Each instance names its variable: the variable goes out whole, not as its key alone.
-        for (MitiVarInstance instance : instances) {
-            if (instance.getMitigationVariable() != null)
+        // Each instance names its variable: the variable goes out whole, not as its key alone. An
+        // instance whose variable was deleted (the field is then nulled) is no variable's status.
+        for (java.util.Iterator<MitiVarInstance> i = instances.iterator(); i.hasNext();) {
+            MitiVarInstance instance = i.next();
+            if (instance.getMitigationVariable() == null)
+                i.remove();
+            else
                 instance.getMitigationVariable().acervate();
         }
         return instances;

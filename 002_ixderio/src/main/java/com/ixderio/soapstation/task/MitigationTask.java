@@ -87,11 +87,11 @@ public class MitigationTask extends RMIUnicastRemoteObject
         throws APIException
     {
         // A blank name is rejected before any lookup; an unknown name is not an error and simply
-        // returns.
+        // returns. The SDK's callers pass the oid (key) that createVariable returned.
         if (BaseUtil.isBlank(varName)) {
             throw new APIInvalidParamException("name", "<<blank>>");
         }
-        String keyID = MitigationVariable.computeKey(varName);
+        String keyID = varName.startsWith(MitigationVariable.computeKey("")) ? varName : MitigationVariable.computeKey(varName);
         MitigationVariable mv = (MitigationVariable)Shared.designConfigMgr().findByKey(keyID);
         if (mv == null)
             return;
