@@ -7,7 +7,9 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
+import com.ixderio.lg.db.AgentConfig;
 import com.ixderio.lg.db.DBConfig;
 import com.ixderio.lg.db.LGAlert;
 import com.ixderio.lg.db.LGAlertSeverity;
@@ -17,6 +19,7 @@ import com.ixderio.notifications.NotificationConsumer;
 import com.ixderio.soapapi.server.AgentConfigTask;
 import com.ixderio.soapapi.server.ServerConfig;
 import com.ixderio.soapstation.db.MitiVarInstance;
+import com.ixderio.soapstation.db.MitigationVariable;
 import com.ixderio.test.RunningServer;
 
 import java.io.PrintWriter;
@@ -67,18 +70,45 @@ public class AgentTasksTest {
         ServerConfig config = new ServerConfig("admin", "secret", server.apiUrl());
         config.init();
         AgentConfigTask task = (AgentConfigTask) config.createTask(AgentConfigTask.class);
-        assertEquals(agents.findLGNode("127.0.0.11").getKeyID(), task.locateNode("127.0.0.11").getKeyID());
+        String node1 = agents.findLGNode("127.0.0.11").getKeyID();
+        assertEquals(node1, task.locateNode("127.0.0.11").getKeyID());
         assertNull(task.locateNode("127.0.0.19"));
+        assertEquals(node1, agents.getLGNode(k1));
+        assertEquals(k1, task.locateAgentID("127.0.0.11"));
+        assertEquals(k2, task.locateAgentID("127.0.0.12"));
+        try {
+            task.locateAgentID("127.0.0.19");
+            fail("an agent was found for a node that does not exist");
+        } catch (Exception e) {
+            assertEquals("Failed to locate node with name: 127.0.0.19", e.getMessage());
+        }
         // provisioned, an agent holds an instance of each published mitigation variable
         rules.createMitigationVariable("agentsVar");
         assertTrue(task.provisionAgent(k1));
         assertEquals(1, instances(k1, "agentsVar"));
         assertEquals(0, instances(k2, "agentsVar"));
+        // the product holds no licence, so none is assigned to an agent
+        assertEquals("ERROR_NONE", agents.getAgentLicenseStatus(node1));
+        assertFalse(agents.checkDuplicatedLicense(node1));
+        assertEquals("", agents.getAgentLicenseType(node1));
+        // an agent never provisioned fails the node check, which passes once all are
+        assertFalse(task.checkNodes());
+        for (AgentConfig agent : agents.agentConfigTool.getAllAgents())
+            task.provisionAgent(agent.getKeyID());
+        assertTrue(task.checkNodes());
 
-        // unmanaged, the node stays without its agent
+        // unmanaged, the node stays without its agent; or both go
         agents.unmanageAgent(k2);
         assertNull(agents.findLGNode("127.0.0.12").getAgentConfigRef());
         assertFalse(agents.configTool.keyExists(k2));
+        assertTrue(agents.unmanageAndDeleteLGNode(k1));
+        assertNull(agents.findLGNode("127.0.0.11"));
+        assertFalse(agents.configTool.keyExists(k1));
+        agents.addLGNode("http://127.0.0.13:4040/lgserver", false);
+        assertNotNull(agents.getConfiguredAgents());
+        agents.unmanageAllAgents();
+        assertNull(agents.getConfiguredAgents());
+        assertEquals(Boolean.FALSE, agents.findLGNode("127.0.0.13").getIsManaged());
     }
 
     private static int instances(String agentKey, String variable) throws Exception {
@@ -113,6 +143,7 @@ public class AgentTasksTest {
     @Test
     public void trustZones() throws Exception {
         String agent = agents.addLGNode("http://127.0.0.21:4040/lgserver", false);
+        String other = agents.addLGNode("http://127.0.0.22:4040/lgserver", false);
         String a = agents.createTrustZone("zoneA", true, false);
         String b = agents.createTrustZone("zoneB", false, true);
         TrustZone zone = agents.findTrustZone(a);
@@ -127,12 +158,16 @@ public class AgentTasksTest {
 
         // a zone that holds an agent is not deleted
         agents.updateAgentTrustZone(agent, a);
+        agents.updateAgentTrustZone(other, a);
         agents.deleteTrustZone(a);
         assertNotNull(agents.findTrustZone(a));
         agents.reestablishTrust(a);
         assertNotEquals(zone.getTrustKey().getValue(), agents.findTrustZone(a).getTrustKey().getValue());
 
-        agents.updateAgentTrustZone(agent, null);
+        assertEquals(2, agents.trustzoneTool.getTrustZoneAgents(a).length);
+        agents.removeAllAgentsFromTrustZone(a);
+        assertEquals(0, agents.trustzoneTool.getTrustZoneAgents(a).length);
+        assertNull(agents.getAgentConfig(other).getTrustZone());
         agents.deleteAllTrustZones();
         assertEquals(0, agents.trustzoneTool.getAllTrustZones().length);
     }
@@ -161,7 +196,7 @@ public class AgentTasksTest {
 
     @Test
     public void mitigationVariableInstances() throws Exception {
-        rules.createMitigationVariable("throttleA");
+        MitigationVariable throttleA = rules.createMitigationVariable("throttleA");
         rules.createMitigationVariable("throttleB");
         agents.provisionAgentEx(agents.addLGNode("http://127.0.0.41:4040/lgserver", false));
         MitiVarInstance a = rules.findMitigationVarInstance("throttleA");
@@ -173,5 +208,11 @@ public class AgentTasksTest {
         assertEquals(Boolean.TRUE, a.getMVValue());
         assertEquals(Boolean.TRUE, a.getMVLocked());
         assertEquals(Boolean.FALSE, rules.findMitigationVarInstance("throttleB").getMVValue());
+
+        // deleted by the key that createVariable gave, the variable has no instance left
+        rules.deleteMitigationVariable(throttleA.getKeyID());
+        assertNull(rules.findMitigationVarInstance("throttleA"));
+        rules.setMitigationState("throttleB", true, false);
+        assertEquals(Boolean.TRUE, rules.findMitigationVarInstance("throttleB").getMVLocked());
     }
 }

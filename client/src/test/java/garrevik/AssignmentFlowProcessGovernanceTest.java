@@ -18,11 +18,13 @@ import com.ixderio.lg.db.MsgField;
 import com.ixderio.lg.db.MsgFieldIDObjectAssignment;
 import com.ixderio.lg.db.MsgFilterAssignment;
 import com.ixderio.lg.rf.server.RFConfig;
+import com.ixderio.lg.server.db.BusinessProcess;
 import com.ixderio.lg.server.db.LGStatType;
 import com.ixderio.lg.server.task.to.BusinessProcessStatesTO;
 import com.ixderio.lg.server.task.to.BusinessProcessTO;
 import com.ixderio.lg.server.task.to.ElapsedTimeMappingTO;
 import com.ixderio.lg.server.task.to.UserDefinedStateTO;
+import com.ixderio.soapstation.db.DimMember;
 import com.ixderio.soapstation.db.JavaPluginInstance;
 import com.ixderio.soapstation.db.JavaPluginLC;
 import com.ixderio.soapstation.db.MsgFieldEvaluator;
@@ -145,6 +147,9 @@ public class AssignmentFlowProcessGovernanceTest {
 		found.setDescription("orders to invoices");
 		assertTrue(agent.updateBusinessProcess(found));
 		assertEquals("orders to invoices", agent.lgbpTool.findBusinessProcess(orders).getDescription());
+		BusinessProcess process = agent.getBusinessProcessObject(orders);
+		assertEquals("orders", process.getKeyName());
+		assertEquals(process.getDimension().getKeyID(), agent.getBPDimMember(orders).getDimension().getKeyID());
 
 		agent.addEntryPoint(orders, new String[] { entry });
 		agent.addExitPoint(orders, new String[] { exit, fault });
@@ -174,6 +179,37 @@ public class AssignmentFlowProcessGovernanceTest {
 		assertEquals(1, agent.lgbpTool.enumBusinessProcesses().length);
 		agent.deleteAllBusinessProcesses();
 		assertEquals(0, agent.lgbpTool.enumBusinessProcesses().length);
+	}
+
+	@Test
+	public void deletionsCollectGarbageFirst() throws Exception {
+		ConfigLGAgent agent = new ConfigLGAgent(log);
+		ConfigLGMsgDim md = new ConfigLGMsgDim(log);
+		md.createMsgField("latency");
+		MsgField field = md.retrieveMsgField("latency");
+		String free = agent.addKPI("free", "ms", field), used = agent.addKPI("used", "ms", field);
+		String dim = md.createDimension("regions", null, "latency", false);
+		md.addDimMembers(dim, new DimMember[] { md.createDimMemberSingle("north", "n"), md.createDimMemberSingle("south", "s") });
+		agent.assignKPI(used, null, dim);
+		int members = md.getDimension(dim).getMembers().length;
+
+		agent.deleteKPI(free);
+		assertNull(agent.findKPI(free));
+		// what the collection keeps: the dimension's members, and a KPI a dimension uses
+		assertEquals(members, md.getDimension(dim).getMembers().length);
+		agent.deleteAllKPIs();
+		assertTrue(itsLog.toString(), itsLog.toString().contains("KPI cannot delete: used, Dimension, regions"));
+		assertNotNull(agent.findKPI(used));
+
+		// a policy group revision goes, the manager keeps its other revision
+		ConfigLGPolicyGroups pg = new ConfigLGPolicyGroups(log);
+		String mgr = pg.addPolicyGroupRevsMgr("cleanup");
+		String first = pg.getPolicyGroupID(mgr), ruleset = pg.addRuleset(first, "rules");
+		String second = pg.cloneRevision(first);
+		pg.deletePolicyGroup(first);
+		assertNull(pg.configTool.findByKey(ruleset));
+		assertArrayEquals(new Integer[] { 2 }, pg.getRevisions(mgr));
+		assertNotNull(pg.getPolicyGroup(second));
 	}
 
 	@Test
