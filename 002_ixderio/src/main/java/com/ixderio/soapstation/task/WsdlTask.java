@@ -1383,7 +1383,8 @@ public class WsdlTask extends RMIUnicastRemoteObject implements IWsdlTask, WsCon
     }
 
     /**
-     * The operation's style wins. The binding's style is used only when the operation gives none.
+     * The operation's style wins. The binding's style is used only when the operation gives none,
+     * and "document" when neither does (WSDL 1.1, 3.3).
      */
     private static String getSoapOperationStyle(SOAPBinding soapBinding, SOAPOperation soapOperation) {
     	String style = null;
@@ -1393,7 +1394,7 @@ public class WsdlTask extends RMIUnicastRemoteObject implements IWsdlTask, WsCon
     	if (style == null)
     		style = soapBinding.getStyle();
     	
-    	return style;
+    	return style == null ? "document" : style;
     }
     
     private static SOAPOperation getSoapOperation(BindingOperation bindingOperation) {
