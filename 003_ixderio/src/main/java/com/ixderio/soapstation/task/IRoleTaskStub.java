@@ -152,6 +152,7 @@ public class IRoleTaskStub extends org.apache.axis.client.Stub implements com.ix
         addSerial("http://config.ixderio.com", "IDObject", com.ixderio.config.IDObject.class, beansf, beandf);
         addSerial("http://task.contact.ixderio.com", "ContactSettingsTO", com.ixderio.contact.task.ContactSettingsTO.class, beansf, beandf);
         addSerial("http://db.ixderio.com", "UserPreferences", com.ixderio.db.UserPreferences.class, beansf, beandf);
+        addSerial("http://db.server.lg.ixderio.com", "ServerUserPreferences", com.ixderio.lg.server.db.ServerUserPreferences.class, beansf, beandf);
         addSerial("http://db.dbmaintenance.ixderio.com", "DBMaintenanceConfig", com.ixderio.dbmaintenance.db.DBMaintenanceConfig.class, beansf, beandf);
         addSerial("http://db.dbmaintenance.ixderio.com", "DBMaintenanceRule", com.ixderio.dbmaintenance.db.DBMaintenanceRule.class, beansf, beandf);
         addSerial("http://db.dbmaintenance.ixderio.com", "DBMaintenanceState", com.ixderio.dbmaintenance.db.DBMaintenanceState.class, beansf, beandf);
@@ -275,6 +276,11 @@ public class IRoleTaskStub extends org.apache.axis.client.Stub implements com.ix
         addSerial("http://db.soapstation.ixderio.com", "VectorOfEndpointPrefix", com.ixderio.soapstation.db.EndpointPrefix[].class, arraysf, arraydf);
         addSerial("http://db.soapstation.ixderio.com", "CertificateEntry", com.ixderio.soapstation.db.CertificateEntry.class, beansf, beandf);
         addSerial("http://db.soapstation.ixderio.com", "Credentials", com.ixderio.soapstation.db.Credentials.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "CertificateMapping", com.ixderio.soapstation.db.CertificateMapping.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "CertificateMappingType", com.ixderio.soapstation.db.CertificateMappingType.class, enumsf, enumdf);
+        addSerial("http://db.soapstation.ixderio.com", "GenericLDAPConfig", com.ixderio.soapstation.db.GenericLDAPConfig.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "LDAPConfig", com.ixderio.soapstation.db.LDAPConfig.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "LDAPType", com.ixderio.soapstation.db.LDAPType.class, enumsf, enumdf);
         addSerial("http://ixderio.com", "VectorOfInteger", java.lang.Integer[].class, arraysf, arraydf);
         addSerial("http://db.soapstation.ixderio.com", "PartnerCertificateEntry", com.ixderio.soapstation.db.PartnerCertificateEntry.class, beansf, beandf);
         addSerial("http://db.soapstation.ixderio.com", "AlwaysCondition", com.ixderio.soapstation.db.AlwaysCondition.class, beansf, beandf);
