@@ -236,6 +236,7 @@ public class IDirectoryServiceTaskStub extends org.apache.axis.client.Stub imple
         addSerial("http://db.soapstation.ixderio.com", "TxMinderAgentConfig", com.ixderio.soapstation.db.TxMinderAgentConfig.class, beansf, beandf);
         addSerial("http://db.soapstation.ixderio.com", "VectorOfHeaderProcessorLC", com.ixderio.soapstation.db.HeaderProcessorLC[].class, arraysf, arraydf);
         addSerial("http://db.ixderio.com", "UserPreferences", com.ixderio.db.UserPreferences.class, beansf, beandf);
+        addSerial("http://db.server.lg.ixderio.com", "ServerUserPreferences", com.ixderio.lg.server.db.ServerUserPreferences.class, beansf, beandf);
         addSerial("http://db.ixderio.com", "UserProperty", com.ixderio.db.UserProperty.class, beansf, beandf);
         addSerial("http://db.soapstation.ixderio.com", "ClassNotFoundPlaceholder", com.ixderio.soapstation.db.ClassNotFoundPlaceholder.class, beansf, beandf);
         addSerial("http://governance.ixderio.com", "GovernancePluginLC", com.ixderio.governance.GovernancePluginLC.class, beansf, beandf);

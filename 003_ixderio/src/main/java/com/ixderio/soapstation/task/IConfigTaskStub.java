@@ -470,6 +470,7 @@ public class IConfigTaskStub extends org.apache.axis.client.Stub implements com.
         addSerial("http://task.contact.ixderio.com", "ContactSettingsTO", com.ixderio.contact.task.ContactSettingsTO.class, beansf, beandf);
         addSerial("http://db.ixderio.com", "PluginProperty", com.ixderio.db.PluginProperty.class, beansf, beandf);
         addSerial("http://db.ixderio.com", "UserPreferences", com.ixderio.db.UserPreferences.class, beansf, beandf);
+        addSerial("http://db.server.lg.ixderio.com", "ServerUserPreferences", com.ixderio.lg.server.db.ServerUserPreferences.class, beansf, beandf);
         addSerial("http://db.dbmaintenance.ixderio.com", "DBMaintenanceConfig", com.ixderio.dbmaintenance.db.DBMaintenanceConfig.class, beansf, beandf);
         addSerial("http://db.dbmaintenance.ixderio.com", "DBMaintenanceRule", com.ixderio.dbmaintenance.db.DBMaintenanceRule.class, beansf, beandf);
         addSerial("http://db.dbmaintenance.ixderio.com", "DBMaintenanceState", com.ixderio.dbmaintenance.db.DBMaintenanceState.class, beansf, beandf);

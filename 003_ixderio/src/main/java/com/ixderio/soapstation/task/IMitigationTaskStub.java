@@ -354,6 +354,7 @@ public class IMitigationTaskStub extends org.apache.axis.client.Stub implements 
         addSerial("http://classloader.ixderio.com", "LoadableClassDefinition", com.ixderio.classloader.LoadableClassDefinition.class, beansf, beandf);
         addSerial("http://config.ixderio.com", "Property", com.ixderio.config.Property.class, beansf, beandf);
         addSerial("http://db.ixderio.com", "UserPreferences", com.ixderio.db.UserPreferences.class, beansf, beandf);
+        addSerial("http://db.server.lg.ixderio.com", "ServerUserPreferences", com.ixderio.lg.server.db.ServerUserPreferences.class, beansf, beandf);
         addSerial("http://db.ixderio.com", "UserProperty", com.ixderio.db.UserProperty.class, beansf, beandf);
         addSerial("http://db.jms.audit.ixderio.com", "JmsAuditSettings", com.ixderio.audit.jms.db.JmsAuditSettings.class, beansf, beandf);
         addSerial("http://db.lg.ixderio.com", "LGAlert", com.ixderio.lg.db.LGAlert.class, beansf, beandf);

@@ -111,6 +111,7 @@ public class IUserTaskStub extends org.apache.axis.client.Stub implements com.ix
         // factories, and every other type uses the bean factories.
         addSerial("http://db.ixderio.com", "UserProperty", com.ixderio.db.UserProperty.class, beansf, beandf);
         addSerial("http://db.ixderio.com", "UserPreferences", com.ixderio.db.UserPreferences.class, beansf, beandf);
+        addSerial("http://db.server.lg.ixderio.com", "ServerUserPreferences", com.ixderio.lg.server.db.ServerUserPreferences.class, beansf, beandf);
         addSerial("http://db.ixderio.com", "VectorOfUserProperty", com.ixderio.db.UserProperty[].class, arraysf, arraydf);
         addSerial("http://config.ixderio.com", "BaseData", com.ixderio.config.BaseData.class, beansf, beandf);
         addSerial("http://config.ixderio.com", "Property", com.ixderio.config.Property.class, beansf, beandf);
