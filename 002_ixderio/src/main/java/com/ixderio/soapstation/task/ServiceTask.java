@@ -1064,6 +1064,8 @@ public class ServiceTask extends RMIUnicastRemoteObject implements IServiceTask
                 xmlPrx = (XmlProcessorLC)o;
             else if (o instanceof VectorOfString)
                 opNames = (VectorOfString)o;
+            else if (o instanceof String[])     // the SDK sends the operation names as a string array
+                opNames = VectorOfString.create((String[])o);
             else if (o instanceof IAccessPointSecurityContract)
                 secContract = (IAccessPointSecurityContract)o;
             else if (o instanceof SSTPolicy)

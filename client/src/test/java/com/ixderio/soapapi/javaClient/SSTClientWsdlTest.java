@@ -21,7 +21,8 @@ import org.junit.Test;
 /**
  * SSTClient's "create web service" as its user runs it: a WSDL file of two operations is parsed by
  * the server (its schema types come back with the parse), and each service group made from it
- * holds both operations and serves a WSDL of them.
+ * holds both operations and serves a WSDL of them; its "create REST service" with a WADL, where the
+ * group holds the operations that the user selected.
  */
 public class SSTClientWsdlTest {
 
@@ -51,6 +52,7 @@ public class SSTClientWsdlTest {
             SSTClient c = new SSTClient(new SSTConfig("admin", "secret", server.apiUrl()));
             c.init();
             c.createApplication();
+            int groups = c.getConfig().serviceTask.getActiveOrMostRecentRevisions().length;
             for (String group : new String[] { c.createWebService(), c.createWebService() }) {
                 AccessPointNode ap = c.getConfig().serviceTask.getAccessPoints(group)[0];
                 ap = (AccessPointNode) c.getConfig().acervate(ap);
@@ -60,7 +62,33 @@ public class SSTClientWsdlTest {
                 String served = new String(c.getConfig().apTask.generateWSDL(ap.getKeyID()).getContent().getBytes(), StandardCharsets.UTF_8);
                 assertTrue(served, served.contains("urn:negate"));
             }
-            assertEquals(2, c.getConfig().serviceTask.getActiveOrMostRecentRevisions().length);
+            assertEquals(groups + 2, c.getConfig().serviceTask.getActiveOrMostRecentRevisions().length);
+        } finally {
+            System.setIn(in);
+        }
+    }
+
+    @Test
+    public void restServiceHoldsTheSelectedOperations() throws Exception {
+        File wadl = File.createTempFile("orders", ".wadl");
+        Files.write(wadl.toPath(), ("<application xmlns='http://wadl.dev.java.net/2009/02'><resources base='http://127.0.0.1:9/shop/'>"
+            + "<resource path='orders'><method name='GET' id='listOrders'/><method name='POST' id='addOrder'/></resource>"
+            + "</resources></application>").getBytes(StandardCharsets.UTF_8));
+        InputStream in = System.in;
+        // no impersonation; the application; the group: name, WADL file, first operation yes, second no,
+        // application, transport
+        System.setIn(new ByteArrayInputStream(("n\nRestApp\nfor tests\nOrders\n" + wadl + "\ny\nn\n0\n0\n")
+            .getBytes(StandardCharsets.UTF_8)));
+        try {
+            SSTClient c = new SSTClient(new SSTConfig("admin", "secret", server.apiUrl()));
+            c.init();
+            c.createApplication();
+            String group = c.createRESTService();
+            AccessPointNode ap = (AccessPointNode) c.getConfig().acervate(c.getConfig().serviceTask.getAccessPoints(group)[0]);
+            OperationSelection[] ops = c.getConfig().serviceTask.getAccessPointOperationSelection(ap);
+            assertEquals(2, ops.length);
+            for (OperationSelection op : ops)
+                assertEquals(op.getOperation().getKeyName(), op.getOperation().getKeyName().endsWith("listOrders"), op.isSelected());
         } finally {
             System.setIn(in);
         }
