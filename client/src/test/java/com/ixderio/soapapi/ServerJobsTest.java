@@ -129,6 +129,24 @@ public class ServerJobsTest {
 		assertEquals(before, alertPlugins(c));
 	}
 
+	/** A service group's export (deploy.xml, with its managed service's endpoint) imports again. */
+	@Test
+	public void aServiceGroupExportImportsAgain() throws Exception {
+		File dir = tmp.newFolder("groups");
+		File build = tmp.newFile("groups.xml");
+		Files.write(build.toPath(), ("<project name='groups'><import file='" + new File("../005_anttask/build-example.xml").getAbsolutePath() + "'/>"
+			+ "<target name='export' depends='connect'><createSvcGroup name='Info' wsdlUrl='" + server.apiUrl() + "/api/IProductInfoTask.aapi?wsdl'/>"
+			+ "<exportConfig outputDir='" + dir + "'><export type='SERVICE_GROUP_MGR'/></exportConfig></target>"
+			+ "<target name='import' depends='connect'><importConfig performImport='true'><fileset dir='" + dir + "' includes='*.xml'/></importConfig>"
+			+ "<findFirstSvcGroup name='Info'/></target></project>").getBytes(StandardCharsets.UTF_8));
+		ant(build, "export");
+		SSTConfig c = config();
+		String key = c.findFirst(com.ixderio.soapstation.db.SvcGroup.class, "Info").getKeyID();
+		c.serviceTask.deleteServiceGroupRevisions(key);
+		ant(build, "import");
+		assertEquals(key, c.findFirst(com.ixderio.soapstation.db.SvcGroup.class, "Info").getKeyID());
+	}
+
 	/** A call of the registry's UDDI API; its answer. */
 	static String uddi(String url, String call) throws Exception {
 		HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection(Proxy.NO_PROXY);

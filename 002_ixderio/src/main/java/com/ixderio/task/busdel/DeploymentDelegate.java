@@ -584,7 +584,11 @@ public class DeploymentDelegate extends BaseDelegate
             if( BaseUtil.isBlank(endPointsToAdd) )
                 continue;
 
-            endPoints.addAll(endPointsToAdd);
+            // an instance stands for a stored object by its key: one kept inside its holder's
+            // record (no key) travels with the holder in the graph
+            for (int j = 0; j < endPointsToAdd.size(); j++)
+                if (endPointsToAdd.typedGet(j).getKeyID() != null)
+                    endPoints.add(endPointsToAdd.typedGet(j));
         }
 
         if ( BaseUtil.isBlank(endPoints) )
