@@ -9,6 +9,7 @@ import static org.junit.Assert.fail;
 
 import com.ixderio.classloader.DynamicClassLoaderEnvironment;
 import com.ixderio.classloader.JarContent;
+import com.ixderio.config.BaseData;
 import com.ixderio.config.Blob;
 import com.ixderio.config.IDObject;
 import com.ixderio.config.IDObjectHolder;
@@ -175,6 +176,9 @@ public class AssignmentFlowProcessGovernanceTest {
 
 		agent.removeAllUserDefinedStates(orders);
 		assertEquals(0, agent.lgbpTool.enumStates(orders).getUserDefinedStates().length);
+		// the members of the removed states go with them
+		for (BaseData m : agent.configTool.find(new DimMember()))
+			assertNotNull(m.getKeyName(), ((DimMember) agent.configTool.get(m.getKeyID())).getDimension());
 		agent.deleteBusinessProcess(billing);
 		assertEquals(1, agent.lgbpTool.enumBusinessProcesses().length);
 		agent.deleteAllBusinessProcesses();

@@ -389,7 +389,7 @@ public class BusinessProcessTask extends BaseTask implements IBusinessProcessTas
         return t;
     }
 
-    /** Deletes the states (with their mappings) and takes their members out of the dimension. */
+    /** Deletes the states with their mappings and their members of the dimension. */
     private void removeStates(BusinessProcess bp, List<BPState> states) throws APIException {
         if (states.isEmpty())
             return;
@@ -397,8 +397,10 @@ public class BusinessProcessTask extends BaseTask implements IBusinessProcessTas
         Map<String, ElapsedTimeMappingTO> mappings = findMappings(null, bp);
         for (BPState s : states) {
             DimMember member = DimensionTask.retrieveBusinessProcessStateDimMember(bp.getDimension(), s.getKeyID());
-            if (member != null)
+            if (member != null) {
                 bp.getDimension().getMembers().remove(member);
+                keys.add(member.getKeyID());
+            }
             for (Map.Entry<String, ElapsedTimeMappingTO> e : mappings.entrySet()) {
                 if (s.getKeyName().equals(e.getValue().getStateName()))
                     keys.add(e.getKey());
