@@ -67,7 +67,10 @@ public class ArchiveV8ServerConfigJob extends ArchiveV8JobBase {
     @Override
     protected void extractInfo(BaseData data) throws APIException {
       ServerConfig serverConfig = (ServerConfig) data;
-      itsServerConfigValues.add(extractServerConfigValues(serverConfig));
+      // a configuration without gather times (a new configuration's) has no row
+      Object[] serverConfigValues = extractServerConfigValues(serverConfig);
+      if (serverConfigValues != null)
+        itsServerConfigValues.add(serverConfigValues);
     }
 
     /**

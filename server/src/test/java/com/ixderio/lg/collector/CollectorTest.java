@@ -1,7 +1,11 @@
 package com.ixderio.lg.collector;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
+import com.ixderio.appctx.AppCtxBroker;
+import com.ixderio.lg.db.ServerConfig;
+import com.ixderio.soapstation.appctx.SSTAppCtx;
 import com.ixderio.soapstation.db.DimMember;
 import com.ixderio.soapstation.db.Dimension;
 import com.ixderio.soapstation.task.LoggingDatabaseTask;
@@ -30,20 +34,7 @@ public class CollectorTest {
 
 	@Test
 	public void configSyncArchivesTheDimensions() throws Exception {
-		if (System.getProperty("com.ixderio.configDir") == null) {
-			System.setProperty("com.ixderio.configDir", Files.createTempDirectory("collector").toString());
-		}
-		DBConfig db = (DBConfig) Shared.designConfigMgr().findByKey("Server.DBConfig");
-		if (db == null) {
-			db = new DBConfig();
-			db.setKeyID("Server.DBConfig");
-			db.setKeyName("Server");
-			db.setDBType(DBType.DB_EMBEDDED_DERBY);
-			db.setDBFunctionalityType(DBFunctionalityType.SERVER);
-			db.setConnectionUrl(URL + ";create=true");
-			Shared.designConfigMgr().put(db);
-		}
-		new LoggingDatabaseTask().createTables(db);
+		setUpDatabase();
 
 		Dimension dim = new Dimension();
 		dim.setKeyName("Region");
@@ -68,6 +59,48 @@ public class CollectorTest {
 			Collector.shutdown();
 		}
 		assertEquals("Region|where the call comes from", archived);
+	}
+
+	/**
+	 * The server configuration of a new configuration has no gather times: the sync of server
+	 * configurations writes no row for it, and the job ends without an error.
+	 */
+	@Test
+	public void serverConfigSyncPassesOverAConfigWithoutGatherTimes() throws Exception {
+		setUpDatabase();
+		AppCtxBroker.init(SSTAppCtx.class, AppCtxBroker.SST_APP);
+		ServerConfig config = new ServerConfig();
+		config.setKeyID(ServerConfig.kServerConfigKey);
+		config._setDefault();
+		Shared.designConfigMgr().put(config);
+
+		new ArchiveV8ServerConfigJob(System.currentTimeMillis()).run();
+
+		Connection pConnection = DriverManager.getConnection(URL);
+		try {
+			PreparedStatement st = pConnection.prepareStatement("SELECT pk FROM act_server_def WHERE pk = ?");
+			st.setString(1, ServerConfig.kServerConfigKey);
+			assertFalse(st.executeQuery().next());
+		} finally {
+			pConnection.close();
+		}
+	}
+
+	private static void setUpDatabase() throws Exception {
+		if (System.getProperty("com.ixderio.configDir") == null) {
+			System.setProperty("com.ixderio.configDir", Files.createTempDirectory("collector").toString());
+		}
+		DBConfig db = (DBConfig) Shared.designConfigMgr().findByKey("Server.DBConfig");
+		if (db == null) {
+			db = new DBConfig();
+			db.setKeyID("Server.DBConfig");
+			db.setKeyName("Server");
+			db.setDBType(DBType.DB_EMBEDDED_DERBY);
+			db.setDBFunctionalityType(DBFunctionalityType.SERVER);
+			db.setConnectionUrl(URL + ";create=true");
+			Shared.designConfigMgr().put(db);
+		}
+		new LoggingDatabaseTask().createTables(db);
 	}
 
 	private static String archivedName(String pKey) throws SQLException {
