@@ -661,7 +661,9 @@ final class TypeMappings
         public SOAPHandler onStartChild(String _namespace, String _localName, String _prefix, Attributes _attributes,
                                         DeserializationContext _context) throws SAXException
         {
-            if (!propertyMap.containsKey(_localName)) {
+            // an array field sent as nil stays unset (Axis would read it as an item of the array)
+            BeanPropertyDescriptor pd = (BeanPropertyDescriptor) propertyMap.get(_localName);
+            if (pd == null || pd.isIndexed() && _context.isNil(_attributes)) {
                 return new SOAPHandler();
             }
             return super.onStartChild(_namespace, _localName, _prefix, _attributes, _context);

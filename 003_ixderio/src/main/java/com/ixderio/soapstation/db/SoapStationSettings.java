@@ -825,14 +825,15 @@ public class SoapStationSettings  extends com.ixderio.ProductSettings  implement
         field.setFieldName("applicationServerUrl");
         field.setXmlName(new javax.xml.namespace.QName("", "applicationServerUrl"));
         field.setXmlType(new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"));
-        ((org.apache.axis.description.ElementDesc) field).setNillable(true);
         typeDesc.addFieldDesc(field);
         field = new org.apache.axis.description.ElementDesc();
         field.setFieldName("replyPassthroughHeaders");
         field.setXmlName(new javax.xml.namespace.QName("", "replyPassthroughHeaders"));
         field.setXmlType(new javax.xml.namespace.QName("http://ixderio.com", "VectorOfString"));
-        ((org.apache.axis.description.ElementDesc) field).setNillable(true);
         typeDesc.addFieldDesc(field);
+        // a setting left empty (as getSettings reads it) is sent as nil
+        for (org.apache.axis.description.FieldDesc f : typeDesc.getFields())
+            ((org.apache.axis.description.ElementDesc) f).setNillable(true);
     }
 
     /**
