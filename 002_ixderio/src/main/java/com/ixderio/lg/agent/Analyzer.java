@@ -70,7 +70,10 @@ public class Analyzer implements IAnalyzer
     {
         if (lgAlert.getTimeOccurred() == null)
             lgAlert.setTimeOccurred(new Long(System.currentTimeMillis()));
-        if (lgAlert.getKeyID() == null)
+        // an alert keyed by what it is about (the application monitor's endpoint prefix) is stored
+        // under a key of its own
+        BaseData held = lgAlert.getKeyID() == null ? null : Shared.designConfigMgr().findByKey(lgAlert.getKeyID());
+        if (lgAlert.getKeyID() == null || held != null && !(held instanceof LGAlert))
             lgAlert.generateKey();
         AlertActionConfig.notify(lgAlert);
         Shared.designConfigMgr().put(lgAlert);
