@@ -50,6 +50,12 @@ public class EmbeddedDatabaseManager {
 		"com.ixderio.soapstation.monitoring.PMsgAttachRecord",
 	};
 
+	/** The Record classes of the gather's statistics (_g), whose columns the other intervals' tables take. */
+	private static final String[] STATS_RECORD_CLASSES = {
+		"com.ixderio.lg.db.LGOpCallStatsRecord",
+		"com.ixderio.lg.db.DimMemberStatsRecord",
+	};
+
 	private EmbeddedDatabaseManager() {
 	}
 
@@ -79,6 +85,21 @@ public class EmbeddedDatabaseManager {
 				Record.SqlField[] fields = fieldsOf(className);
 				if (table != null && fields != null && !tableExists(c, table)) {
 					execute(c, Record.buildCreateTable(table, fields, type));
+				}
+			}
+			// the statistics of the hour (_h) and of the longer intervals (_o, by rollupType) in the
+			// columns of the gather's (_g) (MegaInterval), which the database maintenance purges
+			for (String className : STATS_RECORD_CLASSES) {
+				String base = tableOf(className).replaceFirst("_g$", "");
+				Record.SqlField[] fields = fieldsOf(className);
+				Record.SqlField[] other = new Record.SqlField[fields.length + 1];
+				other[0] = Record.StringSqlField.create(base + "_o", "rollupType", 1);
+				System.arraycopy(fields, 0, other, 1, fields.length);
+				if (!tableExists(c, base + "_h")) {
+					execute(c, Record.buildCreateTable(base + "_h", fields, type));
+				}
+				if (!tableExists(c, base + "_o")) {
+					execute(c, Record.buildCreateTable(base + "_o", other, type));
 				}
 			}
 		} catch (SQLException e) {

@@ -87,11 +87,7 @@ public class DBMaintenancePeriodicTaskTest {
 		c = DriverManager.getConnection(URL);
 		try {
 			Statement st = c.createStatement();
-			// the statistics tables of the analyzer engine (createTables makes act_gather), and the tables of a database made before version 8
-			for (String table : new String[] { "act_lgoc_stats_g", "act_subn_stats_g", "act_dmsd_stats_g", "act_lgoc_stats_h",
-					"act_subn_stats_h", "act_dmsd_stats_h", "act_lgoc_stats_o", "act_subn_stats_o", "act_dmsd_stats_o" }) {
-				createIfMissing(st, "CREATE TABLE " + table + " (pk VARCHAR(20), rollupType VARCHAR(1), itsIntervalStart TIMESTAMP)");
-			}
+			// the tables of a database made before version 8
 			for (Object[] r : new Object[][] { { RequestRecord.TABLE, RequestRecord.FIELDS }, { LogicalMsgRecord.TABLE, LogicalMsgRecord.FIELDS },
 					{ PhysicalMsgRecord.TABLE, PhysicalMsgRecord.FIELDS }, { MsgVarRecord.TABLE, MsgVarRecord.FIELDS },
 					{ PMsgAttachRecord.TABLE, PMsgAttachRecord.FIELDS }, { AttachRecord.TABLE, AttachRecord.FIELDS } }) {
@@ -116,11 +112,11 @@ public class DBMaintenancePeriodicTaskTest {
 				for (String rollup : new String[] { "G", "H", "D" }) {
 					insert("act_gather", "pk, rollupType, itsIntervalStart", tag + rollup, rollup, t);
 				}
-				for (String kind : new String[] { "lgoc", "subn", "dmsd" }) {
+				for (String kind : new String[] { "lgoc", "dmsd" }) {
 					insert("act_" + kind + "_stats_g", statsKey(kind) + ", itsIntervalStart", tag, t);
-					insert("act_" + kind + "_stats_h", "pk, itsIntervalStart", tag, t);
-					insert("act_" + kind + "_stats_o", "pk, rollupType, itsIntervalStart", tag + "D", "D", t);
-					insert("act_" + kind + "_stats_o", "pk, rollupType, itsIntervalStart", tag + "W", "W", t);
+					insert("act_" + kind + "_stats_h", statsKey(kind) + ", itsIntervalStart", tag, t);
+					insert("act_" + kind + "_stats_o", statsKey(kind) + ", rollupType, itsIntervalStart", tag + "D", "D", t);
+					insert("act_" + kind + "_stats_o", statsKey(kind) + ", rollupType, itsIntervalStart", tag + "W", "W", t);
 				}
 				insert("request", "interaction, time_stamp", tag, t);
 				insert("logical_msg", "pk, interaction", tag, tag);
@@ -160,13 +156,15 @@ public class DBMaintenancePeriodicTaskTest {
 			kept.put("act_alert_dimmember", keys("act_alert_dimmember", "fk_alert"));
 			kept.put("request", keys("request", "interaction"));
 			kept.put("act_lgoc_stats_g", keys("act_lgoc_stats_g", statsKey("lgoc")));
-			for (String table : new String[] { "act_alert_def", "act_gather", "act_subn_stats_h", "act_dmsd_stats_o",
+			kept.put("act_lgoc_stats_h", keys("act_lgoc_stats_h", statsKey("lgoc")));
+			kept.put("act_dmsd_stats_o", keys("act_dmsd_stats_o", statsKey("dmsd")));
+			for (String table : new String[] { "act_alert_def", "act_gather",
 					"act_dimension_def", "logical_msg", "physical_msg", "msg_var", "attachment", "lg_alert", "calldata", "gathertime" }) {
 				kept.put(table, keys(table, "pk"));
 			}
 			kept.put("pmsg_attach", keys("pmsg_attach", "fk_msg"));
 			assertEquals("{act_alert_def=live new, act_alert_dimmember=new, act_dimension_def=after, act_dmsd_stats_o=newD newW oldW, "
-					+ "act_gather=newD newG newH oldW, act_lgoc_stats_g=new, act_subn_stats_h=new, attachment=new, audit_attachment=new, "
+					+ "act_gather=newD newG newH oldW, act_lgoc_stats_g=new, act_lgoc_stats_h=new, attachment=new, audit_attachment=new, "
 					+ "audit_logcategory=new, audit_logmsg=new, audit_msgfieldvar=new, audit_reply=new, audit_request=new, calldata=new, "
 					+ "gathertime=new, lg_alert=new, logical_msg=new, msg_var=new, physical_msg=new, pmsg_attach=new, request=new, rf_data=new}",
 					kept.toString());
@@ -185,9 +183,9 @@ public class DBMaintenancePeriodicTaskTest {
 		}
 	}
 
-	/** The key column of the gather statistics of a kind (those of createTables, else the test's own). */
+	/** The key column of the statistics of a kind (the tables of createTables). */
 	private static String statsKey(String pKind) {
-		return "lgoc".equals(pKind) ? "fk_up_site" : "dmsd".equals(pKind) ? "fk_member" : "pk";
+		return "lgoc".equals(pKind) ? "fk_up_site" : "fk_member";
 	}
 
 	private void insert(String pTable, String pColumns, Object... pValues) throws Exception {

@@ -30,7 +30,7 @@ import java.util.regex.Pattern;
  * audit_reply, audit_attachment, audit_msgfieldvar and audit_logmsg rows of its interaction, by
  * reception_datetime, with the audit_logcategory rows of those log messages), the deleted alerts
  * (act_alert_def by deletion_date, with their act_alert_dimmember rows), the statistics
- * (act_lgoc_stats, act_subn_stats and act_dmsd_stats of each interval, and act_gather, by
+ * (act_lgoc_stats and act_dmsd_stats of each interval, and act_gather, by
  * itsIntervalStart and rollupType), the data of the reconnecting flows expired before the
  * cut-off (rf_data) and the archived definitions deleted before the oldest statistics kept (the
  * act_..._def and act_..._rel tables of the collector). With -includeV7, the tables of the
@@ -46,7 +46,7 @@ public class PurgeGenerator
 {
     public static final String TIME_STAMP_KEYWORD = "TIME_STAMP_KEYWORD";
 
-    private static final String[] kStatsTables = { "act_lgoc_stats", "act_subn_stats", "act_dmsd_stats" };
+    private static final String[] kStatsTables = { "act_lgoc_stats", "act_dmsd_stats" };
     private static final String[] kArchiveTables = {
         "act_server_def", "act_callsite_def", "act_callsite_l1_def", "act_callsite_l2_def", "act_callsite_l3_def",
         "act_callsite_l4_def", "act_public_id_def", "act_endpoint_def", "act_dimension_def", "act_dimmember_def",
