@@ -53,10 +53,13 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * An object held by a stored object is a record of its own when it has a key ID, when the
  * field that holds it names an inverse field (FieldInfo): such an object points back to its
  * holder, and the store keeps that field in step with the holder's; or when the field is of
- * kDeleteCascadeWeak (a rubric's action), as such an object may be shared. The other objects it
- * holds are kept inside its record. Deleting an object deletes the records its fields of
- * kDeleteCascade hold, and those of kDeleteCascadeWeak that nothing else holds, and takes it out
- * of the fields that point back to it. A record of kDeleteCascadeWeak that an update lets go of
+ * kDeleteCascadeWeak (a rubric's action), as such an object may be shared; or when the field is
+ * of kDeleteCascade and the object's class deploys instances of its own
+ * (BaseData._getDeployCustInstances: a heartbeat, an endpoint prefix, an endpoint, a JMS consumer),
+ * as these stand for it by its key and it finds its holder through the store (inUseBy). The
+ * other objects it holds are kept inside its record. Deleting an object deletes the records its
+ * fields of kDeleteCascade hold, and those of kDeleteCascadeWeak that nothing else holds, and
+ * takes it out of the fields that point back to it. A record of kDeleteCascadeWeak that an update lets go of
  * is deleted when nothing else holds it.
  * <p>
  * Every object is kept in memory too, in its serialized form; get and find hand out new copies,
@@ -897,7 +900,7 @@ public class ConfigMgr implements IConfigMgr {
 	/**
 	 * Stores the objects, and with them the records they hold (Walker): the new ones (an object
 	 * with a key ID, or one held through a field that names an inverse field or is of
-	 * kDeleteCascadeWeak), the stored ones that were read here and changed since, and the stored
+	 * kDeleteCascadeWeak, or of kDeleteCascade when its class deploys instances of its own), the stored ones that were read here and changed since, and the stored
 	 * ones sent with values (held). A field left null keeps its stored value, unless the object is
 	 * marked explicitly null (BaseData._setExplicitNull); a held object that stands for no value (a
 	 * "null" object) clears its field.
@@ -951,7 +954,8 @@ public class ConfigMgr implements IConfigMgr {
 					todo.add(pValue);
 					return pValue;
 				}
-				if (pValue._getIsLeaf() || (key == null && pInfo.getInverseFieldName() == null && !pInfo.isDeleteCascadeWeak())) {
+				if (pValue._getIsLeaf() || (key == null && pInfo.getInverseFieldName() == null && !pInfo.isDeleteCascadeWeak()
+						&& !(pInfo.isDeleteCascade() && DEPLOYED_BY_KEY.get(pValue.getClass()).booleanValue()))) {
 					return pValue._getIsLeaf() ? pValue : INLINE;
 				}
 				if (key == null) {
@@ -1094,6 +1098,22 @@ public class ConfigMgr implements IConfigMgr {
 			return null;
 		}
 	}
+
+	/**
+	 * True for a class that deploys instances of its own (overrides BaseData._getDeployCustInstances):
+	 * they stand for its stored object by its key (an export's endpoints.xml), and it finds its
+	 * holder through the store (inUseBy).
+	 */
+	private static final ClassValue<Boolean> DEPLOYED_BY_KEY = new ClassValue<Boolean>() {
+		@Override
+		protected Boolean computeValue(Class<?> pClass) {
+			try {
+				return Boolean.valueOf(pClass.getMethod("_getDeployCustInstances").getDeclaringClass() != BaseData.class);
+			} catch (NoSuchMethodException e) {
+				return Boolean.FALSE;
+			}
+		}
+	};
 
 	/** The fields of BaseData that an object holding no more than its key may have set. */
 	private static final Set<String> KEY_FIELDS = new HashSet<String>(java.util.Arrays.asList("itsKeyID", "itsKeyName", "itsCode", "itsVersion"));

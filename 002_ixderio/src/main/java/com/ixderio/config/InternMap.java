@@ -10,7 +10,8 @@ import java.util.Map;
 
 /**
  * Objects by key ID, one object a key: writing an object whose key is there already replaces
- * it, except that a leaf (an object standing only for its key) never replaces a full object.
+ * it, keeping the values of the fields it leaves null, except that a leaf (an object standing
+ * only for its key) never replaces a full object.
  */
 public class InternMap {
 
@@ -34,6 +35,14 @@ public class InternMap {
 		BaseData old = itsObjects.get(key);
 		if (old != null && pData._getIsLeaf() && !old._getIsLeaf()) {
 			return;
+		}
+		if (old != null && !old._getIsLeaf() && old.getClass() == pData.getClass()) {
+			// the values it leaves out (a deployed instance: an export's endpoints.xml) stay
+			for (java.lang.reflect.Field f : BaseData.persistentFields(pData.getClass())) {
+				if (BaseData.fieldValue(f, pData) == null) {
+					BaseData.setFieldValue(f, pData, BaseData.fieldValue(f, old));
+				}
+			}
 		}
 		itsObjects.put(key, itCopies ? pData.copy() : pData);
 	}
