@@ -164,16 +164,6 @@ public class ApplicationTask extends RMIUnicastRemoteObject implements IApplicat
         	JavaPlugInTask.doComputeDependencies(instance);
         }
         
-        // the heart beat and the endpoint prefixes are records of their own: the application
-        // monitor finds the heart beats, and keeps each prefix's status and alert by its key
-        if (application.getHeartBeat() != null && application.getHeartBeat().getKeyID() == null)
-            application.getHeartBeat().generateKey();
-        for (Iterator i = BaseUtil.iterator(application.getEndpointPrefixes()); i.hasNext();)
-        {
-            EndpointPrefix prefix = (EndpointPrefix)i.next();
-            if (prefix.getKeyID() == null)
-                prefix.generateKey();
-        }
         application._setIsPublished(true);
 	}
 
