@@ -584,11 +584,7 @@ public class DeploymentDelegate extends BaseDelegate
             if( BaseUtil.isBlank(endPointsToAdd) )
                 continue;
 
-            // an instance stands for a stored object by its key: one kept inside its holder's
-            // record (no key) travels with the holder in the graph
-            for (int j = 0; j < endPointsToAdd.size(); j++)
-                if (endPointsToAdd.typedGet(j).getKeyID() != null)
-                    endPoints.add(endPointsToAdd.typedGet(j));
+            endPoints.addAll(endPointsToAdd);
         }
 
         if ( BaseUtil.isBlank(endPoints) )
