@@ -83,8 +83,8 @@ public class EmbeddedDatabaseManager {
 			for (String className : RECORD_CLASSES) {
 				String table = tableOf(className);
 				Record.SqlField[] fields = fieldsOf(className);
-				if (table != null && fields != null && !tableExists(c, table)) {
-					execute(c, Record.buildCreateTable(table, fields, type));
+				if (table != null && fields != null) {
+					createIfMissing(c, table, fields, type);
 				}
 			}
 			// the statistics of the hour (_h) and of the longer intervals (_o, by rollupType) in the
@@ -95,12 +95,8 @@ public class EmbeddedDatabaseManager {
 				Record.SqlField[] other = new Record.SqlField[fields.length + 1];
 				other[0] = Record.StringSqlField.create(base + "_o", "rollupType", 1);
 				System.arraycopy(fields, 0, other, 1, fields.length);
-				if (!tableExists(c, base + "_h")) {
-					execute(c, Record.buildCreateTable(base + "_h", fields, type));
-				}
-				if (!tableExists(c, base + "_o")) {
-					execute(c, Record.buildCreateTable(base + "_o", other, type));
-				}
+				createIfMissing(c, base + "_h", fields, type);
+				createIfMissing(c, base + "_o", other, type);
 			}
 		} catch (SQLException e) {
 			throw new SqlException(e);
@@ -110,6 +106,12 @@ public class EmbeddedDatabaseManager {
 			} catch (SQLException e) {
 				SqlException.log(e);
 			}
+		}
+	}
+
+	private static void createIfMissing(Connection pConnection, String pTable, Record.SqlField[] pFields, DBType pType) throws SQLException {
+		if (!tableExists(pConnection, pTable)) {
+			execute(pConnection, Record.buildCreateTable(pTable, pFields, pType));
 		}
 	}
 
