@@ -171,8 +171,16 @@ public class LGCallSite extends BranchObject implements INetworkComponent, IExpo
     static final FieldInfo itsGovernanceEntityInfosInfo = new FieldInfo(8, FieldInfo.kDeleteCascade);
     static final FieldInfo itsAgentConfigReferenceInfo = new FieldInfo(256);
 
-    public KPI getKPI() throws APIException { get(); return itsKPI; }
-    public void setKPI(KPI v) throws APIException { preSet(); itsKPI = v; postSet(); }
+    public KPI getKPI() throws APIException {
+        get();
+        return itsKPI;
+    }
+
+    public void setKPI(KPI v) throws APIException {
+        preSet();
+        itsKPI = v;
+        postSet();
+    }
 
     /** The KPI set on the site, as the KPIAssignment of its path (that path's assignment, if any, replaced). */
     public List<BaseData> fetchStoredWith() throws APIException {

@@ -702,20 +702,82 @@ import java.util.regex.Pattern;
      private Integer itsSonicEsbInteractorCacheTimeoutSec;
      private WebVerb.VectorOf itsWebVerbs;
 
-     public CorsAllowableOrigin getCorsAllowableOrigin() throws APIException { get(); return itsCorsAllowableOrigin; }
-     public void setCorsAllowableOrigin(CorsAllowableOrigin theValue) throws APIException { preSet(); itsCorsAllowableOrigin = theValue; postSet(); }
-     public VectorOfString getReplyExcludeHeaders() throws APIException { get(); return itsReplyExcludeHeaders; }
-     public void setReplyExcludeHeaders(VectorOfString theValue) throws APIException { preSet(); itsReplyExcludeHeaders = theValue; postSet(); }
-     public VectorOfString getReplyIncludeHeaders() throws APIException { get(); return itsReplyIncludeHeaders; }
-     public void setReplyIncludeHeaders(VectorOfString theValue) throws APIException { preSet(); itsReplyIncludeHeaders = theValue; postSet(); }
-     public Boolean getReportServiceNameAsServiceID() throws APIException { get(); return itsReportServiceNameAsServiceID; }
-     public void setReportServiceNameAsServiceID(Boolean theValue) throws APIException { preSet(); itsReportServiceNameAsServiceID = theValue; postSet(); }
-     public Integer getSonicEsbApiRequestTimeoutSec() throws APIException { get(); return itsSonicEsbApiRequestTimeoutSec; }
-     public void setSonicEsbApiRequestTimeoutSec(Integer theValue) throws APIException { preSet(); itsSonicEsbApiRequestTimeoutSec = theValue; postSet(); }
-     public Integer getSonicEsbInteractorCacheTimeoutSec() throws APIException { get(); return itsSonicEsbInteractorCacheTimeoutSec; }
-     public void setSonicEsbInteractorCacheTimeoutSec(Integer theValue) throws APIException { preSet(); itsSonicEsbInteractorCacheTimeoutSec = theValue; postSet(); }
-     public WebVerb.VectorOf getWebVerbs() throws APIException { get(); return itsWebVerbs; }
-     public void setWebVerbs(WebVerb.VectorOf theValue) throws APIException { preSet(); itsWebVerbs = theValue; postSet(); }
+     public CorsAllowableOrigin getCorsAllowableOrigin() throws APIException {
+         get();
+         return itsCorsAllowableOrigin;
+     }
+
+     public void setCorsAllowableOrigin(CorsAllowableOrigin theValue) throws APIException {
+         preSet();
+         itsCorsAllowableOrigin = theValue;
+         postSet();
+     }
+
+     public VectorOfString getReplyExcludeHeaders() throws APIException {
+         get();
+         return itsReplyExcludeHeaders;
+     }
+
+     public void setReplyExcludeHeaders(VectorOfString theValue) throws APIException {
+         preSet();
+         itsReplyExcludeHeaders = theValue;
+         postSet();
+     }
+
+     public VectorOfString getReplyIncludeHeaders() throws APIException {
+         get();
+         return itsReplyIncludeHeaders;
+     }
+
+     public void setReplyIncludeHeaders(VectorOfString theValue) throws APIException {
+         preSet();
+         itsReplyIncludeHeaders = theValue;
+         postSet();
+     }
+
+     public Boolean getReportServiceNameAsServiceID() throws APIException {
+         get();
+         return itsReportServiceNameAsServiceID;
+     }
+
+     public void setReportServiceNameAsServiceID(Boolean theValue) throws APIException {
+         preSet();
+         itsReportServiceNameAsServiceID = theValue;
+         postSet();
+     }
+
+     public Integer getSonicEsbApiRequestTimeoutSec() throws APIException {
+         get();
+         return itsSonicEsbApiRequestTimeoutSec;
+     }
+
+     public void setSonicEsbApiRequestTimeoutSec(Integer theValue) throws APIException {
+         preSet();
+         itsSonicEsbApiRequestTimeoutSec = theValue;
+         postSet();
+     }
+
+     public Integer getSonicEsbInteractorCacheTimeoutSec() throws APIException {
+         get();
+         return itsSonicEsbInteractorCacheTimeoutSec;
+     }
+
+     public void setSonicEsbInteractorCacheTimeoutSec(Integer theValue) throws APIException {
+         preSet();
+         itsSonicEsbInteractorCacheTimeoutSec = theValue;
+         postSet();
+     }
+
+     public WebVerb.VectorOf getWebVerbs() throws APIException {
+         get();
+         return itsWebVerbs;
+     }
+
+     public void setWebVerbs(WebVerb.VectorOf theValue) throws APIException {
+         preSet();
+         itsWebVerbs = theValue;
+         postSet();
+     }
 
      private transient boolean isActualDBConfigInitialized;
      private transient DBConfig itsActualDBConfig; // Internal config, denormalize the default Audit DBConfig if not yet set

@@ -40,14 +40,13 @@ public class SoapStationSettings  extends com.ixderio.ProductSettings  implement
     private java.lang.Boolean validateSoapAction;
     private java.lang.String webServiceIdPrefix;
     private com.ixderio.soapstation.db.WebVerb[] webVerbs;
+    private java.lang.String applicationServerUrl;
+    private java.lang.String[] replyPassthroughHeaders;
 
     /**
      * Leaves every field null. Bean deserialization relies on this no-argument constructor and
      * then calls the setters.
      */
-    private java.lang.String applicationServerUrl;
-    private java.lang.String[] replyPassthroughHeaders;
-
     public SoapStationSettings() {
     }
 
