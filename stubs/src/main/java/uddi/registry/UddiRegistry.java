@@ -1,7 +1,7 @@
 package uddi.registry;
 
 // Stand-in for an outside UDDI version 3 registry (its inquiry, publication and security APIs
-// over SOAP 1.1), for runs and tests on this machine: a small working registry that keeps its
+// over SOAP 1.1), for runs and tests: a small working registry that keeps its
 // business entities, services, binding templates and tModels in memory. It answers the messages
 // the product's UDDI plug-in sends; each is dispatched by its element name, at any path:
 //   java -cp stubs/target/classes uddi.registry.UddiRegistry PORT [USER:PASSWORD ...]

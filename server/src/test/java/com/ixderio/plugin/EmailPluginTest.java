@@ -35,7 +35,7 @@ import org.junit.Test;
 /**
  * An alert raised through the analyzer is mailed by the e-mail alert plug-in of an alert action
  * (the stored default, with its parameters as garrevik's addAlertNotify gives them) through the
- * SMTP server of the configuration: here a small SMTP sink on this machine.
+ * SMTP server of the configuration: here a small SMTP sink.
  */
 public class EmailPluginTest {
 

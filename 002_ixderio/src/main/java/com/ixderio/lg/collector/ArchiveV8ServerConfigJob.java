@@ -44,8 +44,8 @@ public class ArchiveV8ServerConfigJob extends ArchiveV8JobBase {
   private static final SqlField FIELDS_SERVER_PK_WHERE[] = { FIELDS_SERVER_DEF[0] };
 
   /**
-   * Fills itsServerConfigValues with one entry per key visited. The list is rebuilt on each
-   * findMatches call.
+   * Fills itsServerConfigValues with one row per configuration visited that has gather times;
+   * the others are skipped. The list is rebuilt on each findMatches call.
    */
   private static class ArchiverServerConfigMatcher extends ArchiveMatcher {
     private List<Object[]> itsServerConfigValues;
