@@ -36,7 +36,7 @@ public class ConfigLGStatisticsTest {
 	private static final PrintWriter LOG = new PrintWriter(System.out, true);
 	private static ConfigLGAgent agent;
 	private static ConfigLGMsgDim dim;
-	private static String client, provider, service, dimension;
+	private static String client, provider, service, idle, dimension;
 
 	@BeforeClass
 	public static void storeSitesAndRows() throws Exception {
@@ -46,14 +46,17 @@ public class ConfigLGStatisticsTest {
 		provider = site(new LGNode(), "providerNode", null);
 		String group = site(new LGGroup(), "quotes", site(new LGNode(), "serviceNode", null));
 		service = site(new LGService(), "QuoteService", group);
+		idle = site(new LGNode(), "idleNode", null);
 		dim.createMsgField("region");
 		dimension = dim.createDimension("Region", null, "region", false);
 		dim.addDimMembers(dimension, new DimMember[] { dim.createDimMemberSingle("EU", "eu"), dim.createDimMemberSingle("US", "us") });
 
 		try (Connection c = DriverManager.getConnection("jdbc:derby://localhost:" + server.derbyPort() + "/ixderiodb")) {
 			PreparedStatement calls = c.prepareStatement("INSERT INTO act_lgoc_stats_g (fk_up_site, fk_down_site, direction, itsTotalCalls, itsTotalFaults, itsIntervalStart, itsIntervalEnd) VALUES (?, ?, ?, ?, ?, ?, ?)");
-			// the client counted 3 and 4 calls to the provider (and 50 long before), the provider 6 of them
-			Object[][] rows = { { provider, "U", 3, 1, 2 }, { provider, "U", 4, 0, 3 }, { provider, "D", 6, 1, 2 }, { service, "D", 5, 2, 3 }, { provider, "U", 50, 0, 120 } };
+			// the client counted 3 and 4 calls to the provider (and 50 long before), the provider 6 of them;
+			// the idle node was called an hour ago
+			Object[][] rows = { { provider, "U", 3, 1, 2 }, { provider, "U", 4, 0, 3 }, { provider, "D", 6, 1, 2 }, { service, "D", 5, 2, 3 }, { provider, "U", 50, 0, 120 },
+				{ idle, "D", 1, 0, 60 } };
 			for (Object[] row : rows) {
 				calls.setString(1, client);
 				calls.setString(2, (String) row[0]);
@@ -99,6 +102,8 @@ public class ConfigLGStatisticsTest {
 		assertEquals(1, agent.getTotalCalls(provider, from, to, 0, true));
 		assertEquals(7, agent.getLGCallSiteOutCalls(client, false));
 		assertTrue(agent.validateActiveLinks(ref(client), ref(provider), 6, 7, false));
+		// no calls in the last 5 minutes: dormant since the end of its last interval
+		assertEquals(NOW - 59 * MINUTE, agent.getLastActivityTimeStamp(idle, 5));
 		assertEquals(5, dim.getServiceCount(service, from, to));
 	}
 
@@ -110,6 +115,7 @@ public class ConfigLGStatisticsTest {
 		NetworkLinkTO[] toService = agent.getLinks(client, NOW - 10 * MINUTE, NOW + MINUTE, service, true);
 		assertEquals(1, toService.length);
 		assertEquals(service, toService[0].getDest());
+		assertEquals(client, agent.getLinks(provider, NOW - 10 * MINUTE, NOW + MINUTE, client, false)[0].getSource());
 	}
 
 	@Test

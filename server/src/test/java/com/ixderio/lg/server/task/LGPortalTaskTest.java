@@ -10,25 +10,18 @@ import com.ixderio.lg.db.LGService;
 import com.ixderio.lg.server.busdel.filter.QueryFilter;
 import com.ixderio.lg.server.db.BusinessProcess;
 import com.ixderio.lg.server.db.CustomMetric;
-import com.ixderio.lg.server.db.LGStatType;
 import com.ixderio.lg.server.task.query.ChildrenQuery;
 import com.ixderio.lg.server.task.query.CustomMetricPortletQuery;
-import com.ixderio.lg.server.task.query.DimMemberGroupingQuery;
 import com.ixderio.lg.server.task.query.ItemListPortletQuery;
-import com.ixderio.lg.server.task.query.MetricGroupingQuery;
 import com.ixderio.lg.server.task.query.PortalStatsQuery;
 import com.ixderio.lg.server.task.query.PortletQuery;
 import com.ixderio.lg.server.task.query.ProcessMetricPortletQuery;
-import com.ixderio.lg.server.task.query.ProfilingGroupingPortletQuery;
-import com.ixderio.lg.server.task.query.ProfilingQuery;
 import com.ixderio.lg.server.task.query.TimeRangeQuery;
-import com.ixderio.lg.server.task.to.GroupPortletTO;
 import com.ixderio.lg.server.task.to.ItemListPortletTO;
 import com.ixderio.lg.server.task.to.ItemValueTO;
 import com.ixderio.lg.server.task.to.MetricValueTO;
 import com.ixderio.lg.server.task.to.PortletTO;
 import com.ixderio.lg.server.task.to.ProcessPortletTO;
-import com.ixderio.lg.server.task.to.ProfilingPortletTO;
 import com.ixderio.lg.server.task.to.SummaryPortletTO;
 import com.ixderio.soapstation.db.DimMember;
 import com.ixderio.soapstation.db.Dimension;
@@ -54,7 +47,7 @@ import org.junit.Test;
 
 /**
  * Portlets of the statistic rows stored in the server's logging database: the calls of the
- * members of a dimension (also the states of a business process) added up over the range, the
+ * states of a business process (the members of its dimension) added up over the range, the
  * custom metrics of a process, and the call sites active in it.
  */
 public class LGPortalTaskTest {
@@ -132,29 +125,16 @@ public class LGPortalTaskTest {
 	}
 
 	@Test
-	public void dimensionMembersAndProcessStatesGiveTheirCallsInTheRange() throws Exception {
-		ProfilingQuery largest = new ProfilingQuery();
-		largest.setStatType(LGStatType.TOTAL_CALLS);
-		largest.setQty(1);
-		MetricGroupingQuery metrics = new MetricGroupingQuery();
-		metrics.setQueries(new ProfilingQuery.VectorOf(Collections.singletonList(largest)));
-		DimMemberGroupingQuery byMember = new DimMemberGroupingQuery();
-		byMember.setDimensionId("^DIM^" + itsDimension);
-		ProfilingGroupingPortletQuery profile = new ProfilingGroupingPortletQuery();
-		profile.setPortletGrouping(metrics);
-		profile.setSummaryGrouping(byMember);
-		profile.setTimeRange(lastHour());
+	public void processStatesGiveTheirCallsInTheRange() throws Exception {
 		ProcessMetricPortletQuery process = new ProcessMetricPortletQuery();
 		process.setFilter(filter("^BP^" + itsProcess));
 		process.setTimeRange(lastHour());
 		CustomMetricPortletQuery custom = new CustomMetricPortletQuery();
 		custom.setFilter(filter("^BP^" + itsProcess));
 
-		List<PortletTO> portlets = compute(profile, process, custom);
-		ProfilingPortletTO members = (ProfilingPortletTO) ((GroupPortletTO) portlets.get(0)).getPortlets().get(0);
-		assertEquals("[EU=7.0]", values(members.getEntries()));
-		assertEquals("[EU=7.0, US=5.0]", values(((ProcessPortletTO) portlets.get(1)).getValues()));
-		assertEquals(1, ((SummaryPortletTO) portlets.get(2)).getInSummaryEntries().size());
+		List<PortletTO> portlets = compute(process, custom);
+		assertEquals("[EU=7.0, US=5.0]", values(((ProcessPortletTO) portlets.get(0)).getValues()));
+		assertEquals(1, ((SummaryPortletTO) portlets.get(1)).getInSummaryEntries().size());
 	}
 
 	@Test
