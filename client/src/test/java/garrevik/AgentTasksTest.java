@@ -96,6 +96,9 @@ public class AgentTasksTest {
         for (AgentConfig agent : agents.agentConfigTool.getAllAgents())
             task.provisionAgent(agent.getKeyID());
         assertTrue(task.checkNodes());
+        // a change of the published configuration leaves them out of date
+        rules.createMitigationVariable("agentsVar2");
+        assertFalse(task.checkNodes());
 
         // unmanaged, the node stays without its agent; or both go
         agents.unmanageAgent(k2);
