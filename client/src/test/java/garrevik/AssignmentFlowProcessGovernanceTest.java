@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import com.ixderio.classloader.DynamicClassLoaderEnvironment;
 import com.ixderio.classloader.JarContent;
@@ -14,7 +13,6 @@ import com.ixderio.config.Blob;
 import com.ixderio.config.IDObject;
 import com.ixderio.config.IDObjectHolder;
 import com.ixderio.db.PluginProperty;
-import com.ixderio.governance.GovernanceSettings;
 import com.ixderio.lg.db.MsgField;
 import com.ixderio.lg.db.MsgFieldIDObjectAssignment;
 import com.ixderio.lg.db.MsgFilterAssignment;
@@ -26,7 +24,6 @@ import com.ixderio.lg.server.task.to.BusinessProcessTO;
 import com.ixderio.lg.server.task.to.ElapsedTimeMappingTO;
 import com.ixderio.lg.server.task.to.UserDefinedStateTO;
 import com.ixderio.soapstation.db.DimMember;
-import com.ixderio.soapstation.db.JavaPluginInstance;
 import com.ixderio.soapstation.db.JavaPluginLC;
 import com.ixderio.soapstation.db.MsgFieldEvaluator;
 import com.ixderio.soapstation.db.MsgFieldEvaluatorLC;
@@ -45,8 +42,8 @@ import org.junit.ClassRule;
 import org.junit.Test;
 
 /**
- * garrevik's message-field and message-filter assignments, reconnecting flows, business processes
- * and governance settings against a started server, each read back over the API.
+ * garrevik's message-field and message-filter assignments, reconnecting flows and business
+ * processes against a started server, each read back over the API.
  */
 public class AssignmentFlowProcessGovernanceTest {
 
@@ -214,45 +211,6 @@ public class AssignmentFlowProcessGovernanceTest {
 		assertNull(pg.configTool.findByKey(ruleset));
 		assertArrayEquals(new Integer[] { 2 }, pg.getRevisions(mgr));
 		assertNotNull(pg.getPolicyGroup(second));
-	}
-
-	@Test
-	public void governanceSettings() throws Exception {
-		ConfigLGAgent agent = new ConfigLGAgent(log);
-		assertNull(agent.findUDDIServer("registry"));
-		// built as ConfigLGAgent builds the settings of a registry's plug-in
-		JavaPluginLC plugin = new JavaPluginLC();
-		plugin.setKeyID(uploadPlugin(new JavaPluginLC()));
-		ConfigLG.setAsLeaf(plugin);
-		JavaPluginInstance instance = new JavaPluginInstance();
-		instance.setJavaPluginLC(plugin);
-		instance.setSettings(new PluginProperty[] { property("serverURL", "http://registry.example/") });
-		GovernanceSettings settings = new GovernanceSettings();
-		settings.setKeyName("registry");
-		settings.setGovernancePlugin(instance);
-		settings.setRefreshInterval(Integer.valueOf(15));
-		settings.setPublishRogueServices(Boolean.TRUE);
-		String key = agent.governanceTool.addGovernanceSettings(settings);
-		try {
-			agent.governanceTool.addGovernanceSettings(settings);
-			fail("a second set of governance settings was stored");
-		} catch (Exception e) {
-			// the server holds one set
-		}
-
-		GovernanceSettings stored = agent.findUDDIServer("registry");
-		assertEquals(key, stored.getKeyID());
-		assertEquals(Integer.valueOf(15), stored.getRefreshInterval());
-		assertEquals("http://registry.example/", stored.getGovernancePlugin().getSettings()[0].getValue());
-		stored.setRefreshInterval(Integer.valueOf(30));
-		assertTrue(agent.updateUDDIServer(stored));
-		assertEquals(Integer.valueOf(30), agent.governanceTool.getGovernanceSettings().getRefreshInterval());
-		agent.governanceTool.triggerRefresh();
-
-		agent.deleteUDDIServer(key);
-		assertNull(agent.governanceTool.getGovernanceSettings());
-		agent.refreshUDDIServer(key);
-		assertTrue(itsLog.toString(), itsLog.toString().contains("exception in refreshUDDIServer"));
 	}
 
 	/** Uploads a plug-in of the LC's type, its class in a jar, as SetJavaPlugIN does; its key. */

@@ -1,8 +1,10 @@
 package garrevik;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.ixderio.classloader.DynamicClassLoaderEnvironment;
@@ -77,10 +79,15 @@ public class TransportAndGovernancePluginsTest {
 
 		String key = agent.addUDDIServer("registry", url + "inquiry", url + "publish", url + "security", null, "pub", "pw", uddiKey, 15, 1, new int[] { 8080 });
 		agent.refreshUDDIServer(key);
-		GovernanceSettings stored = agent.governanceTool.getGovernanceSettings();
+		assertArrayEquals(new int[] { 8080 }, agent.locateWsdlTool.getLocateWsdlSettings().getCommonPorts());
+		GovernanceSettings stored = agent.findUDDIServer("registry");
 		assertEquals("UDDIGovernancePlugin", stored.getGovernancePlugin().getJavaPluginLC().getKeyID());
 		assertEquals(uddiKey, ((UDDIGovernancePluginInstance) stored.getGovernancePlugin()).getUDDIPlugin().getJavaPluginLC().getKeyID());
+		stored.setRefreshInterval(Integer.valueOf(30));
+		assertTrue(agent.updateUDDIServer(stored));
+		assertEquals(Integer.valueOf(30), agent.findUDDIServer("registry").getRefreshInterval());
 		agent.deleteUDDIServer(key);
+		assertNull(agent.findUDDIServer("registry"));
 
 		key = agent.addUDDIServer("aler", "http://127.0.0.1:1/aler", "user", "pw", 15, 1, new int[] { 8080 });
 		agent.refreshUDDIServer(key);
