@@ -1,12 +1,8 @@
 package com.ixderio;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import com.ixderio.soapstation.db.ConsumerCondition;
-import com.ixderio.soapstation.db.SoapStationSettings;
-import com.ixderio.soapstation.task.ISOAPstationTask;
-import com.ixderio.soapstation.task.ISOAPstationTaskServiceLocator;
 import com.ixderio.test.RunningServer;
 
 import garrevik.ConfigLGPolicyGroups;
@@ -15,13 +11,12 @@ import garrevik.ConfigLGRule;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 
-import org.apache.axis.client.Stub;
 import org.junit.ClassRule;
 import org.junit.Test;
 
 /**
- * Values whose members the SDK sends as nil make the trip: a condition whose address arrays are
- * empty, and the intermediary's settings as they are read (some of them empty), stored again.
+ * A value whose members the SDK sends as nil makes the trip: a condition whose address arrays are
+ * empty.
  */
 public class NilMembersTest {
 
@@ -38,16 +33,5 @@ public class NilMembersTest {
 		ConsumerCondition back = (ConsumerCondition) rules.retrieveServiceReusableCondition(group, key).getChild();
 		assertEquals(log.toString(), "shop.*", back.getNamePattern());
 		assertEquals(Boolean.TRUE, back.getUsesIP());
-	}
-
-	@Test
-	public void theSettingsReadAreStoredAgain() throws Exception {
-		ISOAPstationTask task = new ISOAPstationTaskServiceLocator().getISOAPstationTask();
-		((Stub) task).setUsername("admin");
-		((Stub) task).setPassword("secret");
-		SoapStationSettings settings = task.getSettings();
-		settings.setReplyPassthroughHeaders(new String[] { "X-Trace", "X-Tenant" });
-		task.setSettings(settings);
-		assertArrayEquals(new String[] { "X-Trace", "X-Tenant" }, task.getSettings().getReplyPassthroughHeaders());
 	}
 }

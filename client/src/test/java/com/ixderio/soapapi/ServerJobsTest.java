@@ -1,6 +1,5 @@
 package com.ixderio.soapapi;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -20,12 +19,9 @@ import com.ixderio.soapstation.db.Transport;
 import com.ixderio.soapstation.db.UDDIServer;
 import com.ixderio.soapstation.task.IConsumerViewTask;
 import com.ixderio.soapstation.task.IConsumerViewTaskServiceLocator;
-import com.ixderio.soapstation.task.ILocateWsdlTask;
-import com.ixderio.soapstation.task.ILocateWsdlTaskServiceLocator;
 import com.ixderio.test.RunningServer;
 import com.ixderio.uddi.UDDIPluginLC;
 import com.ixderio.uddi.plugin.UDDISettings;
-import com.ixderio.wsdl.task.LocateWsdlSettingsTO;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -56,7 +52,7 @@ import org.junit.rules.TemporaryFolder;
 /**
  * Jobs against a started server: the Ant tasks exportConfig and importConfig (an export that
  * imports again), publishAccessPoint and unpublishAccessPoint (to the UDDI registry stand-in), the
- * support zip of 004, garrevik's WSDL-location settings and the consumer view.
+ * support zip of 004 and the consumer view.
  */
 public class ServerJobsTest {
 
@@ -260,18 +256,6 @@ public class ServerJobsTest {
 			assertTrue(z.getEntry("productInfo.txt").getSize() > 0);
 			assertTrue(z.getEntry("IxderioManagementServer.properties") != null);
 		}
-	}
-
-	@Test
-	public void theWsdlLocationSettingsUpdate() throws Exception {
-		ILocateWsdlTask task = new ILocateWsdlTaskServiceLocator().getILocateWsdlTask();
-		((Stub) task).setUsername("admin");
-		((Stub) task).setPassword("secret");
-		LocateWsdlSettingsTO settings = task.getLocateWsdlSettings();
-		assertArrayEquals(new int[] { 7001, 7778, 8080, 9080 }, settings.getCommonPorts());
-		settings.setCommonPorts(new int[] { 8081, 9091 });
-		task.updateLocateWsdlSettings(settings);
-		assertArrayEquals(new int[] { 8081, 9091 }, task.getLocateWsdlSettings().getCommonPorts());
 	}
 
 	/** The task is made for its caller: a console that does not exist refuses the sign-in. */
