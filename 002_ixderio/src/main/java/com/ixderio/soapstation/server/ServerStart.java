@@ -12,13 +12,18 @@ import com.ixderio.dbmaintenance.db.DBMaintenanceConfig;
 import com.ixderio.governance.GovernancePluginLC;
 import com.ixderio.intermediary.runtime.ServiceDispatcher;
 import com.ixderio.jms.JmsLifeCycle;
+import com.ixderio.lg.APIAuthenticatorImpl;
 import com.ixderio.lg.agent.Analyzer;
 import com.ixderio.lg.collector.Collector;
 import com.ixderio.lg.db.AgentConfig;
 import com.ixderio.lg.db.ServerConfig;
+import com.ixderio.lg.server.SOSTunnelInfo;
+import com.ixderio.lg.server.TunnelServlet;
 import com.ixderio.plugin.EmailPlugin;
 import com.ixderio.plugin.msgfield.MsgFieldTransportEvaluator;
+import com.ixderio.servlet.BaseFilter;
 import com.ixderio.servlet.LoadBalancerFilter;
+import com.ixderio.servlet.UiHttpHeadersFilter;
 import com.ixderio.snmp.SnmpAgentSettings;
 import com.ixderio.soapstation.IpFilterSecurityProvider;
 import com.ixderio.soapstation.appctx.SSTAppCtx;
@@ -38,6 +43,7 @@ import com.ixderio.sql.DBConfig;
 import com.ixderio.sql.DBFunctionalityType;
 import com.ixderio.status.ApplicationState;
 import com.ixderio.support.SupportZipServlet;
+import com.ixderio.util.B64Code;
 import com.ixderio.util.MegaInterval;
 import com.ixderio.util.Shared;
 import com.ixderio.wsrm.WsrmUtil;
@@ -48,19 +54,22 @@ import java.util.concurrent.CountDownLatch;
 
 import javax.servlet.DispatcherType;
 import javax.servlet.ServletException;
+import javax.servlet.http.Cookie;
 import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
+import org.eclipse.jetty.servlet.FilterHolder;
 import org.eclipse.jetty.servlet.ServletContextHandler;
 import org.eclipse.jetty.servlet.ServletHolder;
 
 /**
  * Starts the server: the intermediary engine ({@link Engine#startEngine()}), the management API
  * (<code>/lgserver/api/&lt;Interface&gt;.aapi</code>, port 4040) and the intermediary
- * (<code>/sst</code>, port 4400: its access points and the same API at <code>/sst/api</code>).
+ * (<code>/sst</code>, port 4400: its access points and the same API at <code>/sst/api</code>),
+ * with the tunnel to the Team Server at <code>/lgserver/sos</code>.
  * The ports are the system properties <code>com.ixderio.apiPort</code> ({@link ProductInfo#getApiPort()})
  * and <code>com.ixderio.sstPort</code>.
  */
@@ -84,12 +93,20 @@ public class ServerStart
         ServletContextHandler lgserver = newContext(itsApiServer, _apiPort, "/lgserver");
         lgserver.addServlet(new ServletHolder(new AxisServlet()), "/api/*");
         lgserver.addServlet(new ServletHolder(new SupportZipServlet()), "/admin/deployment/support.jsp");
+        // the tunnel to the Team Server (SOSTunnelInfo: the requests under /sos), signed in as the API
+        ServletHolder tunnel = new ServletHolder(new TunnelServlet());
+        tunnel.setInitParameter("info.class", SOSTunnelInfo.class.getName());
+        lgserver.addServlet(tunnel, "/sos/*");
+        lgserver.addFilter(new FilterHolder(new SignInFilter()), "/sos/*", EnumSet.of(DispatcherType.REQUEST));
+        // the UI's request headers (the user preferences' space, the links mode) for the API's calls
+        lgserver.addFilter(UiHttpHeadersFilter.class, "/api/*", EnumSet.of(DispatcherType.REQUEST));
 
         itsSstServer = new Server();
         ServletContextHandler sst = newContext(itsSstServer, _sstPort, "/sst");
         ServletHolder api = new ServletHolder(new AxisServlet());
         api.setInitParameter("securityProvider", IpFilterSecurityProvider.class.getName());
         sst.addServlet(api, "/api/*");
+        sst.addFilter(UiHttpHeadersFilter.class, "/api/*", EnumSet.of(DispatcherType.REQUEST));
         sst.addServlet(new ServletHolder(new IntermediaryServlet()), "/*");
         // the stored WSDL and schema documents (WsMetadataLocator.getResourceURL)
         sst.addServlet(new ServletHolder(new WsdlFileServlet()), "/wsdlfile.asvc");
@@ -302,6 +319,61 @@ public class ServerStart
         server.join();
         System.out.println("Server stopped");
         System.exit(0);
+    }
+
+    /**
+     * Signs in the requests of the tunnel as the API signs in its calls ({@link AxisServlet}): the
+     * user of their HTTP Basic credentials when the API authenticator accepts them (401 otherwise),
+     * acting as the user, role and group of the impersonation cookie when the request has one; they
+     * run in the application context of their own root (the management context's).
+     */
+    private static class SignInFilter extends BaseFilter
+    {
+        @Override
+        protected boolean processRequest(HttpServletRequest request, HttpServletResponse response) throws IOException
+        {
+            String user = null;
+            String password = null;
+            String header = request.getHeader("Authorization");
+            if (header != null && header.regionMatches(true, 0, "Basic ", 0, 6)) {
+                String pair = B64Code.decode(header.substring(6).trim());
+                int colon = pair.indexOf(':');
+                user = colon < 0 ? pair : pair.substring(0, colon);
+                password = colon < 0 ? null : pair.substring(colon + 1);
+            }
+            try {
+                if (!new APIAuthenticatorImpl().authenticateAPI(user, password)) {
+                    response.setHeader("WWW-Authenticate", "Basic realm=\"lgserver\"");
+                    response.sendError(HttpServletResponse.SC_UNAUTHORIZED);
+                    return false;
+                }
+            } catch (APIException e) {
+                Log.log(e);
+                response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR, e.getMessage());
+                return false;
+            }
+            String[] acting = { user == null ? "" : user, null, null };
+            Cookie[] cookies = request.getCookies();
+            for (int i = 0; cookies != null && i < cookies.length; i++) {
+                if (AxisServlet.kImpersonateCookie.equals(cookies[i].getName())) {
+                    String[] parts = cookies[i].getValue().split("/", 3);
+                    for (int j = 0; j < parts.length; j++) {
+                        if (!parts[j].trim().isEmpty())
+                            acting[j] = parts[j].trim();
+                    }
+                }
+            }
+            AccessControlState.set(acting[0], acting[1], acting[2]);
+            AppCtxBroker.setCurrentCtx(request.getContextPath());
+            return true;
+        }
+
+        @Override
+        protected void processReply(HttpServletRequest request, HttpServletResponse response)
+        {
+            AccessControlState.clear();
+            AppCtxBroker.setCurrentCtx(null);
+        }
     }
 
     /**
