@@ -29,9 +29,9 @@ public class SOSTunnelInfo implements TunnelInfo {
      */
     private final String itsSrcPrefixPath;
     /**
-     * Never assigned here, so getSrcPrefixCookiePath returns null.
+     * The path that the cookies of the destination are given back under: the source prefix path.
      */
-    private String itsSrcPrefixCookiePath;
+    private final String itsSrcPrefixCookiePath;
     private String itsDestPrefixPath;
     private final String itsFullDestPath;
     private final String itsAccess;
@@ -81,6 +81,7 @@ public class SOSTunnelInfo implements TunnelInfo {
         }
 
         this.itsSrcPrefixPath = AppCtxBroker.getCurrentCtx().getRootCtx() + SOURCE_PREFIX_PATH;
+        this.itsSrcPrefixCookiePath = this.itsSrcPrefixPath;
         
         this.itsDestPrefixPath = tsConfig.getLocation();
 

@@ -231,8 +231,9 @@ public class TunnelServlet extends HttpServlet implements HttpConstants {
                 continue; // for
             }
 
-            // Set-Cookie headers are rewritten so path and domain fit the source side.
-            if (key.indexOf("Set-Cookie") != -1) { // Handle differently
+            // Set-Cookie headers (their names in any case) are rewritten so path and domain fit
+            // the source side.
+            if (key.toLowerCase().indexOf("set-cookie") != -1) { // Handle differently
                 passUpcookies(http, huc.getHeaderField(aa), info);
             } else if (key.equals("Transfer-Encoding")) {
                 final String transferEnc = huc.getHeaderField(aa);
@@ -351,9 +352,8 @@ public class TunnelServlet extends HttpServlet implements HttpConstants {
             // check valid cookie
             final String attribute = buffer.toString();
             if (!BaseUtil.isBlank(attribute)) {
-                // setHeader replaces earlier values, so when several Set-Cookie headers come back
-                // only the last one reaches the client.
-                http.setHeader("Set-Cookie", attribute);
+                // each Set-Cookie of the destination reaches the client
+                http.addHeader("Set-Cookie", attribute);
             }
         }
     }
@@ -375,11 +375,12 @@ public class TunnelServlet extends HttpServlet implements HttpConstants {
             final int cookieLen = cookiePath.length();
 
             // Grows the cookie-path prefix while it still occurs somewhere in the destination
-            // prefix. With dest "/app" and cookie "/app/x", index stops at 4 and the result is the
-            // source path plus "/x".
+            // prefix. With dest "/app" (or "http://host/app") and cookie "/app/x", index stops at 4
+            // and the result is the source path plus "/x".
             for (; index < destLen && index < cookieLen; index++) {
                 final String key = cookiePath.substring(0, index);
                 if (info.getDestPrefixPath().indexOf(key) == -1) {
+                    index--; // the last character of key is not part of the prefix
                     break;
                 }
             }
