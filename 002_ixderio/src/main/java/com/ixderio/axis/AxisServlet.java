@@ -294,37 +294,46 @@ public class AxisServlet extends org.apache.axis.transport.http.AxisServlet
             catch (APIException e) {
                 throw AxisFault.makeFault(e);
             }
-            String[] impersonated = impersonated(_context);
-            if (impersonated == null) {
-                AccessControlState.set(user.getName(), null, null);
-            }
-            else {
-                AccessControlState.set(impersonated[0] == null ? user.getName() : impersonated[0], impersonated[1], impersonated[2]);
-            }
-        }
-
-        /** The user, role and group (each null when blank) of the impersonation cookie, if any. */
-        private String[] impersonated(MessageContext _context)
-        {
             Object request = _context.getProperty(HTTPConstants.MC_HTTP_SERVLETREQUEST);
-            Cookie[] cookies = request instanceof HttpServletRequest ? ((HttpServletRequest) request).getCookies() : null;
-            for (int i = 0; cookies != null && i < cookies.length; i++) {
-                if (kImpersonateCookie.equals(cookies[i].getName())) {
-                    String[] parts = cookies[i].getValue().split("/", 3);
-                    String[] result = new String[3];
-                    for (int j = 0; j < parts.length; j++) {
-                        result[j] = parts[j].trim().isEmpty() ? null : parts[j].trim();
-                    }
-                    return result;
-                }
-            }
-            return null;
+            actAs(user.getName(), request instanceof HttpServletRequest ? (HttpServletRequest) request : null);
         }
 
         public void onFault(MessageContext _context)
         {
             AccessControlState.clear();
         }
+    }
+
+    /**
+     * Makes the signed-in user the user of the thread, acting as the user, role and group of the
+     * request's impersonation cookie when it has one.
+     */
+    public static void actAs(String _user, HttpServletRequest _request)
+    {
+        String[] impersonated = impersonated(_request);
+        if (impersonated == null) {
+            AccessControlState.set(_user, null, null);
+        }
+        else {
+            AccessControlState.set(impersonated[0] == null ? _user : impersonated[0], impersonated[1], impersonated[2]);
+        }
+    }
+
+    /** The user, role and group (each null when blank) of the request's impersonation cookie, if any. */
+    private static String[] impersonated(HttpServletRequest _request)
+    {
+        Cookie[] cookies = _request == null ? null : _request.getCookies();
+        for (int i = 0; cookies != null && i < cookies.length; i++) {
+            if (kImpersonateCookie.equals(cookies[i].getName())) {
+                String[] parts = cookies[i].getValue().split("/", 3);
+                String[] result = new String[3];
+                for (int j = 0; j < parts.length; j++) {
+                    result[j] = parts[j].trim().isEmpty() ? null : parts[j].trim();
+                }
+                return result;
+            }
+        }
+        return null;
     }
 
     /** Calls the implementation of the task interface that the service describes. */

@@ -58,7 +58,7 @@ public class SupportZipServlet extends HttpServlet
     }
 
     /** The user that the Basic credentials of the request sign in, or null. */
-    private static String signedInUser(HttpServletRequest request)
+    public static String signedInUser(HttpServletRequest request)
     {
         String user = null;
         String password = null;

@@ -12,7 +12,6 @@ import com.ixderio.dbmaintenance.db.DBMaintenanceConfig;
 import com.ixderio.governance.GovernancePluginLC;
 import com.ixderio.intermediary.runtime.ServiceDispatcher;
 import com.ixderio.jms.JmsLifeCycle;
-import com.ixderio.lg.APIAuthenticatorImpl;
 import com.ixderio.lg.agent.Analyzer;
 import com.ixderio.lg.collector.Collector;
 import com.ixderio.lg.db.AgentConfig;
@@ -43,7 +42,6 @@ import com.ixderio.sql.DBConfig;
 import com.ixderio.sql.DBFunctionalityType;
 import com.ixderio.status.ApplicationState;
 import com.ixderio.support.SupportZipServlet;
-import com.ixderio.util.B64Code;
 import com.ixderio.util.MegaInterval;
 import com.ixderio.util.Shared;
 import com.ixderio.wsrm.WsrmUtil;
@@ -54,7 +52,6 @@ import java.util.concurrent.CountDownLatch;
 
 import javax.servlet.DispatcherType;
 import javax.servlet.ServletException;
-import javax.servlet.http.Cookie;
 import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -332,38 +329,13 @@ public class ServerStart
         @Override
         protected boolean processRequest(HttpServletRequest request, HttpServletResponse response) throws IOException
         {
-            String user = null;
-            String password = null;
-            String header = request.getHeader("Authorization");
-            if (header != null && header.regionMatches(true, 0, "Basic ", 0, 6)) {
-                String pair = B64Code.decode(header.substring(6).trim());
-                int colon = pair.indexOf(':');
-                user = colon < 0 ? pair : pair.substring(0, colon);
-                password = colon < 0 ? null : pair.substring(colon + 1);
-            }
-            try {
-                if (!new APIAuthenticatorImpl().authenticateAPI(user, password)) {
-                    response.setHeader("WWW-Authenticate", "Basic realm=\"lgserver\"");
-                    response.sendError(HttpServletResponse.SC_UNAUTHORIZED);
-                    return false;
-                }
-            } catch (APIException e) {
-                Log.log(e);
-                response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR, e.getMessage());
+            String user = SupportZipServlet.signedInUser(request);
+            if (user == null) {
+                response.setHeader("WWW-Authenticate", "Basic realm=\"lgserver\"");
+                response.sendError(HttpServletResponse.SC_UNAUTHORIZED);
                 return false;
             }
-            String[] acting = { user == null ? "" : user, null, null };
-            Cookie[] cookies = request.getCookies();
-            for (int i = 0; cookies != null && i < cookies.length; i++) {
-                if (AxisServlet.kImpersonateCookie.equals(cookies[i].getName())) {
-                    String[] parts = cookies[i].getValue().split("/", 3);
-                    for (int j = 0; j < parts.length; j++) {
-                        if (!parts[j].trim().isEmpty())
-                            acting[j] = parts[j].trim();
-                    }
-                }
-            }
-            AccessControlState.set(acting[0], acting[1], acting[2]);
+            AxisServlet.actAs(user, request);
             AppCtxBroker.setCurrentCtx(request.getContextPath());
             return true;
         }
