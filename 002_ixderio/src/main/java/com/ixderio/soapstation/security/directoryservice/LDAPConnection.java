@@ -411,10 +411,10 @@ public class LDAPConnection {
 				user.setKeyName((String)searchAttributes.get(theSettings.getUserUIDAttribute()).get());
 				user.setUserUniqueID((String)searchAttributes.get(theSettings.getUserUIDAttribute()).get());
 				// Firstname and lastname are optionals
-				Attribute firstnameAttList = searchAttributes.get(theSettings.getUserFirstnameAttribute());
+				Attribute firstnameAttList = theSettings.getUserFirstnameAttribute() == null ? null : searchAttributes.get(theSettings.getUserFirstnameAttribute());
 				if (firstnameAttList != null) // Nice to have but not crucial
 					user.setFirstName((String)firstnameAttList.get());
-				Attribute lastnameAttList = searchAttributes.get(theSettings.getUserLastnameAttribute());
+				Attribute lastnameAttList = theSettings.getUserLastnameAttribute() == null ? null : searchAttributes.get(theSettings.getUserLastnameAttribute());
 				if (lastnameAttList != null) // Nice to have but not crucial
 					user.setLastName((String)lastnameAttList.get());
 				usersCollection.add(user);
