@@ -7,6 +7,7 @@ import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -29,6 +30,12 @@ public class RunningServer extends ExternalResource {
 	private int itsSstPort;
 	private int itsDerbyPort;
 	private final StringBuffer itsOutput = new StringBuffer();
+	private final String[] itsJvmArgs;
+
+	/** A server whose JVM also takes these arguments (<code>-Djdk.net.hosts.file=...</code>, say). */
+	public RunningServer(String... jvmArgs) {
+		itsJvmArgs = jvmArgs;
+	}
 
 	@Override
 	protected void before() throws Throwable {
@@ -45,6 +52,7 @@ public class RunningServer extends ExternalResource {
 		cmd.add("-Dcom.ixderio.apiPort=" + itsApiPort);
 		cmd.add("-Dcom.ixderio.sstPort=" + itsSstPort);
 		cmd.add("-Dderby.drda.portNumber=" + itsDerbyPort);
+		cmd.addAll(Arrays.asList(itsJvmArgs));
 		cmd.add("-cp");
 		cmd.add(cp);
 		cmd.add("com.ixderio.soapstation.server.ServerStart");
