@@ -1,7 +1,7 @@
 package ldap.directory;
 
 // Stand-in for an outside LDAP directory server (Active Directory, iPlanet or another LDAP v3
-// server), for runs and tests on this machine: an in-memory directory of the UnboundID LDAP SDK on
+// server), for runs and tests: an in-memory directory of the UnboundID LDAP SDK on
 // 127.0.0.1 that holds one base DN, lets one admin bind with its password, and serves the entries
 // of an LDIF file that lie under that base DN. Its schema is not checked, so entries may carry the
 // object classes and attributes of any kind of directory.
