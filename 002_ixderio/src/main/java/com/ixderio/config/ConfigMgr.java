@@ -59,8 +59,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * as these stand for it by its key and it finds its holder through the store (inUseBy). The
  * other objects it holds are kept inside its record. Deleting an object deletes the records its
  * fields of kDeleteCascade hold, and those of kDeleteCascadeWeak that nothing else holds, and
- * takes it out of the fields that point back to it. A record of kDeleteCascadeWeak that an update lets go of
- * is deleted when nothing else holds it.
+ * takes it out of the fields that point back to it and of the lists, sets and maps that hold
+ * it. A record of kDeleteCascadeWeak that an update lets go of is deleted when nothing else
+ * holds it.
  * <p>
  * Every object is kept in memory too, in its serialized form; get and find hand out new copies,
  * so a caller changes the stored object only through put.
@@ -1314,8 +1315,9 @@ public class ConfigMgr implements IConfigMgr {
 	/**
 	 * Deletes the objects and, through their fields of FieldInfo kDeleteCascade, the stored
 	 * objects they own. An object that another one refers to through a field of
-	 * kDeleteSelfAbort is not deleted; a field of kDeleteSelfNullify, and a field that points
-	 * back (an inverse field), that refers to a deleted object no longer holds it.
+	 * kDeleteSelfAbort is not deleted; a field of kDeleteSelfNullify, a field that points
+	 * back (an inverse field), and a list, set or map, that refers to a deleted object no longer
+	 * holds it.
 	 */
 	public void deleteMany(Collection<?> pKeys) throws APIException {
 		synchronized (itsPeers) {
@@ -1428,7 +1430,8 @@ public class ConfigMgr implements IConfigMgr {
 			if (pInfo.isDeleteSelfAbort()) {
 				throw new APIException(CfgmgrMessages.CANNOT_DELETE_IN_USE, new Object[] { key, itsClassName, itsRoot.itsKeyID });
 			}
-			if (pInfo.isDeleteSelfNullify() || pInfo.getInverseFieldName() != null
+			Object held = BaseData.fieldValue(pField, pHolder);
+			if (pInfo.isDeleteSelfNullify() || pInfo.getInverseFieldName() != null || held instanceof Collection || held instanceof Map
 					|| (pHolder == itsRoot && itsBackFields != null && itsBackFields.contains(pField.getName()))) {
 				itFound = true;
 				return itDrops ? null : pValue;
