@@ -4,14 +4,17 @@ import com.ixderio.APIException;
 
 import java.lang.reflect.Field;
 import java.util.Collection;
+import java.util.HashSet;
 import java.util.IdentityHashMap;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Walks a graph of BaseData: each object reached through the persistent fields (and the
- * collections, maps and arrays they hold) is handed once to processBaseData, which by default
- * goes on to the objects it holds. shouldProcess decides which objects are processed.
+ * collections, maps and arrays they hold) is handed once to processBaseData (one copy of the
+ * objects of a key), which by default goes on to the objects it holds. shouldProcess decides
+ * which objects are processed.
  */
 public class BaseDataTraversal {
 
@@ -33,6 +36,9 @@ public class BaseDataTraversal {
 
 	/** The objects seen, by identity, in the order seen. */
 	protected final Map<BaseData, Boolean> itsVisited = new IdentityHashMap<BaseData, Boolean>();
+
+	/** The keys of the objects processed: another copy of one of them is not processed again. */
+	private final Set<String> itsProcessedKeys = new HashSet<String>();
 
 	public BaseDataTraversal() {
 	}
@@ -59,6 +65,9 @@ public class BaseDataTraversal {
 			BaseData bd = (BaseData) pRoot;
 			if (shouldProcess(bd)) {
 				itsVisited.put(bd, Boolean.TRUE);
+				if (bd.itsKeyID != null) {
+					itsProcessedKeys.add(bd.itsKeyID);
+				}
 				processBaseData(bd);
 			} else if (!itsVisited.containsKey(bd)) {
 				itsVisited.put(bd, Boolean.FALSE);
@@ -78,9 +87,9 @@ public class BaseDataTraversal {
 		}
 	}
 
-	/** True if pData was processed already. */
+	/** True if pData, or another copy of the object of its key, was processed already. */
 	protected boolean isVisited(BaseData pData) {
-		return Boolean.TRUE.equals(itsVisited.get(pData));
+		return Boolean.TRUE.equals(itsVisited.get(pData)) || (pData.itsKeyID != null && itsProcessedKeys.contains(pData.itsKeyID));
 	}
 
 	/** True if pData is to be processed: by default, when it was not processed yet. */
@@ -113,5 +122,6 @@ public class BaseDataTraversal {
 	/** Forgets the objects seen. */
 	public void reset() {
 		itsVisited.clear();
+		itsProcessedKeys.clear();
 	}
 }

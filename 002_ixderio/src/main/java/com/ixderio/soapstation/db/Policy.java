@@ -559,26 +559,34 @@ public class Policy extends NodeBehavior implements IExportable, ISiteAssignment
       // translated here into site criteria before the superclass finishes conversion, and the old
       // field is cleared so only the criteria remain authoritative.
       if (reader.compareVersion("8.2050") < 0) {
-         // Translate itsProvider to itsProviderCriteria
-         if (IDObject.isAnyMatch(itsProvider)) {
-            itsProviderCriteria = AbstractSiteCriteria.createAllSitesCriteria();
-         } else if (itsProvider instanceof LGCallSite) {
-            itsProviderCriteria = SingleSiteCriteria.createFromCallSite((LGCallSite) itsProvider);
-         } else if (itsProvider instanceof IDObjectPatternHolder) {
-            itsProviderCriteria = AnyNodeSiteCriteria.createFromTemplateID(itsProvider);
-         } else if (itsProvider instanceof IDObjectHolder) {
-            itsProviderCriteria = SingleSiteCriteria.createFromIDObjectHolder((IDObjectHolder) itsProvider);
-         } else {
-            // Any other provider form cannot be mapped to site criteria, so conversion fails
-            // instead of producing a policy with no provider criteria.
-            throw new APIException(ApplicationMessages.INTERNAL_ERROR,
-                  new Object[] { "Unexpected format of policy provider" });
-         }
-
-         // Clean up the itsProvider data member
-         itsProvider = null;
+         convertProvider();
       }
       super.finishConversion(reader, contextMap);
+   }
+
+   /**
+    * Translates the provider given as a plain IDObject (the form of configurations older than
+    * 8.2050) into site criteria, and clears it.
+    */
+   public void convertProvider() throws com.ixderio.APIException {
+      // Translate itsProvider to itsProviderCriteria
+      if (IDObject.isAnyMatch(itsProvider)) {
+         itsProviderCriteria = AbstractSiteCriteria.createAllSitesCriteria();
+      } else if (itsProvider instanceof LGCallSite) {
+         itsProviderCriteria = SingleSiteCriteria.createFromCallSite((LGCallSite) itsProvider);
+      } else if (itsProvider instanceof IDObjectPatternHolder) {
+         itsProviderCriteria = AnyNodeSiteCriteria.createFromTemplateID(itsProvider);
+      } else if (itsProvider instanceof IDObjectHolder) {
+         itsProviderCriteria = SingleSiteCriteria.createFromIDObjectHolder((IDObjectHolder) itsProvider);
+      } else {
+         // Any other provider form cannot be mapped to site criteria, so conversion fails
+         // instead of producing a policy with no provider criteria.
+         throw new APIException(ApplicationMessages.INTERNAL_ERROR,
+               new Object[] { "Unexpected format of policy provider" });
+      }
+
+      // Clean up the itsProvider data member
+      itsProvider = null;
    }
 
    public static class VectorOf extends TypedVector<Policy> {

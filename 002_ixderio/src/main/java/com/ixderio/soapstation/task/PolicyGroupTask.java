@@ -570,6 +570,11 @@ public class PolicyGroupTask
                                                "both cannot have a value at the same time");
         }
 
+        // A provider given as a plain IDObject is translated into the criteria, which it replaces
+        // (a stored policy keeps no provider, so one that comes is the caller's choice).
+        if( policy.getProvider() != null ) {
+            policy.convertProvider();
+        }
         checkPolicyProvider(policy.getProviderCriteria(), policy.getConsumer());
 
         PolicyGroup policyGroup = getPolicyGroup(policyGroupID);
@@ -619,6 +624,11 @@ public class PolicyGroupTask
                                                "both cannot have a value at the same time");
         }
 
+        // A provider given as a plain IDObject is translated into the criteria, which it replaces
+        // (a stored policy keeps no provider, so one that comes is the caller's choice).
+        if( policy.getProvider() != null ) {
+            policy.convertProvider();
+        }
         checkPolicyProvider(policy.getProviderCriteria(), policy.getConsumer());
         Policy cRemote;
         // Without a group back pointer, the stored policy supplies it for the audit text only. The
