@@ -792,17 +792,17 @@ public class ConfigMgr implements IConfigMgr {
 	/** What Walker.visit returns to walk into a value: one kept inside its holder's record. */
 	private static final Object INLINE = new Object();
 
-	/**
-	 * Visits each BaseData that an object holds in its persistent fields (alone, in a collection
-	 * or in a map), and those of the objects kept inside its record, each with the field that
-	 * holds it.
-	 */
 	/** The key of a new record: the one its class computes (fetchKeyID), else a new unique one. */
 	private static String newKey(BaseData pData) throws APIException {
 		String key = pData.fetchKeyID();
 		return key != null ? key : BaseData.generateBaseDataGUID();
 	}
 
+	/**
+	 * Visits each BaseData that an object holds in its persistent fields (alone, in a collection
+	 * or in a map), and those of the objects kept inside its record, each with the field that
+	 * holds it.
+	 */
 	private abstract static class Walker {
 		private final Set<Object> itsSeen = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<Object, Boolean>());
 		/** The object the walk started from. */
