@@ -36,7 +36,7 @@ public class ConfigLGStatisticsTest {
 	private static final PrintWriter LOG = new PrintWriter(System.out, true);
 	private static ConfigLGAgent agent;
 	private static ConfigLGMsgDim dim;
-	private static String client, provider, service, idle, dimension;
+	private static String client, provider, group, service, idle, dimension;
 
 	@BeforeClass
 	public static void storeSitesAndRows() throws Exception {
@@ -44,7 +44,7 @@ public class ConfigLGStatisticsTest {
 		dim = new ConfigLGMsgDim(LOG);
 		client = site(new LGNode(), "clientNode", null);
 		provider = site(new LGNode(), "providerNode", null);
-		String group = site(new LGGroup(), "quotes", site(new LGNode(), "serviceNode", null));
+		group = site(new LGGroup(), "quotes", site(new LGNode(), "serviceNode", null));
 		service = site(new LGService(), "QuoteService", group);
 		idle = site(new LGNode(), "idleNode", null);
 		dim.createMsgField("region");
@@ -124,6 +124,7 @@ public class ConfigLGStatisticsTest {
 		assertEquals(5, dim.getDimMemberCount(dimension, "US", NOW - 10 * MINUTE, NOW + MINUTE));
 		assertArrayEquals(new String[] { "^SVC^" + service }, dim.getLGServiceIDs("admin", "secret"));
 		assertEquals("serviceNode", dim.getPortalNodeName("admin", "secret", "^SVC^" + service));
+		assertArrayEquals(new String[] { "^SVC^" + service }, dim.getPortalItemChildIDs("admin", "secret", "^GRP^" + group));
 	}
 
 	private static LGCallSite ref(String pKey) {

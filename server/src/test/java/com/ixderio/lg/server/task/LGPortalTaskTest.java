@@ -2,23 +2,14 @@ package com.ixderio.lg.server.task;
 
 import static org.junit.Assert.assertEquals;
 
-import com.ixderio.lg.db.LGCallSite;
-import com.ixderio.lg.db.LGGroup;
-import com.ixderio.lg.db.LGNode;
-import com.ixderio.lg.db.LGOperation;
-import com.ixderio.lg.db.LGService;
 import com.ixderio.lg.server.busdel.filter.QueryFilter;
 import com.ixderio.lg.server.db.BusinessProcess;
 import com.ixderio.lg.server.db.CustomMetric;
-import com.ixderio.lg.server.task.query.ChildrenQuery;
 import com.ixderio.lg.server.task.query.CustomMetricPortletQuery;
-import com.ixderio.lg.server.task.query.ItemListPortletQuery;
 import com.ixderio.lg.server.task.query.PortalStatsQuery;
 import com.ixderio.lg.server.task.query.PortletQuery;
 import com.ixderio.lg.server.task.query.ProcessMetricPortletQuery;
 import com.ixderio.lg.server.task.query.TimeRangeQuery;
-import com.ixderio.lg.server.task.to.ItemListPortletTO;
-import com.ixderio.lg.server.task.to.ItemValueTO;
 import com.ixderio.lg.server.task.to.MetricValueTO;
 import com.ixderio.lg.server.task.to.PortletTO;
 import com.ixderio.lg.server.task.to.ProcessPortletTO;
@@ -47,17 +38,17 @@ import org.junit.Test;
 
 /**
  * Portlets of the statistic rows stored in the server's logging database: the calls of the
- * states of a business process (the members of its dimension) added up over the range, the
- * custom metrics of a process, and the call sites active in it.
+ * states of a business process (the members of its dimension) added up over the range, and the
+ * custom metrics of a process.
  */
 public class LGPortalTaskTest {
 
 	private static final String URL = "jdbc:derby:memory:serverdb";
 	private static final long MINUTE = 60 * 1000;
-	private static String itsDimension, itsProcess, itsService, itsOperation;
+	private static String itsDimension, itsProcess;
 
 	@BeforeClass
-	public static void storeSitesDimensionAndRows() throws Exception {
+	public static void storeDimensionProcessAndRows() throws Exception {
 		System.setProperty("com.ixderio.configDir", Files.createTempDirectory("lgportal").toString());
 		DBConfig db = new DBConfig();
 		db.setKeyID("Server.DBConfig");
@@ -67,12 +58,6 @@ public class LGPortalTaskTest {
 		db.setConnectionUrl(URL + ";create=true");
 		Shared.designConfigMgr().put(db);
 		new LoggingDatabaseTask().createTables(db);
-
-		LGNode node = site(new LGNode(), "quoteNode", null);
-		LGService service = site(new LGService(), "QuoteService", site(new LGGroup(), "quotes", node));
-		itsService = service.getKeyID();
-		itsOperation = site(new LGOperation(), "getQuote", service).getKeyID();
-		String client = site(new LGNode(), "clientNode", null).getKeyID();
 
 		Dimension dim = new Dimension();
 		dim.setKeyName("Region");
@@ -103,25 +88,7 @@ public class LGPortalTaskTest {
 			dm.setTimestamp(4, new Timestamp(now - (Integer) row[2] * MINUTE + MINUTE));
 			dm.executeUpdate();
 		}
-		PreparedStatement oc = c.prepareStatement("INSERT INTO act_lgoc_stats_g (fk_up_site, fk_down_site, direction, itsTotalCalls, itsIntervalStart, itsIntervalEnd) VALUES (?, ?, 'D', 1, ?, ?)");
-		for (String callee : new String[] { itsService, itsOperation }) {
-			oc.setString(1, client);
-			oc.setString(2, callee);
-			oc.setTimestamp(3, new Timestamp(now - 10 * MINUTE));
-			oc.setTimestamp(4, new Timestamp(now - 9 * MINUTE));
-			oc.executeUpdate();
-		}
 		c.close();
-	}
-
-	private static <T extends LGCallSite> T site(T pSite, String pName, LGCallSite pParent) throws Exception {
-		pSite.setKeyName(pName);
-		pSite.setRealName(pName);
-		pSite.setPlatformType(1);
-		pSite.setDisplayType(1);
-		pSite.setParent(pParent);
-		Shared.designConfigMgr().put(pSite);
-		return pSite;
 	}
 
 	@Test
@@ -135,20 +102,6 @@ public class LGPortalTaskTest {
 		List<PortletTO> portlets = compute(process, custom);
 		assertEquals("[EU=7.0, US=5.0]", values(((ProcessPortletTO) portlets.get(0)).getValues()));
 		assertEquals(1, ((SummaryPortletTO) portlets.get(1)).getInSummaryEntries().size());
-	}
-
-	@Test
-	public void itemsAreTheActiveCallSitesOfTheFilter() throws Exception {
-		ItemListPortletQuery services = new ItemListPortletQuery();
-		services.setFilter(filter("^SVC^"));
-		ChildrenQuery children = new ChildrenQuery();
-		children.setFilter(filter("^SVC^" + itsService));
-
-		List<PortletTO> portlets = compute(services, children);
-		ItemValueTO service = ((ItemListPortletTO) portlets.get(0)).getValues().get(0);
-		assertEquals("^SVC^" + itsService + " QuoteService quoteNode", service.getId() + " " + service.getName() + " " + service.getNode());
-		assertEquals(1, ((ItemListPortletTO) portlets.get(0)).getValues().size());
-		assertEquals("^OP^" + itsOperation, ((ItemListPortletTO) portlets.get(1)).getValues().get(0).getId());
 	}
 
 	private static List<PortletTO> compute(PortletQuery... pQueries) throws Exception {
