@@ -9,7 +9,6 @@ import com.ixderio.test.RunningServer;
 
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -157,11 +156,8 @@ public class WebHandlersTest {
 	}
 
 	private static String read(InputStream in) throws Exception {
-		ByteArrayOutputStream b = new ByteArrayOutputStream();
-		byte[] buf = new byte[4096];
-		for (int n; (n = in.read(buf)) > 0;)
-			b.write(buf, 0, n);
-		in.close();
-		return b.toString("UTF-8");
+		try (InputStream i = in) {
+			return new String(i.readAllBytes(), StandardCharsets.UTF_8);
+		}
 	}
 }
