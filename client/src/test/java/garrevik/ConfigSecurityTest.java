@@ -8,6 +8,9 @@ import static org.junit.Assert.assertTrue;
 import com.ixderio.contact.task.ContactSettingsTO;
 import com.ixderio.notifications.NotificationConsumer;
 import com.ixderio.soapstation.db.AuthenticatorLC;
+import com.ixderio.soapstation.db.GenericLDAPConfig;
+import com.ixderio.soapstation.db.JavaPluginLC;
+import com.ixderio.soapstation.db.LDAPConfig;
 import com.ixderio.soapstation.db.LDAPUser;
 import com.ixderio.soapstation.db.SSTRole;
 import com.ixderio.soapstation.db.UserEntity;
@@ -18,6 +21,8 @@ import com.ixderio.test.RunningServer;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.PrintWriter;
 import java.io.StringWriter;
@@ -28,6 +33,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
+import java.util.jar.JarEntry;
+import java.util.jar.JarOutputStream;
 
 import org.apache.axis.client.Stub;
 import org.junit.AfterClass;
@@ -171,6 +178,53 @@ public class ConfigSecurityTest {
 		assertNull(security.addExternalUserDirectory("ActiveDirectory", "cn=admin,dc=example,dc=com", "wrong", "dc=example,dc=com"));
 		assertTrue(log.toString(), log.toString().contains("Plugin initialization exception."));
 		assertEquals(5, security.directoryServiceTool.getAllExternalUserDirectory().length);
+	}
+
+	@Test
+	public void msgDimDirectoriesOnTheirCallersHostAndPluginsReadWhileStored() throws Exception {
+		StringWriter log = new StringWriter();
+		PrintWriter out = new PrintWriter(log, true);
+		ConfigLGMsgDim dim = new ConfigLGMsgDim(out);
+		// no base DN: the Active Directory takes its domain's root
+		String ad = dim.createActiveDirectoryLDAPUserDir("qaAD", "cn=admin,dc=example,dc=com", "secret", "ldap-host.example", 389);
+		String iPlanet = dim.createIPlanetLDAPUserdir("qaIPlanet", "uid=qa,ou=lab,o=exampleorg,dc=example,dc=com", "PASSWORD_PLACEHOLDER",
+			"ldap-host.example", 390, "dc=example,dc=com");
+		String generic = dim.createGenericLDAPUserDir("qaGeneric", "cn=root", "PASSWORD_PLACEHOLDER", "ldap-host.example", 391, "dc=example",
+			"dn", "inetOrgPerson", "uid", "cn", "sn", null, null, "groupofnames", "dn", "member");
+		String[] keys = { ad, iPlanet, generic }, names = { "qaAD", "qaIPlanet", "qaGeneric" };
+		for (int i = 0; i < keys.length; i++) {
+			assertNotNull(log.toString(), keys[i]);
+			assertEquals(names[i], dim.getExternalUserDir(keys[i]).getKeyName());
+		}
+
+		// the stored plug-ins, the directories with their settings among them, are read
+		File jar = File.createTempFile("qaInterceptor", ".jar");
+		jar.deleteOnExit();
+		String name = AssignmentFlowProcessGovernanceTest.Plugin.class.getName().replace('.', '/') + ".class";
+		try (JarOutputStream jarOut = new JarOutputStream(new FileOutputStream(jar));
+				InputStream in = getClass().getClassLoader().getResourceAsStream(name)) {
+			jarOut.putNextEntry(new JarEntry(name));
+			jarOut.write(in.readAllBytes());
+		}
+		ConfigLGRule rule = new ConfigLGRule(out);
+		String interceptor = rule.registerJavaInterceptor("qaInterceptor", AssignmentFlowProcessGovernanceTest.Plugin.class.getName(), jar.getPath());
+		assertNotNull(log.toString(), interceptor);
+		assertEquals(log.toString(), interceptor, rule.getJavaPlugINKeyID("qaInterceptor"));
+		for (JavaPluginLC plugin : rule.javaPlugInTool.getAllPlugins(false)) {
+			int i = Arrays.asList(keys).indexOf(plugin.getKeyID());
+			if (i >= 0) {
+				LDAPConfig settings = (LDAPConfig) plugin.getClassSettings()[0].getValue();
+				assertEquals(389 + i, settings.getPort());
+				assertEquals(i == 2, settings instanceof GenericLDAPConfig);
+				keys[i] = null;
+			}
+		}
+		assertEquals(Arrays.asList(null, null, null), Arrays.asList(keys));
+
+		for (String key : new String[] { ad, iPlanet, generic }) {
+			assertTrue(log.toString(), dim.deleteExternalUserDir(key));
+			assertNull(dim.getExternalUserDir(key));
+		}
 	}
 
 	private static List<String> lowerSorted(String[] names) {

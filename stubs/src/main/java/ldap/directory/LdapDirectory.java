@@ -4,13 +4,15 @@ package ldap.directory;
 // server), for runs and tests: an in-memory directory of the UnboundID LDAP SDK on
 // 127.0.0.1 that holds one base DN, lets one admin bind with its password, and serves the entries
 // of an LDIF file that lie under that base DN. Its schema is not checked, so entries may carry the
-// object classes and attributes of any kind of directory.
+// object classes and attributes of any kind of directory. Its root entry names the base DN as
+// namingContexts and, as an Active Directory's does, as rootDomainNamingContext.
 //   java -cp CLASSPATH ldap.directory.LdapDirectory PORT BASE_DN ADMIN_DN PASSWORD [LDIF]
 // Without an LDIF file it loads directory.ldif, which ships beside this class.
 
 import com.unboundid.ldap.listener.InMemoryDirectoryServer;
 import com.unboundid.ldap.listener.InMemoryDirectoryServerConfig;
 import com.unboundid.ldap.listener.InMemoryListenerConfig;
+import com.unboundid.ldap.sdk.Attribute;
 import com.unboundid.ldap.sdk.DN;
 import com.unboundid.ldap.sdk.Entry;
 import com.unboundid.ldif.LDIFReader;
@@ -18,6 +20,7 @@ import com.unboundid.ldif.LDIFReader;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.net.InetAddress;
+import java.util.Collections;
 
 public class LdapDirectory
 {
@@ -27,6 +30,7 @@ public class LdapDirectory
     {
         InMemoryDirectoryServerConfig config = new InMemoryDirectoryServerConfig(baseDN);
         config.setSchema(null);
+        config.setCustomRootDSEAttributes(Collections.singletonList(new Attribute("rootDomainNamingContext", baseDN)));
         config.addAdditionalBindCredentials(adminDN, password);
         config.setListenerConfigs(InMemoryListenerConfig.createLDAPConfig("ldap", InetAddress.getByName("127.0.0.1"), port, null));
         itsServer = new InMemoryDirectoryServer(config);

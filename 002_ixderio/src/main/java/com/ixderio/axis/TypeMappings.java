@@ -207,6 +207,17 @@ final class TypeMappings
         COMPUTED.put(com.ixderio.lg.db.AgentInfo.class, new String[] { "licenseStatus", "hasDuplicateLicense", "assignedLicenses" });
     }
 
+    /**
+     * The type that the settings of a base data hold and that no field of it names: a security
+     * plug-in keeps its ConfigData in its class settings (<code>SecurityPluginLC._getConfigData</code>).
+     * It is registered and published with the base data, so that the SDK reads those settings.
+     */
+    private static final Map<Class<?>, Class<?>> HELD_IN_SETTINGS = new HashMap<Class<?>, Class<?>>();
+
+    static {
+        HELD_IN_SETTINGS.put(com.ixderio.soapstation.db.SecurityPluginLC.class, com.ixderio.soapstation.db.ConfigData.class);
+    }
+
     static Method computedGetter(Class<?> _class, String _element) throws NoSuchMethodException
     {
         return _class.getMethod("get" + Character.toUpperCase(_element.charAt(0)) + _element.substring(1));
@@ -335,6 +346,7 @@ final class TypeMappings
                     Log.log(ApplicationMessages.EXCEPTION, e);
                 }
             }
+            register(_tm, HELD_IN_SETTINGS.get(_class), _done);
         }
         else if (isEnum(_class)) {
             _tm.register(_class, qname, new EnumFactory(_class, qname), new EnumFactory(_class, qname));
@@ -616,6 +628,9 @@ final class TypeMappings
                 element.setAttribute("minOccurs", "0");
                 element.setAttribute("nillable", "true");
                 sequence.appendChild(element);
+            }
+            if (HELD_IN_SETTINGS.containsKey(_class)) {
+                _types.writeType(HELD_IN_SETTINGS.get(_class));
             }
             writeSubtypes(_class, _types);
             return type;

@@ -402,6 +402,28 @@ public class IRoleTaskStub extends org.apache.axis.client.Stub implements com.ix
         addSerial("http://config.ixderio.com", "Property", com.ixderio.config.Property.class, beansf, beandf);
         addSerial("http://db.soapstation.ixderio.com", "ClassNotFoundPlaceholder", com.ixderio.soapstation.db.ClassNotFoundPlaceholder.class, beansf, beandf);
         addSerial("http://governance.ixderio.com", "GovernancePluginLC", com.ixderio.governance.GovernancePluginLC.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "AccessManagerAccessGateConfig", com.ixderio.soapstation.db.AccessManagerAccessGateConfig.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "CRLConfig", com.ixderio.soapstation.db.CRLConfig.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "ClearTrustConfig", com.ixderio.soapstation.db.ClearTrustConfig.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "ConfigData", com.ixderio.soapstation.db.ConfigData.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "IdentityServerConfig", com.ixderio.soapstation.db.IdentityServerConfig.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "JKSConfig", com.ixderio.soapstation.db.JKSConfig.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "OCSPConfig", com.ixderio.soapstation.db.OCSPConfig.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "SAMLAttribute", com.ixderio.soapstation.db.SAMLAttribute.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "SAMLIssuerConfig", com.ixderio.soapstation.db.SAMLIssuerConfig.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "SAMLServerConfig", com.ixderio.soapstation.db.SAMLServerConfig.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "SSOReplyMessageConfig", com.ixderio.soapstation.db.SSOReplyMessageConfig.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "SelectAccessConfig", com.ixderio.soapstation.db.SelectAccessConfig.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "SiteMinderAgentConfig", com.ixderio.soapstation.db.SiteMinderAgentConfig.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "SiteMinderPolicyServerConfig", com.ixderio.soapstation.db.SiteMinderPolicyServerConfig.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "TivoliConfig", com.ixderio.soapstation.db.TivoliConfig.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "TxMinderAgentConfig", com.ixderio.soapstation.db.TxMinderAgentConfig.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "TxMinderPolicyServerConfig", com.ixderio.soapstation.db.TxMinderPolicyServerConfig.class, beansf, beandf);
+        addSerial("http://db.soapstation.ixderio.com", "VectorOfCertificateMapping", com.ixderio.soapstation.db.CertificateMapping[].class, arraysf, arraydf);
+        addSerial("http://db.soapstation.ixderio.com", "VectorOfSAMLAttribute", com.ixderio.soapstation.db.SAMLAttribute[].class, arraysf, arraydf);
+        addSerial("http://db.soapstation.ixderio.com", "VectorOfSiteMinderPolicyServerConfig", com.ixderio.soapstation.db.SiteMinderPolicyServerConfig[].class, arraysf, arraydf);
+        addSerial("http://db.soapstation.ixderio.com", "VectorOfTxMinderPolicyServerConfig", com.ixderio.soapstation.db.TxMinderPolicyServerConfig[].class, arraysf, arraydf);
+        addSerial("http://db.soapstation.ixderio.com", "XKMSConfig", com.ixderio.soapstation.db.XKMSConfig.class, beansf, beandf);
     }
 
     /**
