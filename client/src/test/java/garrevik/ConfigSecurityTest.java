@@ -209,7 +209,8 @@ public class ConfigSecurityTest {
 		ConfigLGRule rule = new ConfigLGRule(out);
 		String interceptor = rule.registerJavaInterceptor("qaInterceptor", AssignmentFlowProcessGovernanceTest.Plugin.class.getName(), jar.getPath());
 		assertNotNull(log.toString(), interceptor);
-		assertEquals(log.toString(), interceptor, rule.getJavaPlugINKeyID("qaInterceptor"));
+		String found = rule.getJavaPlugINKeyID("qaInterceptor");
+		assertEquals(log.toString(), interceptor, found);
 		for (JavaPluginLC plugin : rule.javaPlugInTool.getAllPlugins(false)) {
 			int i = Arrays.asList(keys).indexOf(plugin.getKeyID());
 			if (i >= 0) {
