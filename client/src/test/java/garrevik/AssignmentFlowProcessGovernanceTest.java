@@ -213,16 +213,21 @@ public class AssignmentFlowProcessGovernanceTest {
 		assertNotNull(pg.getPolicyGroup(second));
 	}
 
-	/** Uploads a plug-in of the LC's type, its class in a jar, as SetJavaPlugIN does; its key. */
-	private static String uploadPlugin(JavaPluginLC lc) throws Exception {
+	/** A jar that holds the class {@link Plugin}. */
+	static byte[] pluginJar() throws Exception {
 		ByteArrayOutputStream jar = new ByteArrayOutputStream();
 		String name = Plugin.class.getName().replace('.', '/') + ".class";
 		try (JarOutputStream out = new JarOutputStream(jar); InputStream in = Plugin.class.getClassLoader().getResourceAsStream(name)) {
 			out.putNextEntry(new JarEntry(name));
 			out.write(in.readAllBytes());
 		}
+		return jar.toByteArray();
+	}
+
+	/** Uploads a plug-in of the LC's type, its class in a jar, as SetJavaPlugIN does; its key. */
+	private static String uploadPlugin(JavaPluginLC lc) throws Exception {
 		Blob bytes = new Blob();
-		bytes.setBytes(jar.toByteArray());
+		bytes.setBytes(pluginJar());
 		JarContent content = new JarContent();
 		content.setData(bytes);
 		DynamicClassLoaderEnvironment env = new DynamicClassLoaderEnvironment();

@@ -21,8 +21,6 @@ import com.ixderio.test.RunningServer;
 
 import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.PrintWriter;
 import java.io.StringWriter;
@@ -33,8 +31,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
-import java.util.jar.JarEntry;
-import java.util.jar.JarOutputStream;
 
 import org.apache.axis.client.Stub;
 import org.junit.AfterClass;
@@ -200,12 +196,7 @@ public class ConfigSecurityTest {
 		// the stored plug-ins, the directories with their settings among them, are read
 		File jar = File.createTempFile("qaInterceptor", ".jar");
 		jar.deleteOnExit();
-		String name = AssignmentFlowProcessGovernanceTest.Plugin.class.getName().replace('.', '/') + ".class";
-		try (JarOutputStream jarOut = new JarOutputStream(new FileOutputStream(jar));
-				InputStream in = getClass().getClassLoader().getResourceAsStream(name)) {
-			jarOut.putNextEntry(new JarEntry(name));
-			jarOut.write(in.readAllBytes());
-		}
+		Files.write(jar.toPath(), AssignmentFlowProcessGovernanceTest.pluginJar());
 		ConfigLGRule rule = new ConfigLGRule(out);
 		String interceptor = rule.registerJavaInterceptor("qaInterceptor", AssignmentFlowProcessGovernanceTest.Plugin.class.getName(), jar.getPath());
 		assertNotNull(log.toString(), interceptor);
