@@ -97,11 +97,11 @@ class DBSetupTool {
           archiveKey.setIsDisabled(new Boolean(false));
           rdbmKey.setIsDisabled(new Boolean(false));
 
-          // In default mode only the audit and archive entries are told to use the default;
-          // rdbmKey keeps no useDefault value.
+          // In default mode all three entries are told to use the default.
           if (useDefault) { // Just use the default entry
               auditKey.setUseDefault(Boolean.TRUE);
               archiveKey.setUseDefault(Boolean.TRUE);
+              rdbmKey.setUseDefault(Boolean.TRUE);
           }
           else {
               auditKey.setUseDefault(Boolean.FALSE);
