@@ -36,7 +36,8 @@ class SetJavaPlugIN {
 
       JarContent jarContent = null;
       Blob b = new Blob();
-      byte[] jarFileContents =
+      // An alert notifier gets no jar: its filePath is only its ConfigFile setting.
+      byte[] jarFileContents = pluginType.equals( "alertnotifier" ) ? new byte[0] :
         getJarFileContents(new File(filePath));
       b.setBytes(jarFileContents);
       jarContent = new JarContent();
@@ -119,8 +120,8 @@ class SetJavaPlugIN {
     }
 
     /**
-     * Reads the whole file in 4 KB chunks; a missing or unreadable file yields an empty array
-     * rather than an exception. The stream is not closed.
+     * Reads the whole file in 4 KB chunks; a missing or unreadable file raises an unchecked
+     * exception. The stream is not closed.
      */
     public byte[] getJarFileContents(File file) {
     try {
@@ -136,9 +137,9 @@ class SetJavaPlugIN {
       byte[] jarFileContents = bais.toByteArray();
       return jarFileContents;
     } catch (IOException e) {
-      // unreadable file: treat as empty jar
+      // unreadable file: stop instead of registering an empty jar
+      throw new RuntimeException("Cannot read jar file: " + file, e);
     }
-    return new byte[0];
   }
 
     public static void main(String[] args)
