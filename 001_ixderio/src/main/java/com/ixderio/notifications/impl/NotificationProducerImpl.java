@@ -138,6 +138,7 @@ public class NotificationProducerImpl implements InvocationHandler {
         oos.writeUTF(itsNotificationInterfaceName);
         oos.writeUTF(method.getName());
         oos.writeObject(argList);
+        oos.reset();
         oos.flush();
         
         boolean isVoid;
