@@ -73,7 +73,8 @@ public class AuditUtil {
             aService.audit(anAudit);
         }
         if (aPreserved != null) {
-            if (!aPreserved.getPreservesAuditData() || aPolicyCtx == null || aPolicyCtx.getLogicalTID() == null) {
+            if (!aPreserved.getPreservesAuditData() || aPolicyCtx == null || aPolicyCtx.getLogicalTID() == null
+                    || aPolicyCtx.mustAuditLTID()) {
                 aService.audit(aPreserved);
             } else {
                 keepPreservedRecords(aPolicyCtx, aService.generateAuditRecords(aPreserved));
