@@ -78,9 +78,8 @@ public class AuditBatchListener implements IAuditNotifiableListener
   }
   public synchronized void notifyAuditComplete(Boolean theStatus)
   {
-    // Failure notifications are ignored; waiters time out and then see FALSE, so only a success
-    // ends the wait early.
-    if (! theStatus) return;
+    // A failure notification ends the wait as well; a missing status counts as a failure.
+    if (theStatus == null) theStatus = Boolean.FALSE;
 
     // Only the first status is kept, and later notifications do not override it.
     if (itsStatus == null)
