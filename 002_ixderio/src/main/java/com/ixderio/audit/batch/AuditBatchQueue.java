@@ -38,7 +38,9 @@ public class AuditBatchQueue
   public synchronized void terminate()
   {
     itIsTerminated = true;
-    queueCurrentBatchForCommit();
+    // Populating threads commit the batch themselves on leaving once terminated.
+    if (itsNumPopulateThreads == 0)
+      queueCurrentBatchForCommit();
   }
   
   /**
