@@ -382,8 +382,7 @@ public class AuditBatchSettings extends BaseData {
 	}
 
 	/**
-	 * Same rules as subValidate, except the database commit timeout must be at least 0 here, so
-	 * this path rejects -1.
+	 * Same rules as subValidate, including the -1 lower bound for the database commit timeout.
 	 */
 	protected void lightValidate(List<APIException> theErrors) throws APIException {
 		super.lightValidate(theErrors);
@@ -394,7 +393,7 @@ public class AuditBatchSettings extends BaseData {
 		com.ixderio.config.Util.validateInRange(theErrors, this, "maxCommitLatencyMS", itsMaxCommitLatencyMS, true, new Integer(10), null);
 		com.ixderio.config.Util.validateInRange(theErrors, this, "maxExtractorThreads", itsMaxExtractorThreads, true, new Integer(1), null);
 		com.ixderio.config.Util.validateInRange(theErrors, this, "maxBatchQueues", itsMaxBatchQueues, true, new Integer(1), null);
-		com.ixderio.config.Util.validateInRange(theErrors, this, "databaseCommitTimeoutMS", itsDatabaseCommitTimeoutMS, true, new Integer(0), null);
+		com.ixderio.config.Util.validateInRange(theErrors, this, "databaseCommitTimeoutMS", itsDatabaseCommitTimeoutMS, true, new Integer(-1), null);
 
 		com.ixderio.config.Util.validateInRange(theErrors, this, "maxCommitQueueSize", itsMaxCommitQueueSize, true, new Integer(0), null);
 		com.ixderio.config.Util.validateInRange(theErrors, this, "maxCommitQueueingTimeoutMS", itsMaxCommitQueueingTimeoutMS, true, new Integer(-1), null);
