@@ -23,7 +23,7 @@ public class LoadableClassDefinition extends BaseData {
     private transient Object itsInitializedInstance;
 
     public String getClassName() throws APIException { get(); return itsClassName; }
-    public void setClassName(String aClassName) throws APIException { preSet(); itsClassName = aClassName; itsClassLoader = null; postSet(); }
+    public void setClassName(String aClassName) throws APIException { preSet(); itsClassName = aClassName; itsClassLoader = null; itsInitializedInstance = null; postSet(); }
 
     public String getDescription() throws APIException { get(); return itsDescription; }
     public void setDescription(String aDescription) throws APIException { preSet(); itsDescription = aDescription; postSet(); }
@@ -33,7 +33,7 @@ public class LoadableClassDefinition extends BaseData {
     public void setIsMgrCachable(Boolean aValue) throws APIException { preSet(); itsIsMgrCachable = aValue; postSet(); }
 
     public DynamicClassLoaderEnvironment getEnvironment() throws APIException { get(); return itsEnvironment; }
-    public void setEnvironment(DynamicClassLoaderEnvironment aEnvironment) throws APIException { preSet(); itsEnvironment = aEnvironment; itsClassLoader = null; postSet(); }
+    public void setEnvironment(DynamicClassLoaderEnvironment aEnvironment) throws APIException { preSet(); itsEnvironment = aEnvironment; itsClassLoader = null; itsInitializedInstance = null; postSet(); }
 
     /** The environment the class is loaded from; subclasses may add to the stored one. */
     public DynamicClassLoaderEnvironment computeClassLoaderEnvironment() throws APIException {
