@@ -7,6 +7,7 @@ import com.ixderio.catalog.CfgmgrMessages;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -98,6 +99,7 @@ public class ConfigReader implements IVersionInfo {
 	private static BaseData fromBytes(String pKeyID, byte[] pBytes) throws APIException {
 		try {
 			ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(pBytes));
+			in.setObjectInputFilter(ObjectInputFilter.Config.createFilter("com.ixderio.**;java.base/*;!*"));
 			try {
 				return (BaseData) in.readObject();
 			} finally {
