@@ -150,10 +150,10 @@ public class StatsHistoryThread extends Job {
 		final String[] columns = header.split("\t", -1);
 		SqlConnectionPool.update(DB_KEY, new SqlTxBase() {
 			public void execute(SqlConnection pConnection) throws SQLException, APIException {
-				StringBuilder sql = new StringBuilder("INSERT INTO ").append(itsTable).append(" (");
+				StringBuilder sql = new StringBuilder("INSERT INTO ").append(identifier(itsTable)).append(" (");
 				StringBuilder params = new StringBuilder();
 				for (int i = 0; i < columns.length; i++) {
-					sql.append(i > 0 ? ", " : "").append(columns[i]);
+					sql.append(i > 0 ? ", " : "").append(identifier(columns[i]));
 					params.append(i > 0 ? ", ?" : "?");
 				}
 				sql.append(") VALUES (").append(params).append(')');
@@ -178,6 +178,13 @@ public class StatsHistoryThread extends Job {
 				}
 			}
 		});
+	}
+
+	private static String identifier(String pName) throws SQLException {
+		if (!pName.matches("[A-Za-z_][A-Za-z0-9_$]*(\\.[A-Za-z_][A-Za-z0-9_$]*)*")) {
+			throw new SQLException("Invalid identifier: " + pName);
+		}
+		return pName;
 	}
 
 	private static String readLine(BufferedReader pReader) throws SQLException {
