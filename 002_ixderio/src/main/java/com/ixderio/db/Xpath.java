@@ -155,9 +155,8 @@ public class Xpath
    * Returns <i>hashCode</i> for this object
    */
   public final int hashCode() {
-    // This is Object's identity hash, so two Xpath objects that are equal by equals usually hash
-    // differently.
-    return super.hashCode();
+    // Based on the expression only, so two Xpath objects that are equal by equals hash alike.
+    return (itsExpression == null) ? 0 : itsExpression.hashCode();
   }  
 
   /**
