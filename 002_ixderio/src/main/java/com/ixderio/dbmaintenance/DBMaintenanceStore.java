@@ -173,6 +173,7 @@ public class DBMaintenanceStore
 		if (gen == null) return true; // nothing to purge
 
 		boolean statsRollup = false;
+		boolean succeeded = true;
 
 		if (gen.getThresholdAdjustWarnings() != null)
 		{
@@ -423,6 +424,7 @@ public class DBMaintenanceStore
 			{
 				Object [] msgArgs = new Object[] {e.toString()};
 				Log.log(DbmaintenanceMessages.RUN_SCRIPTS_EXCEPTION, msgArgs);
+				succeeded = false;
 			}
 		}
 		// Persistence mapper caches are cleared once stats rows have been purged or rolled up.
@@ -431,7 +433,7 @@ public class DBMaintenanceStore
 			PersistenceMapperFactory.clearPersistenMapper();
 			PersistenceMapperFactory.clearPeerPersistentMapper();
 		}
-		return true;
+		return succeeded;
 	}
 
 	private static boolean purgeLoop(PurgeGenerator gen, String strScript, String id, int purgeIterTime, long fromTime, long toTime) throws APIException
@@ -451,9 +453,9 @@ public class DBMaintenanceStore
 		}
 		else
 		{
-			// Minutes to milliseconds in int arithmetic: 60 minutes becomes 3,600,000. A
+			// Minutes to milliseconds in long arithmetic: 60 minutes becomes 3,600,000. A
 			// non-positive setting falls back to one iteration covering the whole range.
-			iterInterval = purgeIterTime * 60 * 1000;
+			iterInterval = purgeIterTime * 60L * 1000L;
 		}
 		delta = toTime - fromTime;
 		// Iteration count is the ceiling of delta / iterInterval, at least 1. Example: delta 150
