@@ -538,7 +538,8 @@ public class DBMaintenanceConfig
         }
 
         // upgrade from server 7.1000 only
-        if (reader.compareVersion("7.1000") == 0 && BaseUtil.size(itsRules) == 1) {
+        // the earlier step has already added the DBMR_RF rule to the single 7.1000 rule
+        if (reader.compareVersion("7.1000") == 0 && BaseUtil.size(itsRules) == 2) {
             DBMaintenanceRule alertRule = DBMaintenanceConfig.createRule(DBMaintenanceRuleType.DBMR_ARCHIVED_ALERTS);
             itsRules.add(alertRule);
 
