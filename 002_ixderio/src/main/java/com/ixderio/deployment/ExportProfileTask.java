@@ -403,10 +403,10 @@ public class ExportProfileTask extends BaseTask implements IExportProfileTask
                 final String connectURL = subscriber.getUrl();
                 APICredential credential = Credential._getAPICredential(subscriber.getCredential());
                 ProductVersion pv = subscriber.getProductVersion();
-                // The major version is compared with "7" as a string. A missing version, or one
-                // that compares below "7", is rejected, and the loop moves on to the next
+                // The major version is compared with 7 as a number. A missing version, or one
+                // that compares below 7, is rejected, and the loop moves on to the next
                 // subscriber.
-                if (pv == null || BaseUtil.compareStr(pv.fetchMajorVersion(), "7") < 0)
+                if (pv == null || isMajorVersionBelowSeven(pv.fetchMajorVersion()))
                 {
                     throw new APIException(DeploymentMessages.LGS_VERSION_NOT_COMPATIBLE);
                 }
@@ -419,6 +419,19 @@ public class ExportProfileTask extends BaseTask implements IExportProfileTask
         }
 
         throw lastException;
+    }
+
+    // Compares numerically; text that is not a number keeps the string comparison.
+    private static boolean isMajorVersionBelowSeven(String major)
+    {
+        try
+        {
+            return Integer.parseInt(major.trim()) < 7;
+        }
+        catch (RuntimeException e)
+        {
+            return BaseUtil.compareStr(major, "7") < 0;
+        }
     }
 
     /**
