@@ -171,17 +171,38 @@ public class DefaultErrorHandler implements IErrorHandler {
 		StringBuilder sb = new StringBuilder(256);
 
 		sb.append("{\n");
-		sb.append("  category: \"").append(getCategory(faultType))
-				.append("\",\n");
+		sb.append("  \"category\": \"").append(jsonEscape(getCategory(faultType)))
+				.append("\"");
 		if (!BaseUtil.isBlank(faultType.getFaultSubcode()))
-			sb.append("  subcategory: \"").append(faultType.getFaultSubcode())
-					.append("\",\n");
-		sb.append("  text: \"").append(text).append("\",\n");
+			sb.append(",\n  \"subcategory\": \"").append(jsonEscape(faultType.getFaultSubcode()))
+					.append("\"");
+		sb.append(",\n  \"text\": \"").append(jsonEscape(text)).append("\"");
 		if (!BaseUtil.isBlank(details))
-			sb.append("  details: \"").append(details).append("\",\n");
-		sb.append("}");
+			sb.append(",\n  \"details\": \"").append(jsonEscape(details)).append("\"");
+		sb.append("\n}");
 
 		setContent(itsReplyMsg, sb.toString(), "application/json");
+	}
+
+	private static String jsonEscape(String s) {
+		String v = String.valueOf(s);
+		StringBuilder sb = new StringBuilder(v.length() + 16);
+		for (int i = 0; i < v.length(); i++) {
+			char c = v.charAt(i);
+			switch (c) {
+			case '"': sb.append("\\\""); break;
+			case '\\': sb.append("\\\\"); break;
+			case '\n': sb.append("\\n"); break;
+			case '\r': sb.append("\\r"); break;
+			case '\t': sb.append("\\t"); break;
+			default:
+				if (c < 0x20)
+					sb.append(String.format("\\u%04x", (int) c));
+				else
+					sb.append(c);
+			}
+		}
+		return sb.toString();
 	}
 
 	private void generateHtmlError(FaultCodeType faultType, String text,
