@@ -115,15 +115,17 @@ public class HttpRequest implements IRequest, IHttpRequestMessageExt, IParameter
                 final String queryStr = itsServletRequest.getQueryString();
                 setQueryString(queryStr, encoding);
             } else {
-                if (BaseUtil.isBlank(getQueryString())) { // Take as query string
-                    final byte[] postData = getMessage().getBytes(true);
-                    if (! BaseUtil.isBlank(postData)) {
-                        try {
-                            setQueryString(new String(postData, "ASCII"), encoding);
-                        } catch (UnsupportedEncodingException e) {
-                            throw new APIException(e, ApplicationMessages.UNSUPPORTED_ENCODING_EX);
-                        }
+                final String queryStr = itsServletRequest.getQueryString(); // Take URL and form data as query string
+                final byte[] postData = getMessage().getBytes(true);
+                if (! BaseUtil.isBlank(postData)) {
+                    try {
+                        final String formStr = new String(postData, "ASCII");
+                        setQueryString(BaseUtil.isBlank(queryStr) ? formStr : queryStr + "&" + formStr, encoding);
+                    } catch (UnsupportedEncodingException e) {
+                        throw new APIException(e, ApplicationMessages.UNSUPPORTED_ENCODING_EX);
                     }
+                } else {
+                    setQueryString(queryStr, encoding);
                 }
             }
         } else {
