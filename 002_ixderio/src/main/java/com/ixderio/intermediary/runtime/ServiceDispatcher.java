@@ -56,6 +56,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.servlet.ServletOutputStream;
 import javax.servlet.http.HttpServletRequest;
@@ -885,7 +886,7 @@ public class ServiceDispatcher {
 
     protected Boolean itsCanCallSpecificAPRevs; // null until computed
     
-    private Map<String, AccessPointNode> itsAccessPointMap = new HashMap<String, AccessPointNode>();
+    private Map<String, AccessPointNode> itsAccessPointMap = new ConcurrentHashMap<String, AccessPointNode>();
 
     private Map<AccessPointKey, ServiceInfo> itsServiceInfoMap; // Null means it needs to be recomputed
     private IntermediaryEndpointMatcher itsRestEndpointsMatcher;
@@ -1545,7 +1546,7 @@ public class ServiceDispatcher {
             
             // AccessPointTask.serviceDescriptionLanguageUrl(node) can return null elsewhere in
             // this class, and calling equals on a null result would throw.
-            if (AccessPointTask.serviceDescriptionLanguageUrl(node).equals(svcDescUrl))
+            if (svcDescUrl != null && svcDescUrl.equals(AccessPointTask.serviceDescriptionLanguageUrl(node)))
                 return node;
         }
         
