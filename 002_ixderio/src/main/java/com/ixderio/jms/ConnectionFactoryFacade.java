@@ -59,12 +59,12 @@ class ConnectionFactoryFacade
             if (connectionFactory == null) {
                 throw new IllegalArgumentException("connectionFactory is null");
             }
-            // Both interfaces are implemented, so the type is ambiguous and AUTO_DETECT refuses to
-            // guess.
-            if (queue) {
+            // Both interfaces are implemented: without JMS 1.1 the type is ambiguous and AUTO_DETECT
+            // refuses to guess.
+            if (queue && !Jms11.supported()) {
                 throw new IllegalArgumentException("Unable to determine if it is a queue or topic");
             }
-            // Neither interface: usable only as a plain JMS 1.1 factory.
+            // Both or neither interface: usable only as a plain JMS 1.1 factory.
             if (Jms11.supported()) {
                 itsConnectionFactory = connectionFactory;
             }
