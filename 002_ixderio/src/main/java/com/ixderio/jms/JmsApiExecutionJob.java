@@ -20,7 +20,9 @@ import com.ixderio.util.Shared;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
+import java.io.ObjectStreamClass;
 import java.lang.reflect.Method;
 import java.util.Enumeration;
 import java.util.HashMap;
@@ -117,7 +119,7 @@ class JmsApiExecutionJob extends Job
         Object[] parms;
         try
         {
-          parms = (in.available() <= 0) ? null : (Object[]) new ObjectInputStream(in).readObject();
+          parms = (in.available() <= 0) ? null : (Object[]) filteredInput(in, _m).readObject();
         }
         catch (ClassNotFoundException ex)
         {
@@ -167,6 +169,39 @@ class JmsApiExecutionJob extends Job
     {
       throw new APIJMSException(e);
     }
+  }
+
+  private static ObjectInputStream filteredInput(InputStream _in, final Method _m) throws IOException
+  {
+    return new ObjectInputStream(_in)
+    {
+      @Override
+      protected Class<?> resolveClass(ObjectStreamClass _desc) throws IOException, ClassNotFoundException
+      {
+        final Class<?> c = super.resolveClass(_desc);
+        Class<?> t = c;
+        while (t.isArray())
+        {
+          t = t.getComponentType();
+        }
+        if (t.isPrimitive() || t.getName().startsWith("java.") || t.getName().startsWith("com.ixderio."))
+        {
+          return c;
+        }
+        for (Class<?> p : _m.getParameterTypes())
+        {
+          while (p.isArray())
+          {
+            p = p.getComponentType();
+          }
+          if (p == t)
+          {
+            return c;
+          }
+        }
+        throw new InvalidClassException(_desc.getName(), "class not permitted for this call");
+      }
+    };
   }
 
   private void invoke(String _api, Object _target, Method _m, Message _msg, Object[] _args, JmsContentType _ctype) throws JMSException,
