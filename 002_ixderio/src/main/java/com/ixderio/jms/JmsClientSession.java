@@ -89,6 +89,9 @@ public class JmsClientSession implements APISessionHandlerFactory
     if (myQuery != null)
       itsProperties = new UrlParams(myQuery, "ISO-8859-1").takeParametersOwnership();
 
+    // Append 3 @ to the address for the underlying Axis session.
+    itsAxisClientSession = new AxisClientSession(aURL + "@@@", aCredential);
+
     String myPath = myURI.getPath();
     if (myPath == null)
       return;
@@ -116,9 +119,6 @@ public class JmsClientSession implements APISessionHandlerFactory
       itsProperties = Collections.<String, Object>singletonMap(myKey, myValue);
     else
       itsProperties.put(myKey, myValue);
-
-    // Append 3 @ to the address for the underlying Axis session.
-    itsAxisClientSession = new AxisClientSession(aURL + "@@@", aCredential);
   }
 
   /** @see com.ixderio.APISessionHandlerFactory#create(com.ixderio.APISession, java.lang.Class) */
@@ -235,7 +235,7 @@ public class JmsClientSession implements APISessionHandlerFactory
         }
         aParams.setTrc(myTrc);
 
-        Map<String, Object> myProperties = new HashMap<String, Object>(itsProperties);
+        Map<String, Object> myProperties = itsProperties == null ? new HashMap<String, Object>() : new HashMap<String, Object>(itsProperties);
         myProperties.put("IxderioApi", myApiName);
         myProperties.put("IxderioReply_IxderioMemberID", ProductInfo.getMemberID());
 
@@ -262,7 +262,12 @@ public class JmsClientSession implements APISessionHandlerFactory
                   "Unable to automatically detect the type of destination.");
               JmsDestinationType myType = myIsQueue ?
                 JmsDestinationType.QUEUE : JmsDestinationType.TOPIC;
+              aParams.setDestinationType(myType);
             }
+            JmsTemporaryDestination myTempDestination = (JmsTemporaryDestination)JmsTemporaryDestinationCache.getInstance().lookup(
+              new JmsTemporaryDestinationKey(myConsumer.getJndi(), myConsumer.getConnectionFactory(), myConsumer.getListenersCount()));
+            myTempDestination.incRepliesExpected(System.currentTimeMillis() + CommonSettings.CALL_TIMEOUT._getValue());
+            aParams.setReplyDestination(myTempDestination.getDestination());
           }
           else {
             aParams.setReplyDestination(JmsUtil.getDestination(
