@@ -233,6 +233,7 @@ public class JmsConsumerManager {
 		finally {
 			// The finally block always tears down the test connection, even after a successful
 			// start, and a failure there is only logged.
+			consumerInfo.itIsDiscarded = true;
 			try {
 				consumerInfo.stop();
 			}
