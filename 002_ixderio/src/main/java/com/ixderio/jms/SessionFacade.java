@@ -107,10 +107,10 @@ public class SessionFacade
 	{
 		// The thread's context class loader is switched to the environment's loader for the
 		// provider call, then restored in finally so the caller's loader survives exceptions.
-		// itsJndiEnv is dereferenced without a null check, so it must be non-null here.
+		// With no environment the caller's loader is kept.
 		Thread currentThread = Thread.currentThread();
 		ClassLoader cl = currentThread.getContextClassLoader();
-		currentThread.setContextClassLoader(itsJndiEnv.getClassLoader());
+		currentThread.setContextClassLoader(itsJndiEnv != null ? itsJndiEnv.getClassLoader() : cl);
 		try
 		{
             // A generic session can always make a durable subscriber; a queue-only session is
@@ -153,7 +153,7 @@ public class SessionFacade
 	{
 		Thread currentThread = Thread.currentThread();
 		ClassLoader cl = currentThread.getContextClassLoader();
-		currentThread.setContextClassLoader(itsJndiEnv.getClassLoader());
+		currentThread.setContextClassLoader(itsJndiEnv != null ? itsJndiEnv.getClassLoader() : cl);
 		try
 		{
 			// A queue session accepts only Queue destinations and a topic session only Topic ones;
@@ -210,7 +210,7 @@ public class SessionFacade
 	{
 		Thread currentThread = Thread.currentThread();
 		ClassLoader cl = currentThread.getContextClassLoader();
-		currentThread.setContextClassLoader(itsJndiEnv.getClassLoader());
+		currentThread.setContextClassLoader(itsJndiEnv != null ? itsJndiEnv.getClassLoader() : cl);
 		try
 		{
             if (itsSession != null)
@@ -255,7 +255,7 @@ public class SessionFacade
 	{
 		Thread currentThread = Thread.currentThread();
 		ClassLoader cl = currentThread.getContextClassLoader();
-		currentThread.setContextClassLoader(itsJndiEnv.getClassLoader());
+		currentThread.setContextClassLoader(itsJndiEnv != null ? itsJndiEnv.getClassLoader() : cl);
 		try
 		{
             // A temporary queue needs either a generic session or a queue session; a topic session
@@ -300,7 +300,7 @@ public class SessionFacade
 	{
 		Thread currentThread = Thread.currentThread();
 		ClassLoader cl = currentThread.getContextClassLoader();
-		currentThread.setContextClassLoader(itsJndiEnv.getClassLoader());
+		currentThread.setContextClassLoader(itsJndiEnv != null ? itsJndiEnv.getClassLoader() : cl);
 		try
 		{
 		    // A temporary topic needs either a generic session or a topic session; a queue session
