@@ -521,7 +521,7 @@ public class AgentEvent
                     for (int i = 0; i < numCheckpoints; i++) {
                         String name = agevt.decodeString(buf);
                         long startTime = agevt.decode64(buf);
-                        int value = (int) (agevt.itsTimeStamp - startTime); // Relative time of
+                        int value = (int) (startTime - agevt.itsTimeStamp); // Relative time of
                                                               // checkpoint, converted to 32 bits.
                         cps.put(name, new Integer(value));
                     }
