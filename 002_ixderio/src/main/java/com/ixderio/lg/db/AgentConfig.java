@@ -1457,7 +1457,10 @@ public class AgentConfig extends BaseData {
 		}
 		while (i.hasNext()) {
 			AgentInfo ai = i.next();
-			AgentInfoStateType thisAgentState = ai.getProvisionStatus().getAgentStatus();
+			ProvisionStatus ps = ai.getProvisionStatus();
+			if (ps == null)
+				continue;
+			AgentInfoStateType thisAgentState = ps.getAgentStatus();
 			if (thisAgentState == null)
 				continue;
 			if (!thisAgentState.isLessWeight(summaryAgentState))
@@ -1474,7 +1477,7 @@ public class AgentConfig extends BaseData {
 		// Returns true as soon as any AgentInfo reports a provision in progress; an empty list
 		// gives false.
 		for (AgentInfo ai : this.getAgentInfos()) {
-			if (BaseData.booleanValue(ai.getProvisionStatus().getProvisionInProgress()))
+			if (ai.getProvisionStatus() != null && BaseData.booleanValue(ai.getProvisionStatus().getProvisionInProgress()))
 				return true;
 		}
 		return false;
