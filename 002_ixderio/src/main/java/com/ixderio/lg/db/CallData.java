@@ -407,7 +407,7 @@ public class CallData extends RDBBase implements Cloneable, Serializable {
 
     /**
      * Appends four columns for one NormBin. With addAgg set, Sum and SumSquare are wrapped in SUM,
-     * Min in MIN and Max in MAX. The prefix is applied only to the Sum column.
+     * Min in MIN and Max in MAX. The prefix is applied to all four columns.
      */
     protected void addNormBinFields(StringBuilder sql, boolean addAgg, String prefix, String sub, String suffix)
     {
@@ -416,9 +416,9 @@ public class CallData extends RDBBase implements Cloneable, Serializable {
         String maxPfx = addAgg ? "MAX(" : "";
         String sfx = addAgg ? ")" : "";
         sql.append(", ").append(sumPfx).append(prefix).append(sub).append("Sum").append(sfx).append(suffix);
-        sql.append(", ").append(sumPfx).append(sub).append("SumSquare").append(sfx).append(suffix);
-        sql.append(", ").append(minPfx).append(sub).append("Min").append(sfx).append(suffix);
-        sql.append(", ").append(maxPfx).append(sub).append("Max").append(sfx).append(suffix);
+        sql.append(", ").append(sumPfx).append(prefix).append(sub).append("SumSquare").append(sfx).append(suffix);
+        sql.append(", ").append(minPfx).append(prefix).append(sub).append("Min").append(sfx).append(suffix);
+        sql.append(", ").append(maxPfx).append(prefix).append(sub).append("Max").append(sfx).append(suffix);
     }
     
     /**
@@ -1167,11 +1167,11 @@ public class CallData extends RDBBase implements Cloneable, Serializable {
         if (itsDuration == -1) {
             return;
         }
-        long tCalls = itsTotalCalls - iCalls;
-        // The ratio is taken against the current itsTotalCalls. For example, total 10 and iCalls 2
-        // give div 0.8. With a current duration of 80 and a removed duration of 40: (80 - 0.2*40)
-        // / 0.8 + 0.5 → 90.
-        double div = (double)tCalls / (double)itsTotalCalls;
+        long tCalls = itsTotalCalls;
+        // itsTotalCalls already excludes iCalls, so the ratio is taken against itsTotalCalls plus
+        // iCalls. For example, remaining 8 and iCalls 2 give div 0.8. With a current duration of
+        // 80 and a removed duration of 40: (80 - 0.2*40) / 0.8 + 0.5 → 90.
+        double div = (double)tCalls / (double)(itsTotalCalls + iCalls);
         // Negative ratio: mark the duration as unknown.
         if (div < 0) {
             itsDuration = -1;
@@ -1261,9 +1261,9 @@ public class CallData extends RDBBase implements Cloneable, Serializable {
         itsTotalCalls = Long.parseLong(iTokenList.nextToken());
         itsTotalFaults = Long.parseLong(iTokenList.nextToken());
         itsTotalSecurityFaults = Long.parseLong(iTokenList.nextToken());
-        // The value is the parsed token plus iBasis, then multiplied by 1000.
-        itsIntervalStart = (Long.parseLong(iTokenList.nextToken()) + iBasis) * 1000;
-        itsIntervalEnd = (Long.parseLong(iTokenList.nextToken()) + iBasis) * 1000;
+        // The value is the parsed token multiplied by 1000, plus iBasis.
+        itsIntervalStart = Long.parseLong(iTokenList.nextToken()) * 1000 + iBasis;
+        itsIntervalEnd = Long.parseLong(iTokenList.nextToken()) * 1000 + iBasis;
         itsAlarmCount = Long.parseLong(iTokenList.nextToken());
         itsWarningCount = Long.parseLong(iTokenList.nextToken());
         itsSLAIncidentCount = Long.parseLong(iTokenList.nextToken());
