@@ -384,12 +384,13 @@ public class CallDataStruct
     }
 
     /**
-     * Releases the message fields but leaves the reference set, so a later wipe or set releases
-     * the same object again.
+     * Releases the message fields and clears the reference, so a later wipe or set does not
+     * release the same object again.
      */
     public void wipe() {
         if (itsMsgFieldsInternal != null) {
             itsMsgFieldsInternal.release();
+            itsMsgFieldsInternal = null;
         }
         itsRequestTransportHeaders = null;
         itsReplyTransportHeaders = null;
