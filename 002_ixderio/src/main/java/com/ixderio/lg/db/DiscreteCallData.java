@@ -515,6 +515,7 @@ public class DiscreteCallData implements IDiscreteCallData, IAgentConfigHolder, 
 			{
 				/* It's a reply message */
 				aCallData.itsDirection = REPLY;
+				aCallData.itsDuration = pAgentEvent.getElapsed();
 				// Only reply and combined events carry a call-open time and a security-fault flag;
 				// a plain request leaves both at zero and false.
 				aCallData.itsCallOpenTime = pAgentEvent.getCoTime();
