@@ -78,8 +78,10 @@ public class FilterCriterion extends BaseData{
             aCond = new ILCorePrimitive.And(new ILPrimitive[]{ aFURL, aAnd1});
         }
 
-        // Can fail when the URL is blank and the extension is only "*" or strips to blank; with
-        // assertions off the method then returns null.
+        // When the URL is blank and the extension is only "*" or strips to blank, every
+        // interaction passes.
+        if (aFExt == null && aCond == null)
+            return ILCorePrimitive.True;
         assert(aFExt != null || aCond != null);
 
 
@@ -155,13 +157,14 @@ public class FilterCriterion extends BaseData{
     public void setFilterExtension (String pFileExt) throws APIException {
           preSet();
           itsFilterExtension = pFileExt;
+          itsStrippedExtension = null;
           postSet();
     }
 
     /**
      * Cache of the stripped extension; transient so it is rebuilt after deserialization. It is
-     * never cleared by setFilterExtension, so a later change is not seen by an instance that
-     * already cached.
+     * cleared by setFilterExtension, so a later change is seen by an instance that already
+     * cached.
      */
     protected transient String itsStrippedExtension;
 
