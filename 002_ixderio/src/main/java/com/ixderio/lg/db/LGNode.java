@@ -1030,9 +1030,8 @@ public final class LGNode extends LGCallSite implements Cloneable {
         }
 
         java.util.List downstreamCalls = this.getDownstreamCalls();
-        if (downstreamCalls != null) {
-            // Only the first downstream call is checked; a non-null list that is empty would throw
-            // here.
+        if (downstreamCalls != null && !downstreamCalls.isEmpty()) {
+            // Only the first downstream call is checked; an empty list is skipped.
             if (((LGOpCall) downstreamCalls.get(0)).getUpstreamHistory() !=
                     null) {
                 return true;
