@@ -39,10 +39,11 @@ public class MsgFieldJsonPathAssignment extends MsgFieldAssignment {
     }
     
     /**
-     * Does not call super.subValidate, so only jsonPath is checked here.
+     * Calls super.subValidate, then checks jsonPath.
      */
     protected void subValidate(List<APIException> theList) throws APIException
     {    
+        super.subValidate(theList);
         Util.validateNotIsBlank(theList, this, "jsonPath", itsJsonPath, false);
     }
     
