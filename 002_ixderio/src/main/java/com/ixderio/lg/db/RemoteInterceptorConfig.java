@@ -83,10 +83,11 @@ public class RemoteInterceptorConfig extends BaseData
         
         try
         {
-            // The whole incoming URL string is passed for canonicalisation here, while the
-            // configured side first extracts the host from its URL; callers should account for
-            // this when passing a value.
-            final String canonicalHost = GeneralUtil.getCanonicalHostName(inURL);
+            // The host is extracted from the incoming URL before canonicalisation, as on the
+            // configured side; a URL with no host never matches.
+            final String host = GeneralUtil.getHostFromURL(inURL);
+            if (Util.isBlank(host)) return false;
+            final String canonicalHost = GeneralUtil.getCanonicalHostName(host);
             
             // Host names are compared without regard to case.
             return (canonicalHost.equalsIgnoreCase(aRemoteInterceptorCanonicalHost));
