@@ -348,9 +348,11 @@ public class ServerRelativeTimeAssignment extends BaseData
     public void computeAdditionalExportMembers(VectorOfString result)
         throws APIException
     {
-        // Throws NullPointerException if the state was nulled, for example after its target was
-        // deleted.
-        getBusinessProcessState().acervate();
+        // The state may have been nulled, for example after its target was deleted; it is then
+        // skipped.
+        BPStateRefBase state = getBusinessProcessState();
+        if (state != null)
+            state.acervate();
     }
 
 }
