@@ -74,8 +74,9 @@ public class ILSiteCriteria
     public void setMainFunctionName(String newVal)
         throws com.ixderio.APIException
     {
-        // Changing the main function name does not clear the cached logic, so a previously parsed
-        // function may still be used.
+        // The cache is cleared before the new name is stored, so the next match looks it up again.
+        resetCacheMembers();
+
         preSet();
         itsMainFunctionName = newVal;
         postSet();
