@@ -101,9 +101,9 @@ public class RulesSiteCriteria extends AbstractSiteCriteria {
 	protected void subValidate( List<APIException> exs) throws APIException {
 		super.subValidate( exs);
 		Util.validateNotIsBlank( exs, this, "rules", itsRules, false);
-		// If rules is null this call throws NullPointerException, although the line above has
-		// already recorded the error.
-		Util.validateNotIsBlank( exs, this, "rules.criteria", itsRules.getCriteria(), false);
+		// The criteria are checked only when rules are set; the line above records missing rules.
+		if ( itsRules != null)
+			Util.validateNotIsBlank( exs, this, "rules.criteria", itsRules.getCriteria(), false);
 	}
 
 	//------------------------------------------------------------------------------------------
