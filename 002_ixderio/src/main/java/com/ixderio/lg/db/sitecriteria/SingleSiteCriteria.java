@@ -176,6 +176,9 @@ public final class SingleSiteCriteria extends AbstractSiteCriteria {
             // Sites that are not already targets are converted from their level IDs; a site with
             // no level IDs yields null here.
             siteID = SiteCriteriaHelper.buildIDObjectTarget(site);
+            if (siteID == null) {
+                return false;
+            }
         }
         IDObjectHolder thisSpec = getSpecification();
 
