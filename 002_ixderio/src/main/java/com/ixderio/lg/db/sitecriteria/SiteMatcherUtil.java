@@ -21,8 +21,7 @@ import java.util.Set;
 public class SiteMatcherUtil extends BaseMatcher
 {
    /**
-    * A shared matcher that holds no sites. Because resolve clears the set, calling resolve on it a
-    * second time returns null.
+    * A shared matcher that holds no sites. Each call to resolve on it returns a new empty set.
     */
    private static final SiteMatcherUtil itsEmptyMatcher = new SiteMatcherUtil ();
 
@@ -70,6 +69,8 @@ public class SiteMatcherUtil extends BaseMatcher
    public Set <LGCallSite> resolve () throws APIException
    {
       doResolve ();
+      if (this == itsEmptyMatcher)
+         return new HashSet <LGCallSite> ();
       Set <LGCallSite> result = itsSites;
       itsSites = null;
       return result;
