@@ -50,7 +50,7 @@ class SqlPersistenceStore implements IPersistenceStore, CommonSettings {
     /**
      * SQL required to trigger a delayed behavior to execute immediately
      */
-    private static final String SQL_TRIGGER_NOW = "UPDATE timer SET expiry=0 WHERE correlation_id=?";
+    private static final String SQL_TRIGGER_NOW = "UPDATE timer SET expiry=0 WHERE correlation_id=? AND expiry >= 0";
 
     /**
      * SQL required to gather all timers to execute before a given expiry
