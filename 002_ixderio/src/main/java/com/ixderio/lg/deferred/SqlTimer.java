@@ -118,6 +118,7 @@ class SqlTimer extends Timer implements Comparable, CommonSettings
             // Negating the expiry marks the row as executing while keeping its magnitude. For
             // example, 1700 becomes -1700, which gathers and this check then skip.
             rs.updateLong(4,-expiry);
+            rs.updateRow();
           } 
           finally
           { rs.close();
