@@ -254,10 +254,10 @@ public class MsgFieldsSiteValue extends MsgFieldsCache {
                             return 0;
                         AbstractSiteCriteria aCriteria1 = o1.getSiteCriteria();
                         AbstractSiteCriteria aCriteria2 = o2.getSiteCriteria();
-                        // Two all-sites criteria compare equal, so the TreeSet keeps only one of
-                        // them.
+                        // Two all-sites criteria are ordered by side, so the TreeSet keeps one
+                        // for each side.
                         if (aCriteria1.matchesAllSites() && aCriteria2.matchesAllSites())
-                            return 0;        // Insert into any position
+                            return (o1.fetchIsConsumerSide() ? 1 : 0) - (o2.fetchIsConsumerSide() ? 1 : 0);
                         if (aCriteria1.matchesAllSites())
                             return -1;      // Push up
                         if (aCriteria2.matchesAllSites())
