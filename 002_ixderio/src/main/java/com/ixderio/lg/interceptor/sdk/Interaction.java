@@ -163,11 +163,15 @@ public abstract class Interaction extends InteractionStub implements IAgentEvent
     }
 
     /**
-     * Ends the interaction: its elapsed time is taken and the correlator forgets it. Ending twice
-     * does nothing.
+     * Ends the interaction: its elapsed time is taken and the correlator forgets it. Until every
+     * holder has ended it, an end only gives up one hold; ending it after that does nothing.
      */
     public void end() {
         if (itsStage >= STAGE_ENDED) {
+            return;
+        }
+        if (itsRefCount > 1) {
+            itsRefCount--;
             return;
         }
         if (itsStage < STAGE_REQUEST_ANALYZED && isOneWay) {
