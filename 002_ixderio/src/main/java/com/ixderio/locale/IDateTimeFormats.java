@@ -39,7 +39,7 @@ public interface IDateTimeFormats {
 
 
     // Log export patterns
-    public static final String LOG_XML_EXPORT_PATTERN = "YYYY-MM-dd'T'HH:mmZ";
+    public static final String LOG_XML_EXPORT_PATTERN = "yyyy-MM-dd'T'HH:mmZ";
     /**
      * CSV export reuses the 24-hour date/time form, giving "MM/dd/yyyy HH:mm:ss".
      */
