@@ -252,7 +252,7 @@ public class XmlMessage extends BaseMessage implements IMessageXmlExt
 		// Resetting the kind makes getKind detect it again from the new content.
 		itsMessageKind = MessageKind.UNKNOWN;
 		setContentType(contentType);
-		getUnsharedXmlInfoset().reset(bytes, XmlInfosetEncoding.XML);
+		getUnsharedXmlInfoset().reset(bytes, MessageUtils.getXmlEncoding(contentType));
 	}
 	
 	@Override
