@@ -85,7 +85,7 @@ public class MultiPartMessage {
     /**
      * The multi-parts stream.
      */
-    protected MultiPartInputStream         itsMultiPartStream;
+    protected volatile MultiPartInputStream itsMultiPartStream;
 
     /**
      * The type of this message, i.e. the type of the stream to generate when serializing and saving this message
@@ -125,13 +125,13 @@ public class MultiPartMessage {
                 // type="text/xml".
                 String type = ct.getParameter("type");
                 // for xop hack
-                if (type.startsWith(XOP_CONTENT_TYPE)) {
+                if (type != null && type.startsWith(XOP_CONTENT_TYPE)) {
                     String typeInfo = ct.getParameter("start-info");
                     type += "; type=\"" + typeInfo + "\"";
                 }
                 // keep the action parameter, if present
                 String action = ct.getParameter("action");
-                if(action != null && action.length() != 0){
+                if(type != null && action != null && action.length() != 0){
                   type += "; action=\"" + action + '"';
                 }
                 itsRootPart = createMainPart(itsMultiPartStream, type);
@@ -182,9 +182,6 @@ public class MultiPartMessage {
                     } catch (AxisFault ex) {
                         throw new APIIOException(ex);
                     }
-                    // The stream is cleared even when no attachments are found, so an empty result
-                    // is not read again.
-                    itsMultiPartStream = null;
                     final List<MessagePart> parts;
                     if (null != attachments && !attachments.isEmpty()) {
                         parts = new ArrayList<MessagePart>();
@@ -195,6 +192,9 @@ public class MultiPartMessage {
                     } else {
                         this.setAttachmentParts(null);
                     }
+                    // The stream is cleared even when no attachments are found, so an empty result
+                    // is not read again.
+                    itsMultiPartStream = null;
                 }
             }
         }
