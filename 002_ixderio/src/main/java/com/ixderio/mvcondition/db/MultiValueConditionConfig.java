@@ -613,7 +613,11 @@ public class MultiValueConditionConfig extends BaseData {
      * base64 format.
      */
     public void onExport() throws APIException {
-        String dbID = getDBConfig().getKeyID();
+        DBConfig dbconfig = getDBConfig();
+        if(BaseUtil.isBlank(dbconfig)) {
+            return; // no database configured for this condition
+        }
+        String dbID = dbconfig.getKeyID();
         SqlConnectionPool pool = SqlConnectionPool.getInstance(dbID + "CustomPool");
         if(BaseUtil.isBlank(pool)) {
             return; // no connection pool for this database
