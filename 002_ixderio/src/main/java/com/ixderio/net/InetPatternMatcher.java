@@ -220,7 +220,8 @@ public class InetPatternMatcher {
             byte[] mask = itsAddressMaskPairs[i].getMask();
             for (int j = 0; j < rawAddressToMatch.length; j++) {
                 byte[] rawAddressValue = rawAddressToMatch[j];
-                if ((rawAddrValue[0] & mask[0]) == (rawAddressValue[0] & mask[0])
+                if (rawAddressValue.length == rawAddrValue.length
+                        && (rawAddrValue[0] & mask[0]) == (rawAddressValue[0] & mask[0])
                         && (rawAddrValue[1] & mask[1]) == (rawAddressValue[1] & mask[1])
                         && (rawAddrValue[2] & mask[2]) == (rawAddressValue[2] & mask[2])
                         && (rawAddrValue[3] & mask[3]) == (rawAddressValue[3] & mask[3]))
