@@ -298,6 +298,9 @@ public abstract class WspOperator implements IWspSerializable, IWspExpression {
         //Test for a matching namespace declaration on this or any ancestor element.
         boolean match = false;
         IXmlns xmlns = getPolicyVersion().getXmlns();
+        if (xmlns == null && getParent() != null) {
+            xmlns = getParent().getPolicyVersion().getXmlns();
+        }
         // Walks from this element up through its element ancestors, stopping at the document node
         // or at the first xmlns:* declaration of the policy URI.
         Element root = me;
