@@ -122,7 +122,8 @@ abstract class WspReader implements IWspReader {
                 return checkPolicy(result, policyRefElement);
             }
             // WS-PA
-            WspPolicy result = parsePolicy(uri.getScheme() + ":" + uri.getSchemeSpecificPart(), DomUtilInternal
+            WspPolicy result = parsePolicy((BaseUtil.isBlank(uri.getScheme()) ? "" : uri.getScheme() + ":")
+                    + uri.getSchemeSpecificPart(), DomUtilInternal
                     .getAttribute(policyRefElement, "Digest"), DomUtilInternal.getAttribute(policyRefElement,
                     "DigestAlgorightm"));
             String id = uri.getFragment();
