@@ -41,12 +41,11 @@ public class WspSerializerUtil {
 		if (attrs == null || attrs.getLength() == 0)
 			prefix = "_ns1";
 		else {
-			// Picks the first name from _ns1 upward that is not already an attribute name. Because
-			// getNamedItem looks up the bare prefix, not "xmlns:" plus the prefix, an existing
-			// xmlns:_ns1 declaration does not count as a clash.
+			// Picks the first name from _ns1 upward that is not already declared as an xmlns
+			// prefix on this element, so an existing xmlns:_ns1 declaration counts as a clash.
 			int i = 1;
 			prefix = "_ns" + i;
-			while (attrs.getNamedItem(prefix) != null) {
+			while (attrs.getNamedItem("xmlns:" + prefix) != null) {
 				i++;
 				prefix = "_ns" + i;
 			}
