@@ -204,13 +204,13 @@ public class RMAssertion extends BaseData implements IWspExpression, IWspSeriali
    */
   public static class Deserializer implements IWspPolicyDeserializer {
     /**
-     * aParent is the RMAssertion element itself. Both its attribute and its children are looked up
-     * in that element's own namespace.
+     * aParent is the RMAssertion element itself. Its children are looked up in that element's own
+     * namespace, and its Optional attribute in the namespace of the element that contains it.
      */
     public IWspExpression deserialize(IWspReader aReader, Element aParent) throws APIException {
       RMAssertion assertion = new RMAssertion();
       // optional
-      String optional = aParent.getAttributeNS(aParent.getNamespaceURI(), OPTIONAL);
+      String optional = aParent.getAttributeNS(aParent.getParentNode().getNamespaceURI(), OPTIONAL);
       // Only the exact string "true" gives TRUE. A missing attribute, "TRUE" or "1" all give
       // FALSE, so after reading, Optional is never null.
       if ("true".equals(optional))
@@ -220,15 +220,15 @@ public class RMAssertion extends BaseData implements IWspExpression, IWspSeriali
       
       // inactivityTimeout
       Element inaTimElem = DomUtilInternal.getElement(aParent, aParent.getNamespaceURI(), INACTIVITY_TIMEOUT);
-      // An absent child leaves the field null. Empty or non-numeric content makes Long.valueOf
-      // throw NumberFormatException.
+      // An absent child leaves the field null. An empty or non-numeric Milliseconds attribute makes
+      // Long.valueOf throw NumberFormatException.
       if (inaTimElem != null)
-        assertion.setInactivityTimeout(Long.valueOf(DomUtilInternal.getContentValue(inaTimElem)));
+        assertion.setInactivityTimeout(Long.valueOf(inaTimElem.getAttribute("Milliseconds")));
       
       // BaseRetransmissionInterval
       Element baseRetnsElem = DomUtilInternal.getElement(aParent, aParent.getNamespaceURI(), BASE_RETRANSMISSION_INTERVAL);
       if (baseRetnsElem != null)
-        assertion.setBaseRetransmissionInterval(Long.valueOf(DomUtilInternal.getContentValue(baseRetnsElem)));
+        assertion.setBaseRetransmissionInterval(Long.valueOf(baseRetnsElem.getAttribute("Milliseconds")));
       
       // ExponentialBackoff
       Element expoBkoffElem = DomUtilInternal.getElement(aParent, aParent.getNamespaceURI(), EXPONENTIAL_BACKOFF);
@@ -242,7 +242,7 @@ public class RMAssertion extends BaseData implements IWspExpression, IWspSeriali
       // AcknowldegementInterval
       Element akintElem = DomUtilInternal.getElement(aParent, aParent.getNamespaceURI(), AKCNOWLEDGEMENT_INTERVAL);
       if (akintElem != null)
-        assertion.setAcknowldegementInterval(Long.valueOf(DomUtilInternal.getContentValue(akintElem)));
+        assertion.setAcknowldegementInterval(Long.valueOf(akintElem.getAttribute("Milliseconds")));
       
       return assertion;
     }    
