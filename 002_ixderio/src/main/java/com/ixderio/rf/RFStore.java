@@ -327,7 +327,9 @@ public class RFStore implements IRFStore
 			public void execute(SqlConnection connection)
 				throws SQLException, APIException
 			{
-				String psName = "getCorrelationConfigs-rf_config";
+				String psName = omitCreatorRecs
+					? "getCorrelationConfigs-rf_config-omitCreator"
+					: "getCorrelationConfigs-rf_config";
 				PreparedStatement pstmt = 
 					connection.retrievePreparedStatement(psName);
 				if (pstmt == null)
@@ -343,9 +345,8 @@ public class RFStore implements IRFStore
 							sql.append(RFConfigRecord.FIELDS[i].getName());
 						}
 						sql.append(" FROM ").append("rf_config");
-						// The SQL shape depends on omitCreatorRecs, but the statement is cached
-						// under one fixed name. Whichever variant is prepared first on a
-						// connection is the one reused there.
+						// The SQL shape depends on omitCreatorRecs, so each variant is cached
+						// under its own name.
 						if (omitCreatorRecs)
 						{
 							sql.append(" WHERE ");
