@@ -168,6 +168,8 @@ public class CustomEncryptedXML extends EncryptedXML
         Node theNewNode = iter.next();
         theDocumentFragment.appendChild(theNewNode);
       }
+      Element elem = ((XMLENCEncrypted)encryptInterface).getElement();
+      elem.getParentNode().replaceChild(theDocumentFragment, elem);
     }
     else if (itsNodeSequence == null)
     {
