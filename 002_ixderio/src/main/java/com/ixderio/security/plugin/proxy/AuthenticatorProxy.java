@@ -68,9 +68,14 @@ public class AuthenticatorProxy extends BaseSecurityPluginProxy implements IAuth
 	 * Authenticators provide meta data about itself through this method.
 	 */
 	public void provideMetadata(IProvideMetadataContext context) {
-		// Unlike the other calls, this one runs under the caller's context class loader, not the
-		// plug-in's.
-		itsImpl.provideMetadata(context);
+		// Like the other calls, this one runs under the plug-in's context class loader.
+		ClassLoader oldClassLoader = setClassLoader();
+		try {
+			itsImpl.provideMetadata(context);
+		}
+		finally {
+			resetClassLoader(oldClassLoader);
+		}
 	}
 
 	/**
