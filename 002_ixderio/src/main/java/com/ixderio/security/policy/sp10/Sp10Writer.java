@@ -198,6 +198,7 @@ public class Sp10Writer extends BaseWsPolicyWriter {
 		}
 		addSecurityHeaderOnce(); // The security header is written before the token policy.
 		WspExactlyOne eo = new WspExactlyOne(itsPolicyVersion);
+		boolean hasAlternative = false;
 		// The sorted indices are joined into keys such as "0.2.", so the same subset produced in a
 		// different order is written only once.
 		Set<String> visitedCBs = new HashSet<String>();
@@ -227,13 +228,16 @@ public class Sp10Writer extends BaseWsPolicyWriter {
 					// Do not write empty policy declarations for token assertions that cannot be converted to a sp10 token element.
 					if (all.hasOperands()) {
 						eo.addOperand(all);
+						hasAlternative = true;
 					}
 				}
 			}
 		}
 
-		// If no token converts to an sp10 element, the SecurityTokens policy is still written,
-		// with an empty ExactlyOne.
+		// If no token converts to an sp10 element, no SecurityTokens policy is written.
+		if (!hasAlternative) {
+			return null;
+		}
 		WspPolicy wp = new WspPolicy(itsPolicyVersion);
 		wp.setIdAttr("SecurityTokens");
 		wp.addOperand(eo);
