@@ -38,8 +38,7 @@ public class Sp10MessageAge extends Sp10Base
     public void serialize(ISerializeContext inContext,
             Node inParentNode
             ) throws APIException {
-        // Age is never written here, so a value set on the object is lost when it is written out
-        // and read back.
+        // Age is written as an unqualified attribute, matching how the deserializer reads it.
         Element anElem = createElement(inContext, inParentNode);
         IXmlns anXmlns = inContext.getPolicyVersion().getXmlns();
         // Usage and Preference are written only for the 2002/12 policy namespace; other versions
@@ -53,6 +52,9 @@ public class Sp10MessageAge extends Sp10Base
                 anElem.setAttributeNS(anXmlns.getUri(), anXmlns.getAlias() + ":Preference"
                         , preferenceAttr().toString());
             }
+        }
+        if (itsAgeAttr != null) {
+            anElem.setAttribute("Age", itsAgeAttr.toString());
         }
     }
 
