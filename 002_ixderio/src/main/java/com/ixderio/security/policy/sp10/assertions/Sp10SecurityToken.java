@@ -67,11 +67,11 @@ public class Sp10SecurityToken extends Sp10Base
               anElem.setAttributeNS(anXmlns.getUri(), anXmlns.getAlias() + ":Preference"
                       , preferenceAttr().toString());
             }
-            // Unlike the other assertions, Usage here takes its namespace from the QName itself,
-            // but its prefix from the policy namespace.
+            // Like Preference, Usage takes both its namespace and its prefix from the policy
+            // namespace.
             QName aUsageQname = usageAttr();
             if (aUsageQname != null) {
-                anElem.setAttributeNS(aUsageQname.getXmlNs()
+                anElem.setAttributeNS(anXmlns.getUri()
                         , anXmlns.getAlias() + ":Usage"
                         , WspSerializerUtil.format(anElem, aUsageQname));
             }
