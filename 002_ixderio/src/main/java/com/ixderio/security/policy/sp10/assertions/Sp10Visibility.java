@@ -16,8 +16,7 @@ import org.w3c.dom.Node;
 
 public class Sp10Visibility extends Sp10Base implements IWspSerializable {
     /**
-     * Usage is read from the 2002/12 policy namespace but is written without a namespace, so it is
-     * not found again on a round trip.
+     * Usage is read from and written to the 2002/12 policy namespace.
      */
     private QName itsUsageAttr;
 
@@ -65,9 +64,9 @@ public class Sp10Visibility extends Sp10Base implements IWspSerializable {
 
         if (itsUsageAttr != null) {
             String attrValue = WspSerializerUtil.format(elem, itsUsageAttr);
-            // The attribute is set without a namespace, unlike the qualified lookup in the
+            // The attribute is set in the same namespace as the qualified lookup in the
             // deserializer.
-            elem.setAttribute("Usage", attrValue);
+            elem.setAttributeNS("http://schemas.xmlsoap.org/ws/2002/12/policy", "wsp:Usage", attrValue);
         }
 
         if (itsMessageParts != null) {
