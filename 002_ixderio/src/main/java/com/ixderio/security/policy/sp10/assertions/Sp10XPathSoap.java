@@ -116,8 +116,9 @@ public class Sp10XPathSoap extends Sp10Base implements IWspSerializable {
                     // Only prefixed xmlns:foo declarations are matched; a default xmlns="..."
                     // declaration has no prefix and does not count.
                     if (BaseUtil.equals(attrDecl.getPrefix(), "xmlns")) {
-                        // Match URI
-                        if (BaseUtil.equals(attrDecl.getNodeValue(), xmlns.getUri())) {
+                        // Match URI and alias
+                        if (BaseUtil.equals(attrDecl.getNodeValue(), xmlns.getUri())
+                                && BaseUtil.equals(attrDecl.getNodeName(), "xmlns:" + xmlns.getAlias())) {
                             declared = true;
                             // This break only leaves the attribute loop. The walk up to the
                             // ancestors keeps going, which is harmless because declared stays
