@@ -28,7 +28,7 @@ public class Wst13Constants extends WstConstants
 	private static final String BEARER_KEY_TYPE = NAMESPACE_URI + "/Bearer";
 
 	private static final String ISSUE_WSA_ACTION = NAMESPACE_URI + "/RST/Issue";
-	private static final String CANCEL_WSA_ACTION = NAMESPACE_URI + "/RST/CANCEL";
+	private static final String CANCEL_WSA_ACTION = NAMESPACE_URI + "/RST/Cancel";
 	
 	private Wst13Constants()
 	{
