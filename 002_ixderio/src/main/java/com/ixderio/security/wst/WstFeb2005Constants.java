@@ -26,7 +26,7 @@ public class WstFeb2005Constants extends WstConstants {
    * CANCEL_WSA_ACTION is public while the other values are private; all are also reachable through
    * the getters.
    */
-  public static final String CANCEL_WSA_ACTION = "http://schemas.xmlsoap.org/ws/2005/02/trust/RST/CANCEL";
+  public static final String CANCEL_WSA_ACTION = "http://schemas.xmlsoap.org/ws/2005/02/trust/RST/Cancel";
   private static final String PUBLIC_KEY_TYPE = "http://schemas.xmlsoap.org/ws/2005/02/trust/PublicKey";
   private static final String ISSUE_WSA_ACTION = "http://schemas.xmlsoap.org/ws/2005/02/trust/RST/Issue";
   private static final String SYMMETRIC_KEY_TYPE = "http://schemas.xmlsoap.org/ws/2005/02/trust/SymmetricKey";
