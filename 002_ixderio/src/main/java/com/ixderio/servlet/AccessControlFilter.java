@@ -171,10 +171,13 @@ public abstract class AccessControlFilter extends BaseFilter {
             // The path is worked out once per request and cached, so the filter and any subclass
             // see the same value.
             if (itsServletPath == null) {
-                String context = itsRequest.getContextPath();
                 // Example: context "/app" and URI "/app/console/a.jsp" give "/console/a.jsp". The
-                // URI is taken raw, so it is not decoded.
-                itsServletPath = itsRequest.getRequestURI().substring(context.length());
+                // container's decoded servlet path and path info are used, with repeated slashes
+                // reduced to one.
+                String path = itsRequest.getServletPath();
+                String info = itsRequest.getPathInfo();
+                if (info != null) path = path + info;
+                itsServletPath = path.replaceAll("/{2,}", "/");
 
                 //  The URL is sometimes prefixed with two slashes.  Remove the first one.
 
