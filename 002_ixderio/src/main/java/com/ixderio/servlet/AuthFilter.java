@@ -15,6 +15,7 @@ import com.ixderio.util.Shared;
 import com.ixderio.util.Util;
 
 import java.io.IOException;
+import java.net.URLEncoder;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -113,11 +114,11 @@ public class AuthFilter extends BaseFilter {
                 if (inRequest.getQueryString() != null)
                     originalUrl += '?' + inRequest.getQueryString();
                 // The original URL, query string included, is hex encoded so it fits in one
-                // parameter. User name and groups are appended as they are, without encoding.
+                // parameter. User name and groups are URL encoded.
                 sb.append("originalURL=").append(Hex.encode(originalUrl));
-                sb.append("&userName=").append(ex.getUserName());
+                sb.append("&userName=").append(URLEncoder.encode(ex.getUserName(), "UTF-8"));
                 for (int i = 0; i < ex.getUserGroups().length; i++)
-                    sb.append("&userGroups=").append(ex.getUserGroups()[i]);
+                    sb.append("&userGroups=").append(URLEncoder.encode(ex.getUserGroups()[i], "UTF-8"));
             }
             inResponse.sendRedirect(sb.toString());
             return false;
