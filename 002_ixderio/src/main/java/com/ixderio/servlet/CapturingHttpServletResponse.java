@@ -3,8 +3,8 @@ package com.ixderio.servlet;
 import com.ixderio.io.AdaptativeOutput;
 
 import java.io.IOException;
-import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
+import java.io.Writer;
 
 import javax.servlet.ServletOutputStream;
 import javax.servlet.WriteListener;
@@ -66,7 +66,24 @@ public class CapturingHttpServletResponse extends HttpServletResponseWrapper
     {
         if (itsWriter == null) {
             String enc = getCharacterEncoding();
-            itsWriter = new PrintWriter(new OutputStreamWriter(getOutputStream(), enc == null ? "ISO-8859-1" : enc));
+            final ServletOutputStream out = getOutputStream();
+            final String charset = enc == null ? "ISO-8859-1" : enc;
+            itsWriter = new PrintWriter(new Writer() {
+                public void write(char[] _c, int _off, int _len) throws IOException
+                {
+                    out.write(new String(_c, _off, _len).getBytes(charset));
+                }
+
+                public void flush() throws IOException
+                {
+                    out.flush();
+                }
+
+                public void close() throws IOException
+                {
+                    out.close();
+                }
+            });
         }
         return itsWriter;
     }
