@@ -39,7 +39,9 @@ public class LoadBalancerFilter implements Filter {
             final ServletResponse theResponse,
             final FilterChain     theChain) throws IOException, ServletException {
         
-        if (itsLBHeaders == null) {
+        synchronized (this) {
+        if (!itsInitialized) {
+            itsInitialized = true;
             
             itsLBHeaders = fetchCommaSeparatedSetting(
                 IntermediarySettings.LB_HEADERS._getValue(), true);
@@ -64,7 +66,8 @@ public class LoadBalancerFilter implements Filter {
                 }};
             
             IntermediarySettings.TRUSTED_LBS.addListener(aTrustedLBChangeListener);
-        } // if (itsLBHeaders == null) {
+        } // if (!itsInitialized) {
+        } // synchronized (this) {
         
         final HttpServletRequest aHTTPRequest = (HttpServletRequest)theRequest;
         
@@ -152,7 +155,7 @@ public class LoadBalancerFilter implements Filter {
         String aToken;
         final int aLength = aResult.length;
         for (int n = 0; n < aLength; n++) {
-            aToken = aTokenizer.nextToken();
+            aToken = aTokenizer.nextToken().trim();
             if (toLowerCase) {
                 aResult[n] = aToken.toLowerCase();
             } else {
@@ -164,6 +167,7 @@ public class LoadBalancerFilter implements Filter {
     
     private String[] itsLBHeaders;
     private String[] itsTrustedLBs;
+    private boolean itsInitialized;
     
     private static class HttpRequest extends HttpServletRequestWrapper {
         
