@@ -113,7 +113,7 @@ public class SoapScopeManager {
 		TeamServerConfig aConfig = fetchConfig();
 		if (aConfig == null) {
 			disconnect();
-		} else if (BaseData.booleanValue(aConfig.getIsEnabled())) {
+		} else if (!BaseData.booleanValue(aConfig.getIsEnabled())) {
 			disconnect();
 		} else if (itsSoapScopeInstance != null && !itsSoapScopeInstance.configMatches(aConfig)) {
 			disconnect();
@@ -310,7 +310,7 @@ public class SoapScopeManager {
 	 * Builds a separate client for the given configuration without touching the cached one.
 	 */
 	public void testTeamServer(TeamServerConfig theConfig) throws APIException {
-		buildImpl(theConfig).testTeamServer(false);
+		new SoapScopeImpl(theConfig).testTeamServer(false);
 	}
 
 	/**
