@@ -50,6 +50,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.ProtocolException;
 import java.net.URL;
+import java.nio.charset.Charset;
 import java.rmi.RemoteException;
 import java.util.Calendar;
 
@@ -224,7 +225,7 @@ public class SoapScopeImpl {
 	 */
 	public synchronized ExchangeInfoTO viewExchange(ExchangeDataTO data) throws APIException {
 		try {
-			initializeTeamServer(true);
+			initializeTeamServer(false);
 		} catch (APIException e) {
 			throw new APIException(e, TeamserverMessages.GENERAL_COMMUNICATION_FAILED, new Object[] { getAuthenticationUserName(data), itsLocation });
 		} finally {
@@ -831,14 +832,13 @@ public class SoapScopeImpl {
 
 	/**
 	 * Puts the raw HTTP header text in front of the body and turns each "\n" into "\r\n". For
-	 * example, "a\nb" with header "" gives the bytes of "a\r\nb". Encoding uses the platform
-	 * default charset.
+	 * example, "a\nb" with header "" gives the bytes of "a\r\nb". Encoding uses UTF-8.
 	 */
 	private byte[] prepareMessage(String data, String httpHeaders) {
 		String header = httpHeaders;
 		String message = data.replaceAll("\n", "\r\n");
 		String fullData = header + message;
-		return fullData.getBytes();
+		return fullData.getBytes(Charset.forName("UTF-8"));
 	}
 
 	/**
@@ -850,7 +850,7 @@ public class SoapScopeImpl {
 				&& BaseUtil.equals(itsUserPassword, config.getCredentials()._getPassword()) && BaseUtil.equals(itsLocation, config.getLocation());
 	}
 
-	public ExchangeDataTO fetchDefaults() throws APIException {
+	public synchronized ExchangeDataTO fetchDefaults() throws APIException {
 		try {
 			initializeTeamServer(false);
 			ExchangeDataTO dataTO = new ExchangeDataTO();
