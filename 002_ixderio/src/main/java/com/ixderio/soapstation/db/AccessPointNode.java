@@ -159,8 +159,8 @@ public class AccessPointNode extends SvcNode {
 	public VectorOf getMetadataExchangeAccessPoints() throws APIException { get(); return itsMetadataExchangeAccessPoints; }
 	public void setMetadataExchangeAccessPoints(VectorOf val) throws APIException { preSet(); itsMetadataExchangeAccessPoints = val; postSet(); }
 
-	private transient Map<String,List<SvcOperation>> itsSoapActionToOps = new HashMap<String,List<SvcOperation>>();
-	private transient Map<QName,List<SvcOperation>> itsMethodWrapperToOps = new HashMap<QName,List<SvcOperation>>();
+	private transient Map<String,List<SvcOperation>> itsSoapActionToOps = Collections.synchronizedMap(new HashMap<String,List<SvcOperation>>());
+	private transient Map<QName,List<SvcOperation>> itsMethodWrapperToOps = Collections.synchronizedMap(new HashMap<QName,List<SvcOperation>>());
 	private transient Map<String,SvcOperation> itsRealNameToOps;
 	private transient String itsRuntimePath;
 	private transient SoftReference<?> itsSchemaData;
@@ -595,7 +595,7 @@ public class AccessPointNode extends SvcNode {
 				apSecurityContract));
 		theBusCtx.getSecurityContext().processIncomingRequestStep1();
 
-		if (wsApSecurityContract == null || scInfo == null) {
+		if (wsApSecurityContract == null || scInfo == null || scInfo.hasIssuer) {
 			// do normal path
 			HeadersUtil.parseIncomingRequestHeaders(theBusCtx);
 			theDestination = theBusCtx.findOperation();
