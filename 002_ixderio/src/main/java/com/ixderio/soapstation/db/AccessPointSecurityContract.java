@@ -33,8 +33,8 @@ public class AccessPointSecurityContract extends SecurityContract implements IWs
 	private Boolean itsNoPoliciesInWsdl;
 	
 	private transient List<ICredentialCollector> itsCredentialCollectors;
-	private transient List<IAuthenticator> itsAuthenticators;
-	private transient Map<IAuthenticator,List<IAuthorizer>> itsAuthorizersMap; 
+	private transient volatile List<IAuthenticator> itsAuthenticators;
+	private transient volatile Map<IAuthenticator,List<IAuthorizer>> itsAuthorizersMap; 
 	private transient List<ITokenDescription> itsTokenDescriptions;
 	
 	
@@ -148,12 +148,13 @@ public class AccessPointSecurityContract extends SecurityContract implements IWs
 		if ((itsAuthorizersMap != null) && (itsAuthenticators != null))
 			return;
 		
-		// Both fields are assigned before they are filled. An unsynchronized reader in
-		// fetchAuthenticators or fetchAuthorizersMap could therefore see a non-null, partly filled
-		// collection while conversion runs.
-		itsAuthenticators = new ArrayList<IAuthenticator>();
-		itsAuthorizersMap = new HashMap<IAuthenticator,List<IAuthorizer>>();
-		AuthenticationSchema.convertForRuntime(getAuthenticationSchemas(), itsAuthenticators, itsAuthorizersMap);	
+		// Both collections are filled before either field is assigned, so an unsynchronized reader
+		// in fetchAuthenticators or fetchAuthorizersMap sees either null or a complete collection.
+		List<IAuthenticator> aAuthenticators = new ArrayList<IAuthenticator>();
+		Map<IAuthenticator,List<IAuthorizer>> aAuthorizersMap = new HashMap<IAuthenticator,List<IAuthorizer>>();
+		AuthenticationSchema.convertForRuntime(getAuthenticationSchemas(), aAuthenticators, aAuthorizersMap);	
+		itsAuthorizersMap = aAuthorizersMap;
+		itsAuthenticators = aAuthenticators;
 		
 	}
 	
