@@ -378,15 +378,17 @@ public class AccessPointSecurityContract11AndUp
         }
     /**
      * Synchronized and re-checked, so concurrent first callers convert the schemas only once; both
-     * collections are assigned before conversion fills them.
+     * collections are assigned only after conversion fills them.
      */
     private synchronized void convertAuthenticationSchemas() throws APIException
         {
         if (itsAuthorizersMap != null && itsAuthenticators != null)
             return;
-        itsAuthenticators = new ArrayList<IAuthenticator>();
-        itsAuthorizersMap = new HashMap<IAuthenticator, List<IAuthorizer>>();
-        AuthenticationSchema.convertForRuntime(getAuthenticationSchemas(), itsAuthenticators, itsAuthorizersMap);
+        List<IAuthenticator> auths = new ArrayList<IAuthenticator>();
+        Map<IAuthenticator, List<IAuthorizer>> authzMap = new HashMap<IAuthenticator, List<IAuthorizer>>();
+        AuthenticationSchema.convertForRuntime(getAuthenticationSchemas(), auths, authzMap);
+        itsAuthorizersMap = authzMap;
+        itsAuthenticators = auths;
         }
     public List<ICredentialCollector> fetchCredentialCollectors() throws APIException
         {
@@ -526,9 +528,10 @@ public class AccessPointSecurityContract11AndUp
                 SecureConversation11AndUp sct = sb.getSecureConversationProtectionToken();
                 if (!BaseUtil.isBlank(sct))
                     {
-                    itsSecureConversationInfo = new IWsAccessPointSecurityContract.SecureConversationInfo();
-                    itsSecureConversationInfo.bootstrapPolicy = sct.getBootstrapPolicy();
-                    itsSecureConversationInfo.securityPolicyVersion = getSecurityPolicyVersion();
+                    IWsAccessPointSecurityContract.SecureConversationInfo info = new IWsAccessPointSecurityContract.SecureConversationInfo();
+                    info.bootstrapPolicy = sct.getBootstrapPolicy();
+                    info.securityPolicyVersion = getSecurityPolicyVersion();
+                    itsSecureConversationInfo = info;
                     }
                 else itsSecureConversationInfo = NULL_SECURE_CONVERSATION_INFO;
                 }
@@ -553,9 +556,9 @@ public class AccessPointSecurityContract11AndUp
         }
     private transient List<ICredentialCollector> itsCredentialCollectors;
 
-    private transient List<IAuthenticator> itsAuthenticators;
-    private transient Map<IAuthenticator, List<IAuthorizer>> itsAuthorizersMap;
-    private transient IWsAccessPointSecurityContract.SecureConversationInfo itsSecureConversationInfo;
+    private transient volatile List<IAuthenticator> itsAuthenticators;
+    private transient volatile Map<IAuthenticator, List<IAuthorizer>> itsAuthorizersMap;
+    private transient volatile IWsAccessPointSecurityContract.SecureConversationInfo itsSecureConversationInfo;
     private transient IKeyContainer itsServiceCertificate;
     @Override
     public PoliciesBinder fetchMessagePolicy(MessageDirectionAndType dnT, SvcOperation op) throws APIException
