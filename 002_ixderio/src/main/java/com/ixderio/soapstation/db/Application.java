@@ -1113,10 +1113,13 @@ public class Application extends BaseData
 	
 	private void _setEndpointPrefixesStatsResetIntervalMs(long newTime)
 	{
-		// Unlike the getter, this writes without taking the Application.class lock. Its only
+		// Like the getter, this writes under the Application.class lock. Its only
 		// caller in this file is the synchronized resetEndpointsStats, which holds the instance
 		// lock.
-		itsLoadBalancingLastStatsResetMap.put(getKeyID(), new Long(newTime));
+		synchronized(Application.class)
+		{
+			itsLoadBalancingLastStatsResetMap.put(getKeyID(), new Long(newTime));
+		}
 	}
 
 	
