@@ -399,6 +399,7 @@ implements IPolicyFiltering {
 				if (preservedSettings.getAuditAttachments ()) {
 					auditSettings.setAuditAttachments (true);
 				}
+				a_Contexts.setPreservedSettings (null);
 			}
 
 			preservedSettings = null;
