@@ -74,11 +74,11 @@ public abstract class BaseCallInfo implements ICallInfo {
      * @see com.ixderio.soapstation.plugin.inproc.ICallInfo#getMessageContentAsDocument(boolean)
      */
     public Document getMessageContentAsDocument(boolean readOnly) throws Exception {
-        // Read-only access takes the unshared infoset and writable access takes the shared one,
-        // the reverse of the choice in getXmlDocument.
+        // Read-only access takes the shared infoset and writable access takes the unshared one,
+        // matching the choice in getXmlDocument.
         IXmlInfoset xmlInfoset = readOnly ?
-                MessageUtils.getUnsharedXmlInfoset(getMessage()) :
-                    MessageUtils.getXmlInfoset(getMessage());
+                MessageUtils.getXmlInfoset(getMessage()) :
+                    MessageUtils.getUnsharedXmlInfoset(getMessage());
         if (xmlInfoset != null) {
             return (Document)xmlInfoset.getDOM(readOnly);
         }
