@@ -54,6 +54,7 @@ public class ConsumerCondition extends Condition {
     public void setHostNames(VectorOfString aHostNames) throws APIException {
         preSet();
         itsHostNames = aHostNames;
+        itsRuntimeEngine = null;
         postSet();
     }
 
@@ -65,6 +66,7 @@ public class ConsumerCondition extends Condition {
     public void setNamePattern(String aNamePattern) throws APIException {
         preSet();
         itsNamePattern = aNamePattern;
+        itsRuntimeEngine = null;
         postSet();
     }
 
@@ -80,6 +82,7 @@ public class ConsumerCondition extends Condition {
     public void setIPs(byte[] aIPs) throws APIException {
         preSet();
         itsIPs = aIPs;
+        itsRuntimeEngine = null;
         postSet();
     }
 
@@ -96,6 +99,7 @@ public class ConsumerCondition extends Condition {
     public void setSubs(byte[] aSubs) throws APIException {
         preSet();
         itsSubs = aSubs;
+        itsRuntimeEngine = null;
         postSet();
     }
 
@@ -195,7 +199,7 @@ public class ConsumerCondition extends Condition {
 
     /**
      * The matcher is built once and cached in a transient field, so after deserialization it is
-     * rebuilt on first use; setters do not clear the cache.
+     * rebuilt on first use; the pattern setters clear the cache.
      */
     private InetPatternMatcher fetchRuntimeEngine() throws APIException {
         InetPatternMatcher rv= itsRuntimeEngine;
