@@ -361,7 +361,7 @@ public class DimMember extends BaseData implements IExportable {
 	 */
 	public DimMemberScopeData _confirmBucketSite(IDObject aScope, boolean aNoCreate) throws APIException {
 		// bucket site cache - we keep the keyID based on combined key of member/scope id's
-		String keyIdx = itsKeyID + aScope.getKeyID();
+		String keyIdx = fetchKeyID() + aScope.getKeyID();
 		String siteKeyID = ourBucketSiteCache.get(keyIdx);
 
 		if (siteKeyID != null) {
