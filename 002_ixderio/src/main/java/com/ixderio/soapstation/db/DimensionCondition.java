@@ -111,7 +111,7 @@ public class DimensionCondition
                     
                     // If the msg type and dimension populatedOnResponse don't
                     // match then we can't possibly match the DimMbr.
-                    if ( reqMsg == mbr.getDimension().fetchIsPopulatedOnResponse() )
+                    if ( reqMsg && mbr.getDimension().fetchIsPopulatedOnResponse() )
                     {
                         return false;
                     }
