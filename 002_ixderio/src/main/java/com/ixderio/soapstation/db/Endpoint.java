@@ -387,9 +387,8 @@ public class Endpoint
         public void isChanged( Object aValue )
             throws APIException
         {
-            // A change passes a null key, so remove(null) leaves the other cached entries in
-            // place.
-            isDeleted( null, null );
+            // A change removes the cached entry of the changed endpoint so it is resolved again.
+            isDeleted( ( (BaseData) aValue ).getKeyID(), Endpoint.class );
         }
 
 
