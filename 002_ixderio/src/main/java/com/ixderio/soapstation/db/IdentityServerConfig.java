@@ -144,7 +144,7 @@ public class IdentityServerConfig extends ConfigData {
 
         // The separator is used as a regular expression. Fields are read by position 0 to 5, and
         // listener, separator and settings are not restored.
-        String[] split = source.split(Pattern.compile(result.itsToStringSeparator).pattern());
+        String[] split = source.split(Pattern.compile(result.itsToStringSeparator).pattern(), -1);
 
         result.setSamlReceiverURL(split[0]);
         result.setOrgName(split[1]);
