@@ -24,8 +24,7 @@ public class JmsCorrelationIDRegexTransform extends JmsCorrelationIDTransform
 	private String itsReplacement;
 
 	/**
-	 * Compiled once on first use; a later change to the expression is not picked up by an instance
-	 * that has already compiled it.
+	 * Compiled on first use; setRegEx clears it, so a changed expression is compiled again.
 	 */
 	transient Pattern itsPattern;
 
@@ -41,6 +40,7 @@ public class JmsCorrelationIDRegexTransform extends JmsCorrelationIDTransform
 		preSet();
 
 		itsRegEx = regEx;
+		itsPattern = null;
 
 		postSet();
 	}
@@ -64,7 +64,8 @@ public class JmsCorrelationIDRegexTransform extends JmsCorrelationIDTransform
 	protected void subValidate(List<APIException> exceptions) throws APIException
 	{
 		Util.validateNotIsBlank(exceptions, this, "regEx", itsRegEx, false);
-		Util.validateNotIsBlank(exceptions, this, "replacement", itsReplacement, false);
+		if (itsReplacement == null)
+			Util.validateNotIsBlank(exceptions, this, "replacement", itsReplacement, false);
 	}
 
 	public String transform(String input) throws APIException
