@@ -195,7 +195,7 @@ public class JmsDestination extends BaseData
 			addTransportInfo(jmsProducerList, usedByProducer);
 		}
 
-		return (usedByProducer != null ? usedByProducer : usedByConsumer).toString();
+		return usedByProducer != null ? usedByProducer.toString() : (usedByConsumer != null ? usedByConsumer.toString() : null);
 	}
 
 	private void addTransportInfo(List<? extends BaseData> producerList, StringBuilder info) throws APIException
