@@ -173,6 +173,7 @@ public class JmsEndpoint extends Endpoint
         deployCustInstance.itsDestStyle = itsDestStyle;
         deployCustInstance.itsJndiConnFactName = itsJndiConnFactName;
         deployCustInstance.itsJndiDestName = itsJndiDestName;
+        deployCustInstance.itsForcedMessageType = itsForcedMessageType;
 
         // Each property is copied so the deployment instance does not share objects with this
         // endpoint; each copy is also added to the returned list.
