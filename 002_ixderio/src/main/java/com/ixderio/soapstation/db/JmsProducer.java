@@ -48,12 +48,12 @@ public class JmsProducer extends JmsConsumerProducerCommonCfg implements ISender
     { get(); return itIsDeadLetter; }
 
     /**
-     * This setter calls postSet() both before and after the assignment, unlike the other setters,
+     * This setter calls preSet() before and postSet() after the assignment, like the other setters,
      * which call preSet() first.
      */
     public void setIsDeadLetter(Boolean val)
     throws APIException
-    { postSet(); itIsDeadLetter = val; postSet(); }
+    { preSet(); itIsDeadLetter = val; postSet(); }
 
     public Integer getDeliveryMode()
     throws APIException
