@@ -155,6 +155,7 @@ public class JmsProperty extends BaseData
 	{
 		preSet();
 		itsType = theValue;
+		resetValueAsObject();
 		postSet();
 	}
 	private com.ixderio.db.QName itsType;
@@ -169,6 +170,7 @@ public class JmsProperty extends BaseData
 	{
 		preSet();
 		itsValue = theValue;
+		resetValueAsObject();
 		postSet();
 	}
 	private String itsValue;
@@ -237,7 +239,7 @@ public class JmsProperty extends BaseData
 	{
 		// Copy-only properties never yield a typed value, and nothing is cached for them.
 		if (_isForCopy())return null;
-		// This unsynchronized fast path reads two non-volatile fields. It relies on a second check
+		// This unsynchronized fast path reads the volatile flag before the value. It relies on a second check
 		// under the lock to avoid parsing twice.
 		if (itsValueAsObjectComputed)return itsValueAsObject;
 		
@@ -304,8 +306,14 @@ public class JmsProperty extends BaseData
 			return itsValueAsObject;
 		}
 	}
-	private transient boolean itsValueAsObjectComputed;
+	private transient volatile boolean itsValueAsObjectComputed;
 	private transient Object itsValueAsObject;
+	
+	private synchronized void resetValueAsObject()
+	{
+		itsValueAsObjectComputed = false;
+		itsValueAsObject = null;
+	}
 	
 	/**
 	 * @param namespace
