@@ -146,7 +146,7 @@ public class Jndi extends BaseData {
             addTransportInfo(producerTransports, buffer);
         }
 
-        return buffer.toString();
+        return buffer == null ? null : buffer.toString();
     }
 
     private void addTransportInfo(List<? extends BaseData> refs, StringBuilder buffer) 
