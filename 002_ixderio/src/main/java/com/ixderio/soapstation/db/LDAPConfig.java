@@ -87,9 +87,14 @@ public class LDAPConfig extends ConfigData{
         }
 
         public IUsernamePasswordCredential getAdminCredential() {
-           // Builds a new credential carrying the clear-text password on every call. If reading
+           // Builds a new credential carrying the clear-text password on every call, or returns
+           // null when no admin credential is set. If reading
            // the password throws APIException, the error is logged and null is returned.
            Credentials myCredential = LDAPConfig.this.getAdminCredential();
+           if(myCredential == null)
+           {
+              return null;
+           }
            try{
              return new SSTUserPassCredential(myCredential.getName(), myCredential._getClearPassword(), null);
            }catch(APIException e)
@@ -182,7 +187,10 @@ public class LDAPConfig extends ConfigData{
             buf.append(name).append(":");
             buf.append("\n  Type: ").append(getType());
             // Only the admin user name is printed, never the password.
-            buf.append("\n  Admin DN: ").append(getAdminCredential().getUsername());
+            IUsernamePasswordCredential adminCredential = getAdminCredential();
+            if (adminCredential != null) {
+                buf.append("\n  Admin DN: ").append(adminCredential.getUsername());
+            }
             buf.append("\n  Host: ").append(getHost());
             buf.append("\n  Port: ").append(getPort());
             buf.append("\n  Use SSL: ").append(getUseSSL());
