@@ -82,6 +82,7 @@ public class MitiVarDeps extends BaseData
                 if( itsNGSOs == null ) itsNGSOs = new IDObject.VectorOf();
 
                 int numToAdd = NGSOsToAdd.size();
+                int numBefore = itsNGSOs.size();
 
                 for( int i = 0; i < numToAdd; i++)
                 {
@@ -98,7 +99,7 @@ public class MitiVarDeps extends BaseData
                 }
                 
                 // have new NGSO
-                if( !BaseUtil.isBlank( this.itsNGSOs)) changed = true; 
+                if( itsNGSOs.size() > numBefore) changed = true; 
 
             }
         }
@@ -142,6 +143,8 @@ public class MitiVarDeps extends BaseData
         if( numTokens <= 0 ) return null;
 
         LGNode po = LGNode.findNodeByAddr( (String)tokens.get( 0), 0, null, false);
+
+        if( po == null ) return null;
 
         switch( numTokens )
         {
