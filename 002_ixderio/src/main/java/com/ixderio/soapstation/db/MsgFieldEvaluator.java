@@ -71,6 +71,7 @@ public final class
 	{
 		preSet();
 		itsPartFilterIL = partFilterIL;
+		itsPartFilterCache = null;
 		postSet();
 	}
 
@@ -409,7 +410,7 @@ public final class
     
     /**
      * Compiles the filter lazily and caches it in a transient field, so it is rebuilt after
-     * deserialization; setPartFilterIL does not clear this cache.
+     * deserialization; setPartFilterIL clears this cache.
      */
     private ILPrimitiveFactory getFilterPrimitive() throws Exception {
     	if (itsPartFilterCache != null) {
