@@ -90,9 +90,9 @@ public class OCSPConfig extends ConfigData {
 		// metacharacters would split differently than it was written.
 		Pattern p = Pattern.compile(ocspConfig.itsToStringSeparator);
 		
-		// String.split drops the trailing empty token, so "a___L___b___L___c___L___" gives exactly
-		// three tokens.
-		String[] tokens = p.split(config);
+		// A negative limit keeps empty tokens, so "a___L___b___L___c___L___" gives the three
+		// fields followed by one trailing empty token.
+		String[] tokens = p.split(config, -1);
 		
 		ocspConfig.setServerURL(tokens[0]);
 		ocspConfig.setUsername(tokens[1]);
