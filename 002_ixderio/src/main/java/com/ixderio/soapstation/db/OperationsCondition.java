@@ -32,7 +32,8 @@ public class OperationsCondition extends Condition {
         preSet();
         itsOps = ops;
         postSet();
-        // Only the expression cache is cleared; itsOpsSet keeps the old operations once built.
+        // Both the expression cache and the operation set are cleared, so they are rebuilt from the new operations.
+        itsOpsSet = null;
         itsExprStr = null;  // clear the cached expression string
     }
 
