@@ -203,16 +203,17 @@ public class Policy extends NodeBehavior implements IExportable, ISiteAssignment
    private boolean matchesProvider(ICommonCtx eCtx) throws APIException {
       ISiteDetails details = SiteCriteriaHelper.createSiteDetails(eCtx);
 
-      // Exclusions are only consulted for single-site criteria; other criteria kinds cannot carry
-      // excluded providers, matching the rules enforced in subValidate.
+      // Exclusions are only consulted for single-site and match-all criteria; other criteria kinds
+      // cannot carry excluded providers, matching the rules enforced in subValidate.
       if (!itsProviderCriteria.matches(details)) {
          // We haven't found a match yet.
          return false;
       }
 
       // Check for exceptions
-      if (!(this.itsProviderCriteria instanceof SingleSiteCriteria)) {
-         // And match criteria is not one site, so there cannot be exclusions
+      if (!(this.itsProviderCriteria instanceof SingleSiteCriteria)
+            && !(this.itsProviderCriteria instanceof MatchAllSites)) {
+         // And match criteria is neither one site nor all sites, so there cannot be exclusions
          return true;
       }
 
