@@ -344,7 +344,7 @@ public class RelativeTimeHelper
 					// this RTA applies for all sites
 					hostLevel = 0;
 				}
-				else if (site.matches(rtaSite, false))
+				else if (site != null && site.matches(rtaSite, false))
 				{
 					//noinspection unchecked
 					hostLevel = rtaSite.Path().size();
