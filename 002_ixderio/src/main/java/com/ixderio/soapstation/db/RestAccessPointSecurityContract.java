@@ -159,8 +159,8 @@ public class RestAccessPointSecurityContract extends AbstractSecurityContract im
 	}
 
 
-	private transient List<IAuthenticator> itsAuthenticatorsCache;
-	private transient Map<IAuthenticator, List<IAuthorizer>> itsAuthorizersMapCache;
+	private transient volatile List<IAuthenticator> itsAuthenticatorsCache;
+	private transient volatile Map<IAuthenticator, List<IAuthorizer>> itsAuthorizersMapCache;
 
 	public List<IAuthenticator> fetchAuthenticators() throws APIException
 	{
@@ -187,11 +187,13 @@ public class RestAccessPointSecurityContract extends AbstractSecurityContract im
 		if (itsAuthorizersMapCache != null && itsAuthenticatorsCache != null)
 			return;
 
-		// The fields are set before the conversion fills them, so during the conversion a caller
-		// that skips the lock can see partly filled collections.
-		itsAuthenticatorsCache = new ArrayList<IAuthenticator>();
-		itsAuthorizersMapCache = new HashMap<IAuthenticator, List<IAuthorizer>>();
-		AuthenticationSchema.convertForRuntime(getAuthenticationSchemas(), itsAuthenticatorsCache, itsAuthorizersMapCache);
+		// The fields are set only after the conversion fills them, so a caller
+		// that skips the lock never sees partly filled collections.
+		List<IAuthenticator> authenticators = new ArrayList<IAuthenticator>();
+		Map<IAuthenticator, List<IAuthorizer>> authorizersMap = new HashMap<IAuthenticator, List<IAuthorizer>>();
+		AuthenticationSchema.convertForRuntime(getAuthenticationSchemas(), authenticators, authorizersMap);
+		itsAuthorizersMapCache = authorizersMap;
+		itsAuthenticatorsCache = authenticators;
 	}
 
 	public boolean useAllAuthenticators() throws APIException
