@@ -142,11 +142,12 @@ implements IMsgFieldAssignable {
 		if (! BaseUtil.equals( getMediaType(), theSides.getMediaType())) {
 			return false;
 		}
-		// A null qname matches only a null qname, and then the params are not compared.
+		// A null qname matches only a null qname.
 		if (getElementQName() == null) {
-			return theSides.getElementQName() == null;
-		}
-		if (! getElementQName().equals( theSides.getElementQName())) {
+			if (theSides.getElementQName() != null) {
+				return false;
+			}
+		} else if (! getElementQName().equals( theSides.getElementQName())) {
 			return false;
 		}
 		return RestParam.match( getParams(), theSides.getParams());
