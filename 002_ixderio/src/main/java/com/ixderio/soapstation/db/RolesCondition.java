@@ -73,7 +73,11 @@ public class RolesCondition extends Condition
         throws APIException
     { 
         preSet();
-        itsRoles = v; 
+        synchronized (this)
+        {
+            itsRoles = v; 
+            itsRoleNames = null;
+        }
         postSet();
     }
 
@@ -112,8 +116,8 @@ public class RolesCondition extends Condition
             if (Util.isBlank(aRoleNameList) == false)
             {
                 // Double-checked locking: the volatile read makes the outer check safe, and the
-                // inner check stops a second build. The set is built once, so a later setRoles
-                // does not rebuild it.
+                // inner check stops a second build. A later setRoles clears the set, so it is
+                // rebuilt from the new roles.
                 if (itsRoleNames == null)
                 {
 					synchronized (this)
