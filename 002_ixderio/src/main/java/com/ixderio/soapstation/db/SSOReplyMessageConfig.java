@@ -146,7 +146,7 @@ public class SSOReplyMessageConfig extends ConfigData {
 		// Splitting always uses the default separator, because this is a fresh instance; a
 		// separator set on the serializing instance is not used here. The value is treated as a
 		// regex, and the default contains no regex metacharacters.
-		final String[] values = tmpStr.split(Pattern.compile(config.itsToStringSeparator).pattern());
+		final String[] values = tmpStr.split(Pattern.compile(config.itsToStringSeparator).pattern(), -1);
 		config.setOperationPattern(values[0]);
         config.setWssecElementPattern(values[1]);
 		config.setSchemaText(values[2]);
