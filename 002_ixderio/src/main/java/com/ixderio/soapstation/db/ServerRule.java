@@ -118,7 +118,7 @@ public class ServerRule extends com.ixderio.soapstation.db.Rule {
 	 		
 	 		if (doWarning) {
 				// Report warning only if there is no prior warning raised.
-				if (!svrCtx.hasRaised()) {
+				if (!svrCtx.hasRaised() && rubricsIdx < com.ixderio.BaseUtil.size (itsRubrics)) {
 					Rubric rubric = (Rubric) itsRubrics.get(rubricsIdx++);
 					// When both rubrics run, the warning result replaces the alarm destination.
 					dst = rubric.evalRequest(aCtx);
