@@ -210,8 +210,10 @@ public class SiteMinderAgentConfig  extends ConfigData {
 		
 		// The order of reads must match the order written by instanceToString. Version 2 inserts
 		// the resource template after the realm resource and the timeout after the cache interval.
-		if(version == 2)
-			smc.setResourceTemplate(prop[ix++]);
+		if(version == 2) {
+			String template = prop[ix++];
+			smc.setResourceTemplate("null".equals(template) ? null : template);
+		}
 		smc.setFailOver(prop[ix++].equalsIgnoreCase("TRUE") ? Boolean.TRUE : Boolean.FALSE);
 		smc.setLDAP(prop[ix++]);
 		smc.setCacheInterval(new Integer(prop[ix++]));
