@@ -248,7 +248,7 @@ import java.util.regex.Pattern;
      }
 
      public void setMaxReplyRegistrationTimeMs(Integer theValue) throws APIException {
-         postSet();
+         preSet();
          itsMaxReplyRegistrationTimeMs = theValue;
          postSet();
      }
