@@ -206,7 +206,7 @@ public class StatCondition extends Condition
       StatConditionDescriptor condDesc = new StatConditionDescriptor(this.itsSeverity, 
           _getFailureCondition(doubleActual, threshold), this.itsStat.getType());
       
-      ((IAnalyzerCallPolicyCtx)ctx).getStates().add(condDesc);
+      OBCctx.getStates().add(condDesc);
     }
     return doesActualFailThreshold;    
   }	// doEval
