@@ -864,6 +864,8 @@ public class SvcNode extends IDObject {
         
         // destination is 'default'
         if (IDestination.DESTINATION_DEFAULT == dest) {
+            if (itsDestination == null || itsDestination._isNullDest())
+                return IDestination.DESTINATION_DEADEND;
             dest = itsDestination;
         }
         // if the destination is a flag return it
