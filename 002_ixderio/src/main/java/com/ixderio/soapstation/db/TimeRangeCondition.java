@@ -366,7 +366,9 @@ public class TimeRangeCondition extends Condition
         if (intValue(itsMonthlyFrequency) == 0)
             return false;
             
-       int monthsDifference = TimeRangeCondition.monthsDifference(now,itsActivateDate);
+       int monthsDifference = BaseUtil.isBlank(itsActivateDate) ? 0 :
+               ((now.get(Calendar.YEAR) - itsActivateDate.get(Calendar.YEAR)) * 12) +
+               (now.get(Calendar.MONTH) - itsActivateDate.get(Calendar.MONTH));
        // For example, with frequency 3 and activation in January, the qualifying months are
        // January, April, July and October.
        if (monthsDifference > 0)
