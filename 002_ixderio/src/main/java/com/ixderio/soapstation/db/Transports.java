@@ -244,7 +244,12 @@ public class Transports extends BaseData
                     // the scan stops there.
                     if (count > 0)
                     {
-                        a_optionalOutput.add(new APIException(IntegrityMessages.MUTILPLE_DEAD_LETTER_DESTINATIONS));
+                        APIException deadLetterException = new APIException(IntegrityMessages.MUTILPLE_DEAD_LETTER_DESTINATIONS);
+
+                        if (a_optionalOutput == null)
+                            throw deadLetterException;
+
+                        a_optionalOutput.add(deadLetterException);
 
                         break;
                     }
