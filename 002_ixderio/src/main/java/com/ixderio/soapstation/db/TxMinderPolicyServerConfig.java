@@ -148,7 +148,7 @@ public class TxMinderPolicyServerConfig implements Serializable, Cloneable
 	   
 	   /**
 	    * Parses the toString form by position. The trailing separator yields no extra element. Any
-	    * non-numeric field throws NumberFormatException, and fewer than 8 fields throws
+	    * non-numeric field other than the text null throws NumberFormatException, and fewer than 8 fields throws
 	    * ArrayIndexOutOfBoundsException.
 	    */
 	   public static TxMinderPolicyServerConfig fromString(String s) throws APIException {
@@ -161,17 +161,21 @@ public class TxMinderPolicyServerConfig implements Serializable, Cloneable
 		    	String arr[] = str.split(Pattern.compile(aConfig.itsToStringSeparator).pattern());
 		    		
 		    	aConfig.setHost(arr[0]);
-		      	aConfig.setConnectionMax(new Integer(arr[1]));
-		    	aConfig.setConnectionMin(new Integer(arr[2]));		    	
-		    	aConfig.setConnectionStep(new Integer(arr[3]));
-		    	aConfig.setConnectionTimeout(new Integer(arr[4]));
-		    	aConfig.setAuthenticationPort(new Integer(arr[5]));
-		    	aConfig.setAuthorizationPort(new Integer(arr[6]));
-		    	aConfig.setAccountingPort(new Integer(arr[7]));
+		      	aConfig.setConnectionMax(parseInteger(arr[1]));
+		    	aConfig.setConnectionMin(parseInteger(arr[2]));		    	
+		    	aConfig.setConnectionStep(parseInteger(arr[3]));
+		    	aConfig.setConnectionTimeout(parseInteger(arr[4]));
+		    	aConfig.setAuthenticationPort(parseInteger(arr[5]));
+		    	aConfig.setAuthorizationPort(parseInteger(arr[6]));
+		    	aConfig.setAccountingPort(parseInteger(arr[7]));
 		    	
 		    	     	    	 	    	
 		    	return aConfig;    	
 		    }
+	   
+	   private static Integer parseInteger(String aValue) {
+		   return "null".equals(aValue) ? null : new Integer(aValue);
+	   }
 	   
 	    /**
 	     * Compares all fields, including the separator. There is no matching hashCode override in
