@@ -231,9 +231,9 @@ public class UDDIPublication extends BaseData {
             return result;
         }
 
-        // getStatus() returns the raw field here, not _getStatus(), so a publication with no
-        // status set fails on this line.
-        if( getStatus().getCode() != 1 ) return getStatus();
+        // _getStatus() is used here, not getStatus(), so a publication with no status set is
+        // reported as code 2.
+        if( _getStatus().getCode() != 1 ) return _getStatus();
 
         UDDIServerData publishedData = _getPublishedInformation();
 
