@@ -12,6 +12,7 @@ import com.ixderio.config.FieldInfo;
 import com.ixderio.message.IMessage;
 import com.ixderio.message.MessageUtils;
 import com.ixderio.soapstation.engine.APIClientException;
+import com.ixderio.util.MessageContentTypes;
 import com.ixderio.util.ResourcePool;
 import com.ixderio.util.TformPoolEventHandler;
 import com.ixderio.util.TformResource;
@@ -75,7 +76,9 @@ class XSLData extends BaseData
 			else
 				transformedBytes = _applyTransform(xmlIS.getBytesOfTextEncoding(false, false), null);
 			
-			msg.setContent(transformedBytes, msg.getRootPartContentType());
+			if (transformedBytes != null)
+				// The transform writes text XML, so a Fast Infoset content type is turned into XML.
+				msg.setContent(transformedBytes, MessageContentTypes.fastInfosetToXml(msg.getRootPartContentType()));
 		}
 		catch (APIException e)
 		{
