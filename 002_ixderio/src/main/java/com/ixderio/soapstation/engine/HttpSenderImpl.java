@@ -284,7 +284,10 @@ public class HttpSenderImpl implements ISenderImpl
                   catch (APIException exc)
                     {
                       if (exc._getNested() instanceof IOException && !context.lastEndpoint)
+                        {
+                          context.moveToNextEndpoint = true;
                           continue;
+                        }
                       else
                           throw exc;
                     }
