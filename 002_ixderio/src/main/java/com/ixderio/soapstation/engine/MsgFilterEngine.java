@@ -46,6 +46,7 @@ import com.ixderio.xml.XmlInfosetEncoding;
 
 import java.io.StringReader;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
@@ -148,9 +149,11 @@ public class MsgFilterEngine {
 		
 		public byte[] getMessage() throws Exception
 		{
-			// A string is preferred over the Document as the source of the bytes; only the
-			// Document path changes the charset to UTF-8.
+			// A string is preferred over the Document as the source of the bytes; the Document
+			// path, or a string with no charset, uses UTF-8.
 			if (itsInputBytes == null && itsInputString != null) {
+				if (itsInputBytesCharset == null)
+					itsInputBytesCharset = "UTF-8";
 				itsInputBytes = itsInputString.getBytes(itsInputBytesCharset);			
 			}
 			if (itsInputBytes == null && itsInputDocument != null) {
@@ -723,18 +726,16 @@ public class MsgFilterEngine {
 	{
 		// check if we've already fetched it.
 		Map<Object, Object> cache = AgentConfig.getCache();
-		ICache<IDObjectTarget, List<MsgFilterRule>> mfaListCache = 
-		    (ICache<IDObjectTarget, List<MsgFilterRule>>) cache.get(MFA_LIST_KEY);
+		ICache<Object, List<MsgFilterRule>> mfaListCache = 
+		    (ICache<Object, List<MsgFilterRule>>) cache.get(MFA_LIST_KEY);
 		if (mfaListCache == null) {
 		    // Create a new cache and put it in the session. 
 		    mfaListCache = UBCache.create(true, CACHE_MIN, CACHE_MAX);
 		    cache.put (MFA_LIST_KEY, mfaListCache);
 		}
-		// The runtime target itself is the cache key, so rules are shared by every target that is
-		// equal to it; the access point target is not part of the key, so the first call for a
-		// target fixes the service group rule seen by later calls with a different access point
-		// target.
-		IDObjectTarget cacheKey = target;
+		// The runtime target and the access point target together form the cache key, so rules
+		// are shared by every call whose targets are equal to them.
+		List<IDObjectTarget> cacheKey = Arrays.asList(target, accessPointTarget);
 		cacheKey.hashCode();
 		Object cacheObj = mfaListCache.get (cacheKey);
 		if (cacheObj != null) {
