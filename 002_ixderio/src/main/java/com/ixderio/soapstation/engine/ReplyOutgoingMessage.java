@@ -208,8 +208,8 @@ public class ReplyOutgoingMessage implements IOutgoingMessage
     public void onSendComplete(APIException exception, boolean firstTry) throws APIException 
     {
         // For WSRM access points the reply is registered as awaiting an acknowledgement even when
-        // the send failed; a null access point here throws.
-        if (itsBusCtx.getAccessPointNode().implementsWSRM())
+        // the send failed; without an access point nothing is registered.
+        if (itsBusCtx.getAccessPointNode()!=null && itsBusCtx.getAccessPointNode().implementsWSRM())
         {
             WsrmManager.setWaitingForAck(this);
         }
