@@ -825,12 +825,12 @@ public class RequestOutgoingMessage implements IOutgoingMessage {
                         continue;
 
                 final String key;
-                // Both Content-Type and Content-Length values are filed under the "Content-Type"
-                // key, so the reply's Content-Type entry can carry the length value as well.
+                // Content-Type and Content-Length values are filed under their canonical keys,
+                // whatever the case of the header name received.
                 if (header.equalsIgnoreCase("Content-Type"))
                     key = "Content-Type";
-                else if (header.equalsIgnoreCase("Content-Length")) // Content-Length values are filed under Content-Type
-                    key = "Content-Type";
+                else if (header.equalsIgnoreCase("Content-Length")) // Content-Length values are filed under Content-Length
+                    key = "Content-Length";
                 else
                     key = header;
 
