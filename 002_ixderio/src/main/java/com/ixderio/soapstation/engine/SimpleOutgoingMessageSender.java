@@ -68,6 +68,16 @@ public class SimpleOutgoingMessageSender
             transportException = new APIIOException(e);
             return;
         }
+        catch (APIException e)
+        {
+            transportException = new APIIOException(new IOException(e));
+            throw e;
+        }
+        catch (RuntimeException e)
+        {
+            transportException = new APIIOException(new IOException(e));
+            throw e;
+        }
         finally
         {
             if (connection != null)
