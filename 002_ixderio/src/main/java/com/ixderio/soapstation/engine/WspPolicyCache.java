@@ -595,6 +595,7 @@ public class WspPolicyCache implements IntermediarySettings {
         WsdlTask.ComputePoliciesResult wsResult = WsdlTask.computePolicies(bd, node.getPortName());
 
         r.setOperations(wsResult.getOperations());
+        r.setBindingPolicy(wsResult.getBindingPolicy());
         return r;
     }
 
