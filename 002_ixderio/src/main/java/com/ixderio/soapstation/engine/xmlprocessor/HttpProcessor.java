@@ -35,7 +35,7 @@ public class HttpProcessor extends GenericXmlProcessor
         super.getPluginInfo(aContext);				
         
        	// Suppress "Unique Message Info" as there is none for an HTTP request
-        aContext.setFeature("SupportsUniqueKeyInfo", Boolean.TRUE);
+        aContext.setFeature("SupportsUniqueKeyInfo", Boolean.FALSE);
     }
 	
 // parseRequest:
