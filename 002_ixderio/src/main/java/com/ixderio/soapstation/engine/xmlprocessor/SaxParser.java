@@ -3,6 +3,7 @@ package com.ixderio.soapstation.engine.xmlprocessor;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 
+import javax.xml.XMLConstants;
 import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.parsers.SAXParserFactory;
 
@@ -28,6 +29,10 @@ public class SaxParser extends DefaultHandler
         FACTORY.setNamespaceAware(true);
         try {
             FACTORY.setFeature("http://xml.org/sax/features/namespace-prefixes", true);
+            FACTORY.setFeature(XMLConstants.FEATURE_SECURE_PROCESSING, true);
+            FACTORY.setFeature("http://xml.org/sax/features/external-general-entities", false);
+            FACTORY.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+            FACTORY.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
