@@ -239,10 +239,11 @@ public class Soap11Fault extends BaseSoapFault implements ISoapFault
 		// Detail
 		if (itsDetail != null)
 		{
-			// itsDetail is appended as it is; DOM does not let a node from another document be
-			// appended, so a detail parsed from a different document must be imported into this
-			// one first.
-			elem.appendChild(itsDetail);
+			// itsDetail is appended as it is when this document owns it; DOM does not let a node
+			// from another document be appended, so a detail parsed from a different document is
+			// imported into this one first.
+			Element detail = itsDetail.getOwnerDocument() == doc ? itsDetail : (Element) doc.importNode(itsDetail, true);
+			elem.appendChild(detail);
 		}			
 	}	
 	
