@@ -438,9 +438,19 @@ public class Soap12Fault extends BaseSoapFault implements ISoapFault
 	        target.appendChild(detail);
 	        if (itsElement != null)
 	        {
-	        	// The stored element is appended as it is, so it must belong to the target's
-	        	// document; appending also moves it out of its previous parent.
-	        	detail.appendChild(itsElement);
+	        	if (SOAP12_NS.equals(itsElement.getNamespaceURI()) && "Detail".equals(itsElement.getLocalName())) //$NON-NLS-1$
+	        	{
+	        		// A stored Detail element contributes imported copies of its children, not itself.
+	        		org.w3c.dom.NodeList children = itsElement.getChildNodes();
+	        		for (int i = 0; i < children.getLength(); i++)
+	        			detail.appendChild(doc.importNode(children.item(i), true));
+	        	}
+	        	else
+	        	{
+	        		// Any other stored element is appended as it is, so it must belong to the target's
+	        		// document; appending also moves it out of its previous parent.
+	        		detail.appendChild(itsElement);
+	        	}
 	        }	        
 		}	
 	}
@@ -603,10 +613,8 @@ public class Soap12Fault extends BaseSoapFault implements ISoapFault
 		// one being null causes a NullPointerException.
 		itsCode.serialize(elem,prefix);
 		itsReason.serialize(elem,prefix);
-		// The optional parts are written in the order Detail, Node, Role. This is the order this
+		// The optional parts are written in the order Node, Role, Detail. This is the order this
 		// method always produces.
-		if (itsDetail != null)
-			itsDetail.serialize(elem,prefix);
 		if (itsNode != null)
 		{
 			Element e = doc.createElementNS(SOAP12_NS,prefix+":Node"); //$NON-NLS-1$
@@ -619,6 +627,8 @@ public class Soap12Fault extends BaseSoapFault implements ISoapFault
 			e.appendChild(doc.createTextNode(itsRole));			
 			elem.appendChild(e);
 		}
+		if (itsDetail != null)
+			itsDetail.serialize(elem,prefix);
 	}
 	
 	
