@@ -463,6 +463,7 @@ public class HttpUrlConnection
             itsProxyHost = null;
             itsProxyPort = 0;
             itsTransferChunked = false;
+            itsHeadersAreSent = false;
         }
     }
 
@@ -773,7 +774,8 @@ public class HttpUrlConnection
         for (Map.Entry<String, Object> anEntry : itsHeaders.entrySet()) {
             String aKey = anEntry.getKey();
             Object aValue = anEntry.getValue();
-            if (aKey != null && aValue != null) {
+            if (aKey != null && aValue != null
+                    && !PROXY_USER.equals(aKey) && !PROXY_PWD.equals(aKey)) {
                 // A header added more than once is held as a collection and is written as one line
                 // per value, in insertion order.
                 if (aValue instanceof Collection) {
