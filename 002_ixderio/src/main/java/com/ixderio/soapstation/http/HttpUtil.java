@@ -101,11 +101,11 @@ public class HttpUtil {
             // Request properties must be set before getOutputStream, because an HttpURLConnection
             // rejects them once it is connected.
             connection.setRequestProperty("Accept", toAccept);
-            connection.setRequestProperty("Content-Length", String.valueOf(itsDocument.length()));
+            connection.setRequestProperty("Content-Length", String.valueOf(itsDocument.getBytes("UTF-8").length));
             connection.setRequestProperty("Content-Type", cType);
 
             OutputStream os = connection.getOutputStream();
-            os.write(itsDocument.getBytes());
+            os.write(itsDocument.getBytes("UTF-8"));
             os.flush();
         }
     }
@@ -423,7 +423,7 @@ public class HttpUtil {
                     connection.setConnectTimeout(params.getConnectTimeoutSec() * 1000);
 
                 if (params.getReplyTimeoutSec() != 0)
-                    connection.setSoTimeout(params.getReplyTimeoutSec());
+                    connection.setSoTimeout(params.getReplyTimeoutSec() * 1000);
 
                 if (authHeader != null)
                     connection.setRequestProperty("Authorization", authHeader);
@@ -591,9 +591,11 @@ public class HttpUtil {
         if (digestChallenge != null) {
             String opaque, realm, nonce1, algorithm, qop;
 
-            // A Digest challenge without an algorithm field gives an empty string here and so
-            // falls through to the final null, not to Basic.
+            // A Digest challenge without an algorithm field gives an empty string here and is
+            // treated as MD5, the default algorithm.
             algorithm = getValueField(digestChallenge, "algorithm=");
+            if (algorithm.length() == 0)
+                algorithm = "MD5";
             if (algorithm.equalsIgnoreCase("md5-sess") || algorithm.equalsIgnoreCase("md5")) {
                 qop = getValueField(digestChallenge, "qop=").toLowerCase();
 
@@ -646,7 +648,7 @@ public class HttpUtil {
 
                     // For md5-sess the raw bytes of the first hash, not its hex form, are hashed
                     // again with the nonce and cnonce.
-                    if (algorithm.equals("md5-sess")) {
+                    if (algorithm.equalsIgnoreCase("md5-sess")) {
                         itsMD.reset();
                         itsMD.update(digest);
                         itsMD.update((byte) ':');
