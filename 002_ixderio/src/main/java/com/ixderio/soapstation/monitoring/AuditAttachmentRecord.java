@@ -320,7 +320,7 @@ public class AuditAttachmentRecord extends Record {
             int read;
             
             try {
-                for (;;) {
+                while (inputStream != null) {
                     read = inputStream.read (temp, 0, temp.length);
                     // End of stream is reported as -1. Treating 0 as the end too keeps the loop
                     // from spinning on a zero-length read.
