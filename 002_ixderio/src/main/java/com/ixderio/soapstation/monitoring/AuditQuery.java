@@ -67,7 +67,7 @@ class AuditQuery extends LocalResultQuery {
                String fieldName = _getConvertedFieldName(field.getName());
                // Dummy fields map to the constant '', so a condition on them would compare a
                // literal; such conditions are dropped instead of being added to the WHERE clause.
-               if (!fieldName.equals("''")) {
+               if (fieldName != null && !fieldName.equals("''")) {
                   try {
                      handleWhereString(sqlOp.getOperator(), fieldName, field
                            .getType(), value, where);
@@ -233,9 +233,9 @@ class AuditQuery extends LocalResultQuery {
             String sqlField = _getConvertedFieldName(unsqlField);
             String fieldAlias = _getFieldNameAlias(unsqlField);
             if (sqlField != null) {
-               // The separator is chosen by list position, so a skipped field at index 0 leaves a
-               // leading ", " before the next field.
-               if (i > 0) {
+               // The separator is added only after a field has been written, so skipped fields
+               // leave no stray ", ".
+               if (fieldsForQuery.length() > 0) {
                   fieldsForQuery.append(", ");
                }
                // The first interaction keeps its own alias; a later one is given SelectKey, so
