@@ -379,8 +379,8 @@ public class AuditQueryV8 extends LocalResultQuery
         // don't try to add fields that we cannot process.
         if(fieldValueExpr == null)
           continue;
-        // The comma depends on i, so a skipped first field leaves a leading comma.
-        if (i > 0)
+        // The comma is added only after a field already in the list, so skipped fields leave none.
+        if (result.length() > 0)
         {
           result.append(", ");
         }
