@@ -368,9 +368,10 @@ public class LocalResultSet {
                 }
 
                 if (!bothQueries) {
-                    // With only one side queried, this takes whichever side returned rows. If both
-                    // came back empty, records is null and records.size() fails.
-                    List<AuditRecord> records = vl8Size > 0 ? v8Recs : preV8Recs;
+                    // With only one side queried, this takes whichever side was queried and
+                    // returned rows. If it came back empty, records is empty and the count check
+                    // below reports the mismatch.
+                    List<AuditRecord> records = vl8Size > 0 || preV8Recs == null ? v8Recs : preV8Recs;
                     itsResults = new VectorOfString[records.size()];
                     int i = 0;
                     for (AuditRecord rec : records)
@@ -413,9 +414,9 @@ public class LocalResultSet {
                                             String keyAlias, String timeAlias) throws APIException
     {
         assert (columnNames != null) : "Unexpected null columns map";
-        Integer iKeyO = columnNames.get(keyAlias);
+        Integer iKeyO = columnNames != null ? columnNames.get(keyAlias.toLowerCase()) : null;
         int iKey = iKeyO != null ? iKeyO : -1;
-        int iTime = timeAlias != null && columnNames.get(timeAlias) != null ? columnNames.get(timeAlias) : -1;
+        int iTime = timeAlias != null && columnNames != null && columnNames.get(timeAlias.toLowerCase()) != null ? columnNames.get(timeAlias.toLowerCase()) : -1;
 
         List<AuditRecord> res = new ArrayList<AuditRecord>();
         // With neither the key column nor the time column present, rows cannot be matched, so they
