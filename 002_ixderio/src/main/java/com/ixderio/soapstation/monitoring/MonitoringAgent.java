@@ -117,7 +117,7 @@ class MonitoringAgent
 			LocalMonitoringSettings localSettings = new LocalMonitoringSettings();
 			localSettings.setKeyID(LocalMonitoringSettings.KEY_ID);
 			localSettings.setLastRequestID(Long.valueOf(itsLastRequestID));
-			Shared.designConfigMgr().put(localSettings);
+			Shared.runtimeConfigMgr().put(localSettings);
 		}		
 		catch (Exception e)
 		{
