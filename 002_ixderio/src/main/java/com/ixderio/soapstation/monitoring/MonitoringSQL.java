@@ -112,7 +112,8 @@ public class MonitoringSQL
       {
          synchronized ( this )
          {
-            itsQueryResults.remove( queryID );
+            TimedLocalResultSet removed = itsQueryResults.remove( queryID );
+            if ( removed != null ) removed.getResultSet().close();
 
             if ( itsQueryResults.isEmpty() && itsPurgingTask != null )
             {
