@@ -664,6 +664,7 @@ public class StatMgr implements Runnable, ICallback {
             minFaultRate = Long.MAX_VALUE;
             maxFaultRate = -Long.MAX_VALUE;
             downstream = upstream = null;
+            setIntervalMs(0);
         }
 
         public void add(Stats latest) {
