@@ -159,9 +159,11 @@ public class WarningAlert implements Serializable {
         if (s2 == null) {
           return 1;
         }
-        // The long difference is cast to int, so timestamps far apart can overflow and flip the
-        // sign of the result.
-        return (int) (s1.getWorstStatusFirstTime() - s2.getWorstStatusFirstTime());
+        // The timestamps are compared directly, so the result keeps its sign however far apart
+        // they are.
+        final long t1 = s1.getWorstStatusFirstTime();
+        final long t2 = s2.getWorstStatusFirstTime();
+        return t1 < t2 ? -1 : (t1 > t2 ? 1 : 0);
       } catch (Throwable t) {
         // Any failure, including one thrown by a Status getter, is logged at debug level and the
         // pair is treated as equal.
