@@ -472,8 +472,11 @@ public class CacheInterceptor
 
         List l = result.getAllMatch();
         int len = size(l);
-        // One match is stored as its string; zero or several go into a nested CacheKey, so no
-        // match still gives a non-null, empty key value.
+        // No match gives null; one match is stored as its string; several go into a nested
+        // CacheKey.
+        if (len == 0) {
+            return null;
+        }
         if (len == 1) {
             return DomUtil.toString( l.get( 0 ) );
         }
