@@ -733,9 +733,10 @@ public class ThrottleInterceptor extends PluginBase implements IInterceptor, IDe
          int theAfter = itsCurrentlyProcessing.size();
          if (theAfter < theBefore)
          {
+            int theNumWoken = wakeUpEntries(itsSettings.itsMaxConcurrentRequests);
             if (Log.warningOn())
                // NOXLATE
-               Log.forceDebug(PluginMessages.CATALOG, new Object[] { "ThrottleInterceptor: " + (theBefore - theAfter) + " threads freed by GC. Waking up " + wakeUpEntries(itsSettings.itsMaxConcurrentRequests) + " block threads."});
+               Log.forceDebug(PluginMessages.CATALOG, new Object[] { "ThrottleInterceptor: " + (theBefore - theAfter) + " threads freed by GC. Waking up " + theNumWoken + " block threads."});
          }
          else if (!isThrottlingEnabled(MitigationMgr.instance(), itsSettings))
          {
