@@ -43,6 +43,7 @@ import java.util.List;
 import org.w3c.dom.Attr;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
+import org.w3c.dom.NamedNodeMap;
 import org.w3c.dom.Node;
 
 public class XmlInterceptor 
@@ -199,6 +200,10 @@ public class XmlInterceptor
     {
         short nodeType = tContext.getNodeType();
         if (nodeType == Node.ELEMENT_NODE) {
+            NamedNodeMap attrs = tContext.getAttributes();
+            for(int i=0; attrs != null && i<attrs.getLength(); i++) {
+                findTextSubstitutions(attrs.item(i), tActions);
+            }
             Node node = tContext.getFirstChild();
             while(node != null) {
                 findTextSubstitutions(node, tActions);
