@@ -35,14 +35,14 @@ public class JKSKeyService implements IKeyService {
    private String itsJKSProvider;
 
    /**
-    * These maps are static but the constructor replaces them, so every new instance wipes the
-    * indexes that earlier instances built and all instances share whatever store was loaded last.
+    * These maps belong to each instance and the constructor creates them, so every instance keeps
+    * the indexes of the store it loaded.
     */
-   private static Map itsSKIMap;
-   private static Map itsKeyNameMap;
-   private static Map itsIssuerMap;
-   private static Map itsKeyIDMap;
-   private static Map itsThumbprintSHA1Map;
+   private Map itsSKIMap;
+   private Map itsKeyNameMap;
+   private Map itsIssuerMap;
+   private Map itsKeyIDMap;
+   private Map itsThumbprintSHA1Map;
 
    public JKSKeyService() {
       itsSKIMap = new Hashtable();
