@@ -103,7 +103,7 @@ public class OCSPValidationService implements IKeyService {
 
         Certificate[] certArr = ctx.getKeyContainer().getValidatedCertificateChain();
         OCSPRequest req = this.createOCSPRequest(certArr[0],
-                certArr[certArr.length - 1],
+                certArr.length > 1 ? certArr[1] : certArr[0],
                 AlgorithmIdentifier.sha1);
         byte data[] = req.toDER();
         byte resp[] = itsService.sendData(data);
