@@ -21,6 +21,10 @@ public class SOAPstationUser implements IPrincipal, IPrincipalInRole, Externaliz
 {
 	private SSTUser itsUser;
 
+	public SOAPstationUser()
+	{
+	}
+
 	public SOAPstationUser(SSTUser user)
 	{
 		itsUser = user;
