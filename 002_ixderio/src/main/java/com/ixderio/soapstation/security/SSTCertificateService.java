@@ -474,6 +474,7 @@ public class SSTCertificateService {
 
                 Key key = ks.getKey(aliasKey, pwd);
                 Certificate[] certs = ks.getCertificateChain(aliasChain);
+                if (certs == null) certs = ks.getCertificateChain(aliasKey);
 
                 SecurityKey skey = new SecurityKey(key, certs);
                 // Each decode gets a fresh generated alias, so the same PKCS12 data decoded twice
@@ -1544,10 +1545,10 @@ public class SSTCertificateService {
      */
     private static class PartnerCertEntryCallback implements ICallback {
         /**
-         * Re-adding under the same ID overwrites the MapsIDs record, while the old map entries
-         * keep their extra references.
+         * The previous map entries under the same ID are released before the entry is re-added.
          */
         public void isChanged(Object od) throws APIException {
+            removeCertificateFromMaps(((PartnerCertificateEntry) od).getKeyID());
             isNew(od);
         }
 
