@@ -1543,6 +1543,8 @@ public class SecurityContext implements Serializable
             return null;
 
         WSSecurityInputHeader secHdr = itsRequestSecurityContext.getSecurityHeader();
+        if (secHdr == null)
+            return null;
         List<Signature> signatures = secHdr.getSignatures();
         int nbSigs = BaseUtil.size(signatures);
         for (int i = 0 ; i < nbSigs; i++)
