@@ -208,11 +208,12 @@ public class SecurityPluginMgr {
     private void doStop() throws APIException {
         synchronized(itsPluginsCache) {
             for (CacheEntry entry : itsPluginsCache.values()) {
-                // This leaves the loop at the first destroyed entry, so any entries after it in
-                // map order are not destroyed here; the map is cleared afterwards in every case.
+                // Each entry appears under two keys; already destroyed entries are skipped, and the
+                // map is cleared afterwards in every case.
                 if (entry.hasBeenDestroyed) {
-                    break;
+                    continue;
                 }
+                entry.hasBeenDestroyed = true;
 
                 if (IntermediarySettings.DEBUG_PLUGIN_MANAGEMENT.isTrue()) {
                     Log.debug(SecurityMessages.CATALOG, new Object[] { 
