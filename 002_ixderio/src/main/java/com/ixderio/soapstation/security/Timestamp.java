@@ -138,6 +138,11 @@ public class Timestamp {
             // would fail on the equals call.
             lNodeName = lEle.getLocalName();
             
+            if (lEle.getFirstChild() == null && (lNodeName.equals("Created") || lNodeName.equals("Expires")
+                    || lNodeName.equals("Received"))) {
+                throw new APIFaultException(FaultCodeType.CLIENT, SecurityMessages.RT_INVALID_TIMESTAMP);
+            }
+            
             if (lNodeName.equals("Created")) {
                 // Reads only the first child node, so the element must have content; an empty
                 // Created, Expires or Received element has no first child.
