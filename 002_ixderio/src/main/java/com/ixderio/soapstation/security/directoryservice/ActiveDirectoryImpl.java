@@ -253,7 +253,7 @@ public class ActiveDirectoryImpl extends LDAPDirectoryService {
                 if (newGrps != null)
                     newGrpsList.addAll(newGrps);
             }
-        } else {
+        } else if (theObject != null) {
             // Single-valued attribute.
             newGrpsList.add((String)theObject);
             List<String> newGrps = expandGroup((String)theObject, seenGroups);
