@@ -532,8 +532,8 @@ public class GenericLDAPImpl extends LDAPDirectoryService {
         if (Util.isBlank(value)) {
             return;
         }
-        // Only the exact lowercase string "true" locks the account; "TRUE" or "1" do not.
-        if(value.equals("true")){
+        // The string "true" in any letter case locks the account; "1" does not.
+        if(value.equalsIgnoreCase("true")){
             throw new APIException(
                     SecurityMessages.RT_DISABLE_USER_ACCOUNT,
                         new Object[] {attributes.get(itsGenericLdapSettings.getUserUIDAttribute())});
