@@ -148,9 +148,10 @@ public class LDAPConnection {
 			// disconnect.
 			itsContext = new InitialDirContext(itsEnvironment);
 		} catch (NamingException e) {
-			// On a failed bind the entire environment is cleared, including the URL and factory
-			// settings, so this object cannot connect again.
-			itsEnvironment.clear();
+			// On a failed bind the credentials are removed from the environment; the URL and
+			// factory settings are kept, so this object can connect again.
+			itsEnvironment.remove(javax.naming.Context.SECURITY_PRINCIPAL);
+			itsEnvironment.remove(javax.naming.Context.SECURITY_CREDENTIALS);
 			throw e;
 		}
 	}
