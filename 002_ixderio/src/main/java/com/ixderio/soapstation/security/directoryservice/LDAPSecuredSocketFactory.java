@@ -35,7 +35,7 @@ public class LDAPSecuredSocketFactory extends SSLSocketFactory
   {
     // Only the first init takes effect; later calls with a different alias are ignored, and the
     // check runs outside the lock.
-    if (default_factory != null)
+    if (factory != null)
     {
       return;
     }
