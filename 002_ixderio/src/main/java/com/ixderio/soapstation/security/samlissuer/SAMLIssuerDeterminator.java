@@ -126,8 +126,13 @@ public class SAMLIssuerDeterminator extends BaseCredentialDetermitator
             }
         }
 
-        // Reached whenever no new token was issued, including when a SAML principal was present;
-        // the principal's token is not added as a value here.
+        if (theSSO != null)
+        {
+            aContext.addValue(new CredentialDeterminationValue(new SAMLCredential(theSSO)));
+            return;
+        }
+
+        // Reached whenever no new token was issued and no SAML principal was present.
         throw new APIFaultException(FaultCodeType.CLIENT, SecurityMessages.RT_USER_NOT_FOUND_FOR_TOKEN_GENERATION);
     }
 }
