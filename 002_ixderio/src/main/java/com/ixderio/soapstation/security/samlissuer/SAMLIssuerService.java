@@ -25,6 +25,7 @@ import com.ixderio.soapstation.plugin.inproc.FaultCodeType;
 import com.ixderio.soapstation.security.AuthenticationException;
 import com.ixderio.soapstation.security.KeyContainer;
 import com.ixderio.soapstation.security.SSTCertificateService;
+import com.ixderio.soapstation.security.SOAPUtil;
 import com.ixderio.soapstation.security.SSTSecurityUtil;
 import com.ixderio.soapstation.security.SecurityPluginMgr;
 import com.ixderio.soapstation.security.digsig.SignatureService;
@@ -556,14 +557,17 @@ public class SAMLIssuerService {
      */
     private void validateTrust(Element assertion) throws APIException {
         // validate the certificate in the token is trusted
-        NodeList x509NodeList = assertion.getElementsByTagNameNS("http://www.w3.org/2000/09/xmldsig#",
-                "X509Certificate");
+        // The signature is found as validateSignature's verifier finds it, so trust is checked on
+        // the certificate of the signature that was verified.
+        Element signatureElem = SOAPUtil.findElement(assertion, "http://www.w3.org/2000/09/xmldsig#", "Signature");
+        NodeList x509NodeList = signatureElem == null ? null : signatureElem.getElementsByTagNameNS(
+                "http://www.w3.org/2000/09/xmldsig#", "X509Certificate");
         if (x509NodeList == null || x509NodeList.getLength() < 1) {
             throw new AuthenticationException(FaultCodeType.CLIENT,
                     SecurityMessages.SSO_SERVICE_AUTHENTICATION_FAILURE, getName(),
                     "Assertion must contain X509Certificate");
         }
-        // Only the first X509Certificate in the assertion is checked for trust.
+        // Only the first X509Certificate in the assertion's enveloped signature is checked for trust.
         Node x509Node = x509NodeList.item(0);
         byte[] x509CertBytes = SSTSecurityUtil.base64Decode(x509Node.getFirstChild().getNodeValue());
         Certificate[] certs = SSTCertificateService.decodeX509Certificates(x509CertBytes);
