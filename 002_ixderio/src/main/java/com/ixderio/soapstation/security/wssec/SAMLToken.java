@@ -130,6 +130,12 @@ public class SAMLToken implements IXmlToken, Externalizable {
     }
 
     /**
+     * Used only when reading a serialized token; readExternal fills in the state.
+     */
+    public SAMLToken() {
+    }
+
+    /**
      * Shared by the constructor and readExternal. The confirmation list must be fresh before
      * decode appends to it.
      */
@@ -270,8 +276,8 @@ public class SAMLToken implements IXmlToken, Externalizable {
 
     /**
      * The namespace must be the SAML 1.0 or 2.0 assertion namespace, or an InvalidSecurityToken
-     * fault is thrown. Header values are read under their SAML 1.x attribute names and trimmed;
-     * any that are missing become "".
+     * fault is thrown. Header values are read under their SAML 1.x attribute names (the ID under
+     * ID for SAML 2.0) and trimmed; any that are missing become "".
      */
     protected void decode(Element tokenElement) throws APIException {
         
@@ -284,7 +290,8 @@ public class SAMLToken implements IXmlToken, Externalizable {
                                "InvalidSecurityToken", ns),
                        SecurityMessages.RT_BAD_AUTHN_IDENT_DETECTED, new Object[]{"Invalid SAML token namespace"});
 
-        itsID = tokenElement.getAttribute("AssertionID").trim();
+        // A SAML 2.0 assertion carries its identifier in ID rather than AssertionID.
+        itsID = tokenElement.getAttribute("urn:oasis:names:tc:SAML:2.0:assertion".equals(itsNamespace) ? "ID" : "AssertionID").trim();
         itsMajorVersion = tokenElement.getAttribute("MajorVersion").trim();
         itsMinorVersion = tokenElement.getAttribute("MinorVersion").trim();
         itsIssuer = tokenElement.getAttribute("Issuer").trim();
@@ -351,7 +358,7 @@ public class SAMLToken implements IXmlToken, Externalizable {
     }
     
     /**
-     * Uses Name and NameFormat when MajorVersion is "2", otherwise AttributeName and
+     * Uses Name and NameFormat when MajorVersion is "2" or the namespace is SAML 2.0, otherwise AttributeName and
      * AttributeNamespace. Two non-empty values "a" and "b" map to the list [a, b], one value maps
      * to "a", and none adds no entry. A repeated name overwrites the earlier entry.
      */
@@ -363,10 +370,11 @@ public class SAMLToken implements IXmlToken, Externalizable {
             if (n instanceof Element) {
                 Element e = (Element)n;
                 if (e.getLocalName().equals("Attribute")) {
+                    boolean v2 = "2".equals(itsMajorVersion) || "urn:oasis:names:tc:SAML:2.0:assertion".equals(itsNamespace);
                     String attrname 
-                     = "2".equals(itsMajorVersion) ? e.getAttribute("Name").trim() : e.getAttribute("AttributeName").trim();
+                     = v2 ? e.getAttribute("Name").trim() : e.getAttribute("AttributeName").trim();
                     String ns 
-                     = "2".equals(itsMajorVersion) ? e.getAttribute("NameFormat") : e.getAttribute("AttributeNamespace");
+                     = v2 ? e.getAttribute("NameFormat") : e.getAttribute("AttributeNamespace");
                     QName attrName = new QName(ns ,attrname);
                     List<String> attList = new ArrayList<String>();
                     for (Node child = DomUtilInternal.getFirstChildElement(e); child != null; 
