@@ -131,9 +131,12 @@ public class WSSECUsernameToken implements IXmlToken
         }
         if (o instanceof WSSECUsernameToken)
         {
-            // Equality compares hash codes of the rendered text, so two different tokens whose
-            // text hashes collide compare equal.
-            return hashCode() == ((WSSECUsernameToken)o).hashCode();
+            // Equality compares the rendered text and the password, since the text may mask the
+            // password.
+            WSSECUsernameToken other = (WSSECUsernameToken)o;
+            String pw = itsCredential.getPassword();
+            String otherPw = other.itsCredential.getPassword();
+            return toString().equals(other.toString()) && (pw == null ? otherPw == null : pw.equals(otherPw));
         }
         return false;
     }
