@@ -276,6 +276,12 @@ public class WSSecurityInProcessor
             List<Element> requiredElements = new ArrayList<Element>();
             for (int ii = 0; ii < partResolvers.length; ++ii)
             {
+                // skip this part resolver if it should be ignored during validation
+                if (partResolvers[ii].ignoreDuringValidation())
+                {
+                    continue;
+                }
+
                 List<Element> elements = BaseUtil.uncheckedCast(partResolvers[ii].resolve(ctx));
                 if (!BaseUtil.isBlank(elements))
                 {
