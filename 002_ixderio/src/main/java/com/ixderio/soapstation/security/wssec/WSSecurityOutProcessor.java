@@ -319,7 +319,7 @@ public class WSSecurityOutProcessor
 			} else {
 				// For later steps, each new signature goes right after the first step's signature
 				// node, so the first one stays the returned insertion point.
-				position = ret.getNextSibling();
+				position = (ret == null) ? firstRef : ret.getNextSibling();
 			}
 			Node sigNode = sign(position, sigSteps[i]);
 			if (i == 0) {
@@ -368,12 +368,13 @@ public class WSSecurityOutProcessor
 			XMLDSIGReference reference;
 			if (part instanceof Element) {
 				Element element = (Element) part;
-				// SAML assertions use their AssertionID rather than a wsu:Id; the value is trimmed
-				// before it goes into the STR reference.
+				// SAML assertions use their AssertionID (SAML 1.x) or ID (SAML 2.0) rather than a
+				// wsu:Id; the value is trimmed before it goes into the STR reference.
 				if ("urn:oasis:names:tc:SAML:1.0:assertion".equals(element.getNamespaceURI()) || 
 						"urn:oasis:names:tc:SAML:2.0:assertion".equals(element.getNamespaceURI())) {
 					// SAML assertions are referenced through a STR:
-					reference = createSTR(percentEnc, element, element.getAttribute("AssertionID").trim());
+					String samlIdAttr = "urn:oasis:names:tc:SAML:2.0:assertion".equals(element.getNamespaceURI()) ? "ID" : "AssertionID";
+					reference = createSTR(percentEnc, element, element.getAttribute(samlIdAttr).trim());
 				} else {
 					String id = SSTSecurityUtil.getOrSetId(itsNamespaces.getUtilityXmlns(), element);
 					percentEnc.add(new NodeMap(id, element));
