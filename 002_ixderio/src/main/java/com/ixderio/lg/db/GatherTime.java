@@ -374,10 +374,9 @@ public class GatherTime extends RDBBase implements IReadOnlyFlag, Cloneable, Ser
  	{
  		// The first token is the key; the next two are the start and end offsets.
  		String  aKey = pDetails.nextToken();
-		// pDate is added before scaling by 1000, so it is taken in seconds here, while
-		// outToHistory takes it in milliseconds.
-		itsGatherStart = (((Long.parseLong(pDetails.nextToken())) + pDate) * 1000);
-		itsGatherEnd = (((Long.parseLong(pDetails.nextToken())) + pDate) * 1000);
+		// The offsets are in seconds and pDate in milliseconds, as outToHistory writes them.
+		itsGatherStart = (Long.parseLong(pDetails.nextToken()) * 1000) + pDate;
+		itsGatherEnd = (Long.parseLong(pDetails.nextToken()) * 1000) + pDate;
 
 		itsGatherTime = itsGatherStart;
 		itsGatherDone = itsGatherEnd;
