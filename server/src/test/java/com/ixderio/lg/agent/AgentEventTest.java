@@ -1,5 +1,6 @@
 package com.ixderio.lg.agent;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
@@ -8,6 +9,8 @@ import java.io.DataOutputStream;
 import java.io.InputStream;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
+import java.util.Iterator;
+import java.util.Map;
 
 import org.junit.Test;
 
@@ -33,8 +36,11 @@ public class AgentEventTest {
         aOut.writeInt(42);                                       // 0x2 elapsed
         writeString(aOut, "http://host.example/quotes");         // 0x4000 URL
         writeString(aOut, "getQuote");                           // 0x1000 operation name
-        byte[] aBody = aFields.toByteArray();
+        return clientEvent(aFields.toByteArray());
+    }
 
+    /** A client event of these descriptor fields, without payload. */
+    private static byte[] clientEvent(byte[] aBody) throws Exception {
         int aLength = 1 + 4 + 4 + 4 + aBody.length;
         ByteArrayOutputStream anEvent = new ByteArrayOutputStream();
         DataOutputStream aHead = new DataOutputStream(anEvent);
@@ -65,5 +71,27 @@ public class AgentEventTest {
         assertTrue(aText, aText.contains("itsOpName = getQuote"));
         assertTrue(aText, aText.contains("itsElapsed = 42"));
         assertTrue(aText, aText.contains("isClient = true"));
+    }
+
+    /** A checkpoint given as an absolute start time is read back as that same time. */
+    @Test
+    public void absoluteCheckpointIsReadBackAsItsStartTime() throws Exception {
+        ByteArrayOutputStream aFields = new ByteArrayOutputStream();
+        DataOutputStream aOut = new DataOutputStream(aFields);
+        aOut.writeLong(0x4L | 0x1L | 0x0000080000000000L | 0x0000008000000000L);   // mask
+        writeString(aOut, "flow-1");                             // 0x4 TID
+        aOut.writeByte(1);                                       // checkpoints as absolute times
+        aOut.writeLong(1700000000000L);                          // 0x1 time stamp
+        aOut.writeInt(1);                                        // one checkpoint
+        writeString(aOut, "received");
+        aOut.writeLong(1699999999750L);                          // its start time
+        byte[] aBytes = clientEvent(aFields.toByteArray());
+
+        AgentEvent anAgentEvent = AgentEvent.fromBytes(aBytes, 0, aBytes.length, null);
+        Iterator<Map.Entry<String, Long>> aCheckpoints = anAgentEvent.getIncomingCheckpoints();
+        assertTrue(aCheckpoints.hasNext());
+        Map.Entry<String, Long> aCheckpoint = aCheckpoints.next();
+        assertEquals("received", aCheckpoint.getKey());
+        assertEquals(Long.valueOf(1699999999750L), aCheckpoint.getValue());
     }
 }
