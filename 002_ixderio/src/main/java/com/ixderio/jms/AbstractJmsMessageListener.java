@@ -354,7 +354,9 @@ public abstract class AbstractJmsMessageListener implements MessageListener
                     return;
                 }
             }
-            else if (itHasSoapAPISelector)
+            // A reply to an API call also comes back on a temporary destination (no consumer).
+            else if (itHasSoapAPISelector || (itsConsumerBd == null && jmsMessage.getJMSCorrelationID() != null
+                    && jmsMessage.getStringProperty(IXDERIO_API) != null))
             {
                 // APIMessage is valid for all configured Mediating Agent listener
                 // types
