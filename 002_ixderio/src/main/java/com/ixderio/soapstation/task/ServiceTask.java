@@ -189,7 +189,8 @@ public class ServiceTask extends RMIUnicastRemoteObject implements IServiceTask
         // Normalizes any site into a target so that pathAsArray gives the level segments: server,
         // group, access point, operation.
         IDObjectTarget idObj = SiteCriteriaHelper.buildIDObjectTarget(site);
-        String[] path = idObj.pathAsArray();
+        // A site with no level IDs gives no target and so no path.
+        String[] path = (idObj == null) ? null : idObj.pathAsArray();
         ICache cache = null;
         HashKey key = new HashKey(site, sgRevision);
 
