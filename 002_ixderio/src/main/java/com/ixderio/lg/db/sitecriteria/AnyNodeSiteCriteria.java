@@ -156,9 +156,12 @@ public final class AnyNodeSiteCriteria
             return   false;
         }
 
-        // Assumes the site has at least one level ID; an empty list fails at the get(0) call
-        // below.
+        // A site with no level IDs matches nothing.
         final List                                  myLevels = s.fetchLevelIDs();
+        if  ( com.ixderio.BaseUtil.isBlank(myLevels) )
+        {
+            return   false;
+        }
         final com.ixderio.config.IDObjectTarget      target;
         if  ( s instanceof com.ixderio.config.IDObjectTarget )
         {
