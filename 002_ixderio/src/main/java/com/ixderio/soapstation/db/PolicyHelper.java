@@ -14,6 +14,7 @@ import com.ixderio.db.sitecriteria.ISite;
 import com.ixderio.lg.IPolicyBuilder;
 import com.ixderio.lg.db.sitecriteria.AbstractSiteCriteria;
 import com.ixderio.lg.db.sitecriteria.ILSiteCriteria;
+import com.ixderio.lg.db.sitecriteria.MatchAllSites;
 import com.ixderio.lg.db.sitecriteria.SingleSiteCriteria;
 import com.ixderio.lg.db.sitecriteria.SiteCriteriaHelper;
 import com.ixderio.util.Shared;
@@ -282,9 +283,9 @@ public class PolicyHelper {
             return false;
         }
 
-        // Exclusions are tested only for single-site criteria. Other criteria types ignore the
-        // excluded list.
-        if (criteria instanceof SingleSiteCriteria) {
+        // Exclusions are tested only for single-site and match-all criteria. Other criteria types
+        // ignore the excluded list.
+        if (criteria instanceof SingleSiteCriteria || criteria instanceof MatchAllSites) {
             // do an exclude match test
             IDObjectTarget target = SiteCriteriaHelper.buildIDObjectTarget((ISite)site);
             return !IDObject.targetMatchesOneOf(target, excludes);
