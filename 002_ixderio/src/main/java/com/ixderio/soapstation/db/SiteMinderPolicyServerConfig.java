@@ -92,7 +92,7 @@ public class SiteMinderPolicyServerConfig implements Serializable, Cloneable {
 	
 	/**
 	 * Every field, including the last, is followed by the separator. A null number prints as
-	 * "null", and fromString cannot parse that back.
+	 * "null", and fromString reads that back as null.
 	 */
 	public String toString() {
 		StringBuilder sbuf = new StringBuilder();
@@ -109,7 +109,7 @@ public class SiteMinderPolicyServerConfig implements Serializable, Cloneable {
 	
 	/**
 	 * Expects the host followed by seven integers in the order toString writes them. A missing or
-	 * non-numeric field throws an index or NumberFormatException. For example
+	 * non-numeric field other than the text null throws an index or NumberFormatException. For example
 	 * "h___SP___10___SP___1___SP___1___SP___30___SP___44442___SP___44443___SP___44441___SP___"
 	 * parses to max 10, min 1, step 1, timeout 30.
 	 */
@@ -120,14 +120,18 @@ public class SiteMinderPolicyServerConfig implements Serializable, Cloneable {
 		String[] prop = sep.split(strval);
 		int pix = 0;
 		policy.setHost(prop[pix]);
-		policy.setConnectionMax(new Integer(prop[++pix]));
-		policy.setConnectionMin(new Integer(prop[++pix]));
-		policy.setConnectionStep(new Integer(prop[++pix]));
-		policy.setConnectionTimeout(new Integer(prop[++pix]));
-		policy.setAuthenticationPort(new Integer(prop[++pix]));
-		policy.setAuthorizationPort(new Integer(prop[++pix]));
-		policy.setAccountingPort(new Integer(prop[++pix]));
+		policy.setConnectionMax(parseInteger(prop[++pix]));
+		policy.setConnectionMin(parseInteger(prop[++pix]));
+		policy.setConnectionStep(parseInteger(prop[++pix]));
+		policy.setConnectionTimeout(parseInteger(prop[++pix]));
+		policy.setAuthenticationPort(parseInteger(prop[++pix]));
+		policy.setAuthorizationPort(parseInteger(prop[++pix]));
+		policy.setAccountingPort(parseInteger(prop[++pix]));
 		return policy;
+	}
+	
+	private static Integer parseInteger(String aValue) {
+		return "null".equals(aValue) ? null : new Integer(aValue);
 	}
 	
 	/**
