@@ -113,9 +113,9 @@ public class JKSConfig extends ConfigData {
 		JKSConfig config = new JKSConfig();
 
 		// The separator is used as a regular expression, so it must contain no regex
-		// metacharacters; split drops trailing empty strings, so an empty last field makes tokens
-		// shorter and the index reads throw.
-		String[] tokens = sourceStr.split(Pattern.compile(config.itsToStringSeparator).pattern());
+		// metacharacters; a negative limit keeps empty tokens, so an empty last field is read
+		// back as "".
+		String[] tokens = sourceStr.split(Pattern.compile(config.itsToStringSeparator).pattern(), -1);
 
 		config.setJKSFilename(tokens[0]);
 		config.setJKSProviderName(tokens[1]);
