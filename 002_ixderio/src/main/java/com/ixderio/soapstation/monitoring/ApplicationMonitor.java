@@ -547,10 +547,9 @@ public class ApplicationMonitor
       send.setDocument( HeartBeatParser.REQUEST_DOC ) ;
       send.setSoapAction( HeartBeatParser.SOAP_ACTION ) ;
       send.setProxyConfig( sender.getProxyConfig() ) ;
-      // The seconds values are multiplied by 1000 before being passed to the setters that carry a
-      // Sec suffix.
-      send.setConnectTimeoutSec( tConnectSec * 1000 );
-      send.setReplyTimeoutSec( tReplySec * 1000 );
+      // The seconds values are passed as they are; the setters take seconds.
+      send.setConnectTimeoutSec( tConnectSec );
+      send.setReplyTimeoutSec( tReplySec );
       
       reply = HttpUtil.sendSoapDocument( send ).data; 
     }
