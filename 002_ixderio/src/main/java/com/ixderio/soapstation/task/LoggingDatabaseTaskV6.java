@@ -123,7 +123,7 @@ import java.sql.Statement;
     	            int memBufferSize = data.length;
     	            int bytesread = 0;
 
-    	            while (true) 
+    	            while (dataStream != null) 
     	            {
     	                try {
     	                    bytesread = dataStream.read(data, 0, memBufferSize);
