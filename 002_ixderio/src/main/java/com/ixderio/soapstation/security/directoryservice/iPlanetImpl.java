@@ -452,8 +452,8 @@ public class iPlanetImpl extends LDAPDirectoryService
   private void verifyDisableAccount(final Map<String, Object> attribsMap) throws APIException
   {
     String disabledAccount = (String) attribsMap.get("nsaccountlock");
-    // Only the exact lower-case value "true" counts as locked.
-    if (!Util.isBlank(disabledAccount) && disabledAccount.equals("true"))
+    // The value "true" in any letter case counts as locked.
+    if (!Util.isBlank(disabledAccount) && disabledAccount.equalsIgnoreCase("true"))
     {
       throw new APIException(SecurityMessages.RT_DISABLE_USER_ACCOUNT, new Object[]{attribsMap.get(USER_ACCOUNT_ATTRIB).toString()});
     }
