@@ -370,6 +370,11 @@ public class SSTSecurityUtil implements SecurityConstants
 				throw new APIException( SecurityMessages.CV_AUTHENTICATION_ERROR );
 			}
 
+			// A login without a password is refused here: a directory service skips the password
+			// check for a credential that carries none (the single sign-on identity lookups).
+			if ( aPassword == null )
+				throw new APIException( SecurityMessages.CV_AUTHENTICATION_ERROR );
+
 			List<ICredential> aCredentials = new ArrayList<ICredential>();
 			SSTUserPassCredential aCredential = new SSTUserPassCredential( aUserName, aPassword, null );
 			aCredentials.add( aCredential );
