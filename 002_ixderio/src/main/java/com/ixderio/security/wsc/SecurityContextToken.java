@@ -51,6 +51,13 @@ public class SecurityContextToken extends WsElementBase implements IXmlToken, IK
     }
 
     /**
+     * Used only when reading a serialized token; readExternal fills in the state.
+     */
+    public SecurityContextToken() {
+        super((IXmlns) null);
+    }
+
+    /**
      * The caller supplies the key. The authentication token stays null on the client side.
      */
     public static SecurityContextToken forClient(Element sctElement, IKeyContainer keyContainer)
