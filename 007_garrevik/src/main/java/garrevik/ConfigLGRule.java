@@ -776,8 +776,7 @@ public class ConfigLGRule extends ConfigLG {
 		try{
 		File mFile = new File(filePath);
 		Blob mBlob = new Blob();
-		// An unreadable file gives an empty byte array rather than an error, and the plugin is
-		// still registered.
+		// An unreadable file raises an error, and the plugin is not registered.
 		mBlob.setBytes(this.getJarFileContents(mFile));
 		JarContent myJarContent = new JarContent();
 		myJarContent.setData(mBlob);
@@ -970,7 +969,7 @@ public class ConfigLGRule extends ConfigLG {
 
 			contents = baos.toByteArray();
 		} catch (IOException ex) {
-			contents = new byte[0];
+			throw new RuntimeException("Cannot read jar file: " + jarFile, ex);
 		}
 		return contents;
 	}
