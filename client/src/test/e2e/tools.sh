@@ -126,16 +126,13 @@ else
     fail "SetLGAgentPollTime 123456 7 12" "status $rc, stored agentPoll=$poll rollupCount=$roll $(tool_error pollTime)"
 fi
 
-# --- DBSetupTool default: the audit and archive entries use the default database; the RDBMapper
-# entry is stored without a useDefault value -------------------------------------------------------
+# --- DBSetupTool default: the three entries use the default database ----------------------------
 tool dbDefault DBSetupTool default
 ok=yes; why=$(tool_error dbDefault)
 for key in Archive.DBConfig Audit.DBConfig RDBMapper.DBConfig; do
     reply=$(config_get $key)
     if ! echo "$reply" | grep -q "^<keyID [^>]*>$key</keyID>"; then
         ok=no; why="$why; $key not stored"
-    elif [ $key = RDBMapper.DBConfig ]; then
-        [ -z "$(element "$reply" useDefault)" ] || { ok=no; why="$why; $key has a useDefault value"; }
     elif [ "$(element "$reply" useDefault)" != true ] || ! echo "$reply" | grep -q "^<DBType "; then
         ok=no; why="$why; $key does not use the default"
     fi
