@@ -112,6 +112,7 @@ public class JmsUtil
                                        JmsUtil.getDestinationName(sendParams.getDestination()),
                                        deadLetterProducer.getDestination().getJndiName() } );
 
+                sendParams.setJndi(deadLetterProducer.getJndi());
                 sendParams.setConnectionFactory(deadLetterProducer.getConnectionFactory());
                 sendParams.setDestination(JmsUtil.getDestination(deadLetterProducer.getJndi(), deadLetterProducer.getDestination().getJndiName()));
                 sendParams.setDestinationType(deadLetterProducer.getDestination().getType());
@@ -122,7 +123,7 @@ public class JmsUtil
                 if (deadLetterProducer.getTimeToLiveMs() != null)
                     sendParams.setTimeToLive(deadLetterProducer.getTimeToLiveMs());
 
-                toSend = JmsUtil.send(sendParams, deadLetterProducer.getJndi());
+                toSend = JmsUtil.send(sendParams);
             }
             else
                 // Otherwise just rethrow.
@@ -133,11 +134,6 @@ public class JmsUtil
 
     // Prefer sendEx(), which falls back to the dead letter destination on JMS failures.
     public static Message send(JmsSendParams sendParams) throws APIException
-    {
-        return JmsUtil.send(sendParams, sendParams.getJndi());
-    }
-
-    private static Message send(JmsSendParams sendParams, Jndi jndi) throws APIException
     {
         StringBuilder trc = sendParams.getTrc();
         if (trc != null)
@@ -158,7 +154,7 @@ public class JmsUtil
         boolean failure = false;
         try
         {
-            sessionPool = JmsSessionPool.get(new JmsSessionKey(jndi, sendParams.getConnectionFactory(), sendParams.getDestinationType()));
+            sessionPool = JmsSessionPool.get(new JmsSessionKey(sendParams.getJndi(), sendParams.getConnectionFactory(), sendParams.getDestinationType()));
 
             sessionResource = (JmsSessionResource)sessionPool.acquire();
             Session session = sessionResource.getSession();

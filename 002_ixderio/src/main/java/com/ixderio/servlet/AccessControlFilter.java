@@ -162,7 +162,7 @@ public abstract class AccessControlFilter extends BaseFilter {
         // Methods
         //------------------------------------
         /**
-         * Returns the request URI without the context path.  A leading double-slash is
+         * Returns the request URI without the context path.  Repeated slashes are
          * reduced to a single slash.
          *
          * @return the path relative to the context, computed once and cached.
@@ -178,11 +178,6 @@ public abstract class AccessControlFilter extends BaseFilter {
                 String info = itsRequest.getPathInfo();
                 if (info != null) path = path + info;
                 itsServletPath = path.replaceAll("/{2,}", "/");
-
-                //  The URL is sometimes prefixed with two slashes.  Remove the first one.
-
-                if (itsServletPath.startsWith("//"))
-                    itsServletPath = itsServletPath.substring(1);
             }
             
             return itsServletPath;

@@ -39,9 +39,11 @@ public class LoadBalancerFilter implements Filter {
             final ServletResponse theResponse,
             final FilterChain     theChain) throws IOException, ServletException {
         
+        // Checked again under the lock, so only the first request reads the settings and adds
+        // the listeners; later requests take no lock.
+        if (!itsInitialized) {
         synchronized (this) {
         if (!itsInitialized) {
-            itsInitialized = true;
             
             itsLBHeaders = fetchCommaSeparatedSetting(
                 IntermediarySettings.LB_HEADERS._getValue(), true);
@@ -66,8 +68,10 @@ public class LoadBalancerFilter implements Filter {
                 }};
             
             IntermediarySettings.TRUSTED_LBS.addListener(aTrustedLBChangeListener);
+            itsInitialized = true;
         } // if (!itsInitialized) {
         } // synchronized (this) {
+        } // if (!itsInitialized) {
         
         final HttpServletRequest aHTTPRequest = (HttpServletRequest)theRequest;
         
@@ -167,7 +171,7 @@ public class LoadBalancerFilter implements Filter {
     
     private String[] itsLBHeaders;
     private String[] itsTrustedLBs;
-    private boolean itsInitialized;
+    private volatile boolean itsInitialized;
     
     private static class HttpRequest extends HttpServletRequestWrapper {
         

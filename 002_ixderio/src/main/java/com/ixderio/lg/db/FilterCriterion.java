@@ -82,7 +82,6 @@ public class FilterCriterion extends BaseData{
         // interaction passes.
         if (aFExt == null && aCond == null)
             return ILCorePrimitive.True;
-        assert(aFExt != null || aCond != null);
 
 
         // When both tests exist an interaction must satisfy both.

@@ -120,18 +120,14 @@ public class SiteMinderPolicyServerConfig implements Serializable, Cloneable {
 		String[] prop = sep.split(strval);
 		int pix = 0;
 		policy.setHost(prop[pix]);
-		policy.setConnectionMax(parseInteger(prop[++pix]));
-		policy.setConnectionMin(parseInteger(prop[++pix]));
-		policy.setConnectionStep(parseInteger(prop[++pix]));
-		policy.setConnectionTimeout(parseInteger(prop[++pix]));
-		policy.setAuthenticationPort(parseInteger(prop[++pix]));
-		policy.setAuthorizationPort(parseInteger(prop[++pix]));
-		policy.setAccountingPort(parseInteger(prop[++pix]));
+		policy.setConnectionMax(TxMinderPolicyServerConfig.parseInteger(prop[++pix]));
+		policy.setConnectionMin(TxMinderPolicyServerConfig.parseInteger(prop[++pix]));
+		policy.setConnectionStep(TxMinderPolicyServerConfig.parseInteger(prop[++pix]));
+		policy.setConnectionTimeout(TxMinderPolicyServerConfig.parseInteger(prop[++pix]));
+		policy.setAuthenticationPort(TxMinderPolicyServerConfig.parseInteger(prop[++pix]));
+		policy.setAuthorizationPort(TxMinderPolicyServerConfig.parseInteger(prop[++pix]));
+		policy.setAccountingPort(TxMinderPolicyServerConfig.parseInteger(prop[++pix]));
 		return policy;
-	}
-	
-	private static Integer parseInteger(String aValue) {
-		return "null".equals(aValue) ? null : new Integer(aValue);
 	}
 	
 	/**

@@ -173,7 +173,8 @@ public class TxMinderPolicyServerConfig implements Serializable, Cloneable
 		    	return aConfig;    	
 		    }
 	   
-	   private static Integer parseInteger(String aValue) {
+	   /** A number as toString writes it: the text null is read back as null. */
+	   static Integer parseInteger(String aValue) {
 		   return "null".equals(aValue) ? null : new Integer(aValue);
 	   }
 	   

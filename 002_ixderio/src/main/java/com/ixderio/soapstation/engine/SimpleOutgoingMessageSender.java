@@ -68,12 +68,7 @@ public class SimpleOutgoingMessageSender
             transportException = new APIIOException(e);
             return;
         }
-        catch (APIException e)
-        {
-            transportException = new APIIOException(new IOException(e));
-            throw e;
-        }
-        catch (RuntimeException e)
+        catch (APIException | RuntimeException e)
         {
             transportException = new APIIOException(new IOException(e));
             throw e;
