@@ -173,7 +173,7 @@ public class XKMSValidate {
 
 	/**
 	 * A non-null certificate selects a Validate request, otherwise a Locate request for keyName.
-	 * Values are appended unescaped, so keyName must not contain XML markup characters.
+	 * keyName is escaped for XML before it is appended; other values are appended unescaped.
 	 */
 	private String buildRequest(
 		X509Certificate certificateToValidate,
@@ -202,7 +202,7 @@ public class XKMSValidate {
 
 				request.append("<Query>");
 				request.append("<d:KeyInfo xmlns:d=\"http://www.w3.org/2000/09/xmldsig#\">");
-				request.append(buildXmlTag("d:KeyName", keyName));
+				request.append(buildXmlTag("d:KeyName", Util.xmlEscape(keyName)));
 				request.append("</d:KeyInfo>");
 				request.append("</Query>");
 		}
