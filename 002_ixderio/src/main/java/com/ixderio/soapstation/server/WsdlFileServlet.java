@@ -96,6 +96,12 @@ public class WsdlFileServlet extends HttpServlet {
     public void getResource(String res, HttpServletRequest req,
 		HttpServletResponse resp)  throws ServletException, IOException
     {
+        if (!(res.endsWith(".wsdl") || res.endsWith(".xsd") || res.endsWith(".xml"))) {
+            resp.setStatus(HttpServletResponse.SC_NOT_FOUND);
+
+            return;
+        }
+
         ClassLoader classLoader = getClass().getClassLoader();
         InputStream res_is = classLoader.getResourceAsStream(res);
 
