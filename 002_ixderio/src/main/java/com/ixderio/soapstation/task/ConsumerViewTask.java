@@ -48,16 +48,18 @@ public class ConsumerViewTask extends RMIUnicastRemoteObject implements IConsume
 	private AuthenticatorLC itsUserDirectory;
 
     /**
-     * True when the selected console has no user directory; such consumers see only Access Points
-     * that allow public access.
+     * True when the credential has no user name or the selected console has no user directory;
+     * such consumers see only Access Points that allow public access.
      */
     private boolean isAnonymous;
 
     public ConsumerViewTask(APICredential aCred) throws APIException {
     	try {
 	        String loginName = aCred.getUser();
-	        if (loginName == null)
+	        if (loginName == null) {
+	            isAnonymous = true;
 	            return;
+	        }
 	        
 	        // A login name of the form "console\\user" selects the consumer console
 	        String consoleName = null;
@@ -134,6 +136,8 @@ public class ConsumerViewTask extends RMIUnicastRemoteObject implements IConsume
 					    		    	throws APIException {
 
 	    AccessPointSecurityBehavior secBehavior = getAPSecBehavior(aAccessPointNode);
+	    if (secBehavior == null || !(secBehavior.getSecurityContract() instanceof IAccessPointSecurityContract))
+	    	return null;
         IAccessPointSecurityContract sc = (IAccessPointSecurityContract)secBehavior.getSecurityContract();
 	    IWsAccessPointSecurityContract scWS = (IWsAccessPointSecurityContract)sc.findInstanceOf(IWsAccessPointSecurityContract.class);
 		if (scWS == null || scWS.serviceCertificate() == null)
@@ -306,7 +310,8 @@ public class ConsumerViewTask extends RMIUnicastRemoteObject implements IConsume
 						AccessPointSecurityBehavior aSecurityBehavior)
 									throws APIException {
 
-    	IAccessPointSecurityContract secContract = (IAccessPointSecurityContract)aSecurityBehavior.getSecurityContract();
+    	AbstractSecurityContract contract = aSecurityBehavior.getSecurityContract();
+    	IAccessPointSecurityContract secContract = (contract instanceof IAccessPointSecurityContract) ? (IAccessPointSecurityContract)contract : null;
 	    if (secContract == null)
 	    	return false;
 
