@@ -243,6 +243,7 @@ public class DimensionTask extends BaseTask implements IDimensionTask
 
         // if the msgField is not being changed, leave the dim scope alone.
         alreadyHasThisMsgField = !BaseUtil.isBlank(dimScopeExpr) &&
+            dimScopeExpr.typedGet(0) instanceof DimScopeMsgField &&
             BaseUtil.equals(((DimScopeMsgField)dimScopeExpr.typedGet(0)).getMsgField(), msgField);
 
         if (!alreadyHasThisMsgField)
@@ -430,11 +431,15 @@ public class DimensionTask extends BaseTask implements IDimensionTask
             // The Dimension was found update the scope information
 
             // Get the current first scope expression of the dimension
-            dsScopeExpr = (DimScopeExprCheckpoint) dimension.getScopeData().typedGet(0);
+            DimScopeExpr firstScopeExpr = dimension.getScopeData().typedGet(0);
             // if the existing dim scope is of the wrong type then re-create
-            if (!(dsScopeExpr instanceof DimScopeStateExpr))
+            if (!(firstScopeExpr instanceof DimScopeStateExpr))
             {
                 createDS = true;
+            }
+            else
+            {
+                dsScopeExpr = (DimScopeExprCheckpoint) firstScopeExpr;
             }
         }
         //  This the scope is "AnyScope"
