@@ -60,6 +60,7 @@ public class JavaPlugInTask extends RMIUnicastRemoteObject implements IJavaPlugI
 		// Every pushMsg is paired with the popMsg in the finally block, so the audit context is
 		// restored even when validation throws.
 		AuditChanges.pushMsg(new Object[] { "Creating Plugin: ", pluginLC.getKeyName() });
+		Object plugin = null;
 		try
 		{
 			if (!BaseUtil.isBlank(pluginKey))
@@ -86,7 +87,8 @@ public class JavaPlugInTask extends RMIUnicastRemoteObject implements IJavaPlugI
 
 			// Dependencies are computed from a live plugin instance built with the class settings;
 			// a plugin that does not implement IDependencies stores null here.
-			BaseData.VectorOf pluginDependencies = _getPluginDependencies(pluginLC.initializedPluginInstance(), pluginLC.getClassSettings());
+			plugin = pluginLC.initializedPluginInstance();
+			BaseData.VectorOf pluginDependencies = _getPluginDependencies(plugin, pluginLC.getClassSettings());
 			pluginLC.setDependencies(pluginDependencies);
 
 			pluginLC.setLastModification(new Date());
@@ -96,6 +98,19 @@ public class JavaPlugInTask extends RMIUnicastRemoteObject implements IJavaPlugI
 		finally
 		{
 			AuditChanges.popMsg();
+
+			if (plugin instanceof IInit)
+			{
+				try
+				{
+					((IInit) plugin).destroy(new IInit.IDestroyContext()
+					{
+					});
+				}
+				catch (Exception ignored)
+				{
+				}
+			}
 		}
 	}
 
