@@ -631,11 +631,12 @@ public class PolicyGroupTask
         }
         checkPolicyProvider(policy.getProviderCriteria(), policy.getConsumer());
         Policy cRemote;
-        // Without a group back pointer, the stored policy supplies it for the audit text only. The
-        // code below still reads policy's own group, which is null in this case.
+        // Without a group back pointer, the stored policy supplies it, both for the audit text and
+        // as the policy's own group.
         if( policy.getRefPolicyGroup() == null ) {
             // Load the stored policy to find out the parent policy group.
             cRemote = (Policy)getConfigMgr().get(policy.getKeyID());
+            policy.setRefPolicyGroup(cRemote.getRefPolicyGroup());
         } else {
             cRemote = policy;
         }
@@ -683,6 +684,9 @@ public class PolicyGroupTask
         }
 
         //Check for provider, exclusion of LGNode objects...
+        if( !(providerCriteria instanceof SingleSiteCriteria) ) {
+            throw new APIInvalidParamException("policy.itsProviderCriteria");
+        }
         IDObject providerIDObj = 
             ServiceTask._resolveIDObject(
                                 ((SingleSiteCriteria)providerCriteria).getSpecification(),
@@ -1019,14 +1023,14 @@ public class PolicyGroupTask
 
             BaseData.CompareKeyID keyCompare = new BaseData.CompareKeyID();
             // Keeps the stored rules whose key IDs appear in the new order. A count mismatch means
-            // the order names a rule that is not in the set. Rules left out of the order are not
-            // detected by this check.
+            // the order names a rule that is not in the set or leaves one of the set's rules out.
             Util.intersect( rules,
                             new Rule.VectorOf(ruleOrder),
                             null, finalRuleOrder, null,
                             keyCompare);
 
-            if(finalRuleOrder.size() != ruleOrder.size()){
+            if(finalRuleOrder.size() != ruleOrder.size()
+               || ruleOrder.size() != rules.size()){
                 throw new APIInvalidParamException("ruleset.itsRules " 
                             + " must contain all the rules.");
             }
