@@ -366,9 +366,9 @@ public class SecurityContract2Task implements ISecurityContract2Task
 			Object authType;
 			Iterator types;
 
-			// Version 1.2 uses the 1.1 token types and version 1.1 the 1.2 types; SupportingTokens
+			// Version 1.1 uses the 1.1 token types and version 1.2 the 1.2 types; SupportingTokens
 			// is the fallback when no default type name matches.
-			if (inputs.getSecurityPolicyVersion() != SecurityPolicyVersion.SecurityPolicy11)
+			if (inputs.getSecurityPolicyVersion() == SecurityPolicyVersion.SecurityPolicy11)
 			{
 				authType = SupportingToken11Type.SupportingTokens;
 				types = SupportingToken11Type.getValues(SupportingToken11Type.class).iterator();
