@@ -319,10 +319,15 @@ public class ServiceTask extends RMIUnicastRemoteObject implements IServiceTask
         // The query-by-example returns every object whose set fields match the key.
         List results = b.find(pk);
 
-        // Falls back only when no access point in the active revision had the name and the raw
-        // result is empty, partial matching is allowed, and an access point is sought. For a
-        // group-level key this block is skipped.
-        if (!_findRealNameMatches(results, accessPointRealName, false) && BaseUtil.isBlank(results) && allowPartialMatch && pk instanceof AccessPointNode)
+        // Falls back only when no access point in the active revision had the name, partial
+        // matching is allowed, and an access point is sought. For a group-level key this block is
+        // skipped.
+        boolean nameMatched = _findRealNameMatches(results, accessPointRealName, false);
+
+        if (!nameMatched && pk instanceof AccessPointNode)
+            results = new ArrayList();
+
+        if (!nameMatched && allowPartialMatch && pk instanceof AccessPointNode)
         {
             // Try to find any access point with the specified 'real name', not just for the active revision.
 
@@ -1085,9 +1090,10 @@ public class ServiceTask extends RMIUnicastRemoteObject implements IServiceTask
         if (ms == null)
             ms = new ManagedServiceNode();
 
-        // Use the managed service's endpoint, or build one from the port definition.
+        // Use the managed service's endpoint, else the hinted one, or build one from the port definition.
 
-        endpoint = ms.getEndpoint();
+        if (ms.getEndpoint() != null)
+            endpoint = ms.getEndpoint();
 
         if (endpoint == null)
         {
