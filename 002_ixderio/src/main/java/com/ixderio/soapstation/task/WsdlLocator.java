@@ -47,8 +47,12 @@ public class WsdlLocator
     public boolean
     equals(Object obj)
     {
-        // Equality, hash and text all come from the wrapped locator, so a wrapper is not equal to
-        // another wrapper around the same locator.
+        // Equality, hash and text all come from the wrapped locator, so a wrapper is equal to
+        // another wrapper around an equal locator.
+        if (obj instanceof WsdlLocator)
+        {
+            obj = ((WsdlLocator) obj).itsImpl;
+        }
         return itsImpl.equals(obj);
     }
 
