@@ -90,8 +90,12 @@ public class EmbeddedDatabaseManager {
 			// the statistics of the hour (_h) and of the longer intervals (_o, by rollupType) in the
 			// columns of the gather's (_g) (MegaInterval), which the database maintenance purges
 			for (String className : STATS_RECORD_CLASSES) {
-				String base = tableOf(className).replaceFirst("_g$", "");
+				String table = tableOf(className);
 				Record.SqlField[] fields = fieldsOf(className);
+				if (table == null || fields == null) {
+					continue;
+				}
+				String base = table.replaceFirst("_g$", "");
 				Record.SqlField[] other = new Record.SqlField[fields.length + 1];
 				other[0] = Record.StringSqlField.create(base + "_o", "rollupType", 1);
 				System.arraycopy(fields, 0, other, 1, fields.length);
