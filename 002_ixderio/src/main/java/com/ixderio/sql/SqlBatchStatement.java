@@ -61,10 +61,11 @@ public class SqlBatchStatement extends SqlTxBase {
 				ps.addBatch();
 			}
 			itsCounts = ps.executeBatch();
-			ps.clearBatch();
 		} finally {
 			if (key == null) {
 				SqlConnection.closeQuietly(ps);
+			} else {
+				ps.clearBatch();
 			}
 		}
 	}
