@@ -167,7 +167,11 @@ public class SqlConnection {
 
 	/** Inserts one row: pValues are the values of pFields, in order. */
 	public void insert(String pTable, Record.SqlField[] pFields, Object[] pValues) throws SQLException {
-		PreparedStatement ps = retrieveInsertPreparedStatement(pTable, "insert:" + pTable + ":" + pFields.length, pFields, null);
+		StringBuilder key = new StringBuilder("insert:").append(pTable);
+		for (Record.SqlField f : pFields) {
+			key.append(':').append(f.getName()).append('/').append(f.getType());
+		}
+		PreparedStatement ps = retrieveInsertPreparedStatement(pTable, key.toString(), pFields, null);
 		int idx = 1;
 		for (int i = 0; i < pFields.length; i++) {
 			if (pFields[i].getType() == SqlFieldType.PK_AUTO_INC) {
