@@ -190,6 +190,13 @@ public class SqlConnectionPool {
 			}
 			throw e;
 		}
+		if (pFalseIfUnavailable) {
+			try {
+				pool.acquire().release();
+			} catch (APIException e) {
+				return false;
+			}
+		}
 		try {
 			pool.run(pTx, false);
 			return true;
