@@ -33,9 +33,9 @@ import java.util.Map;
  */
 public class GroupsProvider implements AccessControlHelper.IGroupsProvider, ICallback
 {
-    private boolean isInitialized = false;
+    private volatile boolean isInitialized = false;
     private boolean isCallbackRegistered = false;
-    private Members itsVolatileMembers;
+    private volatile Members itsVolatileMembers;
 
     private static class Members
     {
