@@ -1042,7 +1042,7 @@ public class UDDITaskUtil
             for (int i = BaseUtil.size(bindings) - 1; i >= 0; i--)
             {
                 binding = (IBindingTemplate) bindings.get(i);
-                if (newBindingKey.equals(binding.getBindingKey()))
+                if (newBindingKey.equalsIgnoreCase(binding.getBindingKey()))
                 {
                     foundKey = true;
                     break;
