@@ -558,6 +558,7 @@ public class UDDIPlugin implements IUDDIPlugin, IInit
                 throw new APIException("The UDDI registry at " + url + " answered " + c.getResponseCode());
             DocumentBuilderFactory f = DocumentBuilderFactory.newInstance();
             f.setNamespaceAware(true);
+            f.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
             Document d;
             try {
                 d = f.newDocumentBuilder().parse(in);
