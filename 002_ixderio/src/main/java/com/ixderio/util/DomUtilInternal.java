@@ -502,8 +502,8 @@ public class DomUtilInternal extends DomUtil
         if (!DomUtilInternal.isNCName(localName))
         {
             // When the local part is not an NCName, the text before ':' is kept as the namespace
-            // unresolved; with no ':' it is the whole query.
-            return new QName(query.substring(i + 1), query.substring(0, i));
+            // unresolved; with no ':' the local part is the whole query, without namespace.
+            return new QName(query.substring(i + 1), i < 0 ? null : query.substring(0, i));
         }
 
         if (i > 0)
@@ -548,7 +548,7 @@ public class DomUtilInternal extends DomUtil
         }
         for (Element info = getFirstChildElement(currElement);
              info != null;
-             info = getNextElement(currElement))
+             info = getNextElement(info))
         {
             declareElementOrDescendantsNamespacesInternal(info, currElement);
         }
@@ -565,7 +565,7 @@ public class DomUtilInternal extends DomUtil
         }
         for (Element info = getFirstChildElement(currElement);
              info != null;
-             info = getNextElement(currElement))
+             info = getNextElement(info))
         {
             // Removes each child's declaration of this element's prefix, which is now declared
             // above.
