@@ -95,7 +95,11 @@ public final class MegaInterval
     public synchronized long getFirstStartTime()
     {
         if (itsFirstStartTime < 0) {
-            itsFirstStartTime = readFirstStartTime();
+            long t = readFirstStartTime();
+            if (t < 0) {
+                return 0;
+            }
+            itsFirstStartTime = t;
         }
         return itsFirstStartTime;
     }
@@ -133,6 +137,7 @@ public final class MegaInterval
         }
         catch (APIException e) {
             Log.log(e);
+            return -1;
         }
         return result[0];
     }
