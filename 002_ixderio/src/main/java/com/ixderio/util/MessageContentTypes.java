@@ -213,7 +213,7 @@ public class MessageContentTypes
         }
         else if (contentType.startsWith("application/json"))
         {
-            return "ISO-8859-1";
+            return "UTF-8";
         }
         else
         {
