@@ -3,6 +3,7 @@ package com.ixderio.util;
 import com.ixderio.APIException;
 
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
@@ -17,6 +18,7 @@ public class ResourcePool<R extends Resource>
     private IResourcePoolEvents<R> itsEvents;
     private final long itsIdleTimeMs;
     private final LinkedList<R> itsIdle = new LinkedList<R>();
+    private final IdentityHashMap<R, Boolean> itsOut = new IdentityHashMap<R, Boolean>();
     private int itsInUse;
     private Task itsCleaner;
 
@@ -39,6 +41,7 @@ public class ResourcePool<R extends Resource>
                 R r = itsIdle.removeLast();
                 if (r.isValid()) {
                     itsInUse++;
+                    itsOut.put(r, Boolean.TRUE);
                     return r;
                 }
                 r.close();
@@ -47,6 +50,9 @@ public class ResourcePool<R extends Resource>
         }
         try {
             R r = itsEvents.create();
+            synchronized (this) {
+                itsOut.put(r, Boolean.TRUE);
+            }
             startCleaner();
             return r;
         }
@@ -70,6 +76,7 @@ public class ResourcePool<R extends Resource>
         boolean allUnused;
         synchronized (this) {
             itsInUse = Math.max(0, itsInUse - 1);
+            itsOut.remove(_resource);
             if (_resource.isValid()) {
                 itsIdle.addLast(_resource);
             }
@@ -98,9 +105,14 @@ public class ResourcePool<R extends Resource>
     public void invalidateAll()
     {
         List<R> idle;
+        List<R> inUse;
         synchronized (this) {
             idle = new ArrayList<R>(itsIdle);
             itsIdle.clear();
+            inUse = new ArrayList<R>(itsOut.keySet());
+        }
+        for (R r : inUse) {
+            r.invalidate();
         }
         for (R r : idle) {
             r.invalidate();
