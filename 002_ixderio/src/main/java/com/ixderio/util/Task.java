@@ -14,6 +14,7 @@ public abstract class Task
     private ScheduledFuture<?> itsFuture;
     private boolean itIsRunOnce;
     private volatile boolean itIsCancelled;
+    private boolean itRanBeforeScheduled;
 
     protected abstract void doRun();
 
@@ -37,13 +38,21 @@ public abstract class Task
         }
         finally {
             if (itIsRunOnce) {
-                cancel();
+                synchronized (this) {
+                    itRanBeforeScheduled = itsFuture == null;
+                    cancel();
+                }
             }
         }
     }
 
     synchronized void scheduled(ScheduledFuture<?> _future)
     {
+        if (itRanBeforeScheduled) {
+            itRanBeforeScheduled = false;
+            _future.cancel(false);
+            return;
+        }
         itIsCancelled = false;
         itsFuture = _future;
     }
