@@ -14,7 +14,9 @@ import java.lang.management.ManagementFactory;
 import java.nio.charset.Charset;
 import java.util.Collection;
 import java.util.Comparator;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -30,6 +32,9 @@ public final class Util
 
     /** Orders objects by identity: two objects are the same only when they are the same instance. */
     public static final Comparator<Object> IDENTITY_COMPARATOR = new Comparator<Object>() {
+        private final Map<Object, Long> itsTieBreaks = new IdentityHashMap<Object, Long>();
+        private long itsNextTieBreak;
+
         public int compare(Object _a, Object _b)
         {
             if (_a == _b) {
@@ -37,7 +42,22 @@ public final class Util
             }
             int ha = System.identityHashCode(_a);
             int hb = System.identityHashCode(_b);
-            return ha < hb ? -1 : (ha == hb ? 0 : 1);
+            if (ha != hb) {
+                return ha < hb ? -1 : 1;
+            }
+            synchronized (itsTieBreaks) {
+                Long ta = itsTieBreaks.get(_a);
+                if (ta == null) {
+                    ta = Long.valueOf(itsNextTieBreak++);
+                    itsTieBreaks.put(_a, ta);
+                }
+                Long tb = itsTieBreaks.get(_b);
+                if (tb == null) {
+                    tb = Long.valueOf(itsNextTieBreak++);
+                    itsTieBreaks.put(_b, tb);
+                }
+                return ta.compareTo(tb);
+            }
         }
     };
 
