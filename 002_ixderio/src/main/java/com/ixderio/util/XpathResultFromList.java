@@ -60,6 +60,9 @@ public class XpathResultFromList implements IXpathResult {
   }
   
   public String getFirstAsString() throws Exception {
+    if (itsTextNodes.isEmpty() || itsTextNodes.get(0) == null) {
+      return null;
+    }
     return itsTextNodes.get(0).getData();
   }  
   
