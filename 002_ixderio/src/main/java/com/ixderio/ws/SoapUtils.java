@@ -144,7 +144,7 @@ public class SoapUtils {
   public static boolean isFault(SoapDocumentParts soap) {
     Element bodyEntry = 
       DomUtil.getFirstChildElement(soap.getBody());
-    if (!("Fault".equals(bodyEntry.getLocalName())
+    if (bodyEntry == null || !("Fault".equals(bodyEntry.getLocalName())
           && soap.getSoapVersion().getNamespaceURI().equals(bodyEntry.getNamespaceURI()))) {
       return false;
     }
@@ -283,8 +283,8 @@ public class SoapUtils {
       } else {
          header = doc.createElementNS(soapNs, env.getPrefix() + ":Header");
       }
-      // Appended as the last child, after the Body, rather than inserted before it.
-      env.appendChild(header);
+      // Inserted as the first child element, before the Body.
+      env.insertBefore(header, DomUtil.getFirstChildElement(env));
       return header;
     }
     return null;
