@@ -69,6 +69,7 @@ public abstract class EndpointMatcher<C, P extends Parameter>
         String itsTemplate;
         Pattern itsPattern;
         List<String> itsNames = new ArrayList<String>();
+        List<Integer> itsGroups = new ArrayList<Integer>();
         List<String> itsDefaults;
         int itsConstantChars;
         MediaType[] itsInputTypes;
@@ -103,6 +104,7 @@ public abstract class EndpointMatcher<C, P extends Parameter>
         ep.itsContext = context;
         ep.itsDefaults = defaults;
         StringBuilder regex = new StringBuilder();
+        int groups = 0;
         for (UriTemplateParser.Part part : new UriTemplateParser(uriTemplate).getParts()) {
             if (part.getIsConstant()) {
                 regex.append(Pattern.quote(part.getValue()));
@@ -113,6 +115,8 @@ public abstract class EndpointMatcher<C, P extends Parameter>
                 String name = colon < 0 ? value : value.substring(0, colon).trim();
                 String varRegex = colon < 0 ? "[^/]+" : value.substring(colon + 1).trim();
                 ep.itsNames.add(name);
+                ep.itsGroups.add(++groups);
+                groups += Pattern.compile(varRegex).matcher("").groupCount();
                 regex.append('(').append(varRegex).append(')');
             }
         }
@@ -204,7 +208,7 @@ public abstract class EndpointMatcher<C, P extends Parameter>
         Matcher m = matchers.get(0);
         List<P> parameters = new ArrayList<P>(ep.itsNames.size());
         for (int i = 0; i < ep.itsNames.size(); i++) {
-            String value = m.group(i + 1);
+            String value = m.group(ep.itsGroups.get(i));
             if ((value == null || value.length() == 0) && ep.itsDefaults != null && i < ep.itsDefaults.size())
                 value = ep.itsDefaults.get(i);
             parameters.add(createParameter(ep.itsNames.get(i), value));
