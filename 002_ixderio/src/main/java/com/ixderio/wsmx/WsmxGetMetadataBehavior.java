@@ -195,7 +195,7 @@ public class WsmxGetMetadataBehavior
             else {
                 // Add a location element as well
                 Element metadataSect =
-                    WsmxUtil.createMetadataSection(WsmxConstants.NS_200409,
+                    WsmxUtil.createMetadataSection("http://schemas.xmlsoap.org/wsdl/",
                                                    null,    // no id
                                                    metadataElem);
                 WsmxUtil.createLocation(metadataSect,
@@ -212,9 +212,9 @@ public class WsmxGetMetadataBehavior
                                                null,    // no id...
                                                metadataElem);
             
-            // The policy root is appended from its own document with no import, so this relies on
-            // the DOM accepting a node from another document.
-            metaDataElem.appendChild(policyDoc.getDocumentElement());
+            // The policy root is imported into the reply document before it is appended.
+            metaDataElem.appendChild(
+                metaDataElem.getOwnerDocument().importNode(policyDoc.getDocumentElement(), true));
             
         }
         
