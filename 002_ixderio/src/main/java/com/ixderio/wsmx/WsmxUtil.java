@@ -362,7 +362,9 @@ public class WsmxUtil
 		String doc= buildGetRequest(p, pSoapVersion);
 		HttpUtil.SendSoapDocumentParams httpParams= new HttpUtil.SendSoapDocumentParams();
 		httpParams.setDocument(doc);
+		httpParams.setSoapAction("http://schemas.xmlsoap.org/ws/2004/09/transfer/Get");
 		httpParams.setUrl(pOutRef.getAddress());
+		httpParams.setSoapVersion(pSoapVersion);
 		HttpUtil.Response httpResp= HttpUtil.sendSoapDocument(httpParams);
 
 		Document  resp= DomUtilInternal.createDocument(httpResp.data);
