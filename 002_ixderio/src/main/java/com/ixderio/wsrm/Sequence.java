@@ -126,12 +126,13 @@ public class Sequence {
 						seq.setExpirationTimeMs(seq.getCreationTimeMs() + seq.getDurationSec() * 1000);
 				} else if ("Accept".equals(localName)) {
 					// The accepted peer takes the duration parsed so far. Its expiry is creation +
-					// duration * 1000 even when the duration is 0.
+					// duration * 1000, and stays 0 when the duration is 0.
 					Sequence otherSeq = new Sequence();
 					seq.setPeer(otherSeq);
 					otherSeq.setCreationTimeMs(creationTime);
 					otherSeq.setDurationSec(seq.getDurationSec());
-					otherSeq.setExpirationTimeMs(otherSeq.getCreationTimeMs() + otherSeq.getDurationSec() * 1000);
+					if (otherSeq.getDurationSec() != 0)
+						otherSeq.setExpirationTimeMs(otherSeq.getCreationTimeMs() + otherSeq.getDurationSec() * 1000);
 
 					otherSeq.setNodeType(nodeType);
 					otherSeq.setPeer(seq);
