@@ -30,7 +30,7 @@ public class SequenceRecord
 	// an enumerated character field.  See constants above for possible values
 	public final static SqlField NODE_TYPE = StringSqlField.create(NAME, "a_node_type", 2, 6);
 	// an enumerated character field.  See constants above for possible values
-	public final static SqlField DIRECTION = StringSqlField.create(NAME, "a_direction", 2, 7);
+	public final static SqlField DIRECTION = StringSqlField.create(NAME, "a_direction", 8, 7);
 	public final static SqlField ACKS_TO = StringSqlField.create(NAME, "a_acks_to", 2000, 8);
 	public final static SqlField ACK_INTERVAL_MS = new SqlField("a_ack_interval_ms", SqlFieldType.NUMERIC, 9);
 	public final static SqlField LAST_MESSAGE_NUMBER = new SqlField("a_last_msg_number", SqlFieldType.NUMERIC, 10);
