@@ -281,9 +281,9 @@ public class SqlWsrmStore implements IWsrmStore {
                 ResultSet results = stmt.executeQuery();
                 try {
                     results.next();
-                    // COUNT(*) always returns one row. getBoolean is true when the count is
+                    // COUNT(*) always returns one row. The result is true when the count is
                     // nonzero.
-                    result = results.getBoolean(1);
+                    result = results.getLong(1) > 0;
                 } finally {
                     try { results.close(); } catch (Exception ignore) { }
                 }
