@@ -408,7 +408,7 @@ public class WsrmUtil
 			WsrmManager.getScheduler().scheduleOnce(task, System.currentTimeMillis() + 30000L);
 		}
 
-		AccessPointNode accessPointNode = (AccessPointNode)Shared.runtimeConfigMgr().get(accessPointKeyId);
+		AccessPointNode accessPointNode = (AccessPointNode)Shared.runtimeConfigMgr().findByKey(accessPointKeyId);
 		
 		StringBuilder trace = null;
 		if( accessPointNode!=null && BaseData.booleanValue(accessPointNode.getSvcGroup().getLogWSProtocolsMessages()) )
@@ -445,9 +445,9 @@ public class WsrmUtil
 			trace.append(DomUtil.toString(doc, true));
 		}
 		
-		HttpTransport accessPointTransport = (HttpTransport)accessPointNode.getTransport();
+		HttpTransport accessPointTransport = accessPointNode==null ? null : (HttpTransport)accessPointNode.getTransport();
 		ProxyConfig proxyConfig = null;
-		if( accessPointTransport.getSender() != null ) proxyConfig = accessPointTransport.getSender().getProxyConfig();
+		if( accessPointTransport != null && accessPointTransport.getSender() != null ) proxyConfig = accessPointTransport.getSender().getProxyConfig();
 		
 		try
 		{
@@ -530,6 +530,16 @@ public class WsrmUtil
 				if( ackedRange.getLower() == pendingRange.getLower() && ackedRange.getUpper() == pendingRange.getUpper())	
 				{
 					processed = true;
+				}
+				else if( ackedRange.getUpper()<pendingRange.getLower() )
+				{
+					// The whole ackedRange lies below this pending range: it is new
+					break;
+				}
+				else if( ackedRange.getLower()>pendingRange.getUpper() )
+				{
+					// The whole ackedRange lies above this pending range: check the next one
+					continue;
 				}
 				else
 				{
