@@ -152,14 +152,15 @@ public class FastInfoset {
      */
     public static FIConvertToXmlResult convertToXml(InputStream dataInput, String encoding) throws APIException {
         checkEnabled();
-        // Null or blank encoding defaults to UTF-8; this value is only recorded on the result, not
-        // passed to the transformer.
+        // Null or blank encoding defaults to UTF-8; this value is passed to the transformer and
+        // recorded on the result.
         if (BaseUtil.isBlank(encoding)) {
             encoding = "UTF-8";
         }
         try {
             ChunkByteArrayOutputStream bytesBuff = new ChunkByteArrayOutputStream();
             Transformer aDefXfr = TransformerFactory.newInstance().newTransformer();
+            aDefXfr.setOutputProperty("encoding", encoding);
             // An identity transformer reads FI events and writes text XML into the buffer.
             aDefXfr.transform(new FastInfosetSource(dataInput), new StreamResult(bytesBuff));
 
