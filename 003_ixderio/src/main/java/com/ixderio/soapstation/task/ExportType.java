@@ -245,6 +245,7 @@ public class ExportType implements java.io.Serializable {
     * sharing a value are never equal.
     */
    public boolean equals(Object obj) {return (obj == this);}
+   public Object readResolve() throws java.io.ObjectStreamException { return fromValue(_value_);}
    /**
     * Hashes the value string, which stays consistent with identity equality because equal objects
     * are the same object.
