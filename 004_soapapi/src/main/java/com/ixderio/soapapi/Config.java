@@ -196,7 +196,7 @@ public class Config {
 
         // Turns off the xsi:type attributes that Axis would otherwise write on each serialized
         // value.
-        theStub._setProperty("send_type_attr", Boolean.FALSE);
+        theStub._setProperty(org.apache.axis.client.Call.SEND_TYPE_ATTR, Boolean.FALSE);
     }
 
     protected URL proxyUrl(final String taskAddress) throws MalformedURLException {
