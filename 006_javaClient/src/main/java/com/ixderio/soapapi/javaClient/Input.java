@@ -115,7 +115,7 @@ public class Input
     }
     System.out.print(prompt);
     while (true) {
-      char c = (char)System.in.read();
+      int b = System.in.read();
       // Masking stops once the first character arrives. The line is then wiped so the redrawn
       // prompt does not linger.
       if (masked) {
@@ -123,6 +123,11 @@ public class Input
         maskingThread.join();
         System.out.print("\r                     \r");
       }
+
+      if (b == -1) {
+        break;
+      }
+      char c = (char)b;
 
       // A "\r\n" pair ends the line. After a lone '\r', the next character is read and not kept.
       if (c == '\r') {
