@@ -641,8 +641,8 @@ public abstract class ConfigLG
 
     /**
      * Reads the whole stream as text in the platform default charset. Zero-length reads are
-     * skipped, and the loop ends only at end of stream (read returns -1). Whatever was read before
-     * an error stays in the result.
+     * skipped, and the loop ends at end of stream (read returns -1) or at the first read error.
+     * Whatever was read before an error stays in the result.
      */
     public String toString(InputStream is)
     {
@@ -650,7 +650,7 @@ public abstract class ConfigLG
         try {
             InputStreamReader r = new InputStreamReader(is);
             char[] cbuf = new char[1024];
-            // a failed read is logged and reading is tried again
+            // a failed read is logged and reading stops
             while (true) {
                 try {
                     int len = 0;
@@ -663,6 +663,7 @@ public abstract class ConfigLG
                 } catch(IOException e) {
                     log.println("Exception in toString");
                     log.println(e.getMessage());
+                    break;
                 }
             }
         } catch(Exception e) {
