@@ -334,7 +334,7 @@ public class ConfigLGAgent extends ConfigLG
             // notification arrived after this provisioning.
             long currentTimestamp = interceptorListener.getTimeStamp();
             log.println("current timestamp = "+new Date(currentTimestamp).toString());
-            provisionAgent(keyID);
+            provisionAgentEx(keyID);
             // SST machines skip waiting for the interceptor uplink.cfg update
             if(!isSstQAMach)
             {
@@ -1307,7 +1307,7 @@ public class ConfigLGAgent extends ConfigLG
     try
     {
       log.println("Check number of calls for "+lgs.getKeyName());
-      long nbCallG = getTotalCalls(lgs.getKeyID(), startTime, endTime, 4, false);
+      long nbCallG = getTotalCalls(lgs.getKeyID(), startTime, endTime, 4, faults);
 
       if(faults)
       {
@@ -2289,11 +2289,11 @@ log.println();
           log.println("message = " + lgAlert.getMessage());
           // Both a warning and an alarm count as found, as long as the message equals tableHeader
           // exactly.
-          if((sev.getValue().equals(LGAlertSeverity.WARNING))&& (lgAlert.getMessage().equals(tableHeader)))
+          if((sev.getValue().equals(LGAlertSeverity.WARNING.getValue()))&& (lgAlert.getMessage().equals(tableHeader)))
           {
              foundAlertMessage = true;
           }
-          if((sev.getValue().equals(LGAlertSeverity.ALARM))&& (lgAlert.getMessage().equals(tableHeader)))
+          if((sev.getValue().equals(LGAlertSeverity.ALARM.getValue()))&& (lgAlert.getMessage().equals(tableHeader)))
           {
              foundAlertMessage = true;
           }
