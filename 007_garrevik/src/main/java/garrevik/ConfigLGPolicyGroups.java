@@ -192,16 +192,17 @@ public class ConfigLGPolicyGroups extends ConfigLG {
         com.ixderio.soapstation.db.ReusableCondition reusbaleCond=null ;
         try
         {
-            // Starting at 0 is what makes index 0 the result when nothing matches.
-            int condReusCondIndex=0;
+            // Starting at -1 leaves the result null when nothing matches.
+            int condReusCondIndex=-1;
             com.ixderio.soapstation.db.ReusableCondition[] reusCond = pgTool.getAllConditions(pgID);
             for (int i=0;i< reusCond.length;i++)
             {
                 if (reusCond[i].getKeyName().compareTo(condName)==0)
                     condReusCondIndex = i;
             }
-            // An empty condition array throws here, so null is returned.
-            reusbaleCond = reusCond[condReusCondIndex];
+            // An empty condition array leaves the index at -1, so null is returned.
+            if (condReusCondIndex >= 0)
+                reusbaleCond = reusCond[condReusCondIndex];
         }
         catch (Exception ex)
         {
