@@ -748,8 +748,11 @@ public class WadlTask {
 
 		@Override
 		public boolean equals(Object other) {
-			// Equality and hashing are delegated to the wrapped locator. equals compares it
-			// against the other object itself, not against another WadlLocator's inner locator.
+			// Equality and hashing are delegated to the wrapped locator, so a wrapper is equal to
+			// another wrapper around an equal locator.
+			if (other instanceof WadlLocator) {
+				other = ((WadlLocator) other).itsImpl;
+			}
 			return itsImpl.equals(other);
 		}
 
