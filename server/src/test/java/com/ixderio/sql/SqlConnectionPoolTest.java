@@ -83,4 +83,17 @@ public class SqlConnectionPoolTest {
 		});
 		assertEquals(0, count(odd));
 	}
+
+	@Test
+	public void insertsOfOtherFieldsOfTheSameCountKeepTheirColumns() throws Exception {
+		SqlConnectionPool.update(KEY, new SqlTxBase() {
+			public void execute(SqlConnection pConnection) throws SQLException {
+				pConnection.insert("t", new Record.SqlField[] { new Record.SqlField("name", SqlFieldType.STRING), new Record.SqlField("n", SqlFieldType.NUMERIC) },
+						new Object[] { "first", Integer.valueOf(3) });
+				pConnection.insert("t", new Record.SqlField[] { new Record.SqlField("n", SqlFieldType.NUMERIC), new Record.SqlField("name", SqlFieldType.STRING) },
+						new Object[] { Integer.valueOf(4), "second" });
+			}
+		});
+		assertEquals(1, count("second"));
+	}
 }
