@@ -8,13 +8,15 @@ import com.ixderio.sql.statements.SqlSelectCountRows;
 
 import java.sql.PreparedStatement;
 import java.sql.SQLException;
+import java.util.Arrays;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The rules of the SQL layer the jobs rest on: update commits or rolls back as a whole, and
- * statements bind their values as parameters.
+ * The rules of the SQL layer the jobs rest on: update commits or rolls back as a whole,
+ * statements bind their values as parameters, and a statement kept for reuse carries nothing of
+ * another use (other columns, entries of a failed batch).
  */
 public class SqlConnectionPoolTest {
 
@@ -95,5 +97,49 @@ public class SqlConnectionPoolTest {
 			}
 		});
 		assertEquals(1, count("second"));
+	}
+
+	@Test
+	public void aFailedBatchLeavesNoEntryForTheNext() throws Exception {
+		SqlBatchStatement.ISqlBatchableStatement insert = new SqlBatchStatement.ISqlBatchableStatement() {
+			public Object getPreparedStatementKey(DBType pDBType) {
+				return "SqlConnectionPoolTest.batch";
+			}
+
+			public String buildSqlStatement(DBType pDBType) {
+				return "INSERT INTO t (name, n) VALUES (?, ?)";
+			}
+
+			public int getQueryTimeout() {
+				return 0;
+			}
+
+			public String getTableName() {
+				return "t";
+			}
+		};
+		try {
+			SqlConnectionPool.update(KEY, new SqlBatchStatement(insert, Arrays.asList(entry("batched"), new SqlBatchStatement.ISqlBatchEntry() {
+				public int populateStatement(SqlConnection pConnection, PreparedStatement pStatement, int pIndex) throws SQLException {
+					throw new SQLException("this entry cannot be bound");
+				}
+			})));
+			fail("the second entry fails");
+		} catch (SqlException e) {
+			// expected
+		}
+		SqlConnectionPool.update(KEY, new SqlBatchStatement(insert, Arrays.asList(entry("next"))));
+		assertEquals(1, count("next"));
+		assertEquals(0, count("batched"));
+	}
+
+	private static SqlBatchStatement.ISqlBatchEntry entry(final String pName) {
+		return new SqlBatchStatement.ISqlBatchEntry() {
+			public int populateStatement(SqlConnection pConnection, PreparedStatement pStatement, int pIndex) throws SQLException {
+				pStatement.setString(pIndex++, pName);
+				pStatement.setInt(pIndex++, 5);
+				return pIndex;
+			}
+		};
 	}
 }
