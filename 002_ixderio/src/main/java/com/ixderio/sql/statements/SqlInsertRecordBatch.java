@@ -62,6 +62,8 @@ public class SqlInsertRecordBatch extends SqlTxBase {
 		if (itsQueryTimeout > 0) {
 			ps.setQueryTimeout(itsQueryTimeout);
 		}
+		// the statement is kept: a batch that failed on it left its rows
+		ps.clearBatch();
 		for (Object[] row : itsRows) {
 			int idx = 1;
 			for (int i = 0; i < itsFields.length; i++) {
@@ -73,6 +75,5 @@ public class SqlInsertRecordBatch extends SqlTxBase {
 			ps.addBatch();
 		}
 		ps.executeBatch();
-		ps.clearBatch();
 	}
 }
