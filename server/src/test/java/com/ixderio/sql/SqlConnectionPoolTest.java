@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
 import com.ixderio.APIException;
+import com.ixderio.sql.statements.SqlInsertRecordBatch;
 import com.ixderio.sql.statements.SqlSelectCountRows;
 
 import java.sql.PreparedStatement;
@@ -131,6 +132,25 @@ public class SqlConnectionPoolTest {
 		SqlConnectionPool.update(KEY, new SqlBatchStatement(insert, Arrays.asList(entry("next"))));
 		assertEquals(1, count("next"));
 		assertEquals(0, count("batched"));
+	}
+
+	@Test
+	public void aFailedInsertBatchLeavesNoRowForTheNext() throws Exception {
+		Record.SqlField[] fields = { new Record.SqlField("name", SqlFieldType.STRING), new Record.SqlField("n", SqlFieldType.NUMERIC) };
+		SqlInsertRecordBatch batch = new SqlInsertRecordBatch("t", fields, 2, 0);
+		batch.add(new Object[] { "rowed", Integer.valueOf(6) });
+		batch.add(new Object[] { "unbound", "not a number" });
+		try {
+			SqlConnectionPool.update(KEY, batch);
+			fail("the second row fails");
+		} catch (SqlException e) {
+			// expected
+		}
+		batch.reset(1);
+		batch.add(new Object[] { "after", Integer.valueOf(7) });
+		SqlConnectionPool.update(KEY, batch);
+		assertEquals(1, count("after"));
+		assertEquals(0, count("rowed"));
 	}
 
 	private static SqlBatchStatement.ISqlBatchEntry entry(final String pName) {
