@@ -1,16 +1,20 @@
 package com.ixderio.wsrm;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import com.ixderio.util.DomUtilInternal;
 
 import java.io.ByteArrayInputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.w3c.dom.Document;
 
 /**
- * WS-RM sequences: the peer a CreateSequenceResponse accepts.
+ * WS-RM sequences: the peer a CreateSequenceResponse accepts and the acknowledgement ranges that are
+ * new to the pending calls.
  */
 public class WsrmTest {
 
@@ -23,5 +27,35 @@ public class WsrmTest {
 		Document doc = DomUtilInternal.createDocument(new ByteArrayInputStream(xml.getBytes("UTF-8")));
 		Sequence seq = WsrmUtil.sequenceFromCreateSequenceResponse(doc, Sequence.NodeType.ACCESS_POINT, Sequence.Direction.OUTBOUND);
 		assertFalse(seq.getPeer().expired());
+	}
+
+	@Test
+	public void ackRangeAbovePendingRangeIsNewAsItIs() {
+		assertEquals("3-5,7-8", ranges(WsrmUtil.findNewAckRanges(list(1, 2, 4, 5), list(1, 5, 7, 8))));
+	}
+
+	@Test
+	public void ackRangeBelowPendingRangeIsNewAsItIs() {
+		assertEquals("1-2", ranges(WsrmUtil.findNewAckRanges(list(5, 7), list(1, 2, 5, 7))));
+	}
+
+	/** Ranges of the pairs of bounds given. */
+	private static List<AckRange> list(long... bounds) {
+		List<AckRange> result = new ArrayList<AckRange>();
+		for (int i = 0; i < bounds.length; i += 2) {
+			AckRange range = new AckRange();
+			range.setLower(bounds[i]);
+			range.setUpper(bounds[i + 1]);
+			result.add(range);
+		}
+		return result;
+	}
+
+	private static String ranges(List<AckRange> list) {
+		StringBuilder text = new StringBuilder();
+		for (AckRange range : list) {
+			text.append(text.length() == 0 ? "" : ",").append(range.getLower()).append('-').append(range.getUpper());
+		}
+		return text.toString();
 	}
 }
