@@ -49,8 +49,7 @@ public class XpathResultFromList implements IXpathResult {
   public Node getFirstMatch() 
     throws Exception
   {
-    // Throws for an empty list, because no empty check is made.
-    return itsTextNodes.get(0);
+    return itsTextNodes.isEmpty() ? null : itsTextNodes.get(0);
   }  
   
   public List<? extends Node> getAllMatch() 
