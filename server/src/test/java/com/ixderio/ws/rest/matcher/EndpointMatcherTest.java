@@ -70,6 +70,17 @@ public class EndpointMatcherTest
         assertNull(r.getContext());
     }
 
+    @Test
+    public void aGroupInsideAVariableLeavesTheNextVariableItsValue() throws Exception
+    {
+        itsMatcher.populate("GET", "http_/svc/versions/{version:(\\d+)\\.\\d+}/{name}", null, null, "version", null, null);
+        itsMatcher.populateComplete();
+        EndpointMatcher.MatchResult<String, Parameter> r = itsMatcher.match("GET", "http_/svc/versions/2.1/report", null, null, null);
+        assertEquals("version", r.getContext());
+        assertEquals("2.1", r.getParameters().get(0).getValue());
+        assertEquals("report", r.getParameters().get(1).getValue());
+    }
+
     @Test(expected = IllegalStateException.class)
     public void twoEqualEndpointsAreAmbiguous() throws Exception
     {
