@@ -16,7 +16,8 @@ import org.junit.Test;
 
 /**
  * The server starts on free ports and serves its tasks over SOAP: the SDK's IServer.shutdown call
- * (as LGServerShutDown sends it) is answered, and then stops the server.
+ * (as LGServerShutDown sends it) is answered, and then stops the server. Its wsdlfile.asvc streams
+ * class path schemas but no other class path entries, such as class files.
  */
 public class ServerStartTest {
 
@@ -52,6 +53,21 @@ public class ServerStartTest {
 		for (int i = 0; i < 200 && ServerStart.getInstance() != null; i++)
 			Thread.sleep(100);
 		assertNull(ServerStart.getInstance());
+	}
+
+	@Test
+	public void wsdlFileServesSchemasButNoClasses() throws Exception {
+		System.setProperty("com.ixderio.configDir", Files.createTempDirectory("sst-config").toString());
+		System.setProperty("com.ixderio.logsDir", Files.createTempDirectory("sst-logs").toString());
+		ServerStart server = ServerStart.start(0, 0);
+		String base = "http://127.0.0.1:" + server.getSstPort() + "/sst/wsdlfile.asvc?res=";
+
+		HttpURLConnection schema = (HttpURLConnection) new URL(base
+			+ "org/apache/xml/security/resource/schema/xmldsig-core-schema.xsd").openConnection();
+		assertEquals(200, schema.getResponseCode());
+		HttpURLConnection c = (HttpURLConnection) new URL(base
+			+ "com/ixderio/soapstation/server/ServerStart.class").openConnection();
+		assertEquals(404, c.getResponseCode());
 	}
 
 	private static String read(InputStream in) throws Exception {
