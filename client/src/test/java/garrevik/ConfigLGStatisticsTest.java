@@ -105,6 +105,10 @@ public class ConfigLGStatisticsTest {
 		// no calls in the last 5 minutes: dormant since the end of its last interval
 		assertEquals(NOW - 59 * MINUTE, agent.getLastActivityTimeStamp(idle, 5));
 		assertEquals(5, dim.getServiceCount(service, from, to));
+		// the service was called 5 times, 2 of them faults
+		LGService svc = new LGService();
+		svc.setKeyID(service);
+		assertTrue(agent.checkServiceCalls(svc, 2, true, from, to));
 	}
 
 	@Test
