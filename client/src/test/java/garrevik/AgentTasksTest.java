@@ -179,22 +179,23 @@ public class AgentTasksTest {
     public void alerts() throws Exception {
         // stored as the analyzer stores the alerts it raises
         alert("Slow replies", LGAlertSeverity.ALARM);
-        alert("Slow replies", LGAlertSeverity.WARNING);
+        String warning = alert("Slow replies", LGAlertSeverity.WARNING);
         alert("Slow replies", LGAlertSeverity.ALARM);
         alert("Faults", LGAlertSeverity.ALARM);
         assertTrue(agents.findAlertforPolicy(null, LGAlertSeverity.ALARM, 2, "slow replies"));
         assertTrue(agents.findAlertforPolicy(null, LGAlertSeverity.WARNING, 1, "slow replies"));
         assertTrue(agents.findAlertforPolicy(null, LGAlertSeverity.ALARM, 1, "faults"));
+        assertTrue(agents.findWarningAlert("Slow replies", warning));
         agents.deleteAllServerAlerts();
         assertEquals(0, agents.configTool.find(new LGAlert()).length);
     }
 
-    private static void alert(String message, LGAlertSeverity severity) throws Exception {
+    private static String alert(String message, LGAlertSeverity severity) throws Exception {
         LGAlert alert = new LGAlert();
         alert.setMessage(message);
         alert.setSeverity(severity);
         alert.setTimeOccurred(Long.valueOf(System.currentTimeMillis()));
-        agents.configTool.put(alert);
+        return agents.configTool.put(alert);
     }
 
     @Test
