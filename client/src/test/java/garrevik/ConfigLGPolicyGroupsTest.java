@@ -12,6 +12,7 @@ import com.ixderio.lg.db.sitecriteria.AbstractSiteCriteria;
 import com.ixderio.lg.db.sitecriteria.MatchAllSites;
 import com.ixderio.lg.db.sitecriteria.SingleSiteCriteria;
 import com.ixderio.notifications.NotificationConsumer;
+import com.ixderio.soapstation.db.AlwaysCondition;
 import com.ixderio.soapstation.db.Policy;
 import com.ixderio.test.RunningServer;
 
@@ -67,6 +68,11 @@ public class ConfigLGPolicyGroupsTest {
         assertNull(policy(pg, all).getProvider());
         assertArrayEquals(new String[] { "127.0.0.51" }, path(pg, one));
         assertEquals(2, pg.getPolicyGroup(group).getPolicies().length);
+
+        // a condition of the group is found by its name, and no other name finds it
+        String slow = pg.addPolicyGroupSpecificCondition(group, new AlwaysCondition(), "Slow");
+        assertEquals(slow, pg.findPolicyGroupSpecificCond(group, "Slow").getKeyID());
+        assertNull(pg.findPolicyGroupSpecificCond(group, "Fast"));
     }
 
     private static Policy policy(ConfigLG lg, String key) throws Exception {
