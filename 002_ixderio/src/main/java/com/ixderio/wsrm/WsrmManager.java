@@ -550,8 +550,8 @@ public class WsrmManager implements WsrmConstants, IntermediarySettings
 	}
 
 	/**
-	 * @return true if a reply should be sent back to the request originator,
-	 * false otherwise.
+	 * @return false if the caller should send the reply back to the request originator,
+	 * true if it is handled here.
 	 */
 	public static boolean handleReply( BusCtx ctx, EndpointReference replyTo ) throws APIException
 	{
@@ -762,7 +762,7 @@ public class WsrmManager implements WsrmConstants, IntermediarySettings
 					}
 				}
 
-				// The reply is delivered later by the retransmission machinery, not by the caller.
+				// The caller sends the reply now; with a peer sequence it is also resent until acknowledged.
 				return false;
 			}
 			catch( Exception e )
@@ -779,8 +779,8 @@ public class WsrmManager implements WsrmConstants, IntermediarySettings
 					inboundPS.getIdentifier(), " because it has not been sent" );
 		}
 
-		// A request that was not delivered is not acknowledged; a security fault also suppresses
-		// the reply, any other failure lets it through.
+		// A request that was not delivered is not acknowledged; the caller sends back a security
+		// fault, and no other reply.
 		if( ctx.getHasSecurityFault() )
 				return false;
 		else
