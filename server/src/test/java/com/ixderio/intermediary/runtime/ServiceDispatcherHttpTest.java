@@ -9,6 +9,7 @@ import com.ixderio.appctx.AppCtxBroker;
 import com.ixderio.soapstation.appctx.SSTAppCtx;
 import com.ixderio.soapstation.db.AccessPointNode;
 import com.ixderio.soapstation.db.Application;
+import com.ixderio.soapstation.db.Endpoint;
 import com.ixderio.soapstation.db.HTTPListener;
 import com.ixderio.soapstation.db.HttpSender;
 import com.ixderio.soapstation.db.HttpTransport;
@@ -47,7 +48,8 @@ import org.eclipse.jetty.servlet.ServletHolder;
 import org.junit.Test;
 
 /**
- * A SOAP request to the access point of a service group made from a backend's WSDL is located by
+ * A service group made from a backend's WSDL, with the backend's endpoint among its hints as
+ * SSTClient makes it, sends to that endpoint. A SOAP request to its access point is located by
  * the service dispatcher (as the intermediary's servlet does it) and runs through HttpBusCtx,
  * HttpRequest and HttpReply into the call engine. With no licence the engine refuses the call: the
  * client gets the licence fault and the backend is never called.
@@ -135,7 +137,8 @@ public class ServiceDispatcherHttpTest {
             binding.setMetadata(parsed.getMetadata());
             IWsdlTask.WsdlHttpPortDef port = new IWsdlTask.WsdlHttpPortDef();
             port.setName("EchoPort");
-            port.setLocation(address);
+            // the port's own address is not the backend: the endpoint among the hints is
+            port.setLocation("http://127.0.0.1:1/echo");
             Application app = new Application();
             app.setKeyName("Default");
             app = (Application) Shared.designConfigMgr().get(new ApplicationTask().createApplication(app));
@@ -149,8 +152,14 @@ public class ServiceDispatcherHttpTest {
             hints.add(ap);
             hints.add(app);
             hints.add(http);
+            Endpoint endpoint = new Endpoint();
+            endpoint.setAddress(address);
+            hints.add(endpoint);
             ServiceTask services = new ServiceTask();
-            services.activateServiceGroupRevision(services.addSimpleServiceGroup(binding, port, hints));
+            String key = services.addSimpleServiceGroup(binding, port, hints);
+            services.activateServiceGroupRevision(key);
+            SvcGroup read = (SvcGroup) Shared.designConfigMgr().get(key);
+            assertEquals(address, read._getManagedServices().get(0).getEndpoint().getAddress());
 
             SoapCallEngine.start(2);
             ServiceDispatcher.start();
