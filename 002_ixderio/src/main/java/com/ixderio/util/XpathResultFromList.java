@@ -59,10 +59,8 @@ public class XpathResultFromList implements IXpathResult {
   }
   
   public String getFirstAsString() throws Exception {
-    if (itsTextNodes.isEmpty() || itsTextNodes.get(0) == null) {
-      return null;
-    }
-    return itsTextNodes.get(0).getData();
+    Node first = getFirstMatch();
+    return first == null ? null : first.getNodeValue();
   }  
   
   

@@ -28,6 +28,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
+import javax.naming.ldap.Rdn;
+
 /**
  * Remote task for managing key, trusted and partner certificates, CRLs and the single pending CSR,
  * all kept in the design configuration store.
@@ -260,19 +262,6 @@ public class CertificateTask extends RMIUnicastRemoteObject implements ICertific
         return new X500Name(installCert.getSubjectX500Principal().getName("RFC2253"));
     }
 
-    private static String escapeDNValue(String value) {
-        StringBuilder sb = new StringBuilder(value.length() + 8);
-        for (int i = 0; i < value.length(); i++) {
-            char c = value.charAt(i);
-            if (",+\"\\<>;=".indexOf(c) != -1
-                    || (i == 0 && (c == '#' || c == ' '))
-                    || (i == value.length() - 1 && c == ' '))
-                sb.append('\\');
-            sb.append(c);
-        }
-        return sb.toString();
-    }
-
     /**
      * APIExceptions pass through unchanged; any other failure, such as a cast to X509Certificate,
      * is wrapped as a certificate-info error.
@@ -421,23 +410,23 @@ public class CertificateTask extends RMIUnicastRemoteObject implements ICertific
             StringBuilder certParams = new StringBuilder(128);
 
             if (!BaseUtil.isBlank(def.getCommonName())) {
-                certParams.append("CN=").append(escapeDNValue(def.getCommonName())).append(",");
+                certParams.append("CN=").append(Rdn.escapeValue(def.getCommonName())).append(",");
             }
             if (!BaseUtil.isBlank(def.getOrganizationalUnit())) {
-                certParams.append("OU=").append(escapeDNValue(def.getOrganizationalUnit())).append(",");
+                certParams.append("OU=").append(Rdn.escapeValue(def.getOrganizationalUnit())).append(",");
             }
             if (!BaseUtil.isBlank(def.getOrganization())) {
-                certParams.append("O=").append(escapeDNValue(def.getOrganization())).append(",");
+                certParams.append("O=").append(Rdn.escapeValue(def.getOrganization())).append(",");
             }
             if (!BaseUtil.isBlank(def.getState())) {
-                certParams.append("ST=").append(escapeDNValue(def.getState())).append(",");
+                certParams.append("ST=").append(Rdn.escapeValue(def.getState())).append(",");
             }
             if (!BaseUtil.isBlank(def.getLocality())) {
-                certParams.append("L=").append(escapeDNValue(def.getLocality())).append(",");
+                certParams.append("L=").append(Rdn.escapeValue(def.getLocality())).append(",");
             }
             if (!BaseUtil.isBlank(def.getCountry())) {
                 // Country has no trailing comma, so a DN without a country ends in a comma.
-                certParams.append("C=").append(escapeDNValue(def.getCountry()));
+                certParams.append("C=").append(Rdn.escapeValue(def.getCountry()));
             }
 
             // The number 365 is passed to the key as a day count.

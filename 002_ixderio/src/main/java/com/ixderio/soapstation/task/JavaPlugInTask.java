@@ -98,19 +98,7 @@ public class JavaPlugInTask extends RMIUnicastRemoteObject implements IJavaPlugI
 		finally
 		{
 			AuditChanges.popMsg();
-
-			if (plugin instanceof IInit)
-			{
-				try
-				{
-					((IInit) plugin).destroy(new IInit.IDestroyContext()
-					{
-					});
-				}
-				catch (Exception ignored)
-				{
-				}
-			}
+			destroy(plugin);
 		}
 	}
 
@@ -152,20 +140,26 @@ public class JavaPlugInTask extends RMIUnicastRemoteObject implements IJavaPlugI
 		{
 			AuditChanges.popMsg();
 
-			// The instance created for dependency computation is destroyed even when the update
-			// fails, and errors from destroy are swallowed so they cannot hide the original
-			// exception.
-			if (plugin instanceof IInit)
+			destroy(plugin);
+		}
+	}
+
+	/**
+	 * The instance created for dependency computation is destroyed even when the add or update
+	 * fails, and errors from destroy are swallowed so they cannot hide the original exception.
+	 */
+	private static void destroy(Object plugin)
+	{
+		if (plugin instanceof IInit)
+		{
+			try
 			{
-				try
+				((IInit) plugin).destroy(new IInit.IDestroyContext()
 				{
-					((IInit) plugin).destroy(new IInit.IDestroyContext()
-					{
-					});
-				}
-				catch (Exception ignored)
-				{
-				}
+				});
+			}
+			catch (Exception ignored)
+			{
 			}
 		}
 	}
