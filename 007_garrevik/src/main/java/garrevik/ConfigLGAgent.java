@@ -1018,7 +1018,7 @@ public class ConfigLGAgent extends ConfigLG
       BaseData[] ids = configTool.find(new LGNode());
       for(int i=0;i<ids.length;i++)
       {
-        BaseData lgnode = (BaseData)ids[i];
+        BaseData lgnode = ids[i];
         if( lgnode.getKeyName().compareTo(keyName) == 0)
         {
           return (LGNode)acervate(lgnode);
@@ -1047,7 +1047,7 @@ public class ConfigLGAgent extends ConfigLG
       BaseData[] ids = configTool.find(new LGNode());
       for(int i=0;i<ids.length;i++)
       {
-        BaseData lgnode = (BaseData)ids[i];
+        BaseData lgnode = ids[i];
         if( lgnode.getKeyName().indexOf(keyName) != -1)
         {
           lgn = (LGNode)acervate(lgnode);

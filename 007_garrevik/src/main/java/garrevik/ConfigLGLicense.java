@@ -55,7 +55,7 @@ public class ConfigLGLicense extends ConfigLG {
         IxderioServerLicenseInfo licInfo = null;
         try
         {
-            licInfo = (IxderioServerLicenseInfo)licenseTool.getLicenseInfo(licenseKey);
+            licInfo = licenseTool.getLicenseInfo(licenseKey);
         } 
         catch (Exception ex)
         {  
@@ -76,7 +76,7 @@ public class ConfigLGLicense extends ConfigLG {
         IxderioServerLicenseInfo licInfo = null;
         try
          {
-             licInfo = (IxderioServerLicenseInfo)licenseTool.getRegisteredLicenseInfo();
+             licInfo = licenseTool.getRegisteredLicenseInfo();
          }
          catch (Exception ex)
          {  

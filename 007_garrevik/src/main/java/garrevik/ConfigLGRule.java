@@ -179,7 +179,7 @@ public class ConfigLGRule extends ConfigLG {
 
 			for(int i=0; i<mvis.length; i++)
 			{
-				if(((MitiVarInstance)mvis[i]).getMitigationVariable().getKeyName().equals(name))
+				if(mvis[i].getMitigationVariable().getKeyName().equals(name))
 				{
 					return mvis[i];
 				}
@@ -224,7 +224,7 @@ public class ConfigLGRule extends ConfigLG {
 		// current values.
 		for(int i=0; i<mvis.length; i++)
 		{
-			if(((MitiVarInstance)mvis[i]).getMitigationVariable().getKeyName().equals(mitName))
+			if(mvis[i].getMitigationVariable().getKeyName().equals(mitName))
 			{
 				log.println("found the mitigation variable " + mitName);
 				log.println("Setting the lockValue to " + theLock);
@@ -790,7 +790,7 @@ public class ConfigLGRule extends ConfigLG {
 
 		JarContent jars[] = new JarContent[myArrCont.length + 1];
 		for(int i=0; i<myArrCont.length; i++)
-			jars[i] = (JarContent) myArrCont[i];
+			jars[i] = myArrCont[i];
 		jars[myArrCont.length] =  myJarContent;
 
 		mClassEnv.setJars(jars);
@@ -920,7 +920,7 @@ public class ConfigLGRule extends ConfigLG {
 
 		JarContent jars[] = new JarContent[myArrCont.length + 1];
 		for(int i=0; i<myArrCont.length; i++)
-			jars[i] = (JarContent) myArrCont[i];
+			jars[i] = myArrCont[i];
 		jars[myArrCont.length] =  myJarContent;
 
 		mClassEnv.setJars(jars);
@@ -1637,7 +1637,7 @@ public class ConfigLGRule extends ConfigLG {
 		{
 			for(int i=0; i<rules.length; i++)
 			{
-				String ruleName = ((DBMaintenanceRule)rules[i]).getKeyName();
+				String ruleName = rules[i].getKeyName();
 				if(ruleName.indexOf("REALTIME_STATS") != -1){
 					rules[i].setIsEnabled(Boolean.TRUE);
 					rules[i].setThreshold (new Integer(0));
@@ -1670,7 +1670,7 @@ public class ConfigLGRule extends ConfigLG {
 				// Outside "ALL_STATS", every rule whose name contains ruleFilter is enabled with
 				// the given threshold, and all other rules are disabled. An empty filter therefore
 				// matches every rule.
-				if(((DBMaintenanceRule)rules[i]).getKeyName().indexOf(ruleFilter) != -1){
+				if(rules[i].getKeyName().indexOf(ruleFilter) != -1){
 					rules[i].setIsEnabled(Boolean.TRUE);
 					rules[i].setThreshold (new Integer(threshold));
 				} else {
@@ -1761,7 +1761,7 @@ public class ConfigLGRule extends ConfigLG {
 				while(totalCount > 0){
 					Record records[] = eventLogTool.getQueryData(queryDataIN).getRecords();
 					for(int i =0; i < records.length; i++){
-						Object[] objects = ((Record) records[i]).getColumns();
+						Object[] objects = records[i].getColumns();
 						boolean checkDateFormat = false;
 						// Columns are assumed to follow the metadata order. A message is kept only
 						// when the DATE column comes before MSG in that order and is strictly
@@ -1807,9 +1807,9 @@ public class ConfigLGRule extends ConfigLG {
 		// The first matching field name wins; both names are accepted as the timestamp column. If
 		// neither is present, the field stays null and the filters are built with a null field.
 		for(int i = 0 ; r1_timeField == null  && i< fields.length ; i++){
-			if((((SqlField) fields[i]).getName()).equals("time_stamp")
-					|| (((SqlField) fields[i]).getName()).equals("reception_datetime")){
-				r1_timeField =  (SqlField) fields[i];
+			if((fields[i].getName()).equals("time_stamp")
+					|| (fields[i].getName()).equals("reception_datetime")){
+				r1_timeField =  fields[i];
 				log.println("Node TIME_STAMP was found...");
 			}
 		}
@@ -1853,7 +1853,7 @@ public class ConfigLGRule extends ConfigLG {
 		 SqlField self_addr = getLGNodeNameFilter(logDBTool.getAllAuditingFields());
 		 SqlOperation[] filter = new SqlOperation[1];
 
-		 filter[0] = (SqlOperation) new SqlOperation ();
+		 filter[0] = new SqlOperation ();
 		 filter[0].setField(self_addr);
 		 filter[0].setOperator(SqlOperator.EQUAL_TO);
 		 filter[0].setValue(nodeName);
@@ -1866,21 +1866,21 @@ public class ConfigLGRule extends ConfigLG {
 		SqlField self_addr = null;
 		SqlField fields[] = logDBTool.getAllAuditingFields();
 		for(int i = 0 ; r1_statusField == null  && i< fields.length ; i++){
-			if((((SqlField) fields[i]).getName()).equals("status")){
-				r1_statusField =  (SqlField) fields[i];
+			if((fields[i].getName()).equals("status")){
+				r1_statusField =  fields[i];
 			}
 		}
 
 		self_addr = getLGNodeNameFilter(fields);
 		 SqlOperation[] filter = new SqlOperation[2];
 
-		 filter[0] = (SqlOperation) new SqlOperation();
+		 filter[0] = new SqlOperation();
 		 filter[0].setField(r1_statusField);
 		 filter[0].setOperator(SqlOperator.EQUAL_TO);
 		 // Status is compared with the literal strings "SUCCEEDED" and "FAILED".
 		 filter[0].setValue(success ? "SUCCEEDED": "FAILED");
 
-		 filter[1] = (SqlOperation) new SqlOperation();
+		 filter[1] = new SqlOperation();
 		 filter[1].setField(self_addr);
 		 filter[1].setOperator(SqlOperator.EQUAL_TO);
 		 filter[1].setValue(node);
@@ -1898,9 +1898,9 @@ public class ConfigLGRule extends ConfigLG {
 		SqlField self_addr = null;
 		SqlField fields[] = logDBTool.getAllAuditingFields();
 		for(int i = 0 ; r1_sizeField == null  && i< fields.length ; i++){
-			if((((SqlField) fields[i]).getName()).equals("in_rqst_size")
-					|| (((SqlField) fields[i]).getName()).equals("req_msg_size")){
-				r1_sizeField =  (SqlField) fields[i];
+			if((fields[i].getName()).equals("in_rqst_size")
+					|| (fields[i].getName()).equals("req_msg_size")){
+				r1_sizeField =  fields[i];
 			}
 		}
 
@@ -1943,14 +1943,14 @@ public class ConfigLGRule extends ConfigLG {
 		SqlField fields[] = logDBTool.getAllAuditingFields();
 
 		for(int i = 0 ; r1_opField == null  && i< fields.length ; i++){
-			if((((SqlField) fields[i]).getName()).equals("operation")
-					|| (((SqlField) fields[i]).getName()).equals("l4_name")){
-				r1_opField =  (SqlField) fields[i];
+			if((fields[i].getName()).equals("operation")
+					|| (fields[i].getName()).equals("l4_name")){
+				r1_opField =  fields[i];
 			}
 		}
 		self_addr = getLGNodeNameFilter(fields);
 		SqlOperation[] filter = new SqlOperation[2];
-		filter[0] = (SqlOperation) new SqlOperation();
+		filter[0] = new SqlOperation();
 
 		// 0: contains, 1: does not contain, otherwise exact match
 		switch(matchMode)
@@ -1968,7 +1968,7 @@ public class ConfigLGRule extends ConfigLG {
 		filter[0].setField( r1_opField);
 		filter[0].setValue(opname);
 
-		 filter[1] = (SqlOperation) new SqlOperation();
+		 filter[1] = new SqlOperation();
 		 filter[1].setField(  self_addr);
 		 filter[1].setOperator( SqlOperator.EQUAL_TO);
 		 filter[1].setValue( node);
@@ -1983,8 +1983,8 @@ public class ConfigLGRule extends ConfigLG {
 
 		for(i = 0 ; self_addr == null  && i< theFields.length ; i++){
 
-			if((((SqlField) theFields[i]).getName()).equals(LG_Node_Name_Field_Name)){
-				self_addr =  (SqlField) theFields[i];
+			if((theFields[i].getName()).equals(LG_Node_Name_Field_Name)){
+				self_addr =  theFields[i];
 			}
 		}
 
@@ -2046,14 +2046,14 @@ public class ConfigLGRule extends ConfigLG {
 			try {
 				fields = logDBTool.getAllAuditingFields();
 			for(int i = 0 ; r1_sgNameField == null  && i< fields.length ; i++){
-				if((((SqlField) fields[i]).getName()).equals("svc_group")
-						|| (((SqlField) fields[i]).getName()).equals("l2_name")){
-					r1_sgNameField =  (SqlField) fields[i];
+				if((fields[i].getName()).equals("svc_group")
+						|| (fields[i].getName()).equals("l2_name")){
+					r1_sgNameField =  fields[i];
 				}
 			}
 
 			filters = new SqlOperation[1];
-			filters[0] = (SqlOperation) new SqlOperation();
+			filters[0] = new SqlOperation();
 			filters[0].setOperator( SqlOperator.CONTAINS);
 			filters[0].setField( r1_sgNameField);
 			filters[0].setValue( theSgNameFilter);

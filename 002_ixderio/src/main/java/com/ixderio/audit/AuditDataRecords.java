@@ -219,7 +219,7 @@ public class AuditDataRecords {
             if (itsRequest[12] != null) {
                 // The size column is used only when the text body is present, and a null size
                 // counts as zero; a binary body in column 13 adds nothing here.
-                total += (long) BaseData.longValue((Long) itsRequest[11]) * 2;
+                total += BaseData.longValue((Long) itsRequest[11]) * 2;
             }
         }
         if (itsReply != null) {
@@ -229,7 +229,7 @@ public class AuditDataRecords {
             if (itsReply[7] != null) {
                 // Same rule as the request: the reply's size column 6 is doubled only when its
                 // text body in column 7 is set.
-                total += (long) BaseData.longValue((Long) itsReply[6]) * 2;
+                total += BaseData.longValue((Long) itsReply[6]) * 2;
             }
         }
         if (itsMsgFields != null) {

@@ -23,7 +23,7 @@ public class MessageTO implements Serializable {
 		}
 
 		public MessageTO typedGet(int index) {
-			return (MessageTO) get(index);
+			return get(index);
 		}
 	}
 

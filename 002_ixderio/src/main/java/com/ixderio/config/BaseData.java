@@ -52,7 +52,7 @@ public class BaseData implements Serializable, Cloneable, Comparable<BaseData> {
 		}
 
 		public BaseData typedGet(int index) {
-			return (BaseData) get(index);
+			return get(index);
 		}
 	}
 

@@ -32,7 +32,7 @@ public class BranchObject extends IDObject {
 		}
 
 		public BranchObject typedGet(int index) {
-			return (BranchObject) get(index);
+			return get(index);
 		}
 	}
 

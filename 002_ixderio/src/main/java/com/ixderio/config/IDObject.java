@@ -37,7 +37,7 @@ public class IDObject extends BaseData {
 		}
 
 		public IDObject typedGet(int index) {
-			return (IDObject) get(index);
+			return get(index);
 		}
 	}
 

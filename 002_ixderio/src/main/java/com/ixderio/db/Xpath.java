@@ -48,7 +48,7 @@ public class Xpath
     }
 
     public Xpath typedGet(int i) {
-      return (Xpath)get(i);
+      return get(i);
     }
   }
   
@@ -88,7 +88,7 @@ public class Xpath
     synchronized (xpathBuf) {
       int numNsPrefix = BaseUtil.size(itsXmlNamespaces);
       for (int i = 0; i < numNsPrefix; i++) {
-        Xmlns ns = (Xmlns) itsXmlNamespaces.typedGet(i);
+        Xmlns ns = itsXmlNamespaces.typedGet(i);
         xpathBuf.append(ns.toString());
         xpathBuf.append(' ');
       }

@@ -20,7 +20,7 @@ public class ExportProfile extends BaseData
 		public VectorOf(int theCapacity) { super(theCapacity); }
 		public VectorOf(ExportProfile theObject) { super(1); add(theObject); }
 		public VectorOf(Collection<? extends ExportProfile> theC) { super(theC); }
-		public ExportProfile typedGet(int theIndex) { return (ExportProfile) get(theIndex); }
+		public ExportProfile typedGet(int theIndex) { return get(theIndex); }
 	}
         
 	///////////////////////////////////////////////////////////////////////////

@@ -26,7 +26,7 @@ public class ExportProfileTO implements Serializable
 		 */
 		public VectorOf(ExportProfileTO theTO) { super(1); add(theTO); }
 		public VectorOf(Collection<? extends ExportProfileTO> theC) { super(theC); }
-		public ExportProfileTO typedGet(int theIndex) { return (ExportProfileTO) get(theIndex); }
+		public ExportProfileTO typedGet(int theIndex) { return get(theIndex); }
 	}
 
 	////////////////////////////////////////////////////////////////////////////////////

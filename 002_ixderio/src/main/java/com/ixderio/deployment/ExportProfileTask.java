@@ -571,7 +571,7 @@ public class ExportProfileTask extends BaseTask implements IExportProfileTask
                     if (deployeeIndex > -1)
                     {
                         bd = new BaseData();
-                        BaseData deployee = (BaseData) allDeployeeSummary.get(deployeeIndex);
+                        BaseData deployee = allDeployeeSummary.get(deployeeIndex);
                         // Refreshes the entry's stored name when the live data has a different,
                         // non-blank name. This changes the profile's entry object in memory only.
                         if (!BaseUtil.isBlank(deployee.getKeyName()) &&

@@ -27,7 +27,7 @@ public class JmsApiSendParams extends JmsSendParams
     itsObject = _object;
     if (_jmsContentType == null)
     {
-      itsJmsContentType = (JmsContentType) JmsUtil.DEFAULT_CONTENT_TYPE.value();
+      itsJmsContentType = JmsUtil.DEFAULT_CONTENT_TYPE.value();
     }
     else
     {

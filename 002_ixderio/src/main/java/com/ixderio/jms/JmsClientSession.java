@@ -264,7 +264,7 @@ public class JmsClientSession implements APISessionHandlerFactory
                 JmsDestinationType.QUEUE : JmsDestinationType.TOPIC;
               aParams.setDestinationType(myType);
             }
-            JmsTemporaryDestination myTempDestination = (JmsTemporaryDestination)JmsTemporaryDestinationCache.getInstance().lookup(
+            JmsTemporaryDestination myTempDestination = JmsTemporaryDestinationCache.getInstance().lookup(
               new JmsTemporaryDestinationKey(myConsumer.getJndi(), myConsumer.getConnectionFactory(), myConsumer.getListenersCount()));
             myTempDestination.incRepliesExpected(System.currentTimeMillis() + CommonSettings.CALL_TIMEOUT._getValue());
             aParams.setReplyDestination(myTempDestination.getDestination());

@@ -187,13 +187,13 @@ public abstract class JmsSendParams
         int n = BaseUtil.size(pp);
         for (int idx = 0; idx < n; idx++)
         {
-            NVPair nvp = (NVPair) pp.get(idx);
+            NVPair nvp = pp.get(idx);
             if(idx == 0)
             {
                 trc.append("Properties in message to be sent:\n");
             }
             trc.append("\t"). append(idx+1).append(") Name: ").
-            append(nvp.getName()).append(" Value: ").append((Object) nvp.getValue()).
+            append(nvp.getName()).append(" Value: ").append(nvp.getValue()).
             append('\n');
         }
     }

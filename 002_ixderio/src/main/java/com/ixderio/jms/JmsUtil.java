@@ -156,7 +156,7 @@ public class JmsUtil
         {
             sessionPool = JmsSessionPool.get(new JmsSessionKey(sendParams.getJndi(), sendParams.getConnectionFactory(), sendParams.getDestinationType()));
 
-            sessionResource = (JmsSessionResource)sessionPool.acquire();
+            sessionResource = sessionPool.acquire();
             Session session = sessionResource.getSession();
 
             Message toSend;
@@ -554,7 +554,7 @@ public class JmsUtil
                     int nAdapters = BaseUtil.size(propertyAdapters);
                     for (int i=0; i < nAdapters; i++)
                     {
-                        JmsProperty propertyAdapter = (JmsProperty)propertyAdapters.get(i);
+                        JmsProperty propertyAdapter = propertyAdapters.get(i);
                         if (propertyAdapter._isForCopy() && key.equals(propertyAdapter.getKeyName()))
                         {
                             accept = true;
@@ -584,7 +584,7 @@ public class JmsUtil
         int nAdapters = BaseUtil.size(propertyAdapters);
         for (int i=0; i < nAdapters; i++)
         {
-            JmsProperty propertyAdapter = (JmsProperty)propertyAdapters.typedGet(i);
+            JmsProperty propertyAdapter = propertyAdapters.typedGet(i);
             if (propertyAdapter._isForCopy())
                 continue;
 

@@ -96,6 +96,6 @@ public class InitialContextCache
         // Resolves the per-Jndi cache first, then the named object inside it; both levels create
         // their entry on a miss.
         InitialContextValuesCache cache = InitialContextCache.getInstance().lookup(jndi);
-        return (Object)cache.lookup(name);
+        return cache.lookup(name);
     }
 }

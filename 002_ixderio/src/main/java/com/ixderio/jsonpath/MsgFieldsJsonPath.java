@@ -74,7 +74,7 @@ public class MsgFieldsJsonPath extends MsgFieldsCache
     {
         // The compiled evaluator is kept on the assignment, so the script is compiled once per
         // field.
-        JsonPathEvaluator eval = (JsonPathEvaluator)theField.fetchEvaluator();
+        JsonPathEvaluator eval = theField.fetchEvaluator();
         if (eval != null)
             return eval;
         

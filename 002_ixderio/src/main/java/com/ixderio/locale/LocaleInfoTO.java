@@ -40,7 +40,7 @@ public class LocaleInfoTO implements Serializable
 		 */
 		public LocaleInfoTO typedGet(int i)
 		{
-			return (LocaleInfoTO) get(i);
+			return get(i);
 		}
 
 	}

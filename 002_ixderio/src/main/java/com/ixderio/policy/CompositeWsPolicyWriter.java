@@ -37,21 +37,21 @@ public class CompositeWsPolicyWriter implements IWsPolicyWriter {
 			// The first writer that throws stops the loop, so later writers do not write for that
 			// element.
 			for (Iterator<IWsPolicyWriter> it = itsWriters.iterator();it.hasNext();) {
-				IWsPolicyWriter writer = (IWsPolicyWriter) it.next();
+				IWsPolicyWriter writer = it.next();
 				writer.writeOperationPolicy(svcOperation, bindingOperation);
 			}
 	}
 
 	public void writeBindingPolicy(Binding bindingOperation) throws APIException {
 		for (Iterator<IWsPolicyWriter> it = itsWriters.iterator();it.hasNext();) {
-			IWsPolicyWriter writer = (IWsPolicyWriter) it.next();
+			IWsPolicyWriter writer = it.next();
 			writer.writeBindingPolicy(bindingOperation);
 		}
 	}
 
 	public void writeEndpointPolicy(Port wsdlPort) throws APIException {
 		for (Iterator<IWsPolicyWriter> it = itsWriters.iterator();it.hasNext();) {
-			IWsPolicyWriter writer = (IWsPolicyWriter) it.next();
+			IWsPolicyWriter writer = it.next();
 			writer.writeEndpointPolicy(wsdlPort);
 		}
 	}

@@ -15,7 +15,7 @@ public class RFDataEntry {
     public VectorOf() { super(); }
     public VectorOf(int anInitialCapacity) { super(anInitialCapacity); }
     public VectorOf(Collection<? extends RFDataEntry> aCol) { super(aCol); }
-    public RFDataEntry typedGet(int anIndex) { return (RFDataEntry)get(anIndex); }
+    public RFDataEntry typedGet(int anIndex) { return get(anIndex); }
   }
   
   // fields

@@ -165,7 +165,7 @@ public class AuthFilter extends BaseFilter {
         // Created on first use and then shared; the synchronized method keeps two threads from
         // each creating a task.
         if (itsLicenseTask == null) {
-        	itsLicenseTask = (ILicenseTask)Shared.designSession().create(ILicenseTask.class);
+        	itsLicenseTask = Shared.designSession().create(ILicenseTask.class);
         }
         return itsLicenseTask;
     } // licenseTask

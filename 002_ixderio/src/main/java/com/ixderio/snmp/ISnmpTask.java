@@ -31,7 +31,7 @@ public interface ISnmpTask extends ITask {
 
             public SnmpAgentTrapConfigTO typedGet(
                     int theIndex) {
-                return (SnmpAgentTrapConfigTO) get(theIndex);
+                return get(theIndex);
             }
         }
 

@@ -40,7 +40,7 @@ public class SnmpService
 
     public static ISnmpTask getTaskImpl() throws APIException
     {
-        return (ISnmpTask)Shared.designSession().create(ISnmpTask.class);
+        return Shared.designSession().create(ISnmpTask.class);
     }
 
     public static SnmpService getInstance()

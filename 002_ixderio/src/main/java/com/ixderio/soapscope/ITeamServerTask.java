@@ -197,7 +197,7 @@ public interface ITeamServerTask extends ITask {
 			 * fails as the underlying get does.
 			 */
 			public ExchangeDataTO typedGet(final int theIndex) {
-				return (ExchangeDataTO)get(theIndex);
+				return get(theIndex);
 			}
 		}
 		

@@ -49,7 +49,7 @@ public class DBConfig extends BaseData {
 		}
 
 		public DBConfig typedGet(int index) {
-			return (DBConfig) get(index);
+			return get(index);
 		}
 	}
 

@@ -50,7 +50,7 @@ public class Record implements Serializable {
 			}
 
 			public SqlField typedGet(int index) {
-				return (SqlField) get(index);
+				return get(index);
 			}
 		}
 
@@ -327,7 +327,7 @@ public class Record implements Serializable {
 			}
 
 			public SqlOperation typedGet(int index) {
-				return (SqlOperation) get(index);
+				return get(index);
 			}
 		}
 

@@ -469,7 +469,7 @@ System.out.println("WAITING " + remainingWaitMS);
         final boolean dump      = itsParameters.includeDatabaseSchema();
         final boolean summarize = itsParameters.includeTableSummary();
         final ILoggingDatabaseTask loggingDB =
-                (ILoggingDatabaseTask)Shared.designSession().create(ILoggingDatabaseTask.class);
+                Shared.designSession().create(ILoggingDatabaseTask.class);
         final FindDatabasesQuery query = new FindDatabasesQuery();
         // Agents do not have provisionable databases
         if(ProductInfo.isIxderioServer()) {
@@ -562,7 +562,7 @@ System.out.println("WAITING " + remainingWaitMS);
         p.println(ClusterManager.SINGLETON.getClusterInfo());
 
         // Adding License Information.
-        final ILicenseTask licenseTask = (ILicenseTask)Shared.designSession().create(ILicenseTask.class);
+        final ILicenseTask licenseTask = Shared.designSession().create(ILicenseTask.class);
         final LicenseInfo registeredLicenseInfo = licenseTask.getRegisteredLicenseInfo();
         p.println();
         p.println("License Status");
@@ -628,7 +628,7 @@ System.out.println("WAITING " + remainingWaitMS);
                 // with no JMS transports jmsprovider.txt stays empty.
                 if (i == 0) {
                     p = new PrintWriter(z);
-                    task = (ITransportsTask)Shared.designSession().create(ITransportsTask.class);
+                    task = Shared.designSession().create(ITransportsTask.class);
                 } else {
                     //noinspection ConstantConditions
                     p.println();

@@ -1041,7 +1041,7 @@ public class UDDITaskUtil
             // Search the binding templates for existence of the template with the key.
             for (int i = BaseUtil.size(bindings) - 1; i >= 0; i--)
             {
-                binding = (IBindingTemplate) bindings.get(i);
+                binding = bindings.get(i);
                 if (newBindingKey.equalsIgnoreCase(binding.getBindingKey()))
                 {
                     foundKey = true;

@@ -77,7 +77,7 @@ public class SimpleMemoryStore implements ISimpleStore {
 
     public Object find(String id) throws APIException {
         synchronized (itsStore) {
-            MapEntry entry = (MapEntry) itsStore.get(id);
+            MapEntry entry = itsStore.get(id);
             if (entry == null) {
                 return null;
             }

@@ -244,7 +244,7 @@ public class SoapUtils {
     Document doc;
     try {
       IMessageXmlExt ext = 
-        (IMessageXmlExt) message.getInstanceOf(IMessageXmlExt.class);
+        message.getInstanceOf(IMessageXmlExt.class);
   
       IXmlInfoset xmlInfoset = ext.getXmlInfoset();
       if (xmlInfoset == null) {

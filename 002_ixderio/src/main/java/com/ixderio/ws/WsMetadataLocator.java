@@ -261,11 +261,11 @@ public class WsMetadataLocator
     WsResource wsResource;
     while(itor.hasNext())
     {
-      entry = (Map.Entry<ResourceKey, WsResource>) itor.next();
+      entry = itor.next();
       wsResource = entry.getValue();
       result.add(wsResource);
       // Each resource's dialect is overwritten with the one its key holds, which defaults to WSDL.
-      wsResource.setDialect(((ResourceKey) entry.getKey()).getDialect());
+      wsResource.setDialect(entry.getKey().getDialect());
     }
     
     itsResources = result;

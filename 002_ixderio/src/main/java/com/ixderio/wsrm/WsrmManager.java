@@ -356,7 +356,7 @@ public class WsrmManager implements WsrmConstants, IntermediarySettings
 
 		synchronized( map )
 		{
-			task = (Task)map.remove( id );
+			task = map.remove( id );
 		}
 
 		return task;
@@ -796,7 +796,7 @@ public class WsrmManager implements WsrmConstants, IntermediarySettings
 		Element soapEnvelope = SoapUtils.getHeader( soapMessage, true );
 		if( soapEnvelope == null )
 		{
-			IMessageXmlExt message = (IMessageXmlExt)soapMessage.getInstanceOf( IMessageXmlExt.class );
+			IMessageXmlExt message = soapMessage.getInstanceOf( IMessageXmlExt.class );
 			new AddSoapHeaderHelper( message.getUnsharedXmlInfoset() ) {
 				@Override
 				protected void addHeaders( Element header ) throws APIException

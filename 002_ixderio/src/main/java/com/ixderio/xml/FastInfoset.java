@@ -97,7 +97,7 @@ public class FastInfoset {
         checkEnabled();
         // Each pooled resource holds one parser and one serializer, so concurrent callers never
         // share an instance; it must be released in finally.
-        FastInfosetResource res = (FastInfosetResource) itsResourcePool.acquire();
+        FastInfosetResource res = itsResourcePool.acquire();
 
         try {
             // Strict checking is switched off while the FI parser builds the DOM, then switched
@@ -130,7 +130,7 @@ public class FastInfoset {
         checkEnabled();
         // The serializer is taken before the try, but the resource is still released in finally
         // for anything thrown inside the try.
-        FastInfosetResource res = (FastInfosetResource) itsResourcePool.acquire();
+        FastInfosetResource res = itsResourcePool.acquire();
         DOMDocumentSerializer aSer = res.getSerializer();
 
         try {

@@ -239,11 +239,11 @@ public class Util {
         if (x == null || x.length == 0) {
             // Clones the other array, so when x is empty a null y throws NullPointerException.
             // When both are non-empty, duplicates are removed by equals/hashCode.
-            return (Object[]) y.clone();
+            return y.clone();
         }
 
         if (y == null || y.length == 0) {
-            return (Object[]) x.clone();
+            return x.clone();
         }
 
         final List l1 = Arrays.asList(x);
@@ -254,7 +254,7 @@ public class Util {
 
         // The result's component type comes from the runtime class of x[0]. When y holds elements
         // of another type, toArray throws ArrayStoreException.
-        return (Object[]) ans.toArray((Object[]) Array.newInstance(x[0].getClass(), ans.size()));
+        return ans.toArray((Object[]) Array.newInstance(x[0].getClass(), ans.size()));
     }
 
     /**

@@ -123,7 +123,7 @@ public class Encoder
             if (itsProviderRecord != null)
                 {
                 HashKeyList hk = new HashKeyList(AuditProviderRecord.getKeyValues(itsProviderRecord));
-                Integer prid = (Integer) itsProvidersIndex.get(hk);
+                Integer prid = itsProvidersIndex.get(hk);
                 // A provider seen before in this stream is not written again; only its id is
                 // reused. Example: three groups from one provider produce one PROVIDER record with
                 // id 1 and three requests carrying id 1.
@@ -170,7 +170,7 @@ public class Encoder
             if (itsLogProviderRecord != null)
                 {
                 HashKeyList hk = new HashKeyList(AuditLogProviderRecordV8.getKeyValues(itsLogProviderRecord));
-                Integer logPrId = (Integer) itsLogProvidersIndex.get(hk);
+                Integer logPrId = itsLogProvidersIndex.get(hk);
                 // Log provider ids are counted apart from provider ids, so both sequences start at
                 // 1 in each stream.
                 if (BaseUtil.isBlank(logPrId))

@@ -16,7 +16,7 @@ public class ContactSettingsTO extends ContactSettings {
         public VectorOf() { super(); }
         public VectorOf(Collection<? extends ContactSettingsTO> c) { super(c); }
 
-        public ContactSettingsTO typedGet(int index) { return (ContactSettingsTO) get(index); }
+        public ContactSettingsTO typedGet(int index) { return get(index); }
     }
 
     protected String itsName;

@@ -51,7 +51,7 @@ public class DBMaintenanceConfig
         public VectorOf(int vSize) { super(vSize); }
         public VectorOf(Collection<? extends DBMaintenanceConfig> c) { super(c); }
 
-        public DBMaintenanceConfig typedGet(int index) { return (DBMaintenanceConfig) get(index); }
+        public DBMaintenanceConfig typedGet(int index) { return get(index); }
     }
 
     public static class PurgeScripts

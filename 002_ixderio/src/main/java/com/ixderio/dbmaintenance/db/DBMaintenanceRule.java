@@ -25,7 +25,7 @@ public class DBMaintenanceRule
         public VectorOf(int vSize) { super(vSize); }
         public VectorOf(Collection<? extends DBMaintenanceRule> c) { super(c); }
 
-        public DBMaintenanceRule typedGet(int index) { return (DBMaintenanceRule) get(index); }
+        public DBMaintenanceRule typedGet(int index) { return get(index); }
     }
 
     public Boolean getIsEnabled() throws APIException {

@@ -22,7 +22,7 @@ public class MaintenanceState extends BaseData
 
       public MaintenanceState typedGet(int theIndex)
       {
-         return (MaintenanceState) get(theIndex);
+         return get(theIndex);
       }
    }
 

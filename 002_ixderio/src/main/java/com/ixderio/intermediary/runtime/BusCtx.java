@@ -594,7 +594,7 @@ public abstract class BusCtx
 		if (dest == null) {
 			return null;
 		}
-		return ((IDestination)dest).getNode();
+		return dest.getNode();
 	}
 
 	public void pushXmlProcessorLC(XmlProcessorLC pXmlProcessorLC) {
@@ -1561,10 +1561,10 @@ public abstract class BusCtx
 		CallContextHolder holder = new CallContextHolder();
 		holder.busCtx = this;
 		if (itsServerInteraction != null) {
-			holder.serverInteractionStub = (InteractionStub)itsServerInteraction.detach();
+			holder.serverInteractionStub = itsServerInteraction.detach();
 		}
 		if (itsClientInteraction != null) {
-			holder.clientInteractionStub = (InteractionStub)itsClientInteraction.detach();
+			holder.clientInteractionStub = itsClientInteraction.detach();
 		}
 		try {
 			Encoder enc = new Encoder(8 * 1024);
@@ -1656,7 +1656,7 @@ public abstract class BusCtx
 		if (itsAccessPointOperation == null) {
 			throw new APIException(RuntimeMessages.UNKNOWN_OPERATION);
 		}
-		return (IDObjectTarget)itsAccessPointOperation.fetchRuntimeTarget();
+		return itsAccessPointOperation.fetchRuntimeTarget();
 	}
 
 	public List<DimMember.Stub> fetchMatchingDimMemberStubs()

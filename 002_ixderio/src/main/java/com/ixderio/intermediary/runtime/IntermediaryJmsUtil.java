@@ -35,7 +35,7 @@ public class IntermediaryJmsUtil extends JmsUtil {
         throws Exception {
         JmsSessionResource res = null;
         try {
-            res = (JmsSessionResource)JmsSessionPool.get(new JmsSessionKey(dest.getJndi(), dest.getConnectionFactory(),
+            res = JmsSessionPool.get(new JmsSessionKey(dest.getJndi(), dest.getConnectionFactory(),
                 dest.getDestination().getType()))
                 .acquire();
             final Session session = res.getSession();

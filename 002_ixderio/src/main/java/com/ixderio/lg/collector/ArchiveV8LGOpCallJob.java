@@ -183,9 +183,9 @@ public class ArchiveV8LGOpCallJob extends ArchiveV8JobBase {
       Object[] fieldValues = new Object[FIELDS_LGOC_DEF.length];
 
       // 0
-      fieldValues[col++] = (String) lgoc.fetchArchiverPrimaryKey();
-      fieldValues[col++] = (String) lgoc.getDownstreamSite().fetchArchiverPrimaryKey();
-      fieldValues[col++] = (String) lgoc.getUpstreamSite().fetchArchiverPrimaryKey();
+      fieldValues[col++] = lgoc.fetchArchiverPrimaryKey();
+      fieldValues[col++] = lgoc.getDownstreamSite().fetchArchiverPrimaryKey();
+      fieldValues[col++] = lgoc.getUpstreamSite().fetchArchiverPrimaryKey();
       fieldValues[col++] = lgoc.getLevel();
       // 4
       if (lgoc.getDownstreamHistory() != null) {
@@ -256,7 +256,7 @@ public class ArchiveV8LGOpCallJob extends ArchiveV8JobBase {
     private void extractLGOpCallValues(List<Object[]> subnodes, LGOpCall lgoc, LGSubnodeHist.VectorOf subnodeHistsNode, boolean isUpstream) throws APIException {
       int numSubnodes = BaseUtil.size(subnodeHistsNode);
       for (int i = 0; i < numSubnodes; i++) {
-        LGSubnodeHist subnodeHist = (LGSubnodeHist) subnodeHistsNode.typedGet(i);
+        LGSubnodeHist subnodeHist = subnodeHistsNode.typedGet(i);
         subnodes.add(extractSubnodeHistValues(lgoc, subnodeHist, isUpstream));
       }
     }
@@ -264,8 +264,8 @@ public class ArchiveV8LGOpCallJob extends ArchiveV8JobBase {
     private Object[] extractSubnodeHistValues(LGOpCall lgoc, LGSubnodeHist subnodeHist, boolean isUpstream) throws APIException {
       int col = 0;
       Object[] fieldValues = new Object[FIELDS_SUBN_DEF.length];
-      fieldValues[col++] = (String) subnodeHist.fetchArchiverPrimaryKey();
-      fieldValues[col++] = (String) lgoc.fetchArchiverPrimaryKey();
+      fieldValues[col++] = subnodeHist.fetchArchiverPrimaryKey();
+      fieldValues[col++] = lgoc.fetchArchiverPrimaryKey();
       // 2
       fieldValues[col++] = subnodeHist.getSubnode().getKeyName();
       // The direction column is one character wide, so only "U" or "D" fit.
@@ -293,7 +293,7 @@ public class ArchiveV8LGOpCallJob extends ArchiveV8JobBase {
       for (int i = 0; i < numCPNames; i++) {
         int col = 0;
         Object[] fieldValues = new Object[FIELDS_LGOC_CPNAME_DEF.length];
-        fieldValues[col++] = (String) lgoc.fetchArchiverPrimaryKey();
+        fieldValues[col++] = lgoc.fetchArchiverPrimaryKey();
         fieldValues[col++] = vosCPNames.typedGet(i);
         fieldValues[col++] = new Timestamp(itsTime);
         fieldValues[col++] = null;

@@ -82,7 +82,7 @@ public class ArchiveV8ServerConfigJob extends ArchiveV8JobBase {
       Object[] fieldValues = new Object[FIELDS_SERVER_DEF.length];
 
       // 0
-      fieldValues[col++] = (String) serverConfig.fetchArchiverPrimaryKey();
+      fieldValues[col++] = serverConfig.fetchArchiverPrimaryKey();
       if (serverConfig.getGatherTimes() != null) {
         fieldValues[col++] = serverConfig.getGatherTimes().getID().getRDBKey();
         fieldValues[col++] = new Timestamp(itsTime);

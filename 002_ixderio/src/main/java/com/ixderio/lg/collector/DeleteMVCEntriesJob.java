@@ -99,7 +99,7 @@ public class DeleteMVCEntriesJob extends ArchiveV8JobBase {
         List<String> mvcLogicalIds = null;
         List<String> definedLogicalIds = matcher.getResults();
         for( Iterator<DBConfig> iter = configs.iterator(); iter.hasNext(); ){
-            String dbConfig = ((DBConfig) iter.next()).getKeyID();
+            String dbConfig = iter.next().getKeyID();
             
             if ( (mvcLogicalIds = SqlMultiValueConditionUtils.findDistinctLogicalId( dbConfig )) != null ) {
                 // What remains are the logical ids present in the database with no config entry.

@@ -121,7 +121,7 @@ public class AgentConfig extends BaseData {
 		}
 
 		public AgentConfig typedGet(int index) {
-			return (AgentConfig) get(index);
+			return get(index);
 		}
 	}
 

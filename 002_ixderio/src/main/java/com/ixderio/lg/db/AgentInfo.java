@@ -33,7 +33,7 @@ public class AgentInfo extends BaseData
 	public VectorOf()                           { super(); }
 	public VectorOf(int capacity)               { super(capacity); }
 	public VectorOf(Collection<? extends AgentInfo> collection) { super(collection); }
-	public AgentInfo typedGet(int position)     { return (AgentInfo)get(position); }
+	public AgentInfo typedGet(int position)     { return get(position); }
     }
     
     

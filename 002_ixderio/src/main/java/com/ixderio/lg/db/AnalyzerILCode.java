@@ -66,7 +66,7 @@ public class AnalyzerILCode extends BaseData {
         }
 
         public AnalyzerILCode typedGet(int i) {
-            return (AnalyzerILCode) get(i);
+            return get(i);
         }
     }
 

@@ -35,7 +35,7 @@ public class BPDismissStateTrackingBehavior extends NodeBehavior {
       { super(c); }
 
       public BPDismissStateTrackingBehavior typedGet(int x)
-      { return (BPDismissStateTrackingBehavior) get(x); }
+      { return get(x); }
 
    }// VectorOf
 
@@ -89,9 +89,9 @@ public class BPDismissStateTrackingBehavior extends NodeBehavior {
       throws APIException
    {
       acervate();
-      ICommonCtx commCtx = (ICommonCtx)ctx.getInstanceOf(ICommonCtx.class);
+      ICommonCtx commCtx = ctx.getInstanceOf(ICommonCtx.class);
       IBehaviorContext behCtx = commCtx.getBehaviorContext();
-      IAnalyzerPolicyCtx callCtx = (IAnalyzerPolicyCtx)ctx.getInstanceOf(IAnalyzerPolicyCtx.class);
+      IAnalyzerPolicyCtx callCtx = ctx.getInstanceOf(IAnalyzerPolicyCtx.class);
       // The logical TID is read now and stored in the action, because the action runs after this
       // call's context is gone.
       behCtx.addAction(new Execute(itsBusinessProcessID, callCtx.getLogicalTID()));

@@ -35,7 +35,7 @@ public class BPExitTransitionBehavior extends NodeBehavior {
       { super(c); }
 
       public BPExitTransitionBehavior typedGet(int x)
-      { return (BPExitTransitionBehavior) get(x); }
+      { return get(x); }
 
    }// VectorOf
 
@@ -123,7 +123,7 @@ public class BPExitTransitionBehavior extends NodeBehavior {
       
       // The checkpoint lookup below needs call data, so this context must provide
       // IAnalyzerCallPolicyCtx.
-      IAnalyzerCallPolicyCtx callCtx = (IAnalyzerCallPolicyCtx)ctx.getInstanceOf(IAnalyzerCallPolicyCtx.class);
+      IAnalyzerCallPolicyCtx callCtx = ctx.getInstanceOf(IAnalyzerCallPolicyCtx.class);
 
       // Is this exit point applicable for this TX?
       if (callCtx.getCallData()._getCPValue(itsEntryPoint) == null) {
@@ -132,7 +132,7 @@ public class BPExitTransitionBehavior extends NodeBehavior {
          return null;
       }
       
-      IAnalyzerPolicyCtx daCtx = (IAnalyzerPolicyCtx) ctx.getInstanceOf(IAnalyzerPolicyCtx.class);
+      IAnalyzerPolicyCtx daCtx = ctx.getInstanceOf(IAnalyzerPolicyCtx.class);
       String ltid = daCtx.getLogicalTID();
       // The correlation ID stays null unless pending actions are configured; a null Boolean counts
       // as false.

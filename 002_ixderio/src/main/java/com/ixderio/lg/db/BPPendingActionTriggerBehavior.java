@@ -36,7 +36,7 @@ public class BPPendingActionTriggerBehavior extends NodeBehavior {
       { super(c); }
 
       public BPPendingActionTriggerBehavior typedGet(int x)
-      { return (BPPendingActionTriggerBehavior) get(x); }
+      { return get(x); }
 
    }// VectorOf
 
@@ -106,8 +106,8 @@ public class BPPendingActionTriggerBehavior extends NodeBehavior {
       throws APIException
    {
       acervate();
-      IAnalyzerPolicyCtx callCtx = (IAnalyzerPolicyCtx)ctx.getInstanceOf(IAnalyzerPolicyCtx.class);
-      ICommonCtx commCtx = (ICommonCtx)ctx.getInstanceOf(ICommonCtx.class);
+      IAnalyzerPolicyCtx callCtx = ctx.getInstanceOf(IAnalyzerPolicyCtx.class);
+      ICommonCtx commCtx = ctx.getInstanceOf(ICommonCtx.class);
       IBehaviorContext behCtx = commCtx.getBehaviorContext();
 
       // The logical TID and state ID are copied into the action now, since the action runs after

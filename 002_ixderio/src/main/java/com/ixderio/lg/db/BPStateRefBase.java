@@ -23,7 +23,7 @@ public class BPStateRefBase extends BaseData implements ILGServerBaseData {
       { super(c); }
 
       public BPStateRefBase typedGet(int x)
-      { return (BPStateRefBase) get(x); }
+      { return get(x); }
 
    }// VectorOf
 

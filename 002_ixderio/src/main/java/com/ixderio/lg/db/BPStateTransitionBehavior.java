@@ -46,7 +46,7 @@ public class BPStateTransitionBehavior extends NodeBehavior {
       { super(c); }
 
       public BPStateTransitionBehavior typedGet(int x)
-      { return (BPStateTransitionBehavior) get(x); }
+      { return get(x); }
 
    }// VectorOf
 
@@ -181,7 +181,7 @@ public class BPStateTransitionBehavior extends NodeBehavior {
    {
       IDestination result = null;
       acervate();
-      IAnalyzerCallPolicyCtx callCtx = (IAnalyzerCallPolicyCtx)ctx.getInstanceOf(IAnalyzerCallPolicyCtx.class);
+      IAnalyzerCallPolicyCtx callCtx = ctx.getInstanceOf(IAnalyzerCallPolicyCtx.class);
 
       // If we have an entry point, then treat this state as an entry point if it's in the
       // applicable call entry points
@@ -189,7 +189,7 @@ public class BPStateTransitionBehavior extends NodeBehavior {
          return null;
       }
 
-      IAnalyzerPolicyCtx daCtx = (IAnalyzerPolicyCtx) ctx.getInstanceOf(IAnalyzerPolicyCtx.class);
+      IAnalyzerPolicyCtx daCtx = ctx.getInstanceOf(IAnalyzerPolicyCtx.class);
       String ltid = daCtx.getLogicalTID();
       long calculatedCheckpointDate = 0;
       // The ID is built even without pending actions, so enterState always gets one.
@@ -237,7 +237,7 @@ public class BPStateTransitionBehavior extends NodeBehavior {
    throws APIException
    {
       acervate();
-      ICommonCtx commCtx = (ICommonCtx)ctx.getInstanceOf(ICommonCtx.class);
+      ICommonCtx commCtx = ctx.getInstanceOf(ICommonCtx.class);
 
       IBehaviorContext behCtxSave = commCtx.getBehaviorContext();
 

@@ -33,7 +33,7 @@ public class BusinessProcessStub extends BaseData {
       { super(c); }
 
       public BusinessProcessStub typedGet(int x)
-      { return (BusinessProcessStub) get(x); }
+      { return get(x); }
 
    }// VectorOf
 
@@ -96,7 +96,7 @@ public class BusinessProcessStub extends BaseData {
          int cpsSize = BaseUtil.size(cps);
          for (int j = 0; j < cpsSize; j++) {           
            // If CP collision, behavior is to pick the last dimension
-            results.put((String) cps.get(j), dimKeyID);
+            results.put(cps.get(j), dimKeyID);
          }
       }
     

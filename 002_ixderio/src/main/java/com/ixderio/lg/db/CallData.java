@@ -47,7 +47,7 @@ public class CallData extends RDBBase implements Cloneable, Serializable {
         }
 
         public CallData typedGet(int i) {
-            return (CallData)get(i);
+            return get(i);
         }
     }
 
@@ -65,7 +65,7 @@ public class CallData extends RDBBase implements Cloneable, Serializable {
         }
 
         public CallData typedGet(int i) {
-            return (CallData)get(i);
+            return get(i);
         }
     }
 

@@ -71,8 +71,8 @@ public class CallDataStruct
             if (itsCPValuesMap == null) {
                 itsCPValuesMap = new HashMap();
             }
-            String name = (String) itsCPNames.typedGet(i);
-            Integer value = (Integer) itsCPValues.typedGet(i);
+            String name = itsCPNames.typedGet(i);
+            Integer value = itsCPValues.typedGet(i);
             if (name != null) {
                 itsCPValuesMap.put(name, value);
             }
@@ -97,7 +97,7 @@ public class CallDataStruct
                     if (itsCPValues.size() < i + 1) {
                         return null;
                     }
-                    return (Integer) itsCPValues.typedGet(i);
+                    return itsCPValues.typedGet(i);
                 }
             }
         } else {
@@ -105,7 +105,7 @@ public class CallDataStruct
             // least one non-null name is expected to be present.
             Map<String, Integer> values = _getCPValues();
             if (values.containsKey(cpName)) {
-                return (Integer) values.get(cpName);
+                return values.get(cpName);
             }
         }
         return null;
@@ -226,8 +226,8 @@ public class CallDataStruct
             rec.itsCPNames = new VectorOfString(cpValues.size());
             rec.itsCPValues = new VectorOfInteger(cpValues.size());
             for (Map.Entry<String, Integer> entry : cpValues.entrySet()) {
-                String cpName = (String) entry.getKey();
-                Integer cpValue = (Integer) entry.getValue();
+                String cpName = entry.getKey();
+                Integer cpValue = entry.getValue();
                 rec.itsCPNames.add(cpName);
                 rec.itsCPValues.add(cpValue);
             }
@@ -608,7 +608,7 @@ public class CallDataStruct
         // dropping the entry at index max, so the newest IDs stay in front and the oldest fall off
         // the end.
         for (int i = 0; i < nuLen; i++) {
-            String nu = (String) nuva.typedGet(i);
+            String nu = nuva.typedGet(i);
             int pos = itsUpstreamOpIDs.indexOf(nu);
             if (pos < 0) {
                 itsUpstreamOpIDs.add(0, nu);
@@ -1024,7 +1024,7 @@ public class CallDataStruct
         }
 
         public CallDataStruct typedGet(int index) {
-            return (CallDataStruct) get(index);
+            return get(index);
         }
     }
 }

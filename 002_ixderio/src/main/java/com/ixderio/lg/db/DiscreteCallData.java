@@ -1106,7 +1106,7 @@ public class DiscreteCallData implements IDiscreteCallData, IAgentConfigHolder, 
 		 */
 		public DiscreteCallData typedGet(int theIndex)
 		{
-			return (DiscreteCallData) get(theIndex);
+			return get(theIndex);
 		}
 
 	}

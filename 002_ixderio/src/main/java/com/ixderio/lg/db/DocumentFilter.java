@@ -82,7 +82,7 @@ public class	DocumentFilter
 			super( src );
 			}
 		public DocumentFilter	typedGet( final int index )
-			{ return( (DocumentFilter)get( index ) ); }
+			{ return( get( index ) ); }
 		}
 		
 //	PACKAGE:
@@ -362,7 +362,7 @@ public class	DocumentFilter
 				new FunctionCall( UPDATE_URL_PATH_FUNC,
 					new ILPrimitive [] {
 						new StringConstant( "/" + customServiceName ),//append to root folder
-						keepOpFlag ? (ILPrimitive)True : (ILPrimitive)False,
+						keepOpFlag ? True : False,
 						new StringConstant( customServiceName ),// set L3 name
 						} ),
 				//
@@ -376,7 +376,7 @@ public class	DocumentFilter
 							new StringConstant( "/" ),
 							new StringConstant( customServiceName ),
 							} ),
-						keepOpFlag ? (ILPrimitive)True : (ILPrimitive)False,
+						keepOpFlag ? True : False,
 						new StringConstant( customServiceName ),// set L3 name
 						} )
 				),
@@ -445,7 +445,7 @@ public class	DocumentFilter
 				UPDATE_URL_PATH_FUNC,
 				new ILPrimitive [] {
 					new GetLocalVar( v_path ),// URL path up to the last segment
-					keepOpFlag ? (ILPrimitive)True : (ILPrimitive)False,
+					keepOpFlag ? True : False,
 					new GetLocalVar( v_name ),// set L3 name
 					} ),
 			new Return( True ),//return true means allow other document filters also to process the message.

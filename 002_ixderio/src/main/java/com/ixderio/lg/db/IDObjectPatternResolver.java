@@ -81,7 +81,7 @@ public final class IDObjectPatternResolver {
 
             IDObjectHolder aFilter = new IDObjectHolder();
             aFilter.setPath(aPath);
-            for (BranchObject aObj : (Iterable<BranchObject>) (Iterable) BaseUtil.iterable(aIndexMatches)) {
+            for (BranchObject aObj : (Iterable<BranchObject>) BaseUtil.iterable(aIndexMatches)) {
                  if (aObj instanceof LGCallSite) {
                      LGCallSite aCS = (LGCallSite) aObj;
                     // Flow maps are left out even when the path matches.

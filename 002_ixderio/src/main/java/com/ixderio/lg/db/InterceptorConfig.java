@@ -34,7 +34,7 @@ public class InterceptorConfig extends BaseData {
         }
 
         public InterceptorConfig typedGet(int index) {
-            return (InterceptorConfig) get(index);
+            return get(index);
         }
 
     }

@@ -37,7 +37,7 @@ public class KPI extends BaseData implements KBI {
         }
 
         public KPI typedGet(int index) {
-            return (KPI) get(index);
+            return get(index);
         }
 
     }

@@ -35,7 +35,7 @@ public class KPIAssignment extends IDObjectHolder {
         }
 
         public KPIAssignment typedGet(int index) {
-            return (KPIAssignment) get(index);
+            return get(index);
         }
 
     }

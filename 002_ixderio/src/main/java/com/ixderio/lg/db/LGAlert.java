@@ -55,7 +55,7 @@ public class LGAlert extends StateDescriptor {
         }
 
         public LGAlert typedGet(int index) {
-            return (LGAlert) get(index);
+            return get(index);
         }
 
     }

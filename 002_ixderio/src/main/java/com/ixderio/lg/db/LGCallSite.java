@@ -1304,7 +1304,7 @@ public class LGCallSite extends BranchObject implements INetworkComponent, IExpo
             List<LGCallSite> result = null;
             // The index lookup uses the last segment, the site's own real name; ancestors are
             // checked afterwards by walking up the parent chain.
-            String name = (String) itsPath.get(itsPath.size()-1);
+            String name = itsPath.get(itsPath.size()-1);
             Set<BranchObject> indexMatches = getIndexMatches(BranchObject.class,
                 "itsRealName", name);
 

@@ -18,7 +18,7 @@ public class LGCallSiteType extends com.ixderio.Enum {
     public VectorOf(int size) {super(size);}
     public VectorOf(Collection<? extends LGCallSiteType> src) {super(src);}
     public LGCallSiteType typedGet(int index) {
-      return (LGCallSiteType)get(index);
+      return get(index);
     }
   }
   public final static Class<?>[] SITE_CLASSES = {
@@ -228,7 +228,7 @@ public class LGCallSiteType extends com.ixderio.Enum {
       if (BaseUtil.isBlank(aResultList)) {
         return null;
       }
-      return (String)aResultList.get(0);
+      return aResultList.get(0);
     }
     return findSiteKeyID((LGCallSite)aStartSite.getParent(), --aUpLevels);
   }

@@ -14,7 +14,7 @@ public class LGFlowMap extends NetworkLayoutDataSet {
     public VectorOf(int size) {super(size);}
     public VectorOf(Collection<? extends LGFlowMap> src) {super(src);}
     public LGFlowMap typedGet(int index) {
-      return (LGFlowMap)get(index);
+      return get(index);
     }
   }
 

@@ -16,7 +16,7 @@ public class LGGroup extends LGCallSite {
     public VectorOf(int size) {super(size);}
     public VectorOf(Collection<? extends LGGroup> src) {super(src);}
     public LGGroup typedGet(int index) {
-      return (LGGroup)get(index);
+      return get(index);
     }
   }
   

@@ -593,8 +593,7 @@ public final class LGNode extends LGCallSite implements Cloneable {
                 }
             } else {
                 applicableObjects
-                        = (Collection)
-                        smallestCollection((Collection) applicableObjects,
+                        = smallestCollection(applicableObjects,
                                 getIndexMatches(BranchObject.class,
                                         "itsRealName", itsRealName));
             }
@@ -701,7 +700,7 @@ public final class LGNode extends LGCallSite implements Cloneable {
         // See if the name is part of the endpoint
         int size = BaseUtil.size(itsEndpoints);
         for (int i = 0; i < size; ++i) {
-            String name = (String) itsEndpoints.typedGet(i);
+            String name = itsEndpoints.typedGet(i);
             // Endpoints are compared ignoring case, since host names are not case sensitive.
             if (BaseUtil.equalsIgnoreCase(endpointName, name)) {
                 return true;

@@ -25,7 +25,7 @@ public class LGOperation extends LGCallSite {
         public VectorOf() {} 
         public VectorOf(int initialCapacity) { super(initialCapacity); }
         public VectorOf(java.util.Collection<? extends LGOperation> collection) { super(collection); }
-        public LGOperation typedGet(int index) { return (LGOperation) get(index); }
+        public LGOperation typedGet(int index) { return get(index); }
     };
     
     /**

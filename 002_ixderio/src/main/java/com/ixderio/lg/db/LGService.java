@@ -61,7 +61,7 @@ public class LGService extends LGCallSite {
         public VectorOf() {} 
         public VectorOf(int initialCapacity) { super(initialCapacity); }
         public VectorOf(java.util.Collection<? extends LGService> collection) { super(collection); }
-        public LGService typedGet(int index) { return (LGService) get(index); }
+        public LGService typedGet(int index) { return get(index); }
     };
 
     /**

@@ -13,7 +13,7 @@ public class LGSubnode extends BaseData {
         public VectorOf() {} 
         public VectorOf(int initialCapacity) { super(initialCapacity); }
         public VectorOf(java.util.Collection<? extends LGSubnode> collection) { super(collection); }
-        public LGSubnode typedGet(int index) { return (LGSubnode) get(index); }
+        public LGSubnode typedGet(int index) { return get(index); }
     };
 
     /**

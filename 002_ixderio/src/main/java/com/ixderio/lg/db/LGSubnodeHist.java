@@ -16,7 +16,7 @@ public class LGSubnodeHist extends BaseData {
         public VectorOf() {} 
         public VectorOf(int initialCapacity) { super(initialCapacity); }
         public VectorOf(java.util.Collection<? extends LGSubnodeHist> collection) { super(collection); }
-        public LGSubnodeHist typedGet(int index) { return (LGSubnodeHist) get(index); }
+        public LGSubnodeHist typedGet(int index) { return get(index); }
     };
 
     protected static final String kRDBTable = "lgsubnode";

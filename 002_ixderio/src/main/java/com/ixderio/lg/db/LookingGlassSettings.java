@@ -64,7 +64,7 @@ public class LookingGlassSettings extends ProductSettings {
 
     public void setCPLinkUpgradeTime(Date cpLinkUpgradeTime) throws APIException {
         preSet();
-        itsCPLinkUpgradeTime = (Date)cpLinkUpgradeTime;
+        itsCPLinkUpgradeTime = cpLinkUpgradeTime;
         postSet();
     }
 
@@ -126,7 +126,7 @@ public class LookingGlassSettings extends ProductSettings {
             // Reads the settings record by its fixed key id; returning null means nothing is
             // collected as a match.
             LookingGlassSettings settings = (LookingGlassSettings)getBaseData("com.ixderio.ProductSettings.KEYID");
-            itsUpgradeDate = (Date)settings.getCPLinkUpgradeTime();
+            itsUpgradeDate = settings.getCPLinkUpgradeTime();
             return null;
         }
 

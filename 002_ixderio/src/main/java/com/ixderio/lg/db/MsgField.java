@@ -22,7 +22,7 @@ public class MsgField extends BaseData {
         public VectorOf() {} 
         public VectorOf(int initialCapacity) { super(initialCapacity); }
         public VectorOf(java.util.Collection<? extends MsgField> collection) { super(collection); }
-        public MsgField typedGet(int index) { return (MsgField) get(index); }
+        public MsgField typedGet(int index) { return get(index); }
     };
     
     public MsgField() {

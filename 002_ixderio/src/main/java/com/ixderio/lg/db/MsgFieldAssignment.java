@@ -17,7 +17,7 @@ public class MsgFieldAssignment extends BaseData {
         public VectorOf() {} 
         public VectorOf(int initialCapacity) { super(initialCapacity); }
         public VectorOf(java.util.Collection<? extends MsgFieldAssignment> collection) { super(collection); }
-        public MsgFieldAssignment typedGet(int index) { return (MsgFieldAssignment) get(index); }
+        public MsgFieldAssignment typedGet(int index) { return get(index); }
     };
 
     protected MsgField itsMsgField;

@@ -50,7 +50,7 @@ public final class MsgFieldIDObjectAssignment extends IDObjectHolder
       public VectorOf() { }
       public VectorOf(int theSize) { super(theSize); }
       public VectorOf(Collection<? extends MsgFieldIDObjectAssignment> theList) { super(theList); }
-      public MsgFieldIDObjectAssignment typedGet(int theIndex) { return  (MsgFieldIDObjectAssignment) get(theIndex); }
+      public MsgFieldIDObjectAssignment typedGet(int theIndex) { return  get(theIndex); }
       }
 
    /**

@@ -43,7 +43,7 @@ public class MsgFieldSiteAssignment extends com.ixderio.config.BaseData
       public VectorOf() { }
       public VectorOf(int theSize) { super(theSize); }
       public VectorOf(Collection<? extends MsgFieldSiteAssignment> theList) { super(theList); }
-      public MsgFieldSiteAssignment typedGet(int theIndex) { return  (MsgFieldSiteAssignment) get(theIndex); }
+      public MsgFieldSiteAssignment typedGet(int theIndex) { return  get(theIndex); }
       }
 
    /**

@@ -26,7 +26,7 @@ public class MsgFieldXpathAssignment extends MsgFieldAssignment
         public VectorOf() { }
         public VectorOf(int theSize) { super(theSize); }
         public VectorOf(Collection<? extends MsgFieldXpathAssignment> theList) { super(theList); }
-        public MsgFieldXpathAssignment typedGet(int theIndex) { return  (MsgFieldXpathAssignment) get(theIndex); }
+        public MsgFieldXpathAssignment typedGet(int theIndex) { return  get(theIndex); }
     }
 
     protected Xpath itsXpath;

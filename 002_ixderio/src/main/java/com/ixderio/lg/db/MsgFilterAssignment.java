@@ -26,7 +26,7 @@ public class MsgFilterAssignment extends com.ixderio.config.BaseData
       public VectorOf() { }
       public VectorOf(int theSize) { super(theSize); }
       public VectorOf(Collection<? extends MsgFilterAssignment> theList) { super(theList); }
-      public MsgFilterAssignment typedGet(int theIndex) { return  (MsgFilterAssignment) get(theIndex); }
+      public MsgFilterAssignment typedGet(int theIndex) { return  get(theIndex); }
       }
 
    /**

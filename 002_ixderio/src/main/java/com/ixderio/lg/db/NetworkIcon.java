@@ -44,7 +44,7 @@ public class NetworkIcon extends com.ixderio.config.BaseData
         }
 
         public NetworkIcon typedGet(int theIndex) {
-            return (NetworkIcon) get(theIndex);
+            return get(theIndex);
         }
     }
 

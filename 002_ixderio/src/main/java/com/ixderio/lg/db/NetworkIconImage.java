@@ -31,7 +31,7 @@ public class NetworkIconImage extends com.ixderio.config.BaseData
         }
 
         public NetworkIconImage typedGet(int theIndex) {
-            return (NetworkIconImage) get(theIndex);
+            return get(theIndex);
         }
     }
 

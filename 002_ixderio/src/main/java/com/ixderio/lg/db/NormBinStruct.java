@@ -38,7 +38,7 @@ public class NormBinStruct implements Serializable, Cloneable, IVersionable
 		 */
 		public NormBinStruct typedGet(int index)
 		{
-			return (NormBinStruct)get(index);
+			return get(index);
 		}
 	}
 

@@ -24,7 +24,7 @@ public class PathStartPoint extends IDObjectHolder
          */
         public PathStartPoint typedGet(int index)
         {
-            return (PathStartPoint)get(index);
+            return get(index);
         }
     }    
 

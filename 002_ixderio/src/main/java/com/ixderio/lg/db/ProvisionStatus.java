@@ -409,7 +409,7 @@ public class ProvisionStatus extends com.ixderio.config.BaseData
 		
 		// Only the first assigned license decides the type; later entries are ignored even if
 		// their types differ.
-		ManagedLicense firstLicense = (ManagedLicense)assignedLicenses.get(0);
+		ManagedLicense firstLicense = assignedLicenses.get(0);
 		return firstLicense.getLicenseType(); 
 	}
 	
@@ -468,7 +468,7 @@ public class ProvisionStatus extends com.ixderio.config.BaseData
         
         public ProvisionStatus typedGet(final int inPos)
         {
-            return (ProvisionStatus)get(inPos);
+            return get(inPos);
         }
     }
 

@@ -125,7 +125,7 @@ public class RemoteInterceptorConfig extends BaseData
         
         public RemoteInterceptorConfig typedGet(final int inPos)
         {
-            return (RemoteInterceptorConfig)get(inPos);
+            return get(inPos);
         }
     }
 }

@@ -38,7 +38,7 @@ public class SequenceData extends BaseData
 
         public SequenceData typedGet(final int inPos)
         {
-            return (SequenceData)get(inPos);
+            return get(inPos);
         }
     }
 

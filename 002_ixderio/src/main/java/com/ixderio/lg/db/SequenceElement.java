@@ -115,7 +115,7 @@ public class SequenceElement implements Serializable, Cloneable
 
         public SequenceElement typedGet(final int inPos)
         {
-            return (SequenceElement)get(inPos);
+            return get(inPos);
         }
     }
 

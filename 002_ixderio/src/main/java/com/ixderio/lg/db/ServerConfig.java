@@ -30,7 +30,7 @@ public class ServerConfig extends BaseData implements ILGServerBaseData {
     }
 
     public ServerConfig typedGet(int anIndex) {
-      return (ServerConfig) get(anIndex);
+      return get(anIndex);
     }
   }
 

@@ -75,7 +75,7 @@ public class ServerKBIAssignment extends BaseData
                             itsResultKeyID = kbi.getKeyID();
                         return null;
                     }
-                    site = (IDObject)site.getParent();
+                    site = site.getParent();
                 }
                 return null;
             }

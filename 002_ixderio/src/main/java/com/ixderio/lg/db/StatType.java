@@ -335,7 +335,7 @@ public class StatType
         return 0.0;
       // Both operands are widened to double before dividing so the fraction is not truncated. For
       // example, 3 faults in 60 calls gives 0.05 * 100 = 5.0.
-      return ((double)((double)cds.itsTotalFaults/(double)cds.itsTotalCalls)
+      return (((double)cds.itsTotalFaults/(double)cds.itsTotalCalls)
               *100.0);
     }
     else if ( stat.equals(StatType.BUCKET_NUMBER_SECURITY_FAULTS))
@@ -345,7 +345,7 @@ public class StatType
 	// using security faults.
 	if (cds.itsTotalCalls == 0)
 	  return 0.0;
-	return ((double)((double)  cds.itsTotalSecurityFaults /(double)  cds.itsTotalCalls)
+	return (((double)  cds.itsTotalSecurityFaults /(double)  cds.itsTotalCalls)
 		*100.0);
     }
     else if ( stat.equals(StatType.BUCKET_AVERAGE_PROCESSING_TIME)) 
@@ -392,7 +392,7 @@ public class StatType
     else if ( stat.equals(StatType.BUCKET_PERCENTAGE_SLAI_REQUESTS)) {
       if (cds.itsSLAIncidentCount == 0)
         return 0.0;
-      return ((double)((double)cds.itsSLAIncidentCount/(double)cds.itsTotalCalls)
+      return (((double)cds.itsSLAIncidentCount/(double)cds.itsTotalCalls)
               *100.0);
     }
     else

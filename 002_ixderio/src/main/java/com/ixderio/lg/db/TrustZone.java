@@ -29,7 +29,7 @@ public class TrustZone extends BaseData {
 		public VectorOf()                     { super(); }
 		public VectorOf(int aCapacity)        { super(aCapacity); }
 		public VectorOf(Collection<? extends TrustZone> c) { super(c);     }
-		public TrustZone typedGet(int i) { return (TrustZone) get(i); }
+		public TrustZone typedGet(int i) { return get(i); }
 	}
 
 	public EncryptedString getTrustKey() throws APIException {

@@ -20,7 +20,7 @@ public class WsdlMessage extends BaseData implements IMsgFieldAssignable {
 		public VectorOf()                 { super(); }
 		public VectorOf(int aCapacity)    { super(aCapacity); }
 		public VectorOf(Collection<? extends WsdlMessage> c)     { super(c);     }
-		public WsdlMessage typedGet(int i) { return (WsdlMessage) get(i); }
+		public WsdlMessage typedGet(int i) { return get(i); }
 	}
 
 	protected MsgFieldAssignment.VectorOf itsAssignments;
@@ -151,7 +151,7 @@ public class WsdlMessage extends BaseData implements IMsgFieldAssignable {
     	if(sz > 0) {
     		QName.VectorOf qnamesCopy = new QName.VectorOf(sz);
     		for(int i=0;i<sz;i++){
-    			qnamesCopy.add(new QName((QName)headerQNames.get(i)));
+    			qnamesCopy.add(new QName(headerQNames.get(i)));
     		}
     		target.setHeaderPartsQNames(qnamesCopy);
     	}
@@ -160,7 +160,7 @@ public class WsdlMessage extends BaseData implements IMsgFieldAssignable {
     	if(sz > 0) {
     		QName.VectorOf qnamesCopy = new QName.VectorOf(sz);
     		for(int i=0;i<sz;i++){
-    			qnamesCopy.add(new QName((QName)bodyQNames.get(i)));
+    			qnamesCopy.add(new QName(bodyQNames.get(i)));
     		}
     		target.setBodyPartsQNames(qnamesCopy);
     	}    	

@@ -17,7 +17,7 @@ public class XMLInterceptorConfig extends BaseData {
 		public VectorOf() { super(); }
 		public VectorOf(int aCapacity) { super(aCapacity); }
 		public VectorOf(Collection<? extends XMLInterceptorConfig> c) { super(c); }
-		public XMLInterceptorConfig typedGet(int i) { return (XMLInterceptorConfig) get(i); }
+		public XMLInterceptorConfig typedGet(int i) { return get(i); }
 	}
 	
 	public static final String I_AM_ALIVE_PATH_PART	= "/lgagent/health";

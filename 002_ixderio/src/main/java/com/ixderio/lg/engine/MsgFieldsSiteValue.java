@@ -109,10 +109,10 @@ public class MsgFieldsSiteValue extends MsgFieldsCache {
         try {
             // Without an analyzer policy context the call is treated as the provider side, so the
             // provider perspective is the default.
-            IAnalyzerPolicyCtx anAnalyzerPolicyCtx = (IAnalyzerPolicyCtx)theCtx.findInstanceOf(IAnalyzerPolicyCtx.class);
+            IAnalyzerPolicyCtx anAnalyzerPolicyCtx = theCtx.findInstanceOf(IAnalyzerPolicyCtx.class);
             Boolean anIsProvider = ((anAnalyzerPolicyCtx != null) ? BaseUtil.BooleanValue(anAnalyzerPolicyCtx.isProvider()) : Boolean.TRUE);
 
-            ICommonCtx aCommonCtx = (ICommonCtx)theCtx.getInstanceOf(ICommonCtx.class);
+            ICommonCtx aCommonCtx = theCtx.getInstanceOf(ICommonCtx.class);
             IDObjectTarget aCallTarget = aCommonCtx.getCallTarget();
 
             // The cache key combines call target, field key name and side, so the same field can

@@ -42,7 +42,7 @@ public class SOSTunnelInfo implements TunnelInfo {
      * configuration is disabled, so no tunnel is created.
      */
     public SOSTunnelInfo(HttpServletRequest request) throws Exception {
-        final ITeamServerTask task = (ITeamServerTask) Shared.designSession().create(ITeamServerTask.class);
+        final ITeamServerTask task = Shared.designSession().create(ITeamServerTask.class);
         if (!task.fetchConfigEnabled()) {
             throw new APIException(LgserverMessages.TS_NOTCONFIGURED_PROXYERROR);
         }

@@ -44,7 +44,7 @@ public class ManagedLicense extends BaseLicense {
         public VectorOf( int theInitialCapacity ) { super(theInitialCapacity); }
         public VectorOf(Collection<? extends ManagedLicense> c) { super(c); }
 
-        public ManagedLicense typedGet(int theIndex ) { return (ManagedLicense)get( theIndex ); }
+        public ManagedLicense typedGet(int theIndex ) { return get( theIndex ); }
     }
 
 

@@ -29,7 +29,7 @@ public class MultiValueConditionEntry extends BaseData implements IRuntimeCacheN
         }
 
         public MultiValueConditionEntry typedGet (int pIndex) {
-            return (MultiValueConditionEntry)get(pIndex);
+            return get(pIndex);
         }
     }
 

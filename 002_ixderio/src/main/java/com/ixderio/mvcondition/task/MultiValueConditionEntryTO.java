@@ -30,7 +30,7 @@ public class MultiValueConditionEntryTO implements Serializable {
         // typed accessor
         public MultiValueConditionEntryTO typedGet(int i) {
             // The cast cannot fail for elements added through the typed vector.
-            return (MultiValueConditionEntryTO) get(i);
+            return get(i);
         }
     }
 

@@ -30,7 +30,7 @@ public class MultiValueConditionTO implements Serializable {
         // typed accessor
         public MultiValueConditionTO typedGet(int i) {
             // The cast cannot fail for elements added through the typed vector.
-            return (MultiValueConditionTO) get(i);
+            return get(i);
         }
     }
 

@@ -358,9 +358,9 @@ public class MultiValueConditionTask extends RMIUnicastRemoteObject implements I
 		if (BaseUtil.isBlank(logicalID))
 			throw new APIInvalidParamException("logicalId", "<<blank>>");
 		
-		List<MultiValueConditionEntryTO> output = (List<MultiValueConditionEntryTO>) SqlMultiValueConditionUtils.findEntry(logicalID, msgFieldValues, getDbKeyId(logicalID), itsEntryTOCallback);
+		List<MultiValueConditionEntryTO> output = SqlMultiValueConditionUtils.findEntry(logicalID, msgFieldValues, getDbKeyId(logicalID), itsEntryTOCallback);
 		// Only the first match is returned; null means no entry has these field values.
-		return BaseUtil.isBlank(output) ? null : (MultiValueConditionEntryTO) output.get(0);
+		return BaseUtil.isBlank(output) ? null : output.get(0);
 
 	}
 
@@ -417,7 +417,7 @@ public class MultiValueConditionTask extends RMIUnicastRemoteObject implements I
 		// Get the corresponding record set from the identifier.
 		RecordSet recordSet;
 		synchronized (itsRecordSets) {
-			recordSet = (RecordSet) itsRecordSets.get(resultSetId);
+			recordSet = itsRecordSets.get(resultSetId);
 		}
 
 		// An unknown, discarded or expired result set ID gives null, the same as a set with no

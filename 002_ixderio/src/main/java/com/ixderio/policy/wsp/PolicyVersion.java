@@ -122,7 +122,7 @@ public class PolicyVersion extends com.ixderio.Enum {
     Iterator<PolicyVersion> iter = ( (Collection<PolicyVersion>) (Collection) getValues( PolicyVersion.class ) ).iterator();
     PolicyVersion pv;
     while ( iter.hasNext() ) {
-      pv = (PolicyVersion) iter.next();
+      pv = iter.next();
       if ( pv.getXmlns().getUri().equals( uri ) )
         return pv;
     }

@@ -217,7 +217,7 @@ abstract class WspReader implements IWspReader {
         if (BaseUtil.isBlank(expressions)) {
             return null;
         } else if (expressions.size() == 1) {
-            return (IWspExpression) expressions.get(0);
+            return expressions.get(0);
         } else {
             throw new APIException(WspolicyMessages.MORE_POLICIES_THAN_REQUESTED, new Object[] {
                     new Integer(expressions.size()), namespace, name });

@@ -213,7 +213,7 @@ public class WspReaderFactory {
 		// later entry replaces the earlier one. EncryptionToken is listed twice here, so only one
 		// instance survives.
 		return new AssertionsManifest[] {
-			new AssertionsManifest(QNameAssertionType.Deserializer.class, (String[])Util.merge(SP11_AND_12_QNAME_ASSERTIONS_NAMES, new String[] {
+			new AssertionsManifest(QNameAssertionType.Deserializer.class, Util.merge(SP11_AND_12_QNAME_ASSERTIONS_NAMES, new String[] {
 				"SC10SecurityContextToken",
 			})),
 			new AssertionsManifest(HeaderType.Deserializer.class, new String[] {
@@ -269,7 +269,7 @@ public class WspReaderFactory {
 	 */
 	private static AssertionsManifest[] getSP12AssertionManifests() {
 		return new AssertionsManifest[] {
-			new AssertionsManifest(QNameAssertionType.Deserializer.class, (String[])Util.merge(SP11_AND_12_QNAME_ASSERTIONS_NAMES, new String[] {
+			new AssertionsManifest(QNameAssertionType.Deserializer.class, Util.merge(SP11_AND_12_QNAME_ASSERTIONS_NAMES, new String[] {
 				"Attachments",
 				"AbsXPath",
 				"HashPassword",

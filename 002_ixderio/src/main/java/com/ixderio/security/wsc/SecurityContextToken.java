@@ -239,7 +239,7 @@ public class SecurityContextToken extends WsElementBase implements IXmlToken, IK
         // Only the secret key's algorithm and encoded bytes survive, so the key container is
         // rebuilt around that secret key alone.
         String algorithm = (String)oi.readObject();
-        byte[] encoded = (byte[])(byte[])oi.readObject();
+        byte[] encoded = (byte[])oi.readObject();
         SecretKey key = new SecretKeySpec(encoded, algorithm);
         itsKeyContainer = new KeyContainer(key);
         itsAuthenticationToken = (IAuthenticationToken)oi.readObject();

@@ -441,7 +441,7 @@ public class StsClient {
 			// Take first token only
 			WstRequestSecurityTokenResponseCollection rstrc = new WstRequestSecurityTokenResponseCollection(responseBodyContent);
 			// Only the first response of a collection is used; the rest are ignored.
-			rstrCreated=(WstRequestSecurityTokenResponse)rstrc.getRequestSecurityTokenResponses().get(0);
+			rstrCreated=rstrc.getRequestSecurityTokenResponses().get(0);
 		} else if ("RequestSecurityTokenResponse".equals(responseBodyContent.getLocalName())) {
 			rstrCreated=new WstRequestSecurityTokenResponse(responseBodyContent);
 		} else

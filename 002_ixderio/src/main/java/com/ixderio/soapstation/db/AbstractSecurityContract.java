@@ -29,7 +29,7 @@ public class AbstractSecurityContract extends BaseData implements ISecurityContr
         }
 
         public AbstractSecurityContract typedGet(int index) {
-            return (AbstractSecurityContract)get(index);
+            return get(index);
         }
     }
 

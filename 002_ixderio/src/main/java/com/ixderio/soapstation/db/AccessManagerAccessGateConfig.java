@@ -299,7 +299,7 @@ public class AccessManagerAccessGateConfig extends ConfigData {
         }
 
         public AccessManagerAccessGateConfig typedGet(int index) {
-            return (AccessManagerAccessGateConfig)get(index);
+            return get(index);
         }
     }
 }

@@ -374,7 +374,7 @@ public class AccessPointNode extends SvcNode {
 		public VectorOf(int initialCapacity) { super(initialCapacity); }
 		public VectorOf(Collection<? extends AccessPointNode> c) { super(c); }
 		
-		public AccessPointNode typedGet(int index) { return (AccessPointNode)get(index); }
+		public AccessPointNode typedGet(int index) { return get(index); }
 	}
 	
 	@Override

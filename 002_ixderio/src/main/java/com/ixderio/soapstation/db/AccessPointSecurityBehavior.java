@@ -214,7 +214,7 @@ public class AccessPointSecurityBehavior extends NodeBehavior {
         }
 
         public AccessPointSecurityBehavior typedGet(int index) {
-            return (AccessPointSecurityBehavior)get(index);
+            return get(index);
         }
     }
 

@@ -249,7 +249,7 @@ public class AccessPointSecurityContract extends SecurityContract implements IWs
 		
 		WSSecurityInputConfig.VectorOf inputCfgs = getInputConfig();
 		for (int i = 0; i < inputCfgs.size(); i++) {
-			WSSecurityInputConfig cfg = (WSSecurityInputConfig)inputCfgs.get(i);
+			WSSecurityInputConfig cfg = inputCfgs.get(i);
 			if ((cfg != null) && cfg._requiresEncryption() && ((cfg.getEncryptionKeyService() == null) || BaseUtil.isBlank(cfg.getEncryptionKeyAlias())))
 				return false;
 		}
@@ -348,7 +348,7 @@ public class AccessPointSecurityContract extends SecurityContract implements IWs
 			int collectorsCount = BaseUtil.size(aProviders);
 			for (int i =0; i < collectorsCount ;i++) {
 				
-				CredentialCollectorLC collector = (CredentialCollectorLC)  aProviders.get(i);		
+				CredentialCollectorLC collector = aProviders.get(i);		
 				ICredentialCollector  collectorPlugin = (ICredentialCollector) plSet.getPlugin(collector);
 				CredentialCollectorProvideMetadataContext ctx = new CredentialCollectorProvideMetadataContext();
 				// Each collector plugin fills a fresh metadata context, and only the token
@@ -465,7 +465,7 @@ public class AccessPointSecurityContract extends SecurityContract implements IWs
 		}
 		
 		public AccessPointSecurityContract typedGet(int i) {
-			return (AccessPointSecurityContract)get(i);
+			return get(i);
 		}
 	}
 }

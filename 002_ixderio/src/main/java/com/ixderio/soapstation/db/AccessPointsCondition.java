@@ -33,7 +33,7 @@ public class AccessPointsCondition extends Condition
 
         public AccessPointsCondition typedGet(int i)
         {
-            return (AccessPointsCondition) get(i);
+            return get(i);
         }
     }
 
@@ -113,7 +113,7 @@ public class AccessPointsCondition extends Condition
         {
             if ( i > 0 )
                 answer.append( ", " );
-            AccessPointNode apNode = (AccessPointNode) itsAccessPoints.elementAt( i );
+            AccessPointNode apNode = itsAccessPoints.elementAt( i );
             answer.append( apNode.getKeyName() );
         }
 

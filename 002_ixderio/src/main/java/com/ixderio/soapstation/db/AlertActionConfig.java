@@ -102,7 +102,7 @@ public class AlertActionConfig extends JavaPluginInstance {
         }
 
         public AlertActionConfig typedGet(int i) {
-            return (AlertActionConfig) get(i);
+            return get(i);
         }
     }
 
@@ -970,7 +970,7 @@ public class AlertActionConfig extends JavaPluginInstance {
             if (i > 0) {
                 buffer.append('\n');
             }
-            buffer.append((String) actionParams.typedGet(i));
+            buffer.append(actionParams.typedGet(i));
         }
 
         propertyValue = buffer.toString();

@@ -61,7 +61,7 @@ public class AlertBehavior extends NodeBehavior
 
         public AlertBehavior typedGet(int i)
         {
-            return (AlertBehavior) get(i);
+            return get(i);
         }
     }
 
@@ -174,11 +174,11 @@ public class AlertBehavior extends NodeBehavior
      */
     protected IDestination raiseAlerts(IExecutionCtx execCtx, boolean isRequest) throws APIException
     {
-        IMonitoringPolicyCtx monitoringPolicyCtx = (IMonitoringPolicyCtx) execCtx.getInstanceOf(IMonitoringPolicyCtx.class);
+        IMonitoringPolicyCtx monitoringPolicyCtx = execCtx.getInstanceOf(IMonitoringPolicyCtx.class);
         assert monitoringPolicyCtx.getRule() != null : "LGSoapCallInfo itsRule null in SoapCall scratchPad";
 
         // If this is a server rule then raise the alert immediately.
-        IServerPolicyCtx serverPolicyCtx = (IServerPolicyCtx) execCtx.findInstanceOf(IServerPolicyCtx.class);
+        IServerPolicyCtx serverPolicyCtx = execCtx.findInstanceOf(IServerPolicyCtx.class);
         if (serverPolicyCtx != null)
         {
             // Server rules only run on the request path.
@@ -200,7 +200,7 @@ public class AlertBehavior extends NodeBehavior
         }
 
         // Check if we have already raised these alerts on the request
-        IAnalyzerCallInstancePolicyCtx analyzerCallInstancePolicyCtx = (IAnalyzerCallInstancePolicyCtx) execCtx.findInstanceOf(IAnalyzerCallInstancePolicyCtx.class);
+        IAnalyzerCallInstancePolicyCtx analyzerCallInstancePolicyCtx = execCtx.findInstanceOf(IAnalyzerCallInstancePolicyCtx.class);
 
         if (!isRequest && analyzerCallInstancePolicyCtx != null)
         {
@@ -216,7 +216,7 @@ public class AlertBehavior extends NodeBehavior
 
         boolean raisedAlert = false;
 
-        IAnalyzerCallPolicyCtx analyzerCallPolicyCtx = (IAnalyzerCallPolicyCtx) execCtx.findInstanceOf(IAnalyzerCallPolicyCtx.class);
+        IAnalyzerCallPolicyCtx analyzerCallPolicyCtx = execCtx.findInstanceOf(IAnalyzerCallPolicyCtx.class);
 
         if (analyzerCallPolicyCtx != null)
         {

@@ -32,7 +32,7 @@ public class AlertPluginConfig extends BaseData
 
         public AlertPluginConfig typedGet(int i)
         {
-            return (AlertPluginConfig) get(i);
+            return get(i);
         }
     }
 

@@ -32,7 +32,7 @@ public class AlertPluginConfigLC extends JavaPluginLC
 
         public AlertPluginConfigLC typedGet(int i)
         {
-            return (AlertPluginConfigLC) get(i);
+            return get(i);
         }
     }
 

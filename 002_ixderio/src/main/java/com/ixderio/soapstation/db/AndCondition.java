@@ -55,7 +55,7 @@ public class AndCondition extends LogicalCondition {
 		int numChildren = BaseUtil.size(itsChildren);
 
 		for (int i = 0; i < numChildren; i++) {
-			String r = ( (Condition) itsChildren.get(i)).expr();
+			String r = itsChildren.get(i).expr();
 
 			if ("NEVER".equals(r)) {
 				if (booleanValue(getIsNegated())) {

@@ -57,7 +57,7 @@ public class Application extends BaseData
 		@Override
 		public Application typedGet(int index)
 		{
-			return (Application) get(index);
+			return get(index);
 		}
 	}	
 
@@ -610,7 +610,7 @@ public class Application extends BaseData
 		    int nb = BaseUtil.size(itsCredentialMappings);
 	        for (int i = 0; i < nb; i++)
 	        {
-	            CredentialMappings mapping = (CredentialMappings) itsCredentialMappings.typedGet(i);
+	            CredentialMappings mapping = itsCredentialMappings.typedGet(i);
 	            if (mapping.getCredentials() != null)
 	            {
 	                if (!credentialTypes.contains("USERNAME_PASSWORD"))
@@ -777,7 +777,7 @@ public class Application extends BaseData
 			int l = prefixes.size();
 			for (int index = 0; index < l; index++)
 			{
-				EndpointPrefix prefix = (EndpointPrefix) prefixes.typedGet(index);
+				EndpointPrefix prefix = prefixes.typedGet(index);
 				if (originalEndpointUrl.startsWith(prefix.getValue()))
 				{
 					selection.setCommonPrefixLength(prefix.getValue().length());
@@ -826,7 +826,7 @@ public class Application extends BaseData
 			{
 				if ((oldIndex >= 0) && (oldIndex < nbPrefixes))
 				{
-					endpointUrlPrefix = (EndpointPrefix) prefixes.typedGet(oldIndex);
+					endpointUrlPrefix = prefixes.typedGet(oldIndex);
 				}
 			}
 
@@ -836,7 +836,7 @@ public class Application extends BaseData
 			while ((oldIndex < nbPrefixes -1) && ((endpointUrlPrefix == null) || (!availableOrEnabled(endpointUrlPrefix))))
 			{
 				oldIndex ++;
-				endpointUrlPrefix = (EndpointPrefix) prefixes.typedGet(oldIndex);
+				endpointUrlPrefix = prefixes.typedGet(oldIndex);
 				if (!availableOrEnabled(endpointUrlPrefix))
 				{
 				   endpointUrlPrefix = null;
@@ -903,7 +903,7 @@ public class Application extends BaseData
 			int l = prefixes.size();
 			for (int index = 0; index < l; index++)
 			{
-				EndpointPrefix prefix = (EndpointPrefix) prefixes.typedGet(index);
+				EndpointPrefix prefix = prefixes.typedGet(index);
 				// A prefix already tried in this selection, or one that is disabled or
 				// unavailable, is never picked twice. So the loop ends with null once every usable
 				// prefix has been tried.
@@ -988,7 +988,7 @@ public class Application extends BaseData
 		// left untouched.
 		for (int index = 0; index < l; index++)
 		{
-			epo = (EndpointPrefix) prefixes.typedGet(index);
+			epo = prefixes.typedGet(index);
 			if (!originalEndpointUrl.startsWith(epo.getValue()))
 			{
 				continue;
@@ -1036,7 +1036,7 @@ public class Application extends BaseData
 		int l = prefixes.size();
 		for (int index=0; index<l; index++)
 		{
-			EndpointPrefix prefix = (EndpointPrefix) prefixes.typedGet(index);
+			EndpointPrefix prefix = prefixes.typedGet(index);
 			EndpointPrefix.Statistics statistics = prefix.statistics();
 			statistics.setCallsCount(0);
 		}

@@ -185,7 +185,7 @@ public class ApplicationSecurityContract
 		final SecurityPluginMgr mgr = SecurityPluginMgr.getInstance();
 
 		final ICredentialDeterminator cd = (ICredentialDeterminator)mgr.getPlugin(
-			(CredentialDeterminatorLC)det
+			det
 			);
 
 		final CredentialDeterminatorProvideMetadataContext ctx =

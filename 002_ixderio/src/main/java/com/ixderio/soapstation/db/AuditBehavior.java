@@ -168,7 +168,7 @@ implements IPolicyFiltering {
 		// A null or empty collection yields an empty array, so later loops over
 		// messageFields.length never see null.
 		if (size == 0) return new MsgField[0];
-		return (MsgField[])a_Collection.toArray (new MsgField[size]);
+		return a_Collection.toArray (new MsgField[size]);
 	}
 
 	public static void doAudit (IExecutionCtx a_ExecCtx, boolean a_IsOutbound)
@@ -187,7 +187,7 @@ implements IPolicyFiltering {
 			return;
 		}
 
-		ICommonCtx common = (ICommonCtx )a_ExecCtx.getInstanceOf (ICommonCtx.class);
+		ICommonCtx common = a_ExecCtx.getInstanceOf (ICommonCtx.class);
 		// LOG_AUDITED guards against auditing one call twice; it is set before any audit work so a
 		// second call trips the assertion.
 		assert common.getScratchPad ().get ("LOG_AUDITED") == null : "The call has already been audited.";
@@ -244,7 +244,7 @@ implements IPolicyFiltering {
 		boolean a_IsOutbound)
 	throws APIException {
 
-		IAnalyzerCallInstancePolicyCtx  policyCtx = (IAnalyzerCallInstancePolicyCtx )a_ExecCtx.getInstanceOf (IAnalyzerCallInstancePolicyCtx.class);
+		IAnalyzerCallInstancePolicyCtx  policyCtx = a_ExecCtx.getInstanceOf (IAnalyzerCallInstancePolicyCtx.class);
 
 		// The round-trip scratch pad is flagged only on the outbound pass and only when reply data
 		// is audited, so the reply pass sees an audit policy even if no audit node runs on the way

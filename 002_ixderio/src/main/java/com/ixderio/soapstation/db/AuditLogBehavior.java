@@ -55,7 +55,7 @@ implements IPolicyFiltering {
 
 	protected void updateScratchPad (IExecutionCtx a_ExecCtx)
 	throws APIException {
-		ICommonCtx common = (ICommonCtx )a_ExecCtx.getInstanceOf (ICommonCtx.class);
+		ICommonCtx common = a_ExecCtx.getInstanceOf (ICommonCtx.class);
 
 		// Only messages of type 2 are handled.
 		IMessage mesg = common.getMessage ();
@@ -71,7 +71,7 @@ implements IPolicyFiltering {
 		}
 
 		// Create a log context and add it to the scratch pad.
-		IAnalyzerLogPolicyCtx policyCtx = (IAnalyzerLogPolicyCtx)a_ExecCtx.getInstanceOf (IAnalyzerLogPolicyCtx.class);
+		IAnalyzerLogPolicyCtx policyCtx = a_ExecCtx.getInstanceOf (IAnalyzerLogPolicyCtx.class);
 
 		// A required LTID audit overrides preserving, so the plain AUDIT_CONTEXT is used; a null
 		// preserve flag counts as false.
@@ -96,7 +96,7 @@ implements IPolicyFiltering {
 	public static void doAudit (IExecutionCtx a_ExecCtx)
 	throws APIException
 	{
-		ICommonCtx common = (ICommonCtx )a_ExecCtx.getInstanceOf (ICommonCtx.class);
+		ICommonCtx common = a_ExecCtx.getInstanceOf (ICommonCtx.class);
 
 		// Only messages of type 2 are handled.
 		IMessage mesg = common.getMessage ();
@@ -118,7 +118,7 @@ implements IPolicyFiltering {
 		// Get the audit settings that we should use.
 		AuditUtil.AuditContexts auditContexts = AuditUtil.getAuditContexts(common.getScratchPad ());
 
-		refactorSettings (auditContexts, (IAnalyzerLogPolicyCtx)a_ExecCtx.getInstanceOf (IAnalyzerLogPolicyCtx.class));
+		refactorSettings (auditContexts, a_ExecCtx.getInstanceOf (IAnalyzerLogPolicyCtx.class));
 		AuditUtil.doAudit(auditContexts, a_ExecCtx, false, false);
 	}
 

@@ -31,7 +31,7 @@ public class AuthenticationSchema extends BaseData {
         public VectorOf(int capacity) { super(capacity);}
         public VectorOf(Collection<? extends AuthenticationSchema> c) { super(c);}
         public AuthenticationSchema typedGet(int index) {
-            return (AuthenticationSchema)get(index);
+            return get(index);
         }
     }
 

@@ -23,7 +23,7 @@ public class AuthenticatorLC extends SecurityPluginLC {
         public VectorOf(int capacity) { super(capacity);}
         public VectorOf(Collection<? extends AuthenticatorLC> c) { super(c);}
         public AuthenticatorLC typedGet(int index) {
-            return (AuthenticatorLC)get(index);
+            return get(index);
         }
     }
 

@@ -18,7 +18,7 @@ public class AuthorizerLC extends SecurityPluginLC {
         public VectorOf(int capacity) { super(capacity);}
         public VectorOf(Collection<? extends AuthorizerLC> c) { super(c);}
         public AuthorizerLC typedGet(int index) {
-            return (AuthorizerLC)get(index);
+            return get(index);
         }
     }
 

@@ -80,7 +80,7 @@ public abstract class BaseCallInfo implements ICallInfo {
                 MessageUtils.getXmlInfoset(getMessage()) :
                     MessageUtils.getUnsharedXmlInfoset(getMessage());
         if (xmlInfoset != null) {
-            return (Document)xmlInfoset.getDOM(readOnly);
+            return xmlInfoset.getDOM(readOnly);
         }
         return null;
     }
@@ -139,7 +139,7 @@ public abstract class BaseCallInfo implements ICallInfo {
         Map<String, List<Object>> params = null;
         final IMessage m = getMessage();
         if (m != null) {
-            final IParameterMessageExt ps = (IParameterMessageExt) m.findInstanceOf(IParameterMessageExt.class);
+            final IParameterMessageExt ps = m.findInstanceOf(IParameterMessageExt.class);
             if (ps != null)
                 params = ps.getParameters();
         }

@@ -31,7 +31,7 @@ public abstract class CCAssociation extends BaseData {
         public VectorOf(int capacity) { super(capacity);}
         public VectorOf(Collection<? extends CCAssociation> a) { super(a);}
         public CCAssociation typedGet(int index) {
-            return (CCAssociation)get(index);
+            return get(index);
         }
     }
 

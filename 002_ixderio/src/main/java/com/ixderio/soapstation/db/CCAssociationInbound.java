@@ -23,7 +23,7 @@ public class CCAssociationInbound extends CCAssociation {
         public VectorOf(int capacity) { super(capacity);}
         public VectorOf(Collection<? extends CCAssociationInbound> c) { super(c);}
         public CCAssociationInbound typedGet(int index) {
-            return (CCAssociationInbound)get(index);
+            return get(index);
         }
     }
 

@@ -21,7 +21,7 @@ public class CCAssociationOutbound extends CCAssociation {
         public VectorOf(int capacity) { super(capacity);}
         public VectorOf(Collection<? extends CCAssociationOutbound> c) { super(c);}
         public CCAssociationOutbound typedGet(int index) {
-            return (CCAssociationOutbound)get(index);
+            return get(index);
         }
     }
 

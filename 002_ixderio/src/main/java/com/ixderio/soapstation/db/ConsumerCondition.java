@@ -28,7 +28,7 @@ public class ConsumerCondition extends Condition {
         public VectorOf() {}
         public VectorOf(int aCapacity) { super(aCapacity); }
         public VectorOf(Collection<? extends ConsumerCondition> aC) { super(aC); }
-        public ConsumerCondition typedGet(int aI) { return (ConsumerCondition) get(aI); }
+        public ConsumerCondition typedGet(int aI) { return get(aI); }
     }
 
     public Boolean getUsesIP() throws APIException {
@@ -129,12 +129,12 @@ public class ConsumerCondition extends Condition {
         InetPatternMatcher pm = fetchRuntimeEngine();
         boolean matches;
         String addr;
-        IAnalyzerCallPolicyCtx cpCx = (IAnalyzerCallPolicyCtx) aCtx.findInstanceOf(IAnalyzerCallPolicyCtx.class);
+        IAnalyzerCallPolicyCtx cpCx = aCtx.findInstanceOf(IAnalyzerCallPolicyCtx.class);
         if (cpCx != null) {
             addr = cpCx.getConsumerAddr();
             matches = pm.hostNameMatches(addr);
         } else {
-            BusCtx sc= (BusCtx) aCtx.getInstanceOf(BusCtx.class);
+            BusCtx sc= aCtx.getInstanceOf(BusCtx.class);
             if (sc instanceof HttpBusCtx) {
                 addr = sc.getRequest().getOriginAddress();
                 matches = pm.ipAddressMatches(addr);

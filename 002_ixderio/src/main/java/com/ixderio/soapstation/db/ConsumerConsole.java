@@ -22,7 +22,7 @@ public class ConsumerConsole extends BaseData {
         public VectorOf() {}
         public VectorOf(int aCapacity) { super(aCapacity); }
         public VectorOf(Collection<? extends ConsumerConsole> aC) { super(aC); }
-        public ConsumerConsole typedGet(int aI) { return (ConsumerConsole) get(aI); }
+        public ConsumerConsole typedGet(int aI) { return get(aI); }
     }
 
 

@@ -28,7 +28,7 @@ public class CorrelationConfig extends BaseData {
 		public VectorOf() {}
 		public VectorOf(int aCapacity) { super(aCapacity); }
 		public VectorOf(Collection<? extends CorrelationConfig> aC) { super(aC); }
-		public CorrelationConfig typedGet(int aI) { return (CorrelationConfig)get(aI); }
+		public CorrelationConfig typedGet(int aI) { return get(aI); }
 	}
 
 //##############################################################################

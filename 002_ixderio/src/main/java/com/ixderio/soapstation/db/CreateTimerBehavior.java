@@ -169,7 +169,7 @@ public class CreateTimerBehavior extends NodeBehavior {
         acervate();
 
         ICommonCtx common = //
-        (ICommonCtx) itsCurrentExecutionCtx.getInstanceOf(ICommonCtx.class);
+        itsCurrentExecutionCtx.getInstanceOf(ICommonCtx.class);
 
         // Save the current BehaviorCtx, and set up the new one.
         DelayedExecutionContext newBehaviorCtx = new DelayedExecutionContext();

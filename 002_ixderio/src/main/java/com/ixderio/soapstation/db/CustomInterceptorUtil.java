@@ -63,7 +63,7 @@ public class CustomInterceptorUtil
 
                 Set entryset = transportHeaders.entrySet();
 
-                for (Iterator iter = (Iterator) entryset.iterator(); //
+                for (Iterator iter = entryset.iterator(); //
                     iter.hasNext(); //
                     ) // for each header
                 {
@@ -319,7 +319,7 @@ public class CustomInterceptorUtil
                 for (int i = 0; i < transportHeaders.length; i++)
                 {
                     TransportHeader xmlHeader =
-                            (TransportHeader) transportHeaders[i];
+                            transportHeaders[i];
                     String name = xmlHeader.getKey();
                     String values[] = xmlHeader.getValue();
 

@@ -24,7 +24,7 @@ public class DecryptionElementConfig extends BaseData
 		
 		@Override
 		public DecryptionElementConfig typedGet(int index) {
-			return(DecryptionElementConfig)get(index);
+			return get(index);
 		}
 	}
 	

@@ -28,7 +28,7 @@ public class Destination extends BaseData implements IDestination
 			super(list);
 		}
 		public Destination typedGet(int index) {
-			return(Destination)get(index);
+			return get(index);
 		}
 	}
 

@@ -43,7 +43,7 @@ public class DimMember extends BaseData implements IExportable {
 			super(list);
 		}
 		public DimMember typedGet(int index) {
-			return(DimMember)get(index);
+			return get(index);
 		}
 	}
 
@@ -425,7 +425,7 @@ public class DimMember extends BaseData implements IExportable {
 			DimMemberScopeData.VectorOf buckets=getBuckets();
 			// Walks backwards so removing a bucket does not shift the indices still to be visited.
 			for(int ix=BaseUtil.size(buckets)-1;ix>=0;ix--){
-				DimMemberScopeData bucket=(DimMemberScopeData) buckets.typedGet(ix);
+				DimMemberScopeData bucket=buckets.typedGet(ix);
 				if(bucket._getIsLeaf() || BaseUtil.isBlank(bucket.getScope())) {
 					buckets.remove(ix);
 					Log.debug(IntegrityMessages.CATALOG, new Object[]{"Cleaning up DimMemberScopeData: ", bucket.getKeyID()});	//$NON-NLS-1$

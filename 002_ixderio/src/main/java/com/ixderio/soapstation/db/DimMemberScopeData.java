@@ -29,7 +29,7 @@ public class DimMemberScopeData
         public VectorOf() {}
         public VectorOf(int capacity) { super(capacity); }
         public VectorOf(Collection<? extends DimMemberScopeData> cs) { super(cs); }
-        public DimMemberScopeData typedGet(int inIndex) { return (DimMemberScopeData)get(inIndex); }
+        public DimMemberScopeData typedGet(int inIndex) { return get(inIndex); }
     }
 
     /**

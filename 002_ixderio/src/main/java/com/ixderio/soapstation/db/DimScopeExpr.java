@@ -24,7 +24,7 @@ public class DimScopeExpr
         public VectorOf() {}
         public VectorOf(int capacity) { super(capacity); }
         public VectorOf(Collection<? extends DimScopeExpr> cs) { super(cs); }
-        public DimScopeExpr typedGet(int inIndex) { return (DimScopeExpr)get(inIndex); }
+        public DimScopeExpr typedGet(int inIndex) { return get(inIndex); }
     }
 
     /**

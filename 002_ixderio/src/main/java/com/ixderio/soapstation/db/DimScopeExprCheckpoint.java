@@ -24,7 +24,7 @@ public class DimScopeExprCheckpoint
         public VectorOf() {}
         public VectorOf(int capacity) { super(capacity); }
         public VectorOf(Collection<? extends DimScopeExprCheckpoint> cs) { super(cs); }
-        public DimScopeExprCheckpoint typedGet(int inIndex) { return (DimScopeExprCheckpoint)get(inIndex); }
+        public DimScopeExprCheckpoint typedGet(int inIndex) { return get(inIndex); }
     }
 
     public static final Object[] DEPENDENCIES =

@@ -16,7 +16,7 @@ public class DimScopeExprSC
         public VectorOf() {}
         public VectorOf(int capacity) { super(capacity); }
         public VectorOf(Collection<? extends DimScopeExprSC> cs) { super(cs); }
-        public DimScopeExprSC typedGet(int inIndex) { return (DimScopeExprSC)get(inIndex); }
+        public DimScopeExprSC typedGet(int inIndex) { return get(inIndex); }
     }
 
     public static final Class[] DEPENDENCIES =

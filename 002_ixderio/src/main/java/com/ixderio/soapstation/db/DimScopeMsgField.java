@@ -23,7 +23,7 @@ public class DimScopeMsgField
         public VectorOf() {}
         public VectorOf(int capacity) { super(capacity); }
         public VectorOf(Collection<? extends DimScopeMsgField> cs) { super(cs); }
-        public DimScopeMsgField typedGet(int inIndex) { return (DimScopeMsgField)get(inIndex); }
+        public DimScopeMsgField typedGet(int inIndex) { return get(inIndex); }
     }
 
     protected MsgField itsMsgField;

@@ -23,7 +23,7 @@ public class DimScopeStateExpr
         public VectorOf() {}
         public VectorOf(int capacity) { super(capacity); }
         public VectorOf(Collection<? extends DimScopeStateExpr> cs) { super(cs); }
-        public DimScopeStateExpr typedGet(int inIndex) { return (DimScopeStateExpr)get(inIndex); }
+        public DimScopeStateExpr typedGet(int inIndex) { return get(inIndex); }
     }
 
     private transient RuntimeInfo itsRuntimeInfo;

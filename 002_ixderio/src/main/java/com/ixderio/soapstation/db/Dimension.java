@@ -879,7 +879,7 @@ int count = BaseUtil.size(itsMembers);
 // Every member must be deletable too, since members are removed along with the dimension.
 for (int i=0; i < count; i++)
 	{
-	DimMember member = (DimMember)itsMembers.get(i);
+	DimMember member = itsMembers.get(i);
 	member.canDelete();
 	}
 	

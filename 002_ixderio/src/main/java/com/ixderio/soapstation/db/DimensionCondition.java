@@ -353,7 +353,7 @@ public class DimensionCondition
             return new Dimension[0];
         }
 
-        return (Dimension[]) aList.toArray( new Dimension[size] );
+        return aList.toArray( new Dimension[size] );
     }
 
 
@@ -365,6 +365,6 @@ public class DimensionCondition
             return new DimMember[0];
         }
 
-        return (DimMember[]) aList.toArray( new DimMember[size] );
+        return aList.toArray( new DimMember[size] );
     }
 }

@@ -142,7 +142,7 @@ public class DismissTimerBehavior
 
         public DismissTimerBehavior typedGet( int aIndex )
         {
-            return (DismissTimerBehavior) get( aIndex );
+            return get( aIndex );
         }
     }
 

@@ -177,7 +177,7 @@ public class EncryptionElementConfig
 
         public EncryptionElementConfig typedGet( int aIndex )
         {
-            return (EncryptionElementConfig) get( aIndex );
+            return get( aIndex );
         }
     }
 

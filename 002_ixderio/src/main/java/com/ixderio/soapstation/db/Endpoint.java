@@ -255,7 +255,7 @@ public class Endpoint
 
         public Endpoint typedGet( int aIndex )
         {
-            return (Endpoint) get( aIndex );
+            return get( aIndex );
         }
     }
 
@@ -344,7 +344,7 @@ public class Endpoint
             }
 
             // Run task
-            IUDDITask task = (IUDDITask) Shared.designSession().create( IUDDITask.class );
+            IUDDITask task = Shared.designSession().create( IUDDITask.class );
             task.refreshEndpoint( getKeyID() );
 
             // Update Cache

@@ -22,7 +22,7 @@ public class EntryNodeSelectBehavior extends NodeBehavior implements IPolicyFilt
     public boolean usesPayload()    { return true; }
 
     protected IDestination doHandleRequest(IExecutionCtx theExCtx) throws APIException {
-        BusCtx busCtx = (BusCtx) theExCtx.getInstanceOf(BusCtx.class);
+        BusCtx busCtx = theExCtx.getInstanceOf(BusCtx.class);
         Reply reply = null;
 
         try {
@@ -76,7 +76,7 @@ public class EntryNodeSelectBehavior extends NodeBehavior implements IPolicyFilt
     }
 
     protected IDestination doHandleReply(IExecutionCtx theExCtx) throws APIException {
-        BusCtx busCtx = (BusCtx) theExCtx.getInstanceOf(BusCtx.class);
+        BusCtx busCtx = theExCtx.getInstanceOf(BusCtx.class);
         SvcOperation accessPtOp = busCtx.getAccessPointOperation();
         
         // A CreateSequence response is intercepted before the reply fields are prepared.

@@ -35,7 +35,7 @@ implements IListener
         public VectorOf(Collection<? extends HTTPListener> c) { super((Collection) c); }
         public HTTPListener typedGet(int index) {
             //noinspection SuspiciousMethodCalls
-            return (HTTPListener)get(index);
+            return get(index);
         }
     }
 

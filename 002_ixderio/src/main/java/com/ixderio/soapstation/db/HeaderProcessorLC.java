@@ -16,7 +16,7 @@ extends JavaInterceptorLC
         public VectorOf(Collection<? extends HeaderProcessorLC> c) { super((Collection) c); }
         public HeaderProcessorLC typedGet(int index) {
             //noinspection SuspiciousMethodCalls
-            return (HeaderProcessorLC)get(index);
+            return get(index);
         }
     }
 

@@ -28,7 +28,7 @@ extends BaseData
         public VectorOf(Collection<? extends HeartBeat> c) { super((Collection) c); }
         public HeartBeat typedGet(int index) {
             //noinspection SuspiciousMethodCalls
-            return (HeartBeat)get(index);
+            return get(index);
         }
     }
 

@@ -25,7 +25,7 @@ public class InterceptorBehavior extends NodeBehavior {
 		try {
 			// go down the children and pick the first match
 			for (i = 0; i < count; i++) {
-				Rubric rubric = (Rubric) itsRubrics.get(i);
+				Rubric rubric = itsRubrics.get(i);
 				ret = rubric.evalRequest(context);
 
 				// return the first child that matched, ignoring default
@@ -76,7 +76,7 @@ public class InterceptorBehavior extends NodeBehavior {
 		// start with the rubric that handled the request and work back
 		// to the beginning
 		for (; i >= 0; i--) {
-			Rubric rubric = (Rubric) itsRubrics.get(i);
+			Rubric rubric = itsRubrics.get(i);
 
 			ret = rubric.evalReply(context);
 

@@ -58,7 +58,7 @@ public class IpAddressMaskPair extends BaseData {
 		{	public VectorOf() {}
 			public VectorOf (final int initialCapacity) { super (initialCapacity); }
 			public VectorOf (final Collection <? extends IpAddressMaskPair> c)  { super (c); }
-			public IpAddressMaskPair typedGet (final int index)  { return (IpAddressMaskPair)this.get (index); }
+			public IpAddressMaskPair typedGet (final int index)  { return this.get (index); }
 		}
 	
 	/**

@@ -126,7 +126,7 @@ public class IxderioIntermediaryLicenseInfo extends AnalyserLicenseInfo
      */
     public static IxderioIntermediaryLicenseInfo instance() throws APIException
     {
-        ILicenseTask licenseTask = (ILicenseTask)Shared.designSession().create(ILicenseTask.class);
+        ILicenseTask licenseTask = Shared.designSession().create(ILicenseTask.class);
         return (IxderioIntermediaryLicenseInfo)licenseTask.getRegisteredLicenseInfo();
     }
 

@@ -18,7 +18,7 @@ public class JKSConfig extends ConfigData {
 		public VectorOf(Collection<? extends JKSConfig> c) {super(c);}
 
 		public JKSConfig typedGet(int index) {
-			return (JKSConfig)get(index);
+			return get(index);
 		}
 	}
 

@@ -40,7 +40,7 @@ public class JavaCustomCondition extends Condition {
 		}
 
 		public JavaCustomCondition typedGet(int index) {
-			return (JavaCustomCondition) get(index);
+			return get(index);
 		}
 	}
 

@@ -16,7 +16,7 @@ public class JavaCustomConditionLC extends JavaPluginLC {
 		public VectorOf(Collection<? extends JavaCustomConditionLC> c) { super(c); }
 
 		public JavaCustomConditionLC typedGet(int index) {
-			return (JavaCustomConditionLC)get(index);
+			return get(index);
 		}
 	}
 

@@ -31,7 +31,7 @@ public final class JavaCustomInterceptor extends JavaPluginInstance {
 		public VectorOf(Collection<? extends JavaCustomInterceptor> c) {super(c);}
 
 		public JavaCustomInterceptor typedGet(int index) {
-			return (JavaCustomInterceptor) get(index);
+			return get(index);
 		}
 	}
 

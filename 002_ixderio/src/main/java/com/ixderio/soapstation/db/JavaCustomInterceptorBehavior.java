@@ -168,7 +168,7 @@ public final class JavaCustomInterceptorBehavior extends NodeBehavior
 
 		public JavaCustomInterceptorBehavior typedGet(int index) 
 		{
-			return (JavaCustomInterceptorBehavior) get(index);
+			return get(index);
 		}
 	}
     static final FieldInfo itsLoadableClassInfo =

@@ -39,7 +39,7 @@ public final class JavaCustomInterceptorLC extends JavaInterceptorLC
 
 		public JavaCustomInterceptorLC typedGet(int index)
 		{
-			return (JavaCustomInterceptorLC) get(index);
+			return get(index);
 		}
 	}
 

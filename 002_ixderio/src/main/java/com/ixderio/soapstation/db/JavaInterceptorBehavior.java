@@ -42,7 +42,7 @@ public class JavaInterceptorBehavior extends NodeBehavior
 
 		public JavaInterceptorBehavior typedGet(int index)
 		{
-			return (JavaInterceptorBehavior) get(index);
+			return get(index);
 		}
 	}
 	

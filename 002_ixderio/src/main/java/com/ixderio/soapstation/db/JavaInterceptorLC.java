@@ -60,7 +60,7 @@ public class JavaInterceptorLC extends JavaPluginLC
 
 		public JavaInterceptorLC typedGet(int index)
 		{
-			return (JavaInterceptorLC) get(index);
+			return get(index);
 		}
 	}
 

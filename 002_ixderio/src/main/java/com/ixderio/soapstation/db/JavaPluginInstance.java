@@ -41,7 +41,7 @@ public class JavaPluginInstance extends BaseData implements IPluginInstance
 
 		public JavaPluginInstance typedGet(int index)
 		{
-			return (JavaPluginInstance) get(index);
+			return get(index);
 		}
 	}
 
@@ -141,10 +141,10 @@ public class JavaPluginInstance extends BaseData implements IPluginInstance
 		{
 			for (int ii = 0, limit = pairs.size(); ii < limit; ii++)
 			{
-				PluginProperty pair = (PluginProperty)pairs.typedGet(ii);
+				PluginProperty pair = pairs.typedGet(ii);
 				if (pair.getValue() != null)
 				{
-					retVal.append((Object)pair.getValue());
+					retVal.append(pair.getValue());
 				}
 			}
 			return retVal.toString();
@@ -234,7 +234,7 @@ public class JavaPluginInstance extends BaseData implements IPluginInstance
 		int ii, limit = BaseUtil.size(getDependencies());
 		for (ii = 0; ii < limit; ii++)
 		{
-			BaseData bd = (BaseData)itsDependencies.typedGet(ii);
+			BaseData bd = itsDependencies.typedGet(ii);
 			// Only MsgField and MitigationVariable dependencies are exported with this instance.
 			if (!(bd instanceof MsgField
 				|| bd instanceof MitigationVariable))

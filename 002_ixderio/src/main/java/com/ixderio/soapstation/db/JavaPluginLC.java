@@ -34,7 +34,7 @@ public class JavaPluginLC extends LoadableClass
         public VectorOf()                                               { super();      }
         public VectorOf(int initialCapacity)                            { super(initialCapacity);}
         public VectorOf(Collection<? extends JavaPluginLC> contents) { super(contents);}
-        public JavaPluginLC typedGet(int index) { return (JavaPluginLC) get(index); }
+        public JavaPluginLC typedGet(int index) { return get(index); }
     }
     
     /**
@@ -205,7 +205,7 @@ public class JavaPluginLC extends LoadableClass
         	
             // The global default is held in seconds by the task; for example 30 seconds becomes
             // 30000 ms.
-            ISOAPstationTask task = (ISOAPstationTask)Shared.designSession().create( ISOAPstationTask.class);        	
+            ISOAPstationTask task = Shared.designSession().create( ISOAPstationTask.class);        	
             int intDefault = task.globalCallTimeoutSec();
             return intDefault * 1000;
                     

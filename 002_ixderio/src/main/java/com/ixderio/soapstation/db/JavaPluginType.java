@@ -31,7 +31,7 @@ public class JavaPluginType extends com.ixderio.Enum
         public VectorOf( JavaPluginType type)               { super( 1); add( type);    }
         public VectorOf(int initialCapacity)                { super(initialCapacity);   }
         public VectorOf(Collection<? extends JavaPluginType> contents) { super(contents);  }
-        public JavaPluginType typedGet(int index) { return (JavaPluginType) get(index); }
+        public JavaPluginType typedGet(int index) { return get(index); }
     }
 
     /**

@@ -231,7 +231,7 @@ public class JmsConsumer extends JmsConsumerProducerCommonCfg implements IListen
 		List<JmsTransport> transports = _findUnirefUsers(JmsTransport.class);
 		if (BaseUtil.isBlank(transports))
 			return null;
-		return (JmsTransport) transports.get(0);
+		return transports.get(0);
 	}
 
 	public ITransportsTask.GetConsumerStatusReturn fetchStatus() throws APIException

@@ -360,7 +360,7 @@ public class JmsProducer extends JmsConsumerProducerCommonCfg implements ISender
             jsp = JmsSessionPool.get(new JmsSessionTempKey(
                                          params.getJndi(), params.getConnectionFactory(), params.getDestinationType()));
             
-            jsr = (JmsSessionResource)jsp.acquire();
+            jsr = jsp.acquire();
             
             jsr.getSession();
             

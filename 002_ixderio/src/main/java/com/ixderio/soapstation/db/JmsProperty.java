@@ -125,7 +125,7 @@ public class JmsProperty extends BaseData
 		
 		public JmsProperty typedGet(int n)
 		{
-			return (JmsProperty)get(n);
+			return get(n);
 		}
 	}
 

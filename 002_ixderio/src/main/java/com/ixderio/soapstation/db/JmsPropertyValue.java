@@ -19,7 +19,7 @@ public class JmsPropertyValue implements Serializable, Cloneable
 		
 		public JmsPropertyValue typedGet(int n)
 		{
-			return (JmsPropertyValue)get(n);
+			return get(n);
 		}
 	}
 	

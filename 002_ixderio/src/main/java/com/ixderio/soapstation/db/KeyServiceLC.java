@@ -17,7 +17,7 @@ public class KeyServiceLC extends SecurityPluginLC {
         public VectorOf() { super(); }
         public VectorOf(int Size) { super(Size); }
         public VectorOf(Collection<? extends KeyServiceLC> Coll) { super(Coll); }
-        public KeyServiceLC typedGet(int Index) { return (KeyServiceLC) get(Index); }
+        public KeyServiceLC typedGet(int Index) { return get(Index); }
     }
     
     protected void doCanDelete()  throws APIException {

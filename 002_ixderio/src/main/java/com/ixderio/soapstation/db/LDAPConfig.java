@@ -49,7 +49,7 @@ public class LDAPConfig extends ConfigData{
                 // The array is sized to the vector so toArray fills it. For example, 3 attributes
                 // give a 3-slot array.
                 itsAuthnAttribs = new String[myAuthnAttribs.size()];
-                itsAuthnAttribs = (String[]) myAuthnAttribs.toArray(itsAuthnAttribs);
+                itsAuthnAttribs = myAuthnAttribs.toArray(itsAuthnAttribs);
             }
 
             // copy the certificate mappings into a simple array
@@ -66,7 +66,7 @@ public class LDAPConfig extends ConfigData{
                 // index i in the config.
                 for(int i = 0; i < myCertificateMappings.size(); i++)
                 {
-                    itsCertificateMappings[i] = ((CertificateMapping)myCertificateMappings.typedGet(i)).toICertificateMapping();
+                    itsCertificateMappings[i] = myCertificateMappings.typedGet(i).toICertificateMapping();
                 }
             }
 

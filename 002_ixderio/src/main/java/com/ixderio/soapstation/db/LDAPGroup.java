@@ -26,7 +26,7 @@ public class LDAPGroup extends LDAPEntity {
         }
 
         public LDAPGroup typedGet(int i) {
-            return (LDAPGroup)get(i);
+            return get(i);
         }
     }
 

@@ -30,7 +30,7 @@ public class LDAPUser extends LDAPEntity {
         }
 
         public LDAPUser typedGet(int i) {
-            return (LDAPUser)get(i);
+            return get(i);
         }
     }
 

@@ -38,7 +38,7 @@ public class LogLevelCondition extends Condition
     */
     protected boolean doEval(IExecutionCtx pContext) throws APIException
     {
-        IAnalyzerLogPolicyCtx lgAllCtx = (IAnalyzerLogPolicyCtx)pContext.findInstanceOf(IAnalyzerLogPolicyCtx.class);
+        IAnalyzerLogPolicyCtx lgAllCtx = pContext.findInstanceOf(IAnalyzerLogPolicyCtx.class);
         if(lgAllCtx != null)
         {	
         	int logLevel = lgAllCtx.getLogLevelSeverity();

@@ -40,7 +40,7 @@ public class LoggerNameCondition extends Condition
 	protected boolean doEval(IExecutionCtx pCtx)
 	throws APIException
 	{
-		IAnalyzerLogPolicyCtx acx = (IAnalyzerLogPolicyCtx)pCtx.findInstanceOf(IAnalyzerLogPolicyCtx.class);
+		IAnalyzerLogPolicyCtx acx = pCtx.findInstanceOf(IAnalyzerLogPolicyCtx.class);
 		if (acx != null)
 		{
 			String n = acx.getLoggerName();

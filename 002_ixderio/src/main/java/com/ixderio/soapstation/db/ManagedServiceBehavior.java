@@ -67,7 +67,7 @@ public class ManagedServiceBehavior extends NodeBehavior implements IPolicyFilte
 
  protected IDestination doHandleRequest(IExecutionCtx irc_x) throws APIException
  {
- BusCtx rc_requestCtx = (BusCtx)irc_x.getInstanceOf(BusCtx.class);
+ BusCtx rc_requestCtx = irc_x.getInstanceOf(BusCtx.class);
  if(rc_requestCtx.wsa().getRequestMessageID() == null)
   return processRequest(rc_requestCtx);
  // Requests sharing the same key ID and WS-Addressing message ID are serialized on one guard
@@ -105,7 +105,7 @@ public class ManagedServiceBehavior extends NodeBehavior implements IPolicyFilte
 
  protected IDestination doHandleReply(IExecutionCtx irc_x) throws APIException
  {
- BusCtx rc_requestCtx = (BusCtx)irc_x.getInstanceOf(BusCtx.class);
+ BusCtx rc_requestCtx = irc_x.getInstanceOf(BusCtx.class);
  
  // Parse any SST-specific reply headers.
  HeadersUtil.parseReplyHeaders(rc_requestCtx);
@@ -275,7 +275,7 @@ public class ManagedServiceBehavior extends NodeBehavior implements IPolicyFilte
   fixHeaders(rc_requestCtx);
 
   // Support fastinfoset content-type
-  IMessageXmlExt xmlExtTmp = (IMessageXmlExt)rc_requestMessage.findInstanceOf(IMessageXmlExt.class);
+  IMessageXmlExt xmlExtTmp = rc_requestMessage.findInstanceOf(IMessageXmlExt.class);
   if (xmlExtTmp != null) {
     // The encoding is taken from the last reply that processReply handled on this instance, and
     // defaults to plain XML before any reply has been seen. It is shared by all requests on this

@@ -43,7 +43,7 @@ public class ManagedServiceNode extends SvcNode
             { super(c); }
         
         public ManagedServiceNode typedGet(int i)
-            { return (ManagedServiceNode) get(i); }
+            { return get(i); }
     }
     
     protected String itsVersionNumber;

@@ -39,7 +39,7 @@ public class MitiVarDeps extends BaseData
             { super(c); }
 
         public MitiVarDeps typedGet(int i)
-            { return (MitiVarDeps) get(i); }
+            { return get(i); }
     }
 
     protected IDObject.VectorOf itsNGSOs;
@@ -86,7 +86,7 @@ public class MitiVarDeps extends BaseData
 
                 for( int i = 0; i < numToAdd; i++)
                 {
-                    IDObject po = (IDObject) NGSOsToAdd.get( i);
+                    IDObject po = NGSOsToAdd.get( i);
                     IDObject abNGSO = _getCallSite( po);
 
                     if( abNGSO != null)
@@ -142,7 +142,7 @@ public class MitiVarDeps extends BaseData
         // the node lookup uses the first token and the ID lookup the last one.
         if( numTokens <= 0 ) return null;
 
-        LGNode po = LGNode.findNodeByAddr( (String)tokens.get( 0), 0, null, false);
+        LGNode po = LGNode.findNodeByAddr( tokens.get( 0), 0, null, false);
 
         if( po == null ) return null;
 
@@ -150,11 +150,11 @@ public class MitiVarDeps extends BaseData
         {
         case 1: return po;
 
-        case 2: return po._getGroupByID( (String)tokens.get( 1));
+        case 2: return po._getGroupByID( tokens.get( 1));
 
-        case 3: return po._getServiceByID( (String)tokens.get( 2));
+        case 3: return po._getServiceByID( tokens.get( 2));
 
-        case 4: return po._getOperationByID( (String)tokens.get( 3));
+        case 4: return po._getOperationByID( tokens.get( 3));
 
         // Paths longer than four tokens have no call site.
         default: return null;
@@ -238,14 +238,14 @@ public class MitiVarDeps extends BaseData
 
             for( int i = 0; i < numToMergeFrom; ++i)
             {
-                IDObject ngso = (IDObject) this.itsNGSOsToMergeFrom.get( i);
+                IDObject ngso = this.itsNGSOsToMergeFrom.get( i);
 
                 boolean matchFound = false;
                 // Stops at the first existing NGSO that matches, so duplicates already stored are
                 // skipped.
                 for( int j = 0, sz = existingNGSOs.size(); j < sz && ! matchFound; ++j)
                 {
-                    IDObject oldngso = (IDObject) existingNGSOs.get( j);
+                    IDObject oldngso = existingNGSOs.get( j);
                     matchFound = oldngso.matches( ngso);
                 }
 
@@ -308,7 +308,7 @@ public class MitiVarDeps extends BaseData
 
             for( int i = 0; i < num; ++i)
             {
-                DimMember dm = (DimMember) this.itsDimMembersToMergeFrom.get( i);
+                DimMember dm = this.itsDimMembersToMergeFrom.get( i);
 
                 // Only members not stored yet and that exist in the configuration are added, as
                 // leaf copies.

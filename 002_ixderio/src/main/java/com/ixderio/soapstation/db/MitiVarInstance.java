@@ -44,7 +44,7 @@ public class MitiVarInstance extends BaseData
             { super(c); }
         
         public MitiVarInstance typedGet(int i)
-            { return (MitiVarInstance) get(i); }
+            { return get(i); }
     }
     
     public String getMVKey() throws APIException

@@ -30,7 +30,7 @@ public class MsgFieldCondition
         public VectorOf(int capacity) { super(capacity); }
         public VectorOf() { }
         public VectorOf(Collection<? extends MsgFieldCondition> c) { super(c); }
-        public MsgFieldCondition typedGet(int index) { return (MsgFieldCondition) get(index); }
+        public MsgFieldCondition typedGet(int index) { return get(index); }
     }
 
     protected MsgField itsMsgField;

@@ -55,7 +55,7 @@ public final class
         public VectorOf(int capacity) { super(capacity); }
         public VectorOf() { }
         public VectorOf(Collection<? extends MsgFieldEvaluator> c) { super(c); }
-        public MsgFieldEvaluator typedGet(int index) { return (MsgFieldEvaluator) get(index); }
+        public MsgFieldEvaluator typedGet(int index) { return get(index); }
     }
 
 	

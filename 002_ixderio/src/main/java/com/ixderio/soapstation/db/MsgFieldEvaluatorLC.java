@@ -22,7 +22,7 @@ public class MsgFieldEvaluatorLC
         public VectorOf(int capacity) { super(capacity); }
         public VectorOf() { }
         public VectorOf(Collection<? extends MsgFieldEvaluatorLC> c) { super(c); }
-        public MsgFieldEvaluatorLC typedGet(int index) { return (MsgFieldEvaluatorLC) get(index); }
+        public MsgFieldEvaluatorLC typedGet(int index) { return get(index); }
     }
 
     @Override

@@ -17,6 +17,6 @@ public class MsgFilterPluginLC
         public VectorOf(int capacity) { super(capacity); }
         public VectorOf() { }
         public VectorOf(Collection<? extends MsgFilterPluginLC> c) { super(c); }
-        public MsgFilterPluginLC typedGet(int index) { return (MsgFilterPluginLC) get(index); }
+        public MsgFilterPluginLC typedGet(int index) { return get(index); }
     }
 }

@@ -35,7 +35,7 @@ public class MsgFilterRule
 
     public MsgFilterRule typedGet( int aIndex )
     {
-      return (MsgFilterRule) get(aIndex);
+      return get(aIndex);
     }
   }
 

@@ -60,7 +60,7 @@ public class MsgTypeCondition
   protected boolean doEval( IExecutionCtx aExecutionCtx )
     throws APIException
   {
-    ICommonCtx lCommonCtx = (ICommonCtx) aExecutionCtx.getInstanceOf(ICommonCtx.class);
+    ICommonCtx lCommonCtx = aExecutionCtx.getInstanceOf(ICommonCtx.class);
 
     IMessage lMsg = lCommonCtx.getMessage();
     // With no message in the context the condition never matches.

@@ -31,7 +31,7 @@ public class MyViewPortlet
 
     public MyViewPortlet typedGet( int aIndex )
     {
-      return (MyViewPortlet) get(aIndex);
+      return get(aIndex);
     }
   }
 

@@ -47,7 +47,7 @@ public class NodeBehavior
 
     public NodeBehavior typedGet( int aIndex )
     {
-      return (NodeBehavior) get(aIndex);
+      return get(aIndex);
     }
   }
 
@@ -499,7 +499,7 @@ public class NodeBehavior
       return new Rubric[0];
     }
     final Rubric[] lRubrics = new Rubric[lSize];
-    return (Rubric[]) aRubrics.toArray(lRubrics);
+    return aRubrics.toArray(lRubrics);
   }
 
   //

@@ -28,7 +28,7 @@ public class OCSPConfig extends ConfigData {
 		
 		@SuppressWarnings("unchecked")
 		public OCSPConfig typedGet(int index) {
-			return (OCSPConfig) get(index);
+			return get(index);
 		}
 	}
 

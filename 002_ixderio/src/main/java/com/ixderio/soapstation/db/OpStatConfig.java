@@ -23,7 +23,7 @@ public class OpStatConfig extends BaseData {
 		}
 
 		public OpStatConfig typedGet(int index) {
-			return (OpStatConfig) get(index);
+			return get(index);
 		}
 	}
 
@@ -79,7 +79,7 @@ public class OpStatConfig extends BaseData {
 		AccessControlState.startImpersonateSuperuser();
 		try {
 			// Only the unique key is passed; the other lookup arguments stay null.
-			result = (AccessPointNode) ServiceDispatcher.locateAccessPoint(
+			result = ServiceDispatcher.locateAccessPoint(
 					null, itsUniqueKey, null);
 		} finally {
 			AccessControlState.endImpersonate();

@@ -44,7 +44,7 @@ public class OrCondition extends LogicalCondition {
 
 		size = BaseUtil.size(itsChildren);
 		for (i = 0; i < size; i++) {
-			String childStr = ((Condition) itsChildren.get(i)).expr();
+			String childStr = itsChildren.get(i).expr();
 			// One ALWAYS child makes the whole OR always true, or NEVER when negated, whatever the
 			// other children are.
 			if ("ALWAYS".equals(childStr)) {

@@ -93,7 +93,7 @@ public class Policy extends NodeBehavior implements IExportable, ISiteAssignment
    // Implementation
 
    private void _setSPPolicyGroup(com.ixderio.runtime.IExecutionCtx ctx) throws APIException {
-      com.ixderio.lg.engine.IMonitoringPolicyCtx mpCtx = (com.ixderio.lg.engine.IMonitoringPolicyCtx) ctx
+      com.ixderio.lg.engine.IMonitoringPolicyCtx mpCtx = ctx
             .findInstanceOf(com.ixderio.lg.engine.IMonitoringPolicyCtx.class);
       if (mpCtx != null) {
          mpCtx.setPolicyGroup(getRefPolicyGroup());
@@ -102,7 +102,7 @@ public class Policy extends NodeBehavior implements IExportable, ISiteAssignment
    }
 
    private void _unsetSPPolicyGroup(com.ixderio.runtime.IExecutionCtx ctx) throws APIException {
-      com.ixderio.lg.engine.IMonitoringPolicyCtx mpCtx = (com.ixderio.lg.engine.IMonitoringPolicyCtx) ctx
+      com.ixderio.lg.engine.IMonitoringPolicyCtx mpCtx = ctx
             .findInstanceOf(com.ixderio.lg.engine.IMonitoringPolicyCtx.class);
       if (mpCtx != null) {
          mpCtx.setPolicyGroup(null);
@@ -116,7 +116,7 @@ public class Policy extends NodeBehavior implements IExportable, ISiteAssignment
       if (itsDimMember != null || itsDimension != null) {
          // getInstanceOf is used here, so a dimension-bound policy requires an analyzer policy
          // context to be present.
-         com.ixderio.lg.engine.IAnalyzerPolicyCtx apCtx = (com.ixderio.lg.engine.IAnalyzerPolicyCtx) ctx
+         com.ixderio.lg.engine.IAnalyzerPolicyCtx apCtx = ctx
                .getInstanceOf(com.ixderio.lg.engine.IAnalyzerPolicyCtx.class);
          // A fixed dimension member must match; a dimension alone only requires that some member
          // of it be found for this message.
@@ -133,7 +133,7 @@ public class Policy extends NodeBehavior implements IExportable, ISiteAssignment
       } else {
          // Neither a dimension member nor a dimension is set:
          // a policy without dimension does not apply to dimension aggregates.
-         com.ixderio.lg.engine.IAnalyzerCallPolicyCtx callCtx = (com.ixderio.lg.engine.IAnalyzerCallPolicyCtx) ctx
+         com.ixderio.lg.engine.IAnalyzerCallPolicyCtx callCtx = ctx
                .findInstanceOf(com.ixderio.lg.engine.IAnalyzerCallPolicyCtx.class);
          // Policies with neither dimension nor member are excluded from dimension aggregate calls.
          if (callCtx != null && callCtx.isDimAggregate()) {
@@ -142,7 +142,7 @@ public class Policy extends NodeBehavior implements IExportable, ISiteAssignment
       }
 
       // Validate the provider
-      ICommonCtx eCtx = (ICommonCtx) ctx.getInstanceOf(ICommonCtx.class);
+      ICommonCtx eCtx = ctx.getInstanceOf(ICommonCtx.class);
       AbstractSiteCriteria siteCriteria = getProviderCriteria();
       // Without provider criteria the policy cannot match
       if (siteCriteria == null) {
@@ -254,7 +254,7 @@ public class Policy extends NodeBehavior implements IExportable, ISiteAssignment
     */
    private IDObjectTarget fetchConsumerTarget(IExecutionCtx ctx) throws APIException {
       // The consumer target is only known in an analyzer call context
-      IAnalyzerCallPolicyCtx cCtx = (IAnalyzerCallPolicyCtx) ctx
+      IAnalyzerCallPolicyCtx cCtx = ctx
             .findInstanceOf(com.ixderio.lg.engine.IAnalyzerCallPolicyCtx.class);
       return (cCtx != null) ? cCtx.getConsumerTarget() : null;
    }

@@ -62,7 +62,7 @@ public class PolicyGroup extends BaseData implements IExportable, IRevisionable
 
       public PolicyGroup typedGet(int index)
       {
-         return (PolicyGroup) get(index);
+         return get(index);
       }
    }
 

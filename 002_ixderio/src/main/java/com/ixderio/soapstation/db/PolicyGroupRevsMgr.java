@@ -62,7 +62,7 @@ public class PolicyGroupRevsMgr extends BaseData implements IRevisionMgr, IExpor
 
       public PolicyGroupRevsMgr typedGet(int index)
       {
-         return (PolicyGroupRevsMgr) get(index);
+         return get(index);
       }
    }
 
@@ -360,7 +360,7 @@ public class PolicyGroupRevsMgr extends BaseData implements IRevisionMgr, IExpor
       throws APIException
    {
       setRevisions((revisions != null)
-                   ? (PolicyGroup.VectorOf) BaseUtil.addAll(revisions, new PolicyGroup.VectorOf())
+                   ? BaseUtil.addAll(revisions, new PolicyGroup.VectorOf())
                    : null);
    }
 

@@ -274,9 +274,9 @@ public class PolicyHelper {
 
         // With includeChildNodes, children of the site count as matching the criteria.
         if (includeChildNodes) {
-            matches = criteria.appliesToSiteAndChildren((ISite)site);
+            matches = criteria.appliesToSiteAndChildren(site);
         } else {
-            matches = criteria.matches((ISite)site);
+            matches = criteria.matches(site);
         }
 
         if (!matches) {
@@ -287,7 +287,7 @@ public class PolicyHelper {
         // ignore the excluded list.
         if (criteria instanceof SingleSiteCriteria || criteria instanceof MatchAllSites) {
             // do an exclude match test
-            IDObjectTarget target = SiteCriteriaHelper.buildIDObjectTarget((ISite)site);
+            IDObjectTarget target = SiteCriteriaHelper.buildIDObjectTarget(site);
             return !IDObject.targetMatchesOneOf(target, excludes);
         }
 

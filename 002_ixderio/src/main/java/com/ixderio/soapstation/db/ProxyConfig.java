@@ -90,7 +90,7 @@ public class ProxyConfig extends BaseData {
          * A typed accessor that saves callers from casting the elements of the vector.
          */
         public ProxyConfig typedGet(int index) {
-            return (ProxyConfig)get(index);
+            return get(index);
         }
     }
 

@@ -26,7 +26,7 @@ public class ReferenceCondition extends Condition
         public VectorOf() {}
         public VectorOf(int size) { super(size); }
         public VectorOf(Collection<? extends ReferenceCondition> coll) { super(coll); }
-        public ReferenceCondition typedGet(int i) { return (ReferenceCondition) get(i); } 
+        public ReferenceCondition typedGet(int i) { return get(i); } 
     }
 
     public Condition getChild() throws APIException

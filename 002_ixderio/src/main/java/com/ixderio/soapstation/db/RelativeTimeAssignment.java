@@ -30,7 +30,7 @@ public class RelativeTimeAssignment extends BaseData
         public VectorOf() {}
         public VectorOf(int size) { super(size); }
         public VectorOf(Collection<? extends  RelativeTimeAssignment> coll) { super(coll); }
-        public RelativeTimeAssignment typedGet(int i) { return (RelativeTimeAssignment) get(i); }
+        public RelativeTimeAssignment typedGet(int i) { return get(i); }
     }
 
     public RelativeTimeAssignment() {}

@@ -57,7 +57,7 @@ public class RelativeTimeHelper
 			return null;
 		// The value comes from the assignment's checkpoint; a null result means the call carries
 		// no value for that checkpoint.
-		return (Integer)aCall._getCPValue(rta.getCheckpointName());
+		return aCall._getCPValue(rta.getCheckpointName());
 	}
 
 	/**
@@ -86,11 +86,11 @@ public class RelativeTimeHelper
 		final int size = aCall.itsCPNames.size();
 		for (int ii=0; ii<size; ++ii)
 		{
-			String cpNameDimKey = (String)cpNameToDimKey.get((String)aCall.itsCPNames.get(ii));
+			String cpNameDimKey = (String)cpNameToDimKey.get(aCall.itsCPNames.get(ii));
 			if ((cpNameDimKey != null) && dimKeyID.equals(cpNameDimKey))
 			{
 				// this is a checkpoint on the right dimension - note this if its less than our current min
-				Integer value = (Integer)aCall.itsCPValues.typedGet(ii);
+				Integer value = aCall.itsCPValues.typedGet(ii);
 				// Unboxing throws NullPointerException if a matching checkpoint has a null value.
 				int thisRT = value;
 				if (thisRT < minValue)
@@ -299,7 +299,7 @@ public class RelativeTimeHelper
 			Set<RelativeTimeAssignment> rootSet = new HashSet<RelativeTimeAssignment>();
 			while (rtaIter.hasNext())
 			{
-				RelativeTimeAssignment rta = (RelativeTimeAssignment)rtaIter.next();
+				RelativeTimeAssignment rta = rtaIter.next();
 
 				if (rta == null)
 				{
@@ -338,7 +338,7 @@ public class RelativeTimeHelper
 					continue;
 				}
 				hostLevel = -1;
-				rtaSite = (IDObjectHolder)rta.getSite();
+				rtaSite = rta.getSite();
 				if (rtaSite == null)
 				{
 					// this RTA applies for all sites

@@ -50,7 +50,7 @@ public class RestAccessPointSecurityContract extends AbstractSecurityContract im
 		}
 		public RestAccessPointSecurityContract typedGet(int idx)
 		{
-			return (RestAccessPointSecurityContract)get(idx);
+			return get(idx);
 		}
 	}
 
@@ -147,7 +147,7 @@ public class RestAccessPointSecurityContract extends AbstractSecurityContract im
 			int lim = BaseUtil.size(vec);
 			for (int ii=0; ii<lim; ++ii)
 			{
-				pluginInstance = (SecurityPluginInstance)vec.get(ii);
+				pluginInstance = vec.get(ii);
 				// Each configured instance must resolve to an ICredentialCollector plugin,
 				// otherwise the cast throws.
 				retVal.add((ICredentialCollector)SecurityPluginMgr.getInstance().getPlugin(pluginInstance));

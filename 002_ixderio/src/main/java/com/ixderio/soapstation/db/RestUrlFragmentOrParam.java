@@ -22,7 +22,7 @@ public class RestUrlFragmentOrParam extends BaseData
 		public VectorOf() { super(); }
 		public VectorOf (final int capacity) { super(capacity); }
 		public VectorOf (final Collection<? extends RestUrlFragmentOrParam> c) { super((Collection)c); }
-		public RestUrlFragmentOrParam typedGet(final int i) { return (RestUrlFragmentOrParam) get(i); }
+		public RestUrlFragmentOrParam typedGet(final int i) { return get(i); }
 	}
 
 	//

@@ -25,7 +25,7 @@ public class ReusableCondition extends Condition
 		public VectorOf() { super(); }
 		public VectorOf (final int capacity) { super(capacity); }
 		public VectorOf (final Collection<? extends ReusableCondition> c) { super((Collection)c); } 
-		public ReusableCondition typedGet(final int i) { return (ReusableCondition) get(i); }
+		public ReusableCondition typedGet(final int i) { return get(i); }
 	}
 
 	/**

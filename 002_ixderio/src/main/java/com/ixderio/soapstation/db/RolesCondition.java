@@ -36,7 +36,7 @@ public class RolesCondition extends Condition
 
         public RolesCondition typedGet(final int i)
         {
-            return (RolesCondition) get(i);
+            return get(i);
         }
     }
 
@@ -95,7 +95,7 @@ public class RolesCondition extends Condition
 			List<String> aRoleNameList = null;
 			// Roles are taken from the analyzer context if one exists, and otherwise from the bus
 			// security context of the request.
-			final IAnalyzerCallInstancePolicyCtx anAnalyzerCtx = (IAnalyzerCallInstancePolicyCtx) ctx.findInstanceOf(IAnalyzerCallInstancePolicyCtx.class);   
+			final IAnalyzerCallInstancePolicyCtx anAnalyzerCtx = ctx.findInstanceOf(IAnalyzerCallInstancePolicyCtx.class);   
 			if (anAnalyzerCtx != null)
 			{
 				aRoleNameList = anAnalyzerCtx.getAuthorizedRolesName();
@@ -103,7 +103,7 @@ public class RolesCondition extends Condition
 			else
 			{
 				// request triggered rubric
-				final BusCtx aBusCtx = (BusCtx)
+				final BusCtx aBusCtx =
 					ctx.getInstanceOf(BusCtx.class);
 				if (aBusCtx != null)
 				{
@@ -171,7 +171,7 @@ public class RolesCondition extends Condition
 		{
 			if (i > 0)
 				aListBuffer.append(", ");
-			final SSTRole aRole = (SSTRole)itsRoles.elementAt(i);
+			final SSTRole aRole = itsRoles.elementAt(i);
 			aListBuffer.append(aRole.getKeyName());
 		}
 

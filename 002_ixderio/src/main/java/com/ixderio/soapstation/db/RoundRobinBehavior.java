@@ -92,7 +92,7 @@ public class RoundRobinBehavior extends NodeBehavior
 
         for (int i = 0; i < itsRubrics.size(); i++)
         {
-            final Rubric aRubric = (Rubric) itsRubrics.elementAt(i);
+            final Rubric aRubric = itsRubrics.elementAt(i);
             final Destination aDest = aRubric.getAction();
             if (BaseUtil.isBlank(aDest))
             {

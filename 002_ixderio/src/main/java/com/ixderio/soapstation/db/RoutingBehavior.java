@@ -84,7 +84,7 @@ public class RoutingBehavior extends NodeBehavior
 		if (aDest == null || IDestination.DESTINATION_ERROR == aDest)
 		{
 			// A BusCtx is expected here, and its result is used without a null check.
-			final BusCtx aBusCtx = (BusCtx) ctx.getInstanceOf(BusCtx.class);
+			final BusCtx aBusCtx = ctx.getInstanceOf(BusCtx.class);
 				
 			// No route was available or all rules failed: fault the reply
 			// and record the reason.
@@ -138,7 +138,7 @@ public class RoutingBehavior extends NodeBehavior
 			return;
 		
 		for (int i=0; i < itsRubrics.size(); i++) {
-			final Rubric aRubric = (Rubric) itsRubrics.elementAt(i);
+			final Rubric aRubric = itsRubrics.elementAt(i);
 			
 			final Condition aCondition = aRubric.getCondition();
 

@@ -25,7 +25,7 @@ public class Rubric extends BaseData
 		public VectorOf() { super(); }
 		public VectorOf (final int capacity) { super(capacity); }
 		public VectorOf (final Collection<? extends Rubric> c) { super((Collection)c); }
-		public Rubric typedGet(final int i) { return (Rubric) get(i); }
+		public Rubric typedGet(final int i) { return get(i); }
 	}
 	
 	//

@@ -125,7 +125,7 @@ public class Rule extends NodeBehavior
 	public static void _setSPRule(IExecutionCtx ctx, Rule rule)
 		throws APIException
 	{
-		IMonitoringPolicyCtx monCtx = (IMonitoringPolicyCtx)ctx.findInstanceOf(IMonitoringPolicyCtx.class);
+		IMonitoringPolicyCtx monCtx = ctx.findInstanceOf(IMonitoringPolicyCtx.class);
 		if (monCtx != null)
 			monCtx.setRule(rule);
 	}
@@ -133,7 +133,7 @@ public class Rule extends NodeBehavior
 	public static void _unsetSPRule(IExecutionCtx ctx)
 		throws APIException
 	{
-		IMonitoringPolicyCtx monCtx = (IMonitoringPolicyCtx)ctx.findInstanceOf(IMonitoringPolicyCtx.class);
+		IMonitoringPolicyCtx monCtx = ctx.findInstanceOf(IMonitoringPolicyCtx.class);
 		if (monCtx != null)
 			monCtx.setRule(null);
 	}
@@ -189,7 +189,7 @@ public class Rule extends NodeBehavior
 			// assertions are enabled.
 			assert ruleType != RuleType.SERVER_AGGREGATE;
 			IDestination destination = null;
-			ICommonCtx commonCtx = (ICommonCtx)executionCtx.getInstanceOf(ICommonCtx.class);
+			ICommonCtx commonCtx = executionCtx.getInstanceOf(ICommonCtx.class);
 			IMessage message = commonCtx.getMessage();
 			// Messages of type 2 only reach the children for LOG_CALL_PROCESSING rules; every
 			// other rule type returns null for them.
@@ -222,8 +222,8 @@ public class Rule extends NodeBehavior
 		{
 			IDestination destination = null;
 			RuleType ruleType = itsRuleType;
-			ICommonCtx commonCtx = (ICommonCtx)executionCtx.getInstanceOf(ICommonCtx.class);
-			IAnalyzerCallPolicyCtx analysisCallPolicyCtx = (IAnalyzerCallPolicyCtx)executionCtx.findInstanceOf(IAnalyzerCallPolicyCtx.class);
+			ICommonCtx commonCtx = executionCtx.getInstanceOf(ICommonCtx.class);
+			IAnalyzerCallPolicyCtx analysisCallPolicyCtx = executionCtx.findInstanceOf(IAnalyzerCallPolicyCtx.class);
 			IMessage message = commonCtx.getMessage();
 			// Aggregate analyzer calls are handled first: only CALL_AGGREGATE rules act, and all
 			// others return null no matter the message type or flags.

@@ -266,7 +266,7 @@ public class Ruleset extends BaseData
 	{
 		RuntimeInfo result = null;
 		IServerPolicyCtx serverPolicyCtx;
-		serverPolicyCtx = (IServerPolicyCtx) executionCtx.findInstanceOf(IServerPolicyCtx.class);
+		serverPolicyCtx = executionCtx.findInstanceOf(IServerPolicyCtx.class);
 		if (serverPolicyCtx != null)
 		{
 			// Server policy contexts always get a fresh RuntimeInfo and never touch the cache, so

@@ -189,7 +189,7 @@ public class SAMLServerConfig extends ConfigData {
 		}
 
 		public SAMLServerConfig typedGet(int i) {
-			return (SAMLServerConfig) this.get(i);
+			return this.get(i);
 		}
 	}
 }

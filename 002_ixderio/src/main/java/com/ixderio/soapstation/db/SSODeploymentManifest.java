@@ -46,7 +46,7 @@ public class SSODeploymentManifest extends BaseData
         }
 
         public SSODeploymentManifest typedGet(int index) {
-            return (SSODeploymentManifest) get(index);
+            return get(index);
         }
     }
 

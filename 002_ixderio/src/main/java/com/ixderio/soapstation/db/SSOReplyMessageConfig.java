@@ -31,7 +31,7 @@ public class SSOReplyMessageConfig extends ConfigData {
 	        }
 
 	        public SSOReplyMessageConfig typedGet(int index) {
-	            return (SSOReplyMessageConfig) get(index);
+	            return get(index);
 	        }
 	    }
 	

@@ -40,7 +40,7 @@ public class SSTRole extends BaseData
 
         public SSTRole typedGet(int index)
         {
-            return (SSTRole) get(index);
+            return get(index);
         }
     }
 

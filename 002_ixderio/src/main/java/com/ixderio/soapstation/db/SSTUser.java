@@ -35,7 +35,7 @@ public class SSTUser extends UserEntity
 		 */
 		public SSTUser typedGet(int idx)
 		{
-			return (SSTUser)get(idx);
+			return get(idx);
 		}
 	}
 

@@ -37,7 +37,7 @@ public class SecurityHeaderProcessorLC extends JavaInterceptorLC {
 		public VectorOf (int aCapacity) {super(aCapacity);}
 		public VectorOf (java.util.Collection<? extends SecurityHeaderProcessorLC> aCollection) {super(aCollection);}
 
-		public SecurityHeaderProcessorLC  typedGet (int anIndex) { return (SecurityHeaderProcessorLC) get (anIndex);}
+		public SecurityHeaderProcessorLC  typedGet (int anIndex) { return get (anIndex);}
 	}
 
 	protected void doCanDelete () throws APIException

@@ -56,7 +56,7 @@ public class SecurityParts11AndUp extends com.ixderio.config.BaseData {
 		public VectorOf (int aCapacity) {super(aCapacity);}
 		public VectorOf (java.util.Collection<? extends SecurityParts11AndUp> aCollection) {super(aCollection);}
 
-		public SecurityParts11AndUp  typedGet (int anIndex) { return (SecurityParts11AndUp) get (anIndex);}
+		public SecurityParts11AndUp  typedGet (int anIndex) { return get (anIndex);}
 	}
 
 	protected void subValidate (java.util.List<APIException> someReasons) throws APIException

@@ -11,7 +11,7 @@ public class SecurityPluginInstance extends JavaPluginInstance {
 		public VectorOf (int aCapacity) {super(aCapacity);}
 		public VectorOf (java.util.Collection<? extends SecurityPluginInstance> aCollection) {super(aCollection);}
 
-		public SecurityPluginInstance  typedGet (int anIndex) { return (SecurityPluginInstance) get (anIndex);}
+		public SecurityPluginInstance  typedGet (int anIndex) { return get (anIndex);}
 	}
 
 	/**

@@ -15,7 +15,7 @@ public class SecurityPluginLC extends JavaPluginLC {
 		public VectorOf (int aCapacity) {super(aCapacity);}
 		public VectorOf (java.util.Collection<? extends SecurityPluginLC> aCollection) {super(aCollection);}
 
-		public SecurityPluginLC  typedGet (int anIndex) { return (SecurityPluginLC) get (anIndex);}
+		public SecurityPluginLC  typedGet (int anIndex) { return get (anIndex);}
 	}
 
 	public static final Class<?>[] DEPENDENCIES = new Class<?>[] {

@@ -190,7 +190,7 @@ public class SelectAccessConfig extends ConfigData {
 		public VectorOf () {}
 		public VectorOf (int aCapacity) {super(aCapacity);}
 		public VectorOf (java.util.Collection<? extends SelectAccessConfig> aCollection) {super(aCollection);}
-		public SelectAccessConfig typedGet (int anIndex) { return (SelectAccessConfig) get (anIndex);}
+		public SelectAccessConfig typedGet (int anIndex) { return get (anIndex);}
 	}
 	
 	protected void validate(List<APIException> someReasons)

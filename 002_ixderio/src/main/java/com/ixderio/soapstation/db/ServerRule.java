@@ -67,7 +67,7 @@ public class ServerRule extends com.ixderio.soapstation.db.Rule {
 		}
 
 		public ServerRule typedGet(int anIndex) {
-			return (ServerRule) get(anIndex);
+			return get(anIndex);
 		}
 	} // VectorOf
 	
@@ -99,7 +99,7 @@ public class ServerRule extends com.ixderio.soapstation.db.Rule {
     	acervate ();
     	_setSPRule (aCtx, this);
 		try {
-			IServerPolicyCtx svrCtx = (IServerPolicyCtx)aCtx.getInstanceOf(IServerPolicyCtx.class);
+			IServerPolicyCtx svrCtx = aCtx.getInstanceOf(IServerPolicyCtx.class);
 			IDestination dst = null;
 			
 	 		// Here any nonzero period enables evaluation, whereas validation counts only periods
@@ -112,14 +112,14 @@ public class ServerRule extends com.ixderio.soapstation.db.Rule {
 	 		// the warning rubric is at index 0.
 	 		if(doAlarm)
 	 		{
-	 			Rubric rubric = (Rubric)itsRubrics.get(rubricsIdx++);
+	 			Rubric rubric = itsRubrics.get(rubricsIdx++);
 	 			dst = rubric.evalRequest(aCtx);
 	 		}
 	 		
 	 		if (doWarning) {
 				// Report warning only if there is no prior warning raised.
 				if (!svrCtx.hasRaised() && rubricsIdx < com.ixderio.BaseUtil.size (itsRubrics)) {
-					Rubric rubric = (Rubric) itsRubrics.get(rubricsIdx++);
+					Rubric rubric = itsRubrics.get(rubricsIdx++);
 					// When both rubrics run, the warning result replaces the alarm destination.
 					dst = rubric.evalRequest(aCtx);
 				}

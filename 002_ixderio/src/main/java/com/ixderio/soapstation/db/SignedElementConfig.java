@@ -61,7 +61,7 @@ public class SignedElementConfig extends com.ixderio.config.BaseData {
 		public VectorOf (int aCapacity) {super(aCapacity);}
 		public VectorOf (java.util.Collection<? extends SignedElementConfig> aCollection) {super(aCollection);}
 
-		public SignedElementConfig  typedGet (int anIndex) { return (SignedElementConfig) get (anIndex);}
+		public SignedElementConfig  typedGet (int anIndex) { return get (anIndex);}
 	}
 
 } // SignedElementConfig

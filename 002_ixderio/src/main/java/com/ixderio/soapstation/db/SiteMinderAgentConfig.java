@@ -42,7 +42,7 @@ public class SiteMinderAgentConfig  extends ConfigData {
 		}
 		@SuppressWarnings("unchecked")
 		public SiteMinderAgentConfig typedGet(int index) {
-			return (SiteMinderAgentConfig)get(index);
+			return get(index);
 		}
 	}
 		

@@ -30,7 +30,7 @@ public class SiteMinderPolicyServerConfig implements Serializable, Cloneable {
 		}
 		@SuppressWarnings("unchecked")
 		public SiteMinderPolicyServerConfig typedGet(int index) {
-			return (SiteMinderPolicyServerConfig)get(index);
+			return get(index);
 		}
 	}
 	

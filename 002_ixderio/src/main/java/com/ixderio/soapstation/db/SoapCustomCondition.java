@@ -40,7 +40,7 @@ public class SoapCustomCondition extends Condition implements IPolicyFiltering
       public VectorOf() {}
       public VectorOf(int theSize) {super(theSize);}
       public VectorOf(Collection<? extends SoapCustomCondition> c) { super(c); }
-      public SoapCustomCondition typedGet(int theIndex) {return (SoapCustomCondition)get(theIndex);}
+      public SoapCustomCondition typedGet(int theIndex) {return get(theIndex);}
     }
 
 
@@ -120,7 +120,7 @@ public class SoapCustomCondition extends Condition implements IPolicyFiltering
         {
             if (itsImpl == null) _fetchCustomConditionImpl();
 
-            ICommonCtx commonCtx = (ICommonCtx) theExecutionCtx.getInstanceOf(ICommonCtx.class);
+            ICommonCtx commonCtx = theExecutionCtx.getInstanceOf(ICommonCtx.class);
             InputContext inCtx = new InputContext();
     
             CustomInterceptorUtil.setContext(commonCtx, inCtx, BaseData.booleanValue(itPassesSoapDoc));

@@ -45,7 +45,7 @@ public class SoapCustomInterceptorBehavior extends NodeBehavior implements IPoli
       public VectorOf() {super();}
       public VectorOf(int theSize) {super(theSize);}
       public VectorOf(Collection<? extends SoapCustomInterceptorBehavior> c) { super(c); }
-      public SoapCustomInterceptorBehavior typedGet(int theIndex) {return (SoapCustomInterceptorBehavior)get(theIndex);}
+      public SoapCustomInterceptorBehavior typedGet(int theIndex) {return get(theIndex);}
     }
 
 
@@ -115,8 +115,8 @@ public class SoapCustomInterceptorBehavior extends NodeBehavior implements IPoli
     {
         IDestination result;
         acervate();
-        ICommonCtx commonCtx = (ICommonCtx) theExecutionCtx.findInstanceOf(ICommonCtx.class);
-        BusCtx busCtx        = (BusCtx) theExecutionCtx.findInstanceOf(BusCtx.class);
+        ICommonCtx commonCtx = theExecutionCtx.findInstanceOf(ICommonCtx.class);
+        BusCtx busCtx        = theExecutionCtx.findInstanceOf(BusCtx.class);
 
         try
         {
@@ -220,7 +220,7 @@ public class SoapCustomInterceptorBehavior extends NodeBehavior implements IPoli
         IDestination result = IDestination.DESTINATION_RETURN;
 
         acervate();
-        BusCtx busCtx = (BusCtx) theExecutionCtx.findInstanceOf(BusCtx.class);
+        BusCtx busCtx = theExecutionCtx.findInstanceOf(BusCtx.class);
 
         try
         {

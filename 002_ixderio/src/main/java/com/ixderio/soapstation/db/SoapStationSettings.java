@@ -357,7 +357,7 @@ import java.util.regex.Pattern;
              if (headers == null)
                  itsReplyHeaders = SoapStationSettings.DEFAULT_REPLY_HEADERS;
              else
-                 itsReplyHeaders = (String[]) headers.toArray(new String[headers.size()]);
+                 itsReplyHeaders = headers.toArray(new String[headers.size()]);
              return itsReplyHeaders;
          }
      }

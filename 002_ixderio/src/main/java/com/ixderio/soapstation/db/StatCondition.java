@@ -63,7 +63,7 @@ public class StatCondition extends Condition
     }
     public StatCondition typedGet(int index)
     {
-      return (StatCondition)this.get(index);
+      return this.get(index);
     }
     
   }	// VectorOf
@@ -143,7 +143,7 @@ public class StatCondition extends Condition
     int shift = fetchDecimalPrecisionShift(threshold);
     // Only the fraction is rounded, so the integer part keeps its full magnitude.
     long integerPart = (long)limit;
-    double limitDescription = (double)integerPart + (double)(java.lang.Math.round((double)(limit-(double)integerPart)*(double)shift)) / (double)shift;
+    double limitDescription = (double)integerPart + (double)(java.lang.Math.round((limit-(double)integerPart)*(double)shift)) / (double)shift;
     return limitDescription + _getOperator() + threshold;
   }
   
@@ -181,7 +181,7 @@ public class StatCondition extends Condition
     double doubleActual = actual;
     // The unit factor converts the fetched value into the threshold's unit before comparing.
     if (itsUnitFactor != null) {
-      doubleActual = (double)(doubleActual*(double)itsUnitFactor.doubleValue());
+      doubleActual = (doubleActual*itsUnitFactor.doubleValue());
     }
     // here it is assumed that the condition test if a value is greater than a the threshold
     double threshold = BaseData.doubleValue(this.itsThreshold);

@@ -56,7 +56,7 @@ public class StatSelector extends BaseData
     }
     public StatSelector typedGet(int index)
     {
-      return (StatSelector)this.get(index);
+      return this.get(index);
     }
     
   }	// VectorOf

@@ -35,7 +35,7 @@ public class SvcGroup extends BaseData implements IExportable,IRevisionable
     public VectorOf()                                 { super();                    }
     public VectorOf(int n)                            { super(n);                   }
     public VectorOf(Collection<? extends SvcGroup> c) { super((Collection) c);  }
-    public SvcGroup typedGet(int i)                   { return (SvcGroup)get(i);  }
+    public SvcGroup typedGet(int i)                   { return get(i);  }
   }
 
 // region Persistant fields
@@ -236,7 +236,7 @@ public class SvcGroup extends BaseData implements IExportable,IRevisionable
       // Scanning backwards means that when several nodes share a type, the one nearest the end
       // wins.
       for (int i=nodes.size(); i-->0; ) {
-        SvcNode n = (SvcNode)nodes.elementAt(i);
+        SvcNode n = nodes.elementAt(i);
         // A node with a null type throws NullPointerException here, unlike _getAccessPoints, which
         // skips such nodes.
         if (n.getSvcNodeType().equals(SvcNodeType.ACCESS_CONTROL)) {
@@ -253,7 +253,7 @@ public class SvcGroup extends BaseData implements IExportable,IRevisionable
     SvcNode.VectorOf nodes = getSvcNodes();
     if (nodes != null) {
       for (int i=nodes.size(); i-->0; ) {
-        SvcNode n = (SvcNode)nodes.elementAt(i);
+        SvcNode n = nodes.elementAt(i);
         if (n.getSvcNodeType().equals(SvcNodeType.INTERCEPTION)) {
           return n;
         }
@@ -268,7 +268,7 @@ public class SvcGroup extends BaseData implements IExportable,IRevisionable
     SvcNode.VectorOf nodes = getSvcNodes();
     if (nodes != null) {
       for (int i=nodes.size(); i-->0; ) {
-        SvcNode n = (SvcNode)nodes.elementAt(i);
+        SvcNode n = nodes.elementAt(i);
         if (n.getSvcNodeType().equals(SvcNodeType.ROUTING)) {
           return n;
         }
@@ -288,7 +288,7 @@ public class SvcGroup extends BaseData implements IExportable,IRevisionable
     ManagedServiceNode.VectorOf retVec = new ManagedServiceNode.VectorOf(size);
     // Because the loop runs backwards, the result is in reverse of the stored node order.
     for (int i=size; i-->0; ) {
-      SvcNode n = (SvcNode)nodes.elementAt(i);
+      SvcNode n = nodes.elementAt(i);
       if (n.getSvcNodeType()._isManagedService())
         retVec.add((ManagedServiceNode)n);
     }
@@ -305,7 +305,7 @@ public class SvcGroup extends BaseData implements IExportable,IRevisionable
     AccessPointNode.VectorOf retVec = new AccessPointNode.VectorOf(size);
     // As with _getManagedServices, the result is in reverse node order.
     for (int i=size; i-->0; ) {
-      SvcNode n = (SvcNode)nodes.elementAt(i);
+      SvcNode n = nodes.elementAt(i);
       SvcNodeType nodeType = n.getSvcNodeType();
       if (nodeType == null)       // skip nodes without a type
         continue;
@@ -504,7 +504,7 @@ public class SvcGroup extends BaseData implements IExportable,IRevisionable
     // anything else throws NumberFormatException.
     if (itsCreatedOnOrBeforeVersion == null) {
       // no obsolete value: record the current version
-      setCreatedOnOrBeforeVersion(Integer.valueOf(((IVersionInfo)selfInfo).getVersion().replace(".", "")));
+      setCreatedOnOrBeforeVersion(Integer.valueOf(selfInfo.getVersion().replace(".", "")));
     }
   }
 // endregion

@@ -19,7 +19,7 @@ public class SvcGroupAccessPointRule extends BaseData
     public VectorOf()                                          { super();                                    }
     public VectorOf(int n)                                     { super(n);                                   }
     public VectorOf(Collection<? extends SvcGroupAccessPointRule> c) { super((Collection) c);                    }
-    public SvcGroupAccessPointRule typedGet(int i) { return (SvcGroupAccessPointRule)get(i);   }
+    public SvcGroupAccessPointRule typedGet(int i) { return get(i);   }
   }
 
   // data storage

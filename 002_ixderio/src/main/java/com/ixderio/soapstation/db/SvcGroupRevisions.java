@@ -96,7 +96,7 @@ public class SvcGroupRevisions extends IDObject implements IExportable, IRevisio
     public VectorOfString Path() throws APIException {
         try {
             // The path is the agent's LG node path with this object's key ID appended.
-            IAgent agent = (IAgent) Shared.designSession().create(IAgent.class);
+            IAgent agent = Shared.designSession().create(IAgent.class);
             VectorOfString path = agent.getConfig().getLGNode().Path();
             path.add(RealName());
             return path;
@@ -132,7 +132,7 @@ public class SvcGroupRevisions extends IDObject implements IExportable, IRevisio
                 latestRevision = num;
             }            
         }
-        return (latestRevisionIdx != -1 ? (SvcGroup) revisions.get(latestRevisionIdx) : null);
+        return (latestRevisionIdx != -1 ? revisions.get(latestRevisionIdx) : null);
     }
     
     /**
@@ -167,7 +167,7 @@ public class SvcGroupRevisions extends IDObject implements IExportable, IRevisio
     public void updateRevisions(List<? extends IRevisionable> revs) throws APIException {
         // The revisions are copied into a new vector, so later changes to revs are not seen. A
         // null list clears the revisions.
-        setRevisions(revs != null ? (SvcGroup.VectorOf) BaseUtil.addAll(revs, new SvcGroup.VectorOf()) : null);
+        setRevisions(revs != null ? BaseUtil.addAll(revs, new SvcGroup.VectorOf()) : null);
     }
 
     public String fetchDisplayName() throws APIException {

@@ -62,7 +62,7 @@ public class SvcNode extends IDObject {
         }
 
         public SvcNode typedGet(int i) {
-            return (SvcNode) get(i);
+            return get(i);
         }
     }
 
@@ -643,7 +643,7 @@ public class SvcNode extends IDObject {
         } else {
             int cbSize = itsBehaviors.size();
             for (int i = 0; i < cbSize; i++) {
-                final NodeBehavior behavior = (NodeBehavior) itsBehaviors.get(i);
+                final NodeBehavior behavior = itsBehaviors.get(i);
                 final NodeBehaviorType type = behavior._getType();
 
                 // Each OP_DEFAULT entry is expanded in place, so an operation's behaviors appear
@@ -1164,7 +1164,7 @@ public class SvcNode extends IDObject {
                 NodeBehavior.VectorOf globalBehaviors = getBehaviors();
                 int length = globalBehaviors.size();
                 for (int i = 0; i < length; i++) {
-                    NodeBehavior behavior = (NodeBehavior) globalBehaviors.get(i);
+                    NodeBehavior behavior = globalBehaviors.get(i);
                     if ("Config.LGEntryPhase1".equals(behavior.getKeyID())) {
                         // Insert the Config.FastInfosetBehavior behavior after this one.
                         behavior = new FastInfosetBehavior();

@@ -48,7 +48,7 @@ public class SvcOperation extends IDObject
 		public VectorOf() {super();}
 		public VectorOf(final int pCapacity) {super(pCapacity);}
 		public VectorOf(final Collection<? extends SvcOperation> pCollection) {super(pCollection);}
-		public SvcOperation typedGet(final int pIndex) {return (SvcOperation) super.get(pIndex);}
+		public SvcOperation typedGet(final int pIndex) {return super.get(pIndex);}
 	}
 	
 	// The owning SvcNode, looked up once and cached
@@ -482,7 +482,7 @@ public class SvcOperation extends IDObject
 		// The method wrapper is the first body-part QName; it is null when the list is missing or
 		// empty.
 		if (lBodyPartsQNames == null || lBodyPartsQNames.size() == 0) return null; 
-		return (QName) lBodyPartsQNames.get(0);
+		return lBodyPartsQNames.get(0);
 	}
 	public final WsdlMessage getInputMessage() throws APIException { get(); return itsInputMessage; }
 	public final WsdlMessage getOutputMessage() throws APIException { get(); return itsOutputMessage; }
@@ -523,7 +523,7 @@ public class SvcOperation extends IDObject
 			if (lMSNTimeout == null)
 			{ 
 				// Use the transport's default
-				final ITransportsTask lTransportsTask = (ITransportsTask) Shared.designSession().create(ITransportsTask.class);
+				final ITransportsTask lTransportsTask = Shared.designSession().create(ITransportsTask.class);
 		        final Transport lTransport = lManagedServiceNode.getEndpoint().getTransport();
 		        if (lTransport instanceof HttpTransport || lTransport instanceof HttpsTransport) 
 		        	itsCachedTimeoutSec = lTransportsTask.getHttpTimeoutSec();

@@ -743,7 +743,7 @@ public class TimeRangeCondition extends Condition
        if (BaseUtil.isBlank(localeInfo))
         return ordinalUnit.toString();
        // Weekday units index this array from 0 = Sunday to 6 = Saturday.
-       String[] weekDaysArray = (String[])(localeInfo.getMediumWeekDays().toArray(new String[0]));
+       String[] weekDaysArray = (localeInfo.getMediumWeekDays().toArray(new String[0]));
        
         if (ordinalUnit == TimeRangeOrdinalUnit.SUNDAY)
             return weekDaysArray[0];   
@@ -772,7 +772,7 @@ public class TimeRangeCondition extends Condition
         LocaleInfoTO localeInfo = getLocaleInfo();
         if ( BaseUtil.isBlank( localeInfo ) )
             return new String [] {TIMERANGE_SUNMSG,TIMERANGE_MONMSG,TIMERANGE_TUEMSG,TIMERANGE_WEDMSG,TIMERANGE_THURMSG,TIMERANGE_FRIMSG,TIMERANGE_SATMSG};
-        return (String[])(localeInfo.getMediumWeekDays().toArray(new String[0]));
+        return (localeInfo.getMediumWeekDays().toArray(new String[0]));
     }
     
     /**

@@ -32,7 +32,7 @@ public class TokenProvisionerLC extends SecurityPluginLC
 
         public TokenProvisionerLC typedGet(int a_index)
         {
-            return (TokenProvisionerLC) get(a_index);
+            return get(a_index);
         }
     }
 

@@ -37,7 +37,7 @@ public class TransformBehavior extends NodeBehavior implements IPolicyFiltering
 
         public TransformBehavior typedGet(int a_index)
         {
-            return (TransformBehavior) get(a_index);
+            return get(a_index);
         }
     }
 

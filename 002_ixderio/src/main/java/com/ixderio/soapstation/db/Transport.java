@@ -35,7 +35,7 @@ public class Transport extends BaseData
 
         public Transport typedGet(int a_index)
         {
-            return (Transport) get(a_index);
+            return get(a_index);
         }
     }    
 

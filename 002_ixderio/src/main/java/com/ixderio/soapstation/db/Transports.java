@@ -195,7 +195,7 @@ public class Transports extends BaseData
             {
                 IListener listener;
 
-                if ((listener = ((Transport) transports.get(i)).fetchListener()) != null
+                if ((listener = transports.get(i).fetchListener()) != null
                         && (a_listenerClass == null || a_listenerClass.isAssignableFrom(listener.getClass())))
                 {
                     // Disabled and null listeners are left out of the result.

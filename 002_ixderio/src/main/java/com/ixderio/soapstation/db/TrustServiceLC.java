@@ -32,7 +32,7 @@ public class TrustServiceLC extends SecurityPluginLC
 
         public TrustServiceLC typedGet(int a_index)
         {
-            return (TrustServiceLC) get(a_index);
+            return get(a_index);
         }
     }
 

@@ -31,7 +31,7 @@ public class TrustedCertificateEntry extends SimpleCertificateEntry
 
         public TrustedCertificateEntry typedGet(int a_index)
         {
-            return (TrustedCertificateEntry) get(a_index);
+            return get(a_index);
         }
     }        
 

@@ -337,7 +337,7 @@ public class TxMinderAgentConfig extends ConfigData
         public VectorOf() { super(); }
         public VectorOf(int pCapacity) { super(pCapacity); }
         public VectorOf(Collection<? extends TxMinderAgentConfig> pElements) { super(pElements); }
-        public TxMinderAgentConfig typedGet(int pIdx) { return (TxMinderAgentConfig) get(pIdx); }
+        public TxMinderAgentConfig typedGet(int pIdx) { return get(pIdx); }
         }
     
     /**

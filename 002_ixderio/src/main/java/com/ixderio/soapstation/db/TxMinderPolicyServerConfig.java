@@ -232,6 +232,6 @@ public class TxMinderPolicyServerConfig implements Serializable, Cloneable
 	        public VectorOf() { super(); }
 	        public VectorOf(int pCapacity) { super(pCapacity); }
 	        public VectorOf(Collection<? extends TxMinderPolicyServerConfig> pElements) { super(pElements); }
-	        public TxMinderPolicyServerConfig typedGet(int pIdx) { return (TxMinderPolicyServerConfig) get(pIdx); }
+	        public TxMinderPolicyServerConfig typedGet(int pIdx) { return get(pIdx); }
 	   }
 }

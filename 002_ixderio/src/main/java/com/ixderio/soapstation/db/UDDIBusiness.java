@@ -61,6 +61,6 @@ public class UDDIBusiness extends BaseData
        public VectorOf() { super(); }
        public VectorOf(int pCapacity) { super(pCapacity); }
        public VectorOf(Collection<? extends UDDIBusiness> pElems) { super(pElems); }
-       public UDDIBusiness typedGet(int pIndex) { return (UDDIBusiness) get(pIndex); }
+       public UDDIBusiness typedGet(int pIndex) { return get(pIndex); }
     }
 }

@@ -106,7 +106,7 @@ public class UDDIDynamicBinding extends BaseData
         {
             try
             {
-                IUDDITask udditask = (IUDDITask) Shared.designSession().create(IUDDITask.class);
+                IUDDITask udditask = Shared.designSession().create(IUDDITask.class);
                 // The null argument is what this task passes on every refresh.
                 udditask.refreshEndpointsForUDDIServer(null);
             }

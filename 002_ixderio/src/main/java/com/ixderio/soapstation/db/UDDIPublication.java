@@ -31,7 +31,7 @@ public class UDDIPublication extends BaseData {
 
         @SuppressWarnings( "unchecked" )
         public UDDIPublication typedGet( int idx ) {
-            return (UDDIPublication) get( idx );
+            return get( idx );
         }
     }
 

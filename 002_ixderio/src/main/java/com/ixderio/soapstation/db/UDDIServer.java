@@ -29,7 +29,7 @@ public class UDDIServer extends UDDIServerBase {
 
 		@SuppressWarnings( "unchecked" )
 		public UDDIServer typedGet( int idx ) {
-			return (UDDIServer) get( idx );
+			return get( idx );
 		}
 	}
 

@@ -23,7 +23,7 @@ public abstract class UDDIServerBase extends BaseData {
 
 		@SuppressWarnings( "unchecked" )
 		public UDDIServerBase typedGet( int idx ) {
-			return (UDDIServerBase) get( idx );
+			return get( idx );
 		}
 	}
 

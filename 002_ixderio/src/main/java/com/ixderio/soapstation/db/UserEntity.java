@@ -26,7 +26,7 @@ public class UserEntity extends BaseData {
 
 		@SuppressWarnings( "unchecked" )
 		public UserEntity typedGet( int idx ) {
-			return (UserEntity) get( idx );
+			return get( idx );
 		}
 	}
 

@@ -27,7 +27,7 @@ public class UserIdentityCondition extends Condition {
 
         @SuppressWarnings( "unchecked" )
         public UserIdentityCondition typedGet( int idx ) {
-            return (UserIdentityCondition) get( idx );
+            return get( idx );
         }
     }
 

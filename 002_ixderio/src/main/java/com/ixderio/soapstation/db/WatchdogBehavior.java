@@ -39,7 +39,7 @@ public class WatchdogBehavior extends BaseData {
     }
 
     public WatchdogBehavior typedGet(int i) {
-      return (WatchdogBehavior) get(i);
+      return get(i);
     }
   }  
   

@@ -23,7 +23,7 @@ public class WatchdogHttp extends WatchdogBehavior {
     }
 
     public WatchdogHttp typedGet(int i) {
-      return (WatchdogHttp) get(i);
+      return get(i);
     }
   } 
   

@@ -23,7 +23,7 @@ public class WatchdogHttpPost extends WatchdogBehavior {
     }
 
     public WatchdogHttpPost typedGet(int i) {
-      return (WatchdogHttpPost) get(i);
+      return get(i);
     }
   } 
   

@@ -24,7 +24,7 @@ public class WatchdogPluginInstance extends JavaPluginInstance {
       }
       
       public WatchdogPluginInstance typedGet(int i) {
-         return (WatchdogPluginInstance) get(i);
+         return get(i);
       }
    }
 

@@ -29,7 +29,7 @@ extends WatchdogBehavior
 		}
 		public WatchdogPluginJava typedGet(int index)
 		{
-			return (WatchdogPluginJava)get(index);
+			return get(index);
 		}
 	}
 

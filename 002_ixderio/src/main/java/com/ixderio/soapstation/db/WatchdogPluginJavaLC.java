@@ -21,7 +21,7 @@ extends JavaPluginLC
 		}
 		public WatchdogPluginJavaLC typedGet(int index)
 		{
-			return (WatchdogPluginJavaLC)get(index);
+			return get(index);
 		}
 	}
 }

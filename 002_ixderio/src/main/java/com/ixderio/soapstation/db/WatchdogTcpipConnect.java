@@ -33,7 +33,7 @@ extends WatchdogBehavior
 		}
 		public WatchdogTcpipConnect typedGet(int index)
 		{
-			return (WatchdogTcpipConnect)get(index);
+			return get(index);
 		}
 	}
 public WatchdogTcpipConnect()

@@ -25,7 +25,7 @@ extends WatchdogBehavior
 		}
 		public WatchdogWebService typedGet(int index)
 		{
-		    return (WatchdogWebService) get(index);
+		    return get(index);
 		}
 	}
 

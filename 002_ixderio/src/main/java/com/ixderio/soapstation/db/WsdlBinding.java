@@ -35,7 +35,7 @@ extends BaseData
 		}
 		public WsdlBinding typedGet(int index)
 		{
-			return (WsdlBinding)get(index);
+			return get(index);
 		}
 	}
 	protected QName itsQName;

@@ -27,7 +27,7 @@ extends BaseData
 		}
 		public WsdlFileDeprecated typedGet(int index)
 		{
-			return (WsdlFileDeprecated)get(index);
+			return get(index);
 		}
 	}
 	private Blob itsContent;

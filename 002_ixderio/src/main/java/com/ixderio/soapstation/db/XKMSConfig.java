@@ -23,7 +23,7 @@ extends ConfigData
 		}
 		public XKMSConfig typedGet(int index)
 		{
-			return (XKMSConfig)get(index);
+			return get(index);
 		}
 	}
 

@@ -249,7 +249,7 @@ class XPATHCondition extends Condition implements IPolicyFiltering
 			// A design-session rule task is created lazily and only used here to parse the
 			// namespace declaration string.
 			if (itsRuleTask == null)
-				itsRuleTask = (IRuleTask) Shared.designSession().create(IRuleTask.class);
+				itsRuleTask = Shared.designSession().create(IRuleTask.class);
 
 			itsXPath = new Xpath();
 			itsXPath.setExpression((String) oldXpath);

@@ -15,6 +15,6 @@ class XSLTInterceptorBehavior extends TransformBehavior
 		public VectorOf() { super(); } 
 		public VectorOf(int n) { super(n); } 
 		public VectorOf(Collection<? extends XSLTInterceptorBehavior> c) { super((Collection) c); }
-		public XSLTInterceptorBehavior typedGet(int index) { return (XSLTInterceptorBehavior) this.get(index); }
+		public XSLTInterceptorBehavior typedGet(int index) { return this.get(index); }
 	}
 }

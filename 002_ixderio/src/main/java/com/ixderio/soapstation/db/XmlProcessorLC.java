@@ -24,7 +24,7 @@ class XmlProcessorLC extends JavaPluginLC
 		public VectorOf() { super(); } 
 		public VectorOf(int n) { super(n); } 
 		public VectorOf(Collection<? extends XmlProcessorLC> c) { super((Collection) c); }
-		public XmlProcessorLC typedGet(int index) { return (XmlProcessorLC) this.get(index); }
+		public XmlProcessorLC typedGet(int index) { return this.get(index); }
 	}
 
 	public void finishConversion(ConfigReader configReader, Map<String, Object> unconvertedFields) throws APIException

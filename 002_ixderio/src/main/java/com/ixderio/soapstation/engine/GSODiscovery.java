@@ -48,7 +48,7 @@ public class GSODiscovery implements IGSODiscovery
 	{
 	    int totalGroups = 0;
 	    int n = 0;
-	    SvcGroup.VectorOf groups = ((IServiceTask)Shared.designSession().create(IServiceTask.class)).getActiveRevisions();
+	    SvcGroup.VectorOf groups = Shared.designSession().create(IServiceTask.class).getActiveRevisions();
 	    BranchObject.VectorOf groupNodes = new BranchObject.VectorOf();
         for( totalGroups = BaseUtil.size( groups); n < totalGroups; n += 1) {
 			SvcGroup svcGroup = groups.typedGet( n);
@@ -114,7 +114,7 @@ public class GSODiscovery implements IGSODiscovery
         SvcOperation.VectorOf ops = apn.getSvcOps();
         for( int totalOperations = BaseUtil.size( ops), i = 0; i < totalOperations; i++ ) {
             try {
-                SvcOperation operation = (SvcOperation) ops.get( i);
+                SvcOperation operation = ops.get( i);
 
 				if( BaseData.booleanValue( operation.getIsDisabled()))
 				    continue;

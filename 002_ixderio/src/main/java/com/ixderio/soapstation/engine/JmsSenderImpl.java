@@ -266,7 +266,7 @@ public class JmsSenderImpl implements ISenderImpl
                 {
                     final JmsTemporaryDestinationKey key = new JmsTemporaryDestinationKey(
                         consumer.getJndi(), consumer.getConnectionFactory(), consumer.getListenersCount());
-                    result.tempDestination = (JmsTemporaryDestination)JmsTemporaryDestinationCache.getInstance().lookup(key);
+                    result.tempDestination = JmsTemporaryDestinationCache.getInstance().lookup(key);
                     result.tempDestination.incRepliesExpected(timeout);
                     params.setReplyDestination(result.tempDestination.getDestination());
                 }

@@ -149,7 +149,7 @@ public class ThreadWatcher
 				do
 				{
 					ThreadSetEntry entry =
-						(ThreadSetEntry)itsThreadsList.getFirst();
+						itsThreadsList.getFirst();
 
 					// The list is sorted, so the first entry that has not expired ends this pass.
 					if (currentTime > entry.getTimeoutMs())
@@ -275,7 +275,7 @@ public class ThreadWatcher
 			{
 				// -1 to account for the fact Index counting from 0.
 				ThreadSetEntry entry =
-					(ThreadSetEntry) itsThreadsList.get(listSize-1);
+					itsThreadsList.get(listSize-1);
 
 				// Is our timeout time greater than the one we are looking at.
 				if (entry.getTimeoutMs() < timeout)

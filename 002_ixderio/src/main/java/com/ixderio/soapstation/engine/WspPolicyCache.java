@@ -283,7 +283,7 @@ public class WspPolicyCache implements IntermediarySettings {
         synchronized (itsLocks) {
             // Lookup and insert happen under the same monitor, so two threads can never create two
             // different Lock objects for one node ID.
-            lock = (Lock) itsLocks.get(svcNode.getKeyID());
+            lock = itsLocks.get(svcNode.getKeyID());
             if (lock == null) {
                 lock = new Lock();
                 itsLocks.put(svcNode.getKeyID(), lock);
@@ -383,10 +383,10 @@ public class WspPolicyCache implements IntermediarySettings {
                 WspPolicy msgPolicy;
 
                 // Input
-                msg = (WsdlMessage) svcOp.getInputMessage();
+                msg = svcOp.getInputMessage();
                 // The input message is always cached. A policy operation without a policy on its
                 // input still yields an entry holding an empty WspPolicy.
-                msgPolicy = getPolicy((WsdlMessage) svcPolicyOp.getInputMessage(), pnp.legacySettings);
+                msgPolicy = getPolicy(svcPolicyOp.getInputMessage(), pnp.legacySettings);
                 nodeCacheEntry.addMessagePolicy(msg, msgPolicy);
                 if (trace != null) {
                     tracePolicy(msg, msgPolicy, trace);
@@ -400,8 +400,8 @@ public class WspPolicyCache implements IntermediarySettings {
                         // The policy operation has no output message to take the policy from
                         Log.log(WspolicyMessages.CANNOT_UPDATE_OPERATION_POLICY, new Object[]{svcNode.getKeyName(), svcOp.getKeyName()});
                     } else {
-                        msg = (WsdlMessage) svcOp.getOutputMessage();
-                        msgPolicy = getPolicy((WsdlMessage) svcPolicyOp.getOutputMessage(), pnp.legacySettings);
+                        msg = svcOp.getOutputMessage();
+                        msgPolicy = getPolicy(svcPolicyOp.getOutputMessage(), pnp.legacySettings);
                         nodeCacheEntry.addMessagePolicy(msg, msgPolicy);
                         if (trace != null) {
                             tracePolicy(msg, msgPolicy, trace);
@@ -426,8 +426,8 @@ public class WspPolicyCache implements IntermediarySettings {
                 // The i-th runtime fault takes the policy of the i-th policy fault. Both lists
                 // must be in the same order for the pairing to be correct.
                 for (int i = 0; i < numFaults; i++) {
-                    msg = (WsdlMessage) svcOp.getFaultMessages().get(i);
-                    msgPolicy = getPolicy((WsdlMessage) svcPolicyOp.getFaultMessages().get(i), pnp.legacySettings);
+                    msg = svcOp.getFaultMessages().get(i);
+                    msgPolicy = getPolicy(svcPolicyOp.getFaultMessages().get(i), pnp.legacySettings);
                     nodeCacheEntry.addMessagePolicy(msg, msgPolicy);
                     if (trace != null) {
                         tracePolicy(msg, msgPolicy, trace);
@@ -491,7 +491,7 @@ public class WspPolicyCache implements IntermediarySettings {
         logParsingMessages(messages);
 
         // Compute Policies
-        IWsdlTask.WsdlBindingDef bd = (IWsdlTask.WsdlBindingDef) contentDef.getBindings().get(0);
+        IWsdlTask.WsdlBindingDef bd = contentDef.getBindings().get(0);
         String portName = bd.getPorts().typedGet(0).getName();
         WsdlTask.ComputePoliciesResult wsTask = WsdlTask.computePolicies(bd, portName);
 
@@ -521,7 +521,7 @@ public class WspPolicyCache implements IntermediarySettings {
             // node.
             if (!appSecContr._isWsPolicyBased()) {
                 // Special case: Legacy Policy not used; we need to "simulate" the WS-Policies from this Legacy Config
-                Boolean reverse = (Boolean) appSecContr.getReverseSubjectDNForKeyName();
+                Boolean reverse = appSecContr.getReverseSubjectDNForKeyName();
                 if (reverse == null) {
                     // An unset reverse-DN flag defaults to reversing the subject DN.
                     reverse = Boolean.TRUE;
@@ -537,7 +537,7 @@ public class WspPolicyCache implements IntermediarySettings {
                     SvcOperation svcOp = (SvcOperation) iter.next();
                     WsdlMessage msg;
 
-                    msg = (WsdlMessage) svcOp.getInputMessage();
+                    msg = svcOp.getInputMessage();
                     if (msg != null) {
                         WspPolicy msgPolicy;
                         // Real input -> WsdlMessage Output Behavior
@@ -545,7 +545,7 @@ public class WspPolicyCache implements IntermediarySettings {
                         msg.updateWebServicePolicy(msgPolicy);
                     }
 
-                    msg = (WsdlMessage) svcOp.getOutputMessage();
+                    msg = svcOp.getOutputMessage();
                     if (msg != null) {
                         WspPolicy msgPolicy;
                         // Real output -> WsdlMessage Input Behavior

@@ -87,7 +87,7 @@ public class AgentSubscriber
         if(!BaseUtil.isBlank(aAlert.getKeyID()))
         {
             name = aAlert.getKeyID();
-            BaseData data = (BaseData)Shared.runtimeConfigMgr().findByKey(name);
+            BaseData data = Shared.runtimeConfigMgr().findByKey(name);
             if(data != null && data instanceof EndpointPrefix)
             {
                 EndpointPrefix prefix = (EndpointPrefix)data;

@@ -227,7 +227,7 @@ public class ApplicationMonitor
     
     // Removing before cancelling means a later callback for the same key finds no task and does
     // nothing.
-    task = (HeartbeatTask)itsAppStates.remove( hbKeyID ) ;
+    task = itsAppStates.remove( hbKeyID ) ;
     
     if ( task != null )
     {
@@ -257,7 +257,7 @@ public class ApplicationMonitor
     
     // The old task is always removed and cancelled first, so a change never leaves two tasks
     // running for one heartbeat.
-    task = (HeartbeatTask)itsAppStates.remove( hb.getKeyID() );
+    task = itsAppStates.remove( hb.getKeyID() );
     
     if ( task != null )
       task.cancel();
@@ -708,7 +708,7 @@ public class ApplicationMonitor
         try
         { 
           // If this lookup fails the reply timeout falls back to 0.
-          tReplyMs = ((ITransportsTask)Shared.designSession().create( ITransportsTask.class )).getHttpTimeoutSec() ;
+          tReplyMs = Shared.designSession().create( ITransportsTask.class ).getHttpTimeoutSec() ;
         }
         catch( APIException e )
         {

@@ -31,7 +31,7 @@ implements Serializable
      * ClassCastException here.
      */
     public ApplicationStatus typedGet( int i )
-    {  return (ApplicationStatus)get( i ) ;  }
+    {  return get( i ) ;  }
   }
   
   //------------------------------------------------------------------------

@@ -167,13 +167,13 @@ public class LocalResultSet {
         // The alias column index is taken from whichever query returned rows. This assumes both
         // queries use the same select layout.
         iKey = nKeysV8 > 0 ?
-                ((Integer) sqlGetKeysV8.getColumnNames().get(itsMasterQuery.getKeyFieldAlias().toLowerCase())).intValue() :
-                ((Integer) sqlGetKeysPreV8.getColumnNames().get(itsSlaveQuery.getKeyFieldAlias().toLowerCase())).intValue();
+                sqlGetKeysV8.getColumnNames().get(itsMasterQuery.getKeyFieldAlias().toLowerCase()).intValue() :
+                sqlGetKeysPreV8.getColumnNames().get(itsSlaveQuery.getKeyFieldAlias().toLowerCase()).intValue();
         iDate = -1;
         if (nKeysV8 > 0 && itsMasterQuery.getTimeFieldAlias() != null) {
-            iDate = ((Integer) sqlGetKeysV8.getColumnNames().get(itsMasterQuery.getTimeFieldAlias().toLowerCase())).intValue();
+            iDate = sqlGetKeysV8.getColumnNames().get(itsMasterQuery.getTimeFieldAlias().toLowerCase()).intValue();
         } else if (nKeysPreV8 > 0 && itsSlaveQuery.getTimeFieldAlias() != null) {
-            iDate = ((Integer) sqlGetKeysPreV8.getColumnNames().get(itsSlaveQuery.getTimeFieldAlias().toLowerCase())).intValue();
+            iDate = sqlGetKeysPreV8.getColumnNames().get(itsSlaveQuery.getTimeFieldAlias().toLowerCase()).intValue();
         }
 
         // Handle only V8 or only preV8 keys.
@@ -189,9 +189,9 @@ public class LocalResultSet {
             int iDestKey = 0;
             for (AuditRecord key : keys) {
                 KeyAndTime keyTime = new KeyAndTime();
-                keyTime.itsKey = (String) key.itsFieldValues.get(iKey);  // key.fieldValues is a VectorOfString and key.fieldValues.get(iKey) = getString(keyFieldAlias);
+                keyTime.itsKey = key.itsFieldValues.get(iKey);  // key.fieldValues is a VectorOfString and key.fieldValues.get(iKey) = getString(keyFieldAlias);
                 if (iDate >= 0)
-                    keyTime.itsTime = ((Timestamp) Timestamp.valueOf((String) key.itsFieldValues.get(iDate))).getTime();
+                    keyTime.itsTime = Timestamp.valueOf(key.itsFieldValues.get(iDate)).getTime();
                 itsKeysArray[iDestKey++] = keyTime;
             }
             return;
@@ -227,13 +227,13 @@ public class LocalResultSet {
             // The last value of each record is the table-version tag that extractResult appends,
             // so it decides which of the two parallel arrays gets the key. Each index is filled in
             // only one of the arrays, and the other array stays null at that index.
-            KeyAndTime[] itsKeysArray = ((String) e.lastElement()).equals(QUERIES_V8) ? itsV8KeysArray : itsPreV8KeysArray;
+            KeyAndTime[] itsKeysArray = e.lastElement().equals(QUERIES_V8) ? itsV8KeysArray : itsPreV8KeysArray;
             KeyAndTime key = new KeyAndTime();
-            key.itsKey = (String) e.get(iKey);
+            key.itsKey = e.get(iKey);
             // This path assumes iDate >= 0, meaning a time alias was found. With no time column,
             // e.get(-1) fails. Time is needed here because filterResults later matches rows by key
             // and time.
-            key.itsTime = Timestamp.valueOf((String) e.get(iDate)).getTime();
+            key.itsTime = Timestamp.valueOf(e.get(iDate)).getTime();
             itsKeysArray[iAdd] = key;
             iAdd++;
         }
@@ -424,10 +424,10 @@ public class LocalResultSet {
         if (iKey == -1 && iTime == -1)
             return recs;
         for (AuditRecord rec : recs) {
-            String key = iKey != -1 ? (String) rec.itsFieldValues.typedGet(iKey) : null;
+            String key = iKey != -1 ? rec.itsFieldValues.typedGet(iKey) : null;
             long time = -1;
             if (iTime != -1) {
-                String recTime = (String) rec.itsFieldValues.typedGet(iTime);
+                String recTime = rec.itsFieldValues.typedGet(iTime);
                 // A dot in the value selects the millisecond-precision formatter. The shared
                 // formatters are locked because SimpleDateFormat is not thread-safe.
                 boolean hasMillis = recTime.indexOf('.') > 0;

@@ -41,7 +41,7 @@ public class StatDef implements Serializable {
 
     public StatDef typedGet(final int theIndex) {
       // The cast only restates the element type; typedGet avoids a cast at each call site.
-      return (StatDef) get(theIndex);
+      return get(theIndex);
     }
 
   }

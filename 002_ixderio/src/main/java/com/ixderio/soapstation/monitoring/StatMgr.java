@@ -188,7 +188,7 @@ public class StatMgr implements Runnable, ICallback {
             svcGroup = apn.getSvcGroup().getKeyName();
         }
         for (int i = 0; i < statTypes.size(); i++) {
-            SSTStatType statType = (SSTStatType) statTypes.get(i);
+            SSTStatType statType = statTypes.get(i);
             StatValue sv = new StatValue();
             StatValue.Value currentValue = sv.getShortTerm();
             StatValue.Value longTermValue = sv.getLongTerm();

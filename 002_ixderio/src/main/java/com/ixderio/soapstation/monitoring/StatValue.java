@@ -33,7 +33,7 @@ public class StatValue implements Serializable {
     // Typed get()
 
     public StatValue typedGet(final int theIndex) {
-      return (StatValue) get(theIndex);
+      return get(theIndex);
     }
 
   }

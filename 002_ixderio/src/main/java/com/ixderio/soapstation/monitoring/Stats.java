@@ -32,7 +32,7 @@ public class Stats implements Serializable {
     // Typed get()
 
     public Stats typedGet(final int theIndex) {
-      return (Stats) get(theIndex);
+      return get(theIndex);
     }
 
   }

@@ -33,7 +33,7 @@ public class WarningAlert implements Serializable {
     // Typed get()
 
     public WarningAlert typedGet(final int theIndex) {
-      return (WarningAlert) get(theIndex);
+      return get(theIndex);
     }
 
   }

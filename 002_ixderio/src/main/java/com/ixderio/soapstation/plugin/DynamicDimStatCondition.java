@@ -312,7 +312,7 @@ public class DynamicDimStatCondition extends PluginBase implements ICondition {
         // eval's put goes through the same synchronized wrapper.
         synchronized (itsResultCache) {
             for (Iterator<Map.Entry<String, Map<Object,Long>>> miter = itsResultCache.entrySet().iterator(); miter.hasNext();) {
-                Map.Entry<String, Map<Object,Long>> ment = (Map.Entry<String, Map<Object,Long>>) miter.next();
+                Map.Entry<String, Map<Object,Long>> ment = miter.next();
                 Map<Object,Long> resultCache = ment.getValue();
                 synchronized (resultCache) {
                     int sz = resultCache.entrySet().size();

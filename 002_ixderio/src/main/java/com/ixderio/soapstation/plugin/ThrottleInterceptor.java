@@ -122,7 +122,7 @@ public class ThrottleInterceptor extends PluginBase implements IInterceptor, IDe
             PeriodicTask.maintenance.schedule(itsThrottleTask, 60 * 1000, false);
             itsInterceptorInfo = new HashMap<String, Throttler>();
          }
-         Throttler theInfo = (Throttler)itsInterceptorInfo.get(itsKeyId);
+         Throttler theInfo = itsInterceptorInfo.get(itsKeyId);
          if (theInfo == null)
          {
             itsInterceptorInfo.put(itsKeyId, itsThrottler);
@@ -189,8 +189,8 @@ public class ThrottleInterceptor extends PluginBase implements IInterceptor, IDe
             while (theIter.hasNext())
             {
                Map.Entry<String, Throttler> theEntry = theIter.next();
-               Throttler theThrottler = (Throttler)theEntry.getValue();
-               String theKey = (String)theEntry.getKey();
+               Throttler theThrottler = theEntry.getValue();
+               String theKey = theEntry.getKey();
                try 
                {
                   theThrottler.checkForWakeUp();

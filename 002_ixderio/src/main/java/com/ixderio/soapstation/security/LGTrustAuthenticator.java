@@ -39,7 +39,7 @@ public class LGTrustAuthenticator implements IAuthenticator {
 	public void authenticate(IAuthenticator.IAuthenticateContext ctx) throws Exception {
 		// Only the first credential is used, and it is assumed to be an LGTrustIdentity; any other
 		// type fails the cast.
-		ICredential credential = (ICredential) ctx.getCredentials().get(0);
+		ICredential credential = ctx.getCredentials().get(0);
 
 		// Throws if the trust check fails or there is no interaction, so no token is set.
 		LGTrustPrincipal user = ((LGTrustIdentity) credential).authenticate();

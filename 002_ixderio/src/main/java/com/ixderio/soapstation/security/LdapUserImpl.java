@@ -115,7 +115,7 @@ public abstract class LdapUserImpl implements ILdapUser, IPrincipal, IPrincipalI
 			int i = 0;
 			int membershipsSize = BaseUtil.size(this.itsLdapEntityMemberships);
 			while (i < membershipsSize) {
-				if (((LDAPEntity) itsLdapEntityMemberships.get(i)).isInRole(role)) {
+				if (itsLdapEntityMemberships.get(i).isInRole(role)) {
 					return true;
 				}
 				i++;
@@ -127,7 +127,7 @@ public abstract class LdapUserImpl implements ILdapUser, IPrincipal, IPrincipalI
 			}
 			// Cached results, including false ones, are kept for the life of this object, so later
 			// changes in LDAP are not seen.
-			Boolean val = (Boolean) itsRolesCache.get(role.getName());
+			Boolean val = itsRolesCache.get(role.getName());
 			if (val != null) {
 				return val.booleanValue();
 			}

@@ -195,14 +195,14 @@ public class SOAPUtil {
                 if (actor != null) {
                     Node actorAttr = attributes.getNamedItemNS(target.getNamespaceURI(), "actor");
                     if (actorAttr != null && actor.equals(actorAttr.getNodeValue()))
-                        return (Element) child;
+                        return child;
                 } else // actor==null must match actor-less context
                 {
                     Node actorAttr = attributes.getNamedItemNS(target.getNamespaceURI(), "actor");
                     if (actorAttr == null)
-                        return (Element) child;
+                        return child;
                     if (actorAttr.getNodeValue().equals(""))
-                        return (Element) child;
+                        return child;
                 }
             }
 

@@ -58,7 +58,7 @@ public class SSTCertStore extends CertStoreSpi
 			X509CRL crl;
 			for (int i=0; i<itsCRLInfos.size(); i++)
 			{
-				CRLInfo info = (CRLInfo)itsCRLInfos.get(i);
+				CRLInfo info = itsCRLInfos.get(i);
 				// May download a fresh CRL while this store's lock is held, so concurrent CRL
 				// queries wait for it.
 				crl = updateCRL(info, now);
@@ -160,7 +160,7 @@ public class SSTCertStore extends CertStoreSpi
 		CRLInfo info = null;
 		synchronized(itsInstance)
 		{
-			info = (CRLInfo)itsInstance.itsIndex.remove(key);
+			info = itsInstance.itsIndex.remove(key);
 			if (info != null)
 			{
 				for (int i=0; i<itsInstance.itsCRLInfos.size(); i++)

@@ -1402,7 +1402,7 @@ public class SSTCertificateService {
      */
     private static boolean addToMap(Map<String, MapValue> map, String key, Object value) {
         synchronized(itsMapsLock) {
-            MapValue data = (MapValue) map.get(key);
+            MapValue data = map.get(key);
             if (data == null) {
                 map.put(key, new MapValue(value));
                 return false;
@@ -1448,7 +1448,7 @@ public class SSTCertificateService {
         // null in MapsIDs and must be skipped here.
         if (key == null) return;
 
-        MapValue data = (MapValue) map.get(key);
+        MapValue data = map.get(key);
         if (data != null) {
             data.release();
             if (data.isTerminated()) {
@@ -1459,7 +1459,7 @@ public class SSTCertificateService {
 
     private static void removeCertificateFromMaps(String keyID) throws APIException {
         synchronized(itsMapsLock) {
-            MapsIDs mids = (MapsIDs) getMapsIDsMap().remove(keyID);
+            MapsIDs mids = getMapsIDsMap().remove(keyID);
             if (mids != null) {
                 Log.debug(SecurityMessages.CATALOG, new Object[]{"Removing certificate of id ", keyID, " to maps"});
                 removeFromMap(itsSKIMap, mids.itsSKIKey);

@@ -581,7 +581,7 @@ public class SSTSecurityUtil implements SecurityConstants
         // result.
         StringBuffer     aBuffer = new StringBuffer();
         for( int i = aComponents.size() - 1; i >= 0; --i ) {
-            aBuffer.append( (String)aComponents.get( i ) );
+            aBuffer.append( aComponents.get( i ) );
             if ( i > 0 )
                 aBuffer.append( "," );
 
@@ -699,7 +699,7 @@ public class SSTSecurityUtil implements SecurityConstants
 		List<Certificate> aCertificateList = orderChain( aCertificates );
 
 		for( int j = 0; j < aCertificateList.size(); ++j ) {
-			Certificate aCertificate = (Certificate)aCertificateList.get( j );
+			Certificate aCertificate = aCertificateList.get( j );
 
 			if ( aCertificate instanceof X509Certificate ) {
 				// The '|' separator is added only between X509 subjects. A non-X509 certificate is

@@ -1865,7 +1865,7 @@ public class SecurityContext implements Serializable
         int nb = BaseUtil.size(policyMismatchFaultCodes);
         for(int i = 0; i < nb; i++)
         {
-            policyMismatchFaultCode = (QName) policyMismatchFaultCodes.typedGet(i);
+            policyMismatchFaultCode = policyMismatchFaultCodes.typedGet(i);
             if (qn.equals(policyMismatchFaultCode))
             {
                 retransmit = true;

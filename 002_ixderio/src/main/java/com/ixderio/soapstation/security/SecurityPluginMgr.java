@@ -324,7 +324,7 @@ public class SecurityPluginMgr {
         CredentialDeterminatorLC.VectorOf foundLCs = new CredentialDeterminatorLC.VectorOf();
         int size = determinators.size();
         for (int i = 0; i < size; i++) {
-            CredentialDeterminatorLC lc = (CredentialDeterminatorLC) determinators.get(i);
+            CredentialDeterminatorLC lc = determinators.get(i);
             ICredentialDeterminator detect;
             // A determinator that fails to load is logged and skipped, so one broken plugin does
             // not hide the others.

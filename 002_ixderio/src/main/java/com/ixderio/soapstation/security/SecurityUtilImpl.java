@@ -28,7 +28,7 @@ public class SecurityUtilImpl implements ISecurityUtil {
                 // null.
                 throw new APIInvalidParamException("pluginKeyID", pluginKeyID);
             }
-            plugin = (ISecurityPlugin) SecurityPluginMgr.getInstance().getPlugin(lc);
+            plugin = SecurityPluginMgr.getInstance().getPlugin(lc);
         } finally {
             AccessControlState.endImpersonate();
         }
@@ -50,7 +50,7 @@ public class SecurityUtilImpl implements ISecurityUtil {
             int size = BaseUtil.size(foundLCs);
             for (int i = 0; i < size ; i++) {
                 SecurityPluginLC pluginLC = (SecurityPluginLC) foundLCs.get(i);
-                plugins.add((ISecurityPlugin) SecurityPluginMgr.getInstance().getPlugin(pluginLC));
+                plugins.add(SecurityPluginMgr.getInstance().getPlugin(pluginLC));
             }
             if (BaseUtil.isBlank(plugins)) {
                 throw new APIInvalidParamException("pluginName", pluginName);

@@ -64,7 +64,7 @@ public class WsdlFileServlet extends HttpServlet {
 		HttpServletResponse response)  throws ServletException, IOException
     {
         try {
-	        BaseData obj = (BaseData)Shared.designConfigMgr().findByKey(strKeyId);
+	        BaseData obj = Shared.designConfigMgr().findByKey(strKeyId);
 	        if (!(obj instanceof WsResource)) {
 	            response.sendError(HttpServletResponse.SC_BAD_REQUEST);
 	            return;

@@ -158,7 +158,7 @@ public class AccessPointTask extends RMIUnicastRemoteObject implements IAccessPo
         Document doc = policy.serialize().getOwnerDocument();
         
         //add custom policy resource, just filter the wsp:Policy elements that are under root
-        WsResource[] wsrs = (WsResource[])WsdlTask.getFilteredResources(ap.getWsdlBinding().getMetadata().getResources(), "http://schemas.xmlsoap.org/ws/2004/09/policy");
+        WsResource[] wsrs = WsdlTask.getFilteredResources(ap.getWsdlBinding().getMetadata().getResources(), "http://schemas.xmlsoap.org/ws/2004/09/policy");
         for(int i = 0; i < wsrs.length; i++) {
 	        Document wsPlcyDoc = DomUtilInternal.createDocument(wsrs[i].getContent().getBytes()); 
             WsdlTask.filterPolicies(new HashMap(), wsPlcyDoc.getDocumentElement());

@@ -215,7 +215,7 @@ public class ApplicationTask extends RMIUnicastRemoteObject implements IApplicat
         
         for (int i=0; i<appVec.size(); i++)
         {   
-            Application singleApp = (Application)appVec.get(i);
+            Application singleApp = appVec.get(i);
               //check the application.securityContract
             AbstractSecurityContract groupContract=(singleApp).getSecurityContract();
             if(groupContract == null)//no security contract configured

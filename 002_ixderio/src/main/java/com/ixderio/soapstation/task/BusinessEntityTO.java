@@ -33,7 +33,7 @@ public class BusinessEntityTO
         
         public BusinessEntityTO typedGet(int i)
         {
-            return (BusinessEntityTO) (get(i));
+            return (get(i));
         }
     }
     

@@ -76,7 +76,7 @@ public class ConsumerViewTask extends RMIUnicastRemoteObject implements IConsume
 	        if (itsUserDirectory == null) {
 	            isAnonymous = true;
 	        } else {
-	            itsAuthenticationToken = (IAuthenticationToken)SSTSecurityUtil.authenticateConsumerConsole(loginName, aCred.getPassword(), cc);
+	            itsAuthenticationToken = SSTSecurityUtil.authenticateConsumerConsole(loginName, aCred.getPassword(), cc);
 	        }
     	}catch (APIException ex) {
     		// Authentication failures are flagged as already logged before being rethrown; every
@@ -139,7 +139,7 @@ public class ConsumerViewTask extends RMIUnicastRemoteObject implements IConsume
 	    if (secBehavior == null || !(secBehavior.getSecurityContract() instanceof IAccessPointSecurityContract))
 	    	return null;
         IAccessPointSecurityContract sc = (IAccessPointSecurityContract)secBehavior.getSecurityContract();
-	    IWsAccessPointSecurityContract scWS = (IWsAccessPointSecurityContract)sc.findInstanceOf(IWsAccessPointSecurityContract.class);
+	    IWsAccessPointSecurityContract scWS = sc.findInstanceOf(IWsAccessPointSecurityContract.class);
 		if (scWS == null || scWS.serviceCertificate() == null)
 			return null;
 		return SSTSecurityUtil.getEncodedPublicKeyBlob(scWS.serviceCertificate());
@@ -161,7 +161,7 @@ public class ConsumerViewTask extends RMIUnicastRemoteObject implements IConsume
         SvcGroupRevisions svgRev = new SvcGroupRevisions();
         svcGrp.setActiveRevision(svgRev);
 
-        AccessPointNode.VectorOf queryResult = (AccessPointNode.VectorOf) new AccessPointNode.VectorOf();
+        AccessPointNode.VectorOf queryResult = new AccessPointNode.VectorOf();
         Shared.designConfigMgr().find(apData, queryResult);
 
         // An empty result from the query is returned as is, skipping filtering and authorization.
@@ -170,11 +170,11 @@ public class ConsumerViewTask extends RMIUnicastRemoteObject implements IConsume
 
         AccessPointNode.VectorOf filteredAPList = filterAPNodes(queryResult);
 
-        AccessPointNode.VectorOf result = (AccessPointNode.VectorOf) new AccessPointNode.VectorOf();
+        AccessPointNode.VectorOf result = new AccessPointNode.VectorOf();
         AccessPointNode anAPNode;
         AccessPointSecurityBehavior secBehavior;
         for (int i = 0; i < filteredAPList.size(); i++) {
-        	anAPNode = (AccessPointNode) filteredAPList.get(i);
+        	anAPNode = filteredAPList.get(i);
 			secBehavior = getAPSecBehavior(anAPNode);
             // Public Access Points are listed for everyone; the rest only for an authenticated
             // consumer who passes isAuthorized.
@@ -207,7 +207,7 @@ public class ConsumerViewTask extends RMIUnicastRemoteObject implements IConsume
         if (sc.validateRequestsAgainstSchema())
             sb.append("<li>Validates Schema</li>");
 
-        IWsAccessPointSecurityContract wsc = (IWsAccessPointSecurityContract)sc.findInstanceOf(IWsAccessPointSecurityContract.class);
+        IWsAccessPointSecurityContract wsc = sc.findInstanceOf(IWsAccessPointSecurityContract.class);
         if (wsc != null) {
 	        if (!wsc.passUnprocessedHeaders())
 	            sb.append("<li>Non-processed WS-Security Headers will be removed</li>");
@@ -257,7 +257,7 @@ public class ConsumerViewTask extends RMIUnicastRemoteObject implements IConsume
      * a blank input gives an empty list, never null.
      */
     private AccessPointNode.VectorOf filterAPNodes(List<AccessPointNode> queryResult) throws APIException {
-    	AccessPointNode.VectorOf filteredAPList = (AccessPointNode.VectorOf) new AccessPointNode.VectorOf();
+    	AccessPointNode.VectorOf filteredAPList = new AccessPointNode.VectorOf();
     	if (Util.isBlank(queryResult))
     		return filteredAPList;
     	

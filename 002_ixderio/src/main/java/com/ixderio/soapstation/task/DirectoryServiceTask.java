@@ -554,6 +554,6 @@ public class DirectoryServiceTask extends RMIUnicastRemoteObject implements IDir
     }
 
     private ISecurityTask getSecurityTask() throws APIException {
-        return (ISecurityTask) Shared.designSession().create( ISecurityTask.class );
+        return Shared.designSession().create( ISecurityTask.class );
     }
 }

@@ -694,7 +694,7 @@ public class ExportType extends com.ixderio.Enum {
 			// SST_DEFINED_AUTHENTICATOR both use AuthenticatorLC, so they share a list, and their
 			// evaluators tell them apart later.
 			Class<? extends BaseData> clazz = exportType.itsQbe.getClass();
-			VectorOf types = (VectorOf) map.get(clazz);
+			VectorOf types = map.get(clazz);
 			if (types == null) {
 				map.put(clazz, new VectorOf(exportType));
 			}
@@ -771,7 +771,7 @@ public class ExportType extends com.ixderio.Enum {
 		}
 
 		public ExportType typedGet(int i) {
-			return (ExportType) get(i);
+			return get(i);
 		}
 
 	}
@@ -956,7 +956,7 @@ public class ExportType extends com.ixderio.Enum {
 		VectorOf exportTypes = null;
 		Class<? extends BaseData> clazz = data.getClass();
 		while ((exportTypes == null) && (clazz != null)) {
-			exportTypes = (VectorOf) itsClassExportTypeByClassMap.get(clazz);
+			exportTypes = itsClassExportTypeByClassMap.get(clazz);
 			clazz = (Class<? extends BaseData>) clazz.getSuperclass();
 		}
 		if (BaseUtil.isBlank(exportTypes)) {
@@ -1101,7 +1101,7 @@ public class ExportType extends com.ixderio.Enum {
 	 * Returns null for the root and for any type outside the current product's tree.
 	 */
 	public ExportType getParent() {
-		ExportType parent = (ExportType) itsClassParentsMap.get(this);
+		ExportType parent = itsClassParentsMap.get(this);
 		return parent;
 	}
 

@@ -74,7 +74,7 @@ public interface IAccessPointTask extends ITask {
                 super(i_vec);
             }
             public AccessPointOperationDef typedGet(int i_index) {
-                return (AccessPointOperationDef) get(i_index);
+                return get(i_index);
             }
         }
 

@@ -174,7 +174,7 @@ public interface ICertificateTask extends ITask {
                 }
 
                 public CRLEntryDef typedGet(int i_index) {
-                    return (CRLEntryDef) get(i_index);
+                    return get(i_index);
                 }
             }
 

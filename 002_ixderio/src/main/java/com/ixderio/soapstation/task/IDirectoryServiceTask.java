@@ -33,7 +33,7 @@ public interface IDirectoryServiceTask extends ITask {
                 super(i_vec);
             }
             public ExternalDirectoryDef typedGet(int i_index) {
-                return (ExternalDirectoryDef) get(i_index);
+                return get(i_index);
             }
         }
 

@@ -181,7 +181,7 @@ public interface ILoggingDatabaseTask extends ITask {
             public LogCategory typedGet(int index) {
                 // The cast fails with ClassCastException if a foreign element was added through
                 // the untyped Vector API.
-                return (LogCategory) get(index);
+                return get(index);
             }
         }
 
@@ -240,7 +240,7 @@ public interface ILoggingDatabaseTask extends ITask {
             }
             
             public LogMsg typedGet(int index) {
-                return (LogMsg) get(index);
+                return get(index);
             }
         }
 
@@ -416,7 +416,7 @@ public interface ILoggingDatabaseTask extends ITask {
             }
             
             public MsgVar typedGet(int index) {
-                return (MsgVar) get(index);
+                return get(index);
             }
         }
 
@@ -501,7 +501,7 @@ public interface ILoggingDatabaseTask extends ITask {
             }
             
             public Attachment typedGet(int index) {
-                return (Attachment) get(index);
+                return get(index);
             }
         }
 

@@ -107,7 +107,7 @@ public interface IMitigationTask extends ITask {
              */
             public VariableInfo typedGet(int index)
             {
-                return (VariableInfo) this.get(index);
+                return this.get(index);
             }
 
         }

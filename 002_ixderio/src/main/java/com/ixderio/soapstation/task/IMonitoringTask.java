@@ -102,7 +102,7 @@ public interface IMonitoringTask extends ITask {
              */
             public OpStatConfigDef typedGet(int index)
             {
-                return (OpStatConfigDef) this.get(index);
+                return this.get(index);
             }
 
         }

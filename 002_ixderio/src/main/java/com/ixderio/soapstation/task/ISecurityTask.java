@@ -256,7 +256,7 @@ public interface ISecurityTask extends ITask {
 	        public GetSecurityTokenServicesReturn typedGet( int anIndex ) {
 	            // The cast is checked at run time, so an element of another type stored through a
 	            // raw reference fails here with ClassCastException.
-	            return (GetSecurityTokenServicesReturn)get( anIndex );
+	            return get( anIndex );
 	        }
 	    }
     }

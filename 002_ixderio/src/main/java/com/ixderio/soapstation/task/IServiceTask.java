@@ -120,7 +120,7 @@ public interface IServiceTask extends ITask {
             public VectorOf( Collection<? extends OperationSet> aCollection ) { super( aCollection ); }
 
             public OperationSet typedGet( int anIndex ) {
-                return (OperationSet)get( anIndex );
+                return get( anIndex );
             }
 
         }
@@ -343,7 +343,7 @@ public interface IServiceTask extends ITask {
              * The cast fails if an element of another type was stored through a raw reference.
              */
             public OperationSelection typedGet( int anIndex ) {
-                return (OperationSelection)get( anIndex );
+                return get( anIndex );
             }
 
         }
@@ -505,7 +505,7 @@ public interface IServiceTask extends ITask {
              * The cast fails with ClassCastException if an element of another type was stored
              * through a raw reference.
              */
-            public XSLTNodeEntryDef typedGet( int anIndex )             { return (XSLTNodeEntryDef)get( anIndex ); }
+            public XSLTNodeEntryDef typedGet( int anIndex )             { return get( anIndex ); }
         }
 
         /**
@@ -743,7 +743,7 @@ public interface IServiceTask extends ITask {
              * The cast fails with ClassCastException if an element of another type was stored
              * through a raw reference.
              */
-            public RouteDef typedGet( int anIndex )                { return (RouteDef)get( anIndex ); }
+            public RouteDef typedGet( int anIndex )                { return get( anIndex ); }
         }
 
         /**

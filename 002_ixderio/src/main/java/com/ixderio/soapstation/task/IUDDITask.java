@@ -188,7 +188,7 @@ public interface IUDDITask extends ITask {
             public VectorOf( java.util.Collection<? extends UDDITModelDef> aDefs ) { super( aDefs ); }
 
             public UDDITModelDef typedGet( int aIndex ) {
-                return (UDDITModelDef)get( aIndex );
+                return get( aIndex );
             }
         }
     }
@@ -218,7 +218,7 @@ public interface IUDDITask extends ITask {
             public VectorOf( java.util.Collection<? extends UDDITModelInstanceInfoDef> aDefs ) { super( aDefs ); }
 
             public UDDITModelInstanceInfoDef typedGet( int aIndex ) {
-                return (UDDITModelInstanceInfoDef)get( aIndex );
+                return get( aIndex );
             }
         }
     }
@@ -275,7 +275,7 @@ public interface IUDDITask extends ITask {
             public VectorOf( java.util.Collection<? extends UDDIBindingTemplateDef> aDefs ) { super( aDefs ); }
 
             public UDDIBindingTemplateDef typedGet( int aIndex ) {
-                return (UDDIBindingTemplateDef)get( aIndex );
+                return get( aIndex );
             }
         }
     }
@@ -314,7 +314,7 @@ public interface IUDDITask extends ITask {
             public VectorOf( java.util.Collection<? extends UDDIServiceDef> aDefs ) { super( aDefs ); }
 
             public UDDIServiceDef typedGet( int aIndex ) {
-                return (UDDIServiceDef)get( aIndex );
+                return get( aIndex );
             }
         }
     }
@@ -340,7 +340,7 @@ public interface IUDDITask extends ITask {
             public VectorOf( java.util.Collection<? extends UDDIBusinessEntityDef> aDefs ) { super( aDefs ); }
 
             public UDDIBusinessEntityDef typedGet( int aIndex ) {
-                return (UDDIBusinessEntityDef)get( aIndex );
+                return get( aIndex );
             }
         }
     }

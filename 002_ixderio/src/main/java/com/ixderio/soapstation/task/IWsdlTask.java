@@ -180,7 +180,7 @@ public interface IWsdlTask extends com.ixderio.ITask {
          public VectorOf() { super(); }
          public VectorOf(int cap) { super(cap); }
          public VectorOf(java.util.Collection<? extends WsdlPortTypeDef> c) {super(c); }
-         @Override public WsdlPortTypeDef typedGet(int index) { return (WsdlPortTypeDef) super.get(index); }
+         @Override public WsdlPortTypeDef typedGet(int index) { return super.get(index); }
       }
 
       public final WsdlContentDef getContentDef() { return itsContentDef; }
@@ -206,7 +206,7 @@ public interface IWsdlTask extends com.ixderio.ITask {
          public VectorOf() { super(); }
          public VectorOf(int cap) { super(cap); }
          public VectorOf(java.util.Collection<? extends WsdlOperationDef> c) {super(c); }
-         @Override public WsdlOperationDef typedGet(int index) { return (WsdlOperationDef) super.get(index); }
+         @Override public WsdlOperationDef typedGet(int index) { return super.get(index); }
       }
 
       public final String getName() { return itsName; }
@@ -234,7 +234,7 @@ public interface IWsdlTask extends com.ixderio.ITask {
          public VectorOf() { super(); }
          public VectorOf(int cap) { super(cap); }
          public VectorOf(java.util.Collection<? extends WsdlBindingDef> c) { super(c); }
-         @Override public WsdlBindingDef typedGet(int index) { return (WsdlBindingDef) super.get(index); }
+         @Override public WsdlBindingDef typedGet(int index) { return super.get(index); }
       }
 
       public final WsdlContentDef getContentDef() { return itsContentDef; }
@@ -297,7 +297,7 @@ public interface IWsdlTask extends com.ixderio.ITask {
             java.util.Collection<? extends WsdlBindingOperationDef> c)
          { super(c); }
          @Override public WsdlBindingOperationDef typedGet(int index)
-         { return (WsdlBindingOperationDef) super.get(index); }
+         { return super.get(index); }
       }
 
       public final WsdlBindingDef getBindingDef() { return itsBindingDef; }
@@ -504,7 +504,7 @@ public interface IWsdlTask extends com.ixderio.ITask {
          public VectorOf() { super(); }
          public VectorOf(int cap) { super(cap); }
          public VectorOf(java.util.Collection<? extends WsdlPortDef> c) { super(c); }
-         @Override public WsdlPortDef typedGet(int index) { return (WsdlPortDef) super.get(index); }
+         @Override public WsdlPortDef typedGet(int index) { return super.get(index); }
       }
 
       public final String getName() { return itsName; }

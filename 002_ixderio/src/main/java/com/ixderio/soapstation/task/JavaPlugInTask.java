@@ -326,7 +326,7 @@ public class JavaPlugInTask extends RMIUnicastRemoteObject implements IJavaPlugI
 				// The mitigation task is created lazily, once, and only if some dependency needs
 				// it.
 				if (mitigationTask == null)
-					mitigationTask = (IMitigationTask) Shared.designSession().create(IMitigationTask.class);
+					mitigationTask = Shared.designSession().create(IMitigationTask.class);
 
 				IMitigationTask.Scope varScope;
 

@@ -77,7 +77,7 @@ public class KPITask extends BaseTask implements IKPITask
 		// is saved.
 		if (!BaseUtil.isBlank(mf))
 		{
-			IMsgFieldTask msgFieldTask = (IMsgFieldTask)Shared.designSession().create(IMsgFieldTask.class);
+			IMsgFieldTask msgFieldTask = Shared.designSession().create(IMsgFieldTask.class);
 			mf = msgFieldTask.findMsgField(mf.getKeyName());
 			kpi.setMsgField(mf);
 		}

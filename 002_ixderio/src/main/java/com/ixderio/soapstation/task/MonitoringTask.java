@@ -78,7 +78,7 @@ public class MonitoringTask extends RMIUnicastRemoteObject
             // This adds into the vector held by the config rather than into a copy.
             newStatTypes = currStatTypes;
             for (int ii=0; ii < statTypes.size(); ii++) {
-                SSTStatType statType = (SSTStatType)statTypes.get(ii);
+                SSTStatType statType = statTypes.get(ii);
                 if (!newStatTypes.contains(statType))
                     newStatTypes.add(statType);
             }

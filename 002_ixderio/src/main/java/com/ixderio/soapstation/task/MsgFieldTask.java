@@ -140,7 +140,7 @@ public class MsgFieldTask extends RMIUnicastRemoteObject
 		if (size == 0){
 			throw new APIException(RuntimeMessages.FAILED_TO_RETRIEVE_MSGFIELD, new Object[]{msgFieldKeyName});
 		}
-		item.makeLeaf((BaseData)bdItems.typedGet(0));
+		item.makeLeaf(bdItems.typedGet(0));
 		return item;
 	}
 

@@ -330,7 +330,7 @@ public class PolicyGroupTask
             // their IDs, so the copy keeps pointing at them rather than duplicating them. Owner
             // and group are cleared on every object.
             for(int i=0; i < objectInGroup.size(); ++i) {
-                BaseData baseData = (BaseData)objectInGroup.get(i);
+                BaseData baseData = objectInGroup.get(i);
                 // Only the object whose key equals policyGroupID is kept as the clone. If no
                 // object matches, clonedPolicyGroup stays null and the dereference below throws.
                 if( policyGroupID.equals(baseData.getKeyID()) ) {

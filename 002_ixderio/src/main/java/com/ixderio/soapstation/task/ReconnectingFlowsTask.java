@@ -502,7 +502,7 @@ public class ReconnectingFlowsTask extends BaseTask implements IReconnectingFlow
       SvcOperation.VectorOf svcOps = ap.getSvcOps();
       int nbrOps = BaseUtil.size(svcOps);
       for(int i = 0; i < nbrOps; i++) {
-        SvcOperation svc = (SvcOperation)svcOps.typedGet(i);
+        SvcOperation svc = svcOps.typedGet(i);
         CCAssociationOutbound cca = svc.getCCAssociationOutbound();
         if(cca != null) {
           if(vCCAs == null) vCCAs = new CCAssociationOutbound.VectorOf();
@@ -533,7 +533,7 @@ public class ReconnectingFlowsTask extends BaseTask implements IReconnectingFlow
       SvcOperation.VectorOf svcOps = ap.getSvcOps();
       int nbrOps = BaseUtil.size(svcOps);
       for(int i = 0; i < nbrOps; i++) {
-        SvcOperation svc = (SvcOperation)svcOps.typedGet(i);
+        SvcOperation svc = svcOps.typedGet(i);
         CCAssociationInbound cca = svc.getCCAssociationInbound();
         if(cca != null) {
           if(vCCAs == null) vCCAs = new CCAssociationInbound.VectorOf();
@@ -604,7 +604,7 @@ public class ReconnectingFlowsTask extends BaseTask implements IReconnectingFlow
       int nbrOps = BaseUtil.size(svcOps);
       for(int i = 0; i < nbrOps; i++) {
 
-        SvcOperation curSvcOp = (SvcOperation)svcOps.typedGet(i);
+        SvcOperation curSvcOp = svcOps.typedGet(i);
 
         CCAssociationOutbound ccao = curSvcOp.getCCAssociationOutbound();
         boolean outboundRFConfig = (ccao!=null);
@@ -724,7 +724,7 @@ public class ReconnectingFlowsTask extends BaseTask implements IReconnectingFlow
       int nbr = Util.size(msgFieldNames);
       for(int i = 0; i < nbr; i++) {
 
-        String name = (String)msgFieldNames.typedGet(i);
+        String name = msgFieldNames.typedGet(i);
         if( Util.isBlank(name) ) continue;
 
         // find msg field
@@ -778,7 +778,7 @@ public class ReconnectingFlowsTask extends BaseTask implements IReconnectingFlow
 
       int nbr = BaseUtil.size(vCCs);
       for(int i = 0; i < nbr; i++) {
-        CorrelationConfigTO cctoa = convert( (CorrelationConfig)vCCs.typedGet(i) );
+        CorrelationConfigTO cctoa = convert( vCCs.typedGet(i) );
         if(cctoa != null) {
           if(vcctos == null) vcctos = new CorrelationConfigTO.VectorOf();
           vcctos.add(cctoa);
@@ -980,7 +980,7 @@ public class ReconnectingFlowsTask extends BaseTask implements IReconnectingFlow
 
       int nbr = BaseUtil.size(vCCs);
       for(int i = 0; i < nbr; i++) {
-        CCAssociationOutboundTO cctos = convert( (CCAssociationOutbound)vCCs.typedGet(i) );
+        CCAssociationOutboundTO cctos = convert( vCCs.typedGet(i) );
         if(cctos != null) {
           if(vcctos == null) vcctos = new CCAssociationOutboundTO.VectorOf();
           vcctos.add(cctos);
@@ -1002,7 +1002,7 @@ public class ReconnectingFlowsTask extends BaseTask implements IReconnectingFlow
 
       int nbr = BaseUtil.size(vCCs);
       for(int i = 0; i < nbr; i++) {
-        CCAssociationInboundTO cctos = convert( (CCAssociationInbound)vCCs.typedGet(i) );
+        CCAssociationInboundTO cctos = convert( vCCs.typedGet(i) );
         if(cctos != null) {
           if(vcctos == null) vcctos = new CCAssociationInboundTO.VectorOf();
           vcctos.add(cctos);

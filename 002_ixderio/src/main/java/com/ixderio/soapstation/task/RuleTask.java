@@ -78,7 +78,7 @@ public class RuleTask extends RMIUnicastRemoteObject implements IRuleTask {
         }
 
         // Only the first rubric is read; any further rubrics are ignored rather than rejected.
-        Rubric rub = (Rubric)rubVec.typedGet(0);//there should only be one Rubric in the vector
+        Rubric rub = rubVec.typedGet(0);//there should only be one Rubric in the vector
         if (BaseUtil.isBlank(rub)){
             throw new APIInvalidParamException("rule must have one Rubric.");
         }
@@ -154,7 +154,7 @@ public class RuleTask extends RMIUnicastRemoteObject implements IRuleTask {
      */
     public Rule composeNewIntRule(IRuleTask.InterceptorRuleDef rulDef)
         throws APIException{
-        IInterceptorTask task = (IInterceptorTask)Shared.designSession().create(IInterceptorTask.class);
+        IInterceptorTask task = Shared.designSession().create(IInterceptorTask.class);
         Rubric rub = task.composeNewRubric(rulDef);
 
         Rubric.VectorOf vec = new Rubric.VectorOf();
@@ -198,12 +198,12 @@ public class RuleTask extends RMIUnicastRemoteObject implements IRuleTask {
             throw new APIInvalidParamException("Interceptor Rule must have Rubrics.");
         }
 
-        Rubric rub = (Rubric)vec.typedGet(0);//there should only be one Rubric in the vector
+        Rubric rub = vec.typedGet(0);//there should only be one Rubric in the vector
         if (BaseUtil.isBlank(rub)){
             throw new APIInvalidParamException("Interceptor Rule must not have a nullRubric.");
         }
 
-        IInterceptorTask task = (IInterceptorTask)Shared.designSession().create(IInterceptorTask.class);
+        IInterceptorTask task = Shared.designSession().create(IInterceptorTask.class);
         // The interceptor task builds the definition from the rubric; only the ID and rule are
         // filled in here.
         IRuleTask.InterceptorRuleDef rulDef = task.decomposeRubric(rub);
@@ -233,12 +233,12 @@ public class RuleTask extends RMIUnicastRemoteObject implements IRuleTask {
             throw new APIInvalidParamException("rule has empty Rubrics list");
         }
 
-        Rubric rub = (Rubric)vec.typedGet(0);//there should only be one Rubric in the vector
+        Rubric rub = vec.typedGet(0);//there should only be one Rubric in the vector
         if (BaseUtil.isBlank(rub)){
             throw new APIInvalidParamException("Rubrics list has empty Rubric");
         }
 
-        IInterceptorTask task = (IInterceptorTask) Shared.designSession().create(IInterceptorTask.class);
+        IInterceptorTask task = Shared.designSession().create(IInterceptorTask.class);
         return task.describeInterceptorCondition(rub);
     }
 
@@ -402,7 +402,7 @@ public class RuleTask extends RMIUnicastRemoteObject implements IRuleTask {
             throw new APIInvalidParamException("complex rule must have at least one Rubric.");
         }
 
-        Rubric rub = (Rubric)vec.typedGet(0); // First rubric is the "main" rubric
+        Rubric rub = vec.typedGet(0); // First rubric is the "main" rubric
         if (BaseUtil.isBlank(rub)) {
             throw new APIInvalidParamException("complex Rule must have a main Rubric");
         }
@@ -410,7 +410,7 @@ public class RuleTask extends RMIUnicastRemoteObject implements IRuleTask {
         // We find if this is a stat or non-stat rule by looking at the first child of the main rubric
         // If it is a statCondition, we have a stat rule
         boolean isStatRule = false;
-        Condition cond = (Condition)rub.getCondition();
+        Condition cond = rub.getCondition();
         // Stat rubrics have AndCond with one or two children.
         if (cond instanceof AndCondition) {
             AndCondition andCond = (AndCondition)cond;
@@ -420,7 +420,7 @@ public class RuleTask extends RMIUnicastRemoteObject implements IRuleTask {
             if (BaseUtil.isBlank(condVec)){
                 throw new APIInvalidParamException("complex Rule must have a main Condition");
             }
-            Condition cond1 = (Condition)condVec.typedGet(0); // First child is the stat condition
+            Condition cond1 = condVec.typedGet(0); // First child is the stat condition
             if (cond1 instanceof StatCondition) {
                 isStatRule = true;
             }
@@ -439,9 +439,9 @@ public class RuleTask extends RMIUnicastRemoteObject implements IRuleTask {
     protected IRuleTask.ComplexRuleDef decomposeNonStatRule(Rule theRule) throws APIException {
     	// Relies on decomposeComplexRule having verified the rubric list and first rubric are
     	// non-blank.
-    	Rubric.VectorOf rubs = ((Rule)theRule).getRubrics();
-    	Rubric alertRub = (Rubric)rubs.typedGet(0);
-    	NodeBehavior behavior = (NodeBehavior)((Rubric)alertRub).getAction();
+    	Rubric.VectorOf rubs = theRule.getRubrics();
+    	Rubric alertRub = rubs.typedGet(0);
+    	NodeBehavior behavior = (NodeBehavior)alertRub.getAction();
 
         // Only null is rejected here, unlike the isBlank checks used elsewhere.
         if (behavior == null ) {
@@ -458,7 +458,7 @@ public class RuleTask extends RMIUnicastRemoteObject implements IRuleTask {
         Rubric.VectorOf vec = behavior.getRubrics();
         if (!BaseUtil.isBlank(vec)){
             for(int i=0; i < vec.size(); i++){
-                Rubric rub = (Rubric) vec.typedGet(i);
+                Rubric rub = vec.typedGet(i);
                 // Null sub-rubrics are skipped, whereas the stat path rejects them.
                 if (rub != null){
                     NodeBehavior act = (NodeBehavior) rub.getAction();
@@ -545,7 +545,7 @@ public class RuleTask extends RMIUnicastRemoteObject implements IRuleTask {
         if (!BaseUtil.isBlank(warningStatCondition)) {
             validateCustomAction(rulDef.getWarningCustomAction());
         }
-        Rule rule = (Rule)rulDef.getRule();
+        Rule rule = rulDef.getRule();
         // A server rule is built only for a new rule or one already of type SERVER_AGGREGATE, and
         // only when some evaluation period is positive; otherwise a fresh Rule replaces the given
         // one, so a SERVER_AGGREGATE rule with no positive period loses its key and type. A given
@@ -623,13 +623,13 @@ public class RuleTask extends RMIUnicastRemoteObject implements IRuleTask {
         }
         rule.setRubrics(rubVec);
 
-        return (Rule)rule;
+        return rule;
     }
 
     protected RuleType fetchRuleType(StatCondition statCondition)
         throws APIException {
 		//Get to stats.
-		StatSelector stat = (StatSelector)statCondition.getStat();
+		StatSelector stat = statCondition.getStat();
 		if (BaseUtil.isBlank(stat)) {
 			throw new APIInvalidParamException("StatCondition has empty StatSelector.");
 		}
@@ -735,7 +735,7 @@ public class RuleTask extends RMIUnicastRemoteObject implements IRuleTask {
         // No blank check on the rubric list here; decomposeComplexRule has already rejected a
         // blank list before dispatching.
         for(int i=0; i < rubVec.size(); i++){
-    	    decomposeStatRuleSubtree(rulDef, (Rubric)rubVec.typedGet(i));
+    	    decomposeStatRuleSubtree(rulDef, rubVec.typedGet(i));
     	}
         
         rulDef.setID(theRule.getKeyID());
@@ -757,7 +757,7 @@ public class RuleTask extends RMIUnicastRemoteObject implements IRuleTask {
         if ( BaseUtil.isBlank(andCond)){
             throw new APIInvalidParamException("stat rule rubric must have AndCondition");
         }
-        Condition.VectorOf condVec = (Condition.VectorOf) andCond.getChildren();
+        Condition.VectorOf condVec = andCond.getChildren();
         if (BaseUtil.isBlank(condVec)){
             throw new APIInvalidParamException("stat rule rubric must have AndCondition children");
         }
@@ -778,7 +778,7 @@ public class RuleTask extends RMIUnicastRemoteObject implements IRuleTask {
 
         //get main condition (might be null)
         if (condVec.size() > 1){
-            rulDef.setMainCondition((Condition)condVec.typedGet(1));
+            rulDef.setMainCondition(condVec.typedGet(1));
         }
 
         //action
@@ -790,7 +790,7 @@ public class RuleTask extends RMIUnicastRemoteObject implements IRuleTask {
         Rubric.VectorOf rubVec = behavior.getRubrics();
         if (!BaseUtil.isBlank(rubVec)){
           for (int i=0; i< rubVec.size(); i++){
-            Rubric rub = (Rubric)rubVec.typedGet(i);
+            Rubric rub = rubVec.typedGet(i);
             if (BaseUtil.isBlank(rub)) {
                 throw new APIInvalidParamException("stat rule sub rubrics must not be null");
             }
@@ -817,7 +817,7 @@ public class RuleTask extends RMIUnicastRemoteObject implements IRuleTask {
 			} else if (act instanceof MitigationBehavior) {
 				MitigationBehavior.VectorOf mitigationActions = null;
 				if (severity == LGAlertSeverity.ALARM) {
-					mitigationActions = (MitigationBehavior.VectorOf) rulDef.getAlarmMitigationActions();
+					mitigationActions = rulDef.getAlarmMitigationActions();
 					if (mitigationActions == null) {
 						mitigationActions = new MitigationBehavior.VectorOf();
 						rulDef.setAlarmMitigationActions(mitigationActions);
@@ -848,7 +848,7 @@ public class RuleTask extends RMIUnicastRemoteObject implements IRuleTask {
     }
 
     public String describeMonitoringRule(Rule rule) throws APIException {
-        ComplexRuleDef rulDef = (ComplexRuleDef)decomposeComplexRule(rule);
+        ComplexRuleDef rulDef = decomposeComplexRule(rule);
         String description = null;
         // A rule counts as non-stat only when neither stat condition was decoded.
         if (rulDef.getWarningStatCondition() == null && rulDef.getAlarmStatCondition() == null) {
@@ -1051,7 +1051,7 @@ public class RuleTask extends RMIUnicastRemoteObject implements IRuleTask {
 
 		StringBuffer buf = new StringBuffer(80);
 		for (int i = 0; i < mitigationActions.size(); i++) {
-			MitigationBehavior mitigationBehavior = (MitigationBehavior) mitigationActions.get(i);
+			MitigationBehavior mitigationBehavior = mitigationActions.get(i);
 			String desc = RulesMessages.MITIGATION_ACTION
 				.formatText(new Object[] { mitigationBehavior.getVariable().getKeyName(),
 										   Boolean.TRUE.equals(mitigationBehavior.getValue()) ? "On" : "Off" });
@@ -1108,10 +1108,10 @@ public class RuleTask extends RMIUnicastRemoteObject implements IRuleTask {
 		Condition mainCond = rulDef.getMainCondition();
 
 		// The alarm stat condition and corresponding actions
-		StatCondition alarmStatCond = (StatCondition)rulDef.getAlarmStatCondition();
+		StatCondition alarmStatCond = rulDef.getAlarmStatCondition();
 		if (!BaseUtil.isBlank(alarmStatCond)) {
 			alarmDesc = describeComplexRuleSubtree(
-				(StatCondition)alarmStatCond,
+				alarmStatCond,
 				mainCond,
 				rulDef.getAlarmAlertAction(),
 				rulDef.getAlarmAuditAction(),
@@ -1120,10 +1120,10 @@ public class RuleTask extends RMIUnicastRemoteObject implements IRuleTask {
 				rulDef.getAlarmCustomAction());
 		}
 		// The warning stat condition and corresponding actions
-		StatCondition warningStatCond = (StatCondition)rulDef.getWarningStatCondition();
+		StatCondition warningStatCond = rulDef.getWarningStatCondition();
 		if (!BaseUtil.isBlank(warningStatCond)) {
 			warnDesc = describeComplexRuleSubtree(
-				(StatCondition)warningStatCond,
+				warningStatCond,
 				mainCond,
 				rulDef.getWarningAlertAction(),
 				rulDef.getWarningAuditAction(),

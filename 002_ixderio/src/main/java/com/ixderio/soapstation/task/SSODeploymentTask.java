@@ -69,10 +69,10 @@ public class SSODeploymentTask
     public SSODeploymentTask()
     	throws APIException
     {
-        this.itsServiceTask = (IServiceTask) Shared.designSession().create(IServiceTask.class);
-        this.itsJavaPluginTask = (IJavaPlugInTask) Shared.designSession().create(IJavaPlugInTask.class);
-        this.itsSecTask = (ISecurityTask) Shared.designSession().create(ISecurityTask.class);
-        this.itsInterceptorTask = (IInterceptorTask) Shared.designSession().create(IInterceptorTask.class);
+        this.itsServiceTask = Shared.designSession().create(IServiceTask.class);
+        this.itsJavaPluginTask = Shared.designSession().create(IJavaPlugInTask.class);
+        this.itsSecTask = Shared.designSession().create(ISecurityTask.class);
+        this.itsInterceptorTask = Shared.designSession().create(IInterceptorTask.class);
     }
     
     
@@ -735,7 +735,7 @@ public class SSODeploymentTask
             wsdlContent = wsdlTask.parse(wsdlParseOptions);
             // Only the first binding in the parsed WSDL is used. A WSDL with no bindings makes
             // get(0) throw.
-            outBinding= (IWsdlTask.WsdlBindingDef) wsdlContent.getBindings().get(0);
+            outBinding= wsdlContent.getBindings().get(0);
             
             wsdlBinding = new WsdlBinding();
             wsdlBinding.setQName(outBinding.getQName());
@@ -867,7 +867,7 @@ public class SSODeploymentTask
             {
                 for(int i = 0; i < accessPoints.size(); ++i)
                 {
-                    AccessPointNode ap = (AccessPointNode)accessPoints.typedGet(i);
+                    AccessPointNode ap = accessPoints.typedGet(i);
                     String title = ap.getKeyName();
                     
                     // Only the two default points are matched, by their display names. For service
@@ -906,7 +906,7 @@ public class SSODeploymentTask
     {
         // This requires that backupCurrentInterceptor has already added an entry. On an empty
         // list, get(-1) throws.
-        Map<String,BaseData> tempMap = (Map<String,BaseData>)backups.get(backups.size() - 1);
+        Map<String,BaseData> tempMap = backups.get(backups.size() - 1);
         tempMap.put(NEW_OBJECT, object);
     }
     

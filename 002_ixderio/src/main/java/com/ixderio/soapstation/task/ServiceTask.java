@@ -260,7 +260,7 @@ public class ServiceTask extends RMIUnicastRemoteObject implements IServiceTask
         // A blank server segment skips the server check, so a path may leave the server out.
         if (!BaseUtil.isBlank(s))
         {
-            LGNode lgNode = ((IAgent)Shared.designSession().create(IAgent.class)).getConfig().getLGNode();
+            LGNode lgNode = Shared.designSession().create(IAgent.class).getConfig().getLGNode();
 
             // The server segment must be this node's real name or the match-any wildcard. A path
             // for another server resolves to nothing.
@@ -472,7 +472,7 @@ public class ServiceTask extends RMIUnicastRemoteObject implements IServiceTask
 
         if (desiredServiceGroupOrNull == null)
         {
-            IAgent a = (IAgent)Shared.designSession().create(IAgent.class);
+            IAgent a = Shared.designSession().create(IAgent.class);
             site = a.getConfig().getLGNode();
         }
         else
@@ -879,7 +879,7 @@ public class ServiceTask extends RMIUnicastRemoteObject implements IServiceTask
 			
             // Unpublish the access points of every revision before deleting them all.
 			
-            IUDDITask uddi = (IUDDITask)Shared.designSession().create(IUDDITask.class);
+            IUDDITask uddi = Shared.designSession().create(IUDDITask.class);
 			
             SvcGroup.VectorOf oldSvcGroups = mgr.getRevisions();
 			
@@ -1456,7 +1456,7 @@ public class ServiceTask extends RMIUnicastRemoteObject implements IServiceTask
             // Need to unpublish Access Points from UDDI
             //
 
-            IUDDITask uddiTask = (IUDDITask)Shared.designSession().create(IUDDITask.class);
+            IUDDITask uddiTask = Shared.designSession().create(IUDDITask.class);
             AccessPointNode.VectorOf aps = svcGroup._getAccessPoints();
 
             for (int j = 0; j < aps.size(); j++)
@@ -1618,7 +1618,7 @@ public class ServiceTask extends RMIUnicastRemoteObject implements IServiceTask
 		
         for (int i = 0; i < len; i++)
         {
-            SvcOperation op = (SvcOperation)wsdlOps.get(i);
+            SvcOperation op = wsdlOps.get(i);
 			
             displayOpNames.add(op.getKeyName());
             mappleOpNames.add(op.fetchMangledName());
@@ -1956,7 +1956,7 @@ public class ServiceTask extends RMIUnicastRemoteObject implements IServiceTask
     public String computeAccessPointUniqueKey(String transportName, String svcGroupKeyName, String apKeyName) throws APIException
     {
         String base = "";
-        String wsIDPref = ((IAdminTask)Shared.designSession().create(IAdminTask.class)).getProductSettings().getWebServiceIdPrefix();
+        String wsIDPref = Shared.designSession().create(IAdminTask.class).getProductSettings().getWebServiceIdPrefix();
 		
         // Note: if the product prefix is null, this will create a key called 
         // "null", so force it to be a blank string (which essentially means
@@ -2149,7 +2149,7 @@ public class ServiceTask extends RMIUnicastRemoteObject implements IServiceTask
             // 1. Need to unpublish Access Points from UDDI
             //
 
-            IUDDITask uddiTask = (IUDDITask)Shared.designSession().create(IUDDITask.class);
+            IUDDITask uddiTask = Shared.designSession().create(IUDDITask.class);
             String deleteKey = getXSLTNode(accessPointKeyID).getKeyID();
 
             uddiTask.unpublishAccessPoint(accessPointKeyID, true);
@@ -2523,7 +2523,7 @@ public class ServiceTask extends RMIUnicastRemoteObject implements IServiceTask
             return null;
 
         IRuleTask.ComplexRuleDef.VectorOf result = new IRuleTask.ComplexRuleDef.VectorOf(rules.size());           
-        IRuleTask ruleTask = (IRuleTask)Shared.designSession().create(IRuleTask.class);
+        IRuleTask ruleTask = Shared.designSession().create(IRuleTask.class);
 
         for (int i = 0, len = BaseUtil.size(rules); i < len; i++)
         {
@@ -2606,7 +2606,7 @@ public class ServiceTask extends RMIUnicastRemoteObject implements IServiceTask
 
             for (int j = 0; j < apKeyIDs.size(); j++)
             {
-                BaseData obj = Shared.designConfigMgr().get((String)apKeyIDs.get(j));
+                BaseData obj = Shared.designConfigMgr().get(apKeyIDs.get(j));
                 AccessPointNode node = (AccessPointNode)obj;
                 nodes.add(node);
             }
@@ -2658,7 +2658,7 @@ public class ServiceTask extends RMIUnicastRemoteObject implements IServiceTask
 
             for (int j = 0; j < apKeyIDs.size(); j++)
             {
-                BaseData obj = Shared.designConfigMgr().get((String)apKeyIDs.get(j));
+                BaseData obj = Shared.designConfigMgr().get(apKeyIDs.get(j));
                 AccessPointNode node = (AccessPointNode)obj;
                 nodes.add(node);
             }
@@ -2785,7 +2785,7 @@ public class ServiceTask extends RMIUnicastRemoteObject implements IServiceTask
 		
         for (int j = 0, len = BaseUtil.size(wsdlOps); j < len; j++)
         {
-            SvcOperation wsdlOp = (SvcOperation)wsdlOps.get(j);	
+            SvcOperation wsdlOp = wsdlOps.get(j);	
 
             xsltDefs.add(SvcOperationToXSLTNodeEntryDef(wsdlOp));
         }
@@ -2821,7 +2821,7 @@ public class ServiceTask extends RMIUnicastRemoteObject implements IServiceTask
 
         for (int i = 0, len = wsdlOps.size(); i < len; i++)
         {
-            SvcOperation op = (SvcOperation)wsdlOps.get(i);
+            SvcOperation op = wsdlOps.get(i);
             TransformBehavior transformBehavior = (TransformBehavior)op.getBehaviors().get(0);
 			
             if (transformBehavior.getInXSL() != null || transformBehavior.getOutXSL() != null ||  transformBehavior.getFaultXSL() != null)
@@ -2864,7 +2864,7 @@ public class ServiceTask extends RMIUnicastRemoteObject implements IServiceTask
         VectorOfString outOpNames = new VectorOfString(len);
 
         for (int i = len; i-- > 0; )
-            outOpNames.addElement(((SvcOperation)wsdlOps.elementAt(i)).getKeyName());
+            outOpNames.addElement(wsdlOps.elementAt(i).getKeyName());
 
         return outOpNames;
     }
@@ -3016,7 +3016,7 @@ public class ServiceTask extends RMIUnicastRemoteObject implements IServiceTask
 
                 for (int j = 0, endj = BaseUtil.size(acRules); j < endj; j++)
                 {
-                    Rule r = (Rule)acRules.typedGet(j);
+                    Rule r = acRules.typedGet(j);
                     Rubric.VectorOf rs = r.getRubrics();
                     addAccessControlRubrics(defs, rs, r, acPolicy);
                 }
@@ -3060,7 +3060,7 @@ public class ServiceTask extends RMIUnicastRemoteObject implements IServiceTask
         if (BaseUtil.isBlank(rs))
             return;
 
-        IRuleTask ruleTask = (IRuleTask)Shared.designSession().create(IRuleTask.class);
+        IRuleTask ruleTask = Shared.designSession().create(IRuleTask.class);
         String policyGroupID = null;
 
         if (acPolicy != null)
@@ -3326,7 +3326,7 @@ public class ServiceTask extends RMIUnicastRemoteObject implements IServiceTask
 
                 for (int j = 0, endj = BaseUtil.size(iRules); j < endj; j++)
                 {
-                    Rule r = (Rule)iRules.typedGet(j);
+                    Rule r = iRules.typedGet(j);
                     Rubric.VectorOf rs = r.getRubrics();
                     addInterceptorRubrics(defs, rs, r, iPolicy);
                 }
@@ -3347,7 +3347,7 @@ public class ServiceTask extends RMIUnicastRemoteObject implements IServiceTask
         if (BaseUtil.isBlank(rs))
             return;
 
-        IInterceptorTask interceptorTask = (IInterceptorTask)Shared.designSession().create(IInterceptorTask.class);
+        IInterceptorTask interceptorTask = Shared.designSession().create(IInterceptorTask.class);
         String policyGroupID = null;
 
         if (iPolicy != null)
@@ -3694,7 +3694,7 @@ public class ServiceTask extends RMIUnicastRemoteObject implements IServiceTask
         if (BaseUtil.isBlank(lastParamOrNull))
             return true;
 			
-        SvcNode sn = (SvcNode)dest.getNode();
+        SvcNode sn = dest.getNode();
 
         dest = sn.getDestination();
 
@@ -3760,7 +3760,7 @@ public class ServiceTask extends RMIUnicastRemoteObject implements IServiceTask
 
         for (int j = routingRubrics.size(); j -- > 0; )
         {
-            Rubric rubric = (Rubric)routingRubrics.get(j);
+            Rubric rubric = routingRubrics.get(j);
 
             if (rubric.getKeyID().equals(routeEntryKeyID))
                 return rubric;
@@ -3965,7 +3965,7 @@ public class ServiceTask extends RMIUnicastRemoteObject implements IServiceTask
 
             for (int j = xsltOps.size(); j-- > 0; )
             {
-                SvcOperation wsdlOp = (SvcOperation)xsltOps.elementAt(j);
+                SvcOperation wsdlOp = xsltOps.elementAt(j);
 
                 NodeBehavior.VectorOf behaviors = new NodeBehavior.VectorOf();
                 behaviors.add(new TransformBehavior());
@@ -4534,7 +4534,7 @@ public class ServiceTask extends RMIUnicastRemoteObject implements IServiceTask
             throw new IllegalArgumentException("Only SvcGroup, AccessPointNode, ManagedServiceNode are accepted.");
         }
 
-        return (MsgField.VectorOf)(BaseUtil.addAll(msgFields, new MsgField.VectorOf()));
+        return (BaseUtil.addAll(msgFields, new MsgField.VectorOf()));
     }
 
     static void gatherSvcGroup(SvcGroup svcGroup, Set<BaseData> msgFields) throws APIException

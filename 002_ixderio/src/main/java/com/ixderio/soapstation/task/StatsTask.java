@@ -69,7 +69,7 @@ public class StatsTask extends RMIUnicastRemoteObject implements IStatsTask
         // The ID must start with "a_" or "n_"; any other ID is only caught by the assertion in
         // getKPIKeyID when assertions are enabled.
         final String kpiKeyID = getKPIKeyID(kpiStatisticID);
-        final IKPITask task = (IKPITask)Shared.designSession().create(IKPITask.class);
+        final IKPITask task = Shared.designSession().create(IKPITask.class);
         final IKPITask.KPIDef kpiDef = new IKPITask.KPIDef();
         final KPI kpi = new KPI();
 
@@ -95,7 +95,7 @@ public class StatsTask extends RMIUnicastRemoteObject implements IStatsTask
         throws APIException
     {
         final  IKPITask     itsTask   =
-               (IKPITask) Shared.designSession().create( IKPITask.class );
+               Shared.designSession().create( IKPITask.class );
         KPI.VectorOf itsKPIs = itsTask.getAllKPIs();
 
         // Sorts the list returned by getAllKPIs in place, by key name ignoring case, so the output

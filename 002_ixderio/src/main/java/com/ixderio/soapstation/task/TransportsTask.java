@@ -125,7 +125,7 @@ public class TransportsTask
 
             for (int ii = 0; ii < itsSize; ++ii)
             {
-                Transport  itsTn = (Transport) itsTransports.get( ii );
+                Transport  itsTn = itsTransports.get( ii );
                 // Transports are matched by key ID; the first match is replaced in place, keeping
                 // list order.
                 if (itsTn.getKeyID().equals( itsTransport.getKeyID() ))
@@ -292,7 +292,7 @@ public class TransportsTask
     getSOAPstationTask()
         throws APIException
     {
-        return (ISOAPstationTask) Shared.designSession().create( ISOAPstationTask.class );
+        return Shared.designSession().create( ISOAPstationTask.class );
     }
 
     /* Public Methods */

@@ -567,7 +567,7 @@ public class UDDITask
             }
         
         options.getMetadata().setLocation(referenceURL);
-        IWsdlTask wsdlTask = (IWsdlTask)Shared.designSession().create(IWsdlTask.class);
+        IWsdlTask wsdlTask = Shared.designSession().create(IWsdlTask.class);
         // fetch the tModel's overviewURL and examine the contents of the doc
         IWsdlTask.WsdlContentDef wsdlContent = wsdlTask.parse(options);
         IWsdlTask.WsdlBindingDef.VectorOf wsdlBindingDefs = wsdlContent.getBindings();
@@ -689,7 +689,7 @@ public class UDDITask
 
 			for (int i = 0, size = managedServiceNodeKeys.size(); i < size; ++i)
 				{
-				String mserviceNodeKey = (String)managedServiceNodeKeys.get(i);
+				String mserviceNodeKey = managedServiceNodeKeys.get(i);
 				ManagedServiceNode ms = (ManagedServiceNode)getConfigMgr().get(mserviceNodeKey);
 
 				// Managed services without an endpoint are left out rather than passed on as
@@ -737,7 +737,7 @@ public class UDDITask
         Map uddiToEPNodes = new HashMap();
         for(int idx = 0, size = epList.size(); idx < size; ++idx)
             {
-            Endpoint endpoint = (Endpoint)epList.get(idx);
+            Endpoint endpoint = epList.get(idx);
 
             UDDIServer uddiServer = endpoint.getUddiServer();
             if (BaseUtil.isBlank(uddiServer)) 
@@ -771,7 +771,7 @@ public class UDDITask
             StringBuilder errorMessage = new StringBuilder(256);
             for (int idx = 0, size = errors.size(); idx < size; ++idx)
                 {
-                String errorMsg = (String)errors.get(idx);
+                String errorMsg = errors.get(idx);
                 errorMessage.append("- ");
                 errorMessage.append(errorMsg);
                 errorMessage.append('\n');
@@ -799,7 +799,7 @@ public class UDDITask
 		Map keyToBindingTemplate = new HashMap();
 		for (int idx = 0, size = eps.size(); idx < size; ++idx)
 			{
-			Endpoint ep = (Endpoint)eps.get(idx);
+			Endpoint ep = eps.get(idx);
 			String endpointKey = ep.getUddiBindingTemplateKey();
 				
 			IUDDITask.UDDIBindingTemplateDef bindingTemplate = (IUDDITask.UDDIBindingTemplateDef)keyToBindingTemplate.get(endpointKey);
@@ -833,7 +833,7 @@ public class UDDITask
 		
 		for (int idx = 0, size = eps.size(); idx < size; ++idx)
 			{
-			Endpoint ep = (Endpoint)eps.get(idx);
+			Endpoint ep = eps.get(idx);
 			
 			IUDDITask.UDDIBindingTemplateDef bindingTemplate = (IUDDITask.UDDIBindingTemplateDef)keyToBindingTemplate.get(ep.getUddiBindingTemplateKey());
 			

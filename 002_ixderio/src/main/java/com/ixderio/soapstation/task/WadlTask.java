@@ -413,7 +413,7 @@ public class WadlTask {
 
 	private static void computeOperationName(List<Resource> parentResources, Resource resource, Method method, Map<String, SvcOperation> operationsByName, SvcOperation cur) throws APIException {
 		String operationName;
-		RestMethodNamingScheme namingScheme = (RestMethodNamingScheme) IntermediarySettings.REST_METHOD_NAMING_SCHEME.value();
+		RestMethodNamingScheme namingScheme = IntermediarySettings.REST_METHOD_NAMING_SCHEME.value();
 		if (namingScheme == RestMethodNamingScheme.FLAT || namingScheme == RestMethodNamingScheme.FLAT_UNIQUE) {
 			if (BaseUtil.isBlank(method.getId()))
 				operationName = method.getName().toLowerCase();
@@ -672,7 +672,7 @@ public class WadlTask {
 		if (!BaseUtil.isBlank(result.getApplication().getDocs())) {
 			// Only the first application <doc> is handled. It is removed if empty, otherwise only
 			// the generatedBy attribute in that namespace is stripped.
-			Element docElm = ((Doc) result.getApplication().getDocs().get(0)).getElement(); //remove the Jersey specific docs
+			Element docElm = result.getApplication().getDocs().get(0).getElement(); //remove the Jersey specific docs
 			if (!docElm.hasChildNodes())
 				docElm.getParentNode().removeChild(docElm);
 			else
@@ -802,7 +802,7 @@ public class WadlTask {
 			return false;
 		// Only the first <resources> element is matched and filtered. Any others are left as they
 		// are.
-		Resources resources = (Resources) app.getResources().get(0); //Only the first Resources element is considered.
+		Resources resources = app.getResources().get(0); //Only the first Resources element is considered.
 		ProcessResourceContext pictxt = new ProcessResourceContext();
 		Map<String, List<Element>> wadlElmByPath = new HashMap<String, List<Element>>();
 		for (Resource root : resources.getResources())

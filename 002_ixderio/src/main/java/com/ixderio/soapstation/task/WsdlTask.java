@@ -397,10 +397,10 @@ public class WsdlTask extends RMIUnicastRemoteObject implements IWsdlTask, WsCon
         // A port whose binding was not parsed above is ignored.
         for (Iterator iterService = getEntriesIterator(def.getServices());
         iterService.hasNext();) {
-            Service service = (Service) ((Map.Entry<String, Service>) iterService.next()).getValue();
+            Service service = ((Map.Entry<String, Service>) iterService.next()).getValue();
             for (Iterator iterPort = getEntriesIterator(service.getPorts());
             iterPort.hasNext();) {
-                Port port = (Port) ((Map.Entry<String, Port>) iterPort.next()).getValue();
+                Port port = ((Map.Entry<String, Port>) iterPort.next()).getValue();
                 // Ports are matched to the parsed bindings by qualified name. A port whose binding
                 // was dropped earlier is skipped without any message.
                 WsdlBindingDef bindingDef = findBinding(bindingDefs, port.getBinding().getQName());
@@ -703,7 +703,7 @@ public class WsdlTask extends RMIUnicastRemoteObject implements IWsdlTask, WsCon
 
         if (address.getJMSPropertyValues() != null) {
             JmsProperty.VectorOf v = new JmsProperty.VectorOf();
-            for (JMSPropertyValue value : (List<JMSPropertyValue>) (List) address.getJMSPropertyValues()) {
+            for (JMSPropertyValue value : (List<JMSPropertyValue>) address.getJMSPropertyValues()) {
                 // trim off the invalid property names
                 if (JmsProperty.isWritableJMSProperty(value.getName())) {
                     JmsProperty prop = new JmsProperty();
@@ -1027,10 +1027,10 @@ public class WsdlTask extends RMIUnicastRemoteObject implements IWsdlTask, WsCon
 		        	
             	if (isSoapBinding || isSoap12Binding) { // SOAPBinding
                 	if(isSoapBinding) 
-                    	style = getSoapOperationStyle((SOAPBinding) getSoapBinding(Binding), 
+                    	style = getSoapOperationStyle(getSoapBinding(Binding), 
                     			getSoapOperation(bindingOper));
                 	else 
-                    	style = getSoapOperationStyle((SOAPBinding) getSoap12Binding(Binding), 
+                    	style = getSoapOperationStyle(getSoap12Binding(Binding), 
                     			getSoapOperation(bindingOper));
                 	
                 	headerParts = getHeaderXsdElements(def, bindingInput.getExtensibilityElements());
@@ -1706,7 +1706,7 @@ public class WsdlTask extends RMIUnicastRemoteObject implements IWsdlTask, WsCon
 		// Searches from the end. If no binding has the qualified name an exception is thrown,
 		// never null.
 		for (int i = BaseUtil.size(wsdlDef.getBindings()); --i>=0;) {
-			WsdlBindingDef retval = (WsdlBindingDef) wsdlDef.itsBindings.get(i);
+			WsdlBindingDef retval = wsdlDef.itsBindings.get(i);
 			if (retval.getQName().equals(bindingQName))
 				return retval;
 		}
@@ -1810,7 +1810,7 @@ public class WsdlTask extends RMIUnicastRemoteObject implements IWsdlTask, WsCon
 			WsdlPortDef.VectorOf portsDef = binding.getPorts();
 			int s = BaseUtil.size(portsDef);
 			for(int i=0; i<s; i++) {
-				WsdlPortDef portDef = (WsdlPortDef) portsDef.typedGet(i);
+				WsdlPortDef portDef = portsDef.typedGet(i);
 				if (preferredPortName.equals(portDef.getName())) {					
 					for(Iterator<?> iter = BaseUtil.iterator(portDef.fetchPolicies()); iter.hasNext();) {
 						WspPolicy p = (WspPolicy) iter.next();
@@ -1830,7 +1830,7 @@ public class WsdlTask extends RMIUnicastRemoteObject implements IWsdlTask, WsCon
 		// collects operations policies
 		WsdlBindingOperationDef.VectorOf operationDefs = binding.getOperations();
 		for (int i = 0, s = BaseUtil.size(operationDefs); i < s; i++) {
-			WsdlBindingOperationDef operationDef = (WsdlBindingOperationDef) operationDefs.get(i);
+			WsdlBindingOperationDef operationDef = operationDefs.get(i);
 			// Each operation starts from a copy of the global policies, so policies of one
 			// operation never reach another.
 			IdentityHashMap<WspPolicy, Object> operationPolicies = new IdentityHashMap<WspPolicy, Object>(globalPolicies);
@@ -1858,7 +1858,7 @@ public class WsdlTask extends RMIUnicastRemoteObject implements IWsdlTask, WsCon
 				throw new InternalErrorException("Mismatch regarding the fauls messages for operation " + operation.getKeyName());
 			WsdlSoapMessageDef[] faultMessagesDef = operationDef.getFaultMessages();
 			for (int j = 0, t = BaseUtil.size(faultMessagesDef); j < t; j++) {
-				((WsdlMessage) operation.getFaultMessages().get(j)).updateWebServicePolicy(computeMessagePolicies(operationPolicies, faultMessagesDef[j]));
+				operation.getFaultMessages().get(j).updateWebServicePolicy(computeMessagePolicies(operationPolicies, faultMessagesDef[j]));
 			}
 
 			operations.add(operation);
@@ -1891,7 +1891,7 @@ public class WsdlTask extends RMIUnicastRemoteObject implements IWsdlTask, WsCon
 		
 		
 		for(int i=0, size=BaseUtil.size(msgDef.fetchPolicies()); i<size; i++) {
-			WspPolicy p = (WspPolicy) msgDef.fetchPolicies().get(i);
+			WspPolicy p = msgDef.fetchPolicies().get(i);
 			currentPolicies.put(p, null);
 		}
 
@@ -2379,7 +2379,7 @@ public class WsdlTask extends RMIUnicastRemoteObject implements IWsdlTask, WsCon
 			namesToRemove.add(service.getQName());
 		}
 		for (Iterator<QName> i = namesToRemove.iterator(); i.hasNext();) {
-			QName serviceQNameToRemove = (QName) i.next();
+			QName serviceQNameToRemove = i.next();
 			masterDefinition.removeService(serviceQNameToRemove);
 		}
 		
@@ -2391,7 +2391,7 @@ public class WsdlTask extends RMIUnicastRemoteObject implements IWsdlTask, WsCon
 				namesToRemove.add(definitionBinding.getQName());
 			}
 		for (Iterator<QName> i = namesToRemove.iterator(); i.hasNext();) {
-			QName bindingQNameToRemove = (QName) i.next();
+			QName bindingQNameToRemove = i.next();
 			masterDefinition.removeBinding(bindingQNameToRemove);
 		}
 		
@@ -2420,12 +2420,12 @@ public class WsdlTask extends RMIUnicastRemoteObject implements IWsdlTask, WsCon
 		List<QName> messagesName = new ArrayList<QName>();
 		// Walk backwards so that removing a binding operation does not shift the ones still to check.
 		for(int i=BaseUtil.size(bindingOperationsOut) - 1; i>=0; i--) {
-			BindingOperation currentBindingOperation = (BindingOperation)bindingOperationsOut.get(i);
-			WsdlBindingOperationDef currentBindingOperationDef = (WsdlBindingOperationDef)parsedBindingOperations.typedGet(i);
+			BindingOperation currentBindingOperation = bindingOperationsOut.get(i);
+			WsdlBindingOperationDef currentBindingOperationDef = parsedBindingOperations.typedGet(i);
 			boolean unmatched = true;
 			SvcOperation currentOperation = null;
 			for(int j = 0; j < operationCount && unmatched; j++) {
-				currentOperation = (SvcOperation)serviceOperations.typedGet(j);
+				currentOperation = serviceOperations.typedGet(j);
 				if(WsdlTask.matches(currentOperation, currentBindingOperationDef)) 
 					unmatched = false;
 			}
@@ -2451,7 +2451,7 @@ public class WsdlTask extends RMIUnicastRemoteObject implements IWsdlTask, WsCon
 			policyWriter.writeBindingPolicy(masterBinding);
 		// Remove the messages that don't apply to our access point
 		for (Iterator<QName> i = messagesName.iterator(); i.hasNext();) {
-			QName messageQName = (QName) i.next();
+			QName messageQName = i.next();
 			if(!messagesNameToKeep.contains(messageQName)) {
 				masterDefinition.removeMessage(messageQName);
 			}
@@ -2465,7 +2465,7 @@ public class WsdlTask extends RMIUnicastRemoteObject implements IWsdlTask, WsCon
 			if(!definitionPortType.equals(masterPortType))
 				namesToRemove.add(definitionPortType.getQName());
 		for (Iterator<QName> i = namesToRemove.iterator(); i.hasNext();) {
-			QName portTypeQNameToRemove = (QName) i.next();
+			QName portTypeQNameToRemove = i.next();
 			masterDefinition.removePortType(portTypeQNameToRemove);
 		}
 		
@@ -2690,7 +2690,7 @@ public class WsdlTask extends RMIUnicastRemoteObject implements IWsdlTask, WsCon
 		// Policies are registered as they are met, so references are resolved only against
 		// policies seen earlier in this walk or loaded from outside.
 		for(Iterator<Binding> bindingsIterator = getBindings(def).iterator(); bindingsIterator.hasNext();) {
-			Binding binding = (Binding)bindingsIterator.next();
+			Binding binding = bindingsIterator.next();
 			filterPolicies(wsPolicies, binding.getExtensibilityElements(), (AttributeExtensible)binding);
 			
 			PortType portType = findPortType(def, binding.getPortType().getQName());
@@ -2774,7 +2774,7 @@ public class WsdlTask extends RMIUnicastRemoteObject implements IWsdlTask, WsCon
 				final int maxCollectionTokenizerTokensCount = collectionTokenizer.countTokens();
 				for(int j = 0; j < maxCollectionTokenizerTokensCount; j++) {
 					final String uri = collectionTokenizer.nextToken();
-					final org.w3c.dom.Element wsPolicyElement = (org.w3c.dom.Element)wsPolicies.get(uri);
+					final org.w3c.dom.Element wsPolicyElement = wsPolicies.get(uri);
 					// URIs of policies not registered yet are dropped from the attribute. Only
 					// known, non-empty policies are kept.
 					if(wsPolicyElement != null) {
@@ -2904,7 +2904,7 @@ public class WsdlTask extends RMIUnicastRemoteObject implements IWsdlTask, WsCon
 		}
 
 		// Check if the policy was already resolved.
-		org.w3c.dom.Element policyDoc = (org.w3c.dom.Element)resolvedWspPolicies.get(policyReferenceSearchedUri);
+		org.w3c.dom.Element policyDoc = resolvedWspPolicies.get(policyReferenceSearchedUri);
 
 		if (policyDoc != null)
 			return policyDoc;
@@ -3347,7 +3347,7 @@ public class WsdlTask extends RMIUnicastRemoteObject implements IWsdlTask, WsCon
 		List<WsResource> retval = new ArrayList<WsResource>();
 		int size = BaseUtil.size(resources);
 		for(int i=0;i<size;i++) {
-			WsResource tuple = (WsResource) resources.get(i);
+			WsResource tuple = resources.get(i);
 			if(BaseUtil.equals(tuple.getDialect(), "http://www.w3.org/2001/XMLSchema")) {
 	    		Document doc = DomUtilInternal.createDocument(tuple.getContent().getBytes());
 	    		Element outerEl = doc.getDocumentElement();
@@ -3531,7 +3531,7 @@ public class WsdlTask extends RMIUnicastRemoteObject implements IWsdlTask, WsCon
 					// All names are checked before any operation is added, so a duplicate fails
 					// before this binding changes the target.
 					for(int idx = 0; idx < n; idx++) {
-						BindingOperation operation = (BindingOperation)operations.get(idx);
+						BindingOperation operation = operations.get(idx);
 						if(ops.get(operation.getName()) != null)
 							throw new APIException(IntegrityMessages.OPERATION_EXISTS_IN_SEVERAL_WSDL, new Object[] {operation.getName()});
 					}
@@ -3539,7 +3539,7 @@ public class WsdlTask extends RMIUnicastRemoteObject implements IWsdlTask, WsCon
 	        		for (int i=0; i<parsedCount; i++) {
 	        			// Only the first parsedCount operations are taken. This relies on the
 	        			// operations list and the parsed vector having the same length.
-	        			BindingOperation operation = (BindingOperation)operations.get(i);
+	        			BindingOperation operation = operations.get(i);
 	        			ops.put(operation.getName(), Boolean.TRUE);
     	                
     	                if (bindingType == BindingType.SOAP || bindingType == BindingType.SOAP12) {

@@ -517,7 +517,7 @@ public class DeploymentDelegate extends BaseDelegate
             if ( type == ExportType.SST_DEFINED_AUTHENTICATOR )
             {
                 //we add manually the provided one
-                IDirectoryServiceTask dirSvc = (IDirectoryServiceTask) Shared.designSession()
+                IDirectoryServiceTask dirSvc = Shared.designSession()
                                                                 .create(IDirectoryServiceTask.class);
                 BaseData.VectorOf handlerLCs =
                         new BaseData.VectorOf(dirSvc.getAllExternalUserDirectory());
@@ -1054,7 +1054,7 @@ public class DeploymentDelegate extends BaseDelegate
         {
             if ( task == null)
             {
-                task = (IPolicyGroupTask) Shared.designSession().create(IPolicyGroupTask.class);
+                task = Shared.designSession().create(IPolicyGroupTask.class);
             }
             return task;
         }
@@ -1078,7 +1078,7 @@ public class DeploymentDelegate extends BaseDelegate
         {
             if ( task == null)
             {
-                task = (IServiceTask) Shared.designSession().create(IServiceTask.class);
+                task = Shared.designSession().create(IServiceTask.class);
             }
             return task;
         }
@@ -1151,7 +1151,7 @@ public class DeploymentDelegate extends BaseDelegate
      */
     private void publishToUddi(List<String> toRepublish) throws APIException
     {
-        IUDDITask uddiTask = (IUDDITask) Shared.designSession().create(IUDDITask.class);
+        IUDDITask uddiTask = Shared.designSession().create(IUDDITask.class);
         AccessControlState.startImpersonateSuperuser();
         try{
             for (String apId : toRepublish)
@@ -1336,7 +1336,7 @@ public class DeploymentDelegate extends BaseDelegate
 
             for (int i=0; i<size; i++)
             {
-                ExportItem root = (ExportItem ) roots.typedGet(i);
+                ExportItem root = roots.typedGet(i);
 
                 if ( BaseUtil.isBlank(root) || BaseUtil.isBlank(root.getType()) )
                     continue;
@@ -1356,7 +1356,7 @@ public class DeploymentDelegate extends BaseDelegate
 
             for (int i=0; i<size; i++)
             {
-                ExportItem root = (ExportItem ) filteredRoots.typedGet(i);
+                ExportItem root = filteredRoots.typedGet(i);
                 
                 if( !skipLogging )
                 {

@@ -378,7 +378,7 @@ public class ExportItemVisitor {
     exportablesBD = new ExportProcessor().filter(exportablesBD);
     int leavesSize = BaseUtil.size(leafReadBDs);
     for (int i = 0; i < leavesSize; i++) {
-      BaseData leaf = (BaseData) leafReadBDs.get(i);
+      BaseData leaf = leafReadBDs.get(i);
       if (!exportablesBD.contains(leaf)) {
         exportablesBD.add(leaf);
       }
@@ -463,7 +463,7 @@ public class ExportItemVisitor {
       BaseData.VectorOf allSubClassBDs =  getConfigMgr().find(subClassType.getQbe());
       int bdsSize = BaseUtil.size(allSubClassBDs);
       for (int j = 0; j < bdsSize; j++) {
-        BaseData bd = (BaseData) allSubClassBDs.get(j);
+        BaseData bd = allSubClassBDs.get(j);
         if (bd.canBeExported()) {
           return true;
         }

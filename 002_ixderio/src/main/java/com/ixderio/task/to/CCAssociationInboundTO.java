@@ -32,7 +32,7 @@ public class CCAssociationInboundTO
 
     public CCAssociationInboundTO typedGet(int index)
     {
-      return (CCAssociationInboundTO)get(index);
+      return get(index);
     }
   }
 

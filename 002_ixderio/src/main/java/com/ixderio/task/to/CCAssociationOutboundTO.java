@@ -28,7 +28,7 @@ public class CCAssociationOutboundTO
 
     public CCAssociationOutboundTO typedGet(int index)
     {
-      return (CCAssociationOutboundTO)get(index);
+      return get(index);
     }
   }
 

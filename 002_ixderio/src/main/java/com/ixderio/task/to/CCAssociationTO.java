@@ -33,7 +33,7 @@ abstract public class CCAssociationTO
 
     public CCAssociationTO typedGet(int index)
     {
-      return (CCAssociationTO)get(index);
+      return get(index);
     }
   }
 

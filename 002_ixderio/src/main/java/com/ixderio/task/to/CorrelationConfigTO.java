@@ -33,7 +33,7 @@ public class CorrelationConfigTO implements Serializable
 
     public CorrelationConfigTO typedGet(int index)
     {
-      return (CorrelationConfigTO)get(index);
+      return get(index);
     }
   }
 

@@ -30,7 +30,7 @@ public class ProcessingMsgTO
 
     public ProcessingMsgTO typedGet(int index)
     {
-      return (ProcessingMsgTO)get(index);
+      return get(index);
     }
   }
 

@@ -33,7 +33,7 @@ public class TieredAdminClassSet extends BaseData
 
         public TieredAdminClassSet typedGet(int index)
         {
-            return (TieredAdminClassSet) get(index);
+            return get(index);
         }
     }
 

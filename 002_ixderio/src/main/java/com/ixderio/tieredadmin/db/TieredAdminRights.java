@@ -33,7 +33,7 @@ public class TieredAdminRights extends BaseData
 
         public TieredAdminRights typedGet(int index)
         {
-            return (TieredAdminRights) get(index);
+            return get(index);
         }
     }
 

@@ -32,7 +32,7 @@ public class TieredAdminRole extends BaseData
 
         public TieredAdminRole typedGet(int index)
         {
-            return (TieredAdminRole) get(index);
+            return get(index);
         }
     }
 

@@ -52,7 +52,7 @@ public class WsResource extends BaseData
         public VectorOf() {}
         public VectorOf(int aCapacity) { super(aCapacity); }
         public VectorOf(Collection<? extends WsResource> aWsResource) { super((Collection) aWsResource); }
-        public WsResource typedGet(int indx) { return (WsResource) get(indx); }
+        public WsResource typedGet(int indx) { return get(indx); }
         
     }
     

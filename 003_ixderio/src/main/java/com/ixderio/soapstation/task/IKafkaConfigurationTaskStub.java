@@ -195,9 +195,9 @@ public class IKafkaConfigurationTaskStub extends org.apache.axis.client.Stub imp
         else {
             extractAttachments(_call);
             try {
-                return (java.lang.Object) _resp;
+                return _resp;
             } catch (java.lang.Exception _exception) {
-                return (java.lang.Object) org.apache.axis.utils.JavaUtils.convert(_resp, java.lang.Object.class);
+                return org.apache.axis.utils.JavaUtils.convert(_resp, java.lang.Object.class);
             }
         }
     }

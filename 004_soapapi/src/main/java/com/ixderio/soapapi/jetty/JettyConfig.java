@@ -97,9 +97,9 @@ public class JettyConfig extends Config {
         // The base tasks must be prepared first. Both stubs below then go through proxyUrl and
         // prepareStub, the same way as the inherited ones.
         super.prepareTasks();
-        listenersTask = (IListenersTask) listenersTaskLocator.getIListenersTask(proxyUrl(listenersTaskLocator.getIListenersTaskAddress()));
+        listenersTask = listenersTaskLocator.getIListenersTask(proxyUrl(listenersTaskLocator.getIListenersTaskAddress()));
         prepareStub(listenersTask);
-        settingsTask = (ISettingsTask) settingsTaskLocator.getISettingsTask(proxyUrl(settingsTaskLocator.getISettingsTaskAddress()));
+        settingsTask = settingsTaskLocator.getISettingsTask(proxyUrl(settingsTaskLocator.getISettingsTaskAddress()));
         prepareStub(settingsTask);
     }
 

@@ -61,7 +61,7 @@ public class Input
       values.add(line);
     }
 
-    return (String[])(String[])values.toArray(new String[values.size()]);
+    return (String[])values.toArray(new String[values.size()]);
   }
 
   protected static String read(String prompt)

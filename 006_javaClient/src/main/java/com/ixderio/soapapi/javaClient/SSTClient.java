@@ -92,7 +92,7 @@ public class SSTClient extends ClientBase {
 		// Every task is created through the config's createTask, so it shares the config's
 		// connection. The cast holds only if createTask returns an instance of the requested
 		// class.
-		return (SdlTask) getConfig().createTask( SdlTask.class);
+		return getConfig().createTask( SdlTask.class);
 	}
 	
 	// ================================================================================ //
@@ -1139,7 +1139,7 @@ public class SSTClient extends ClientBase {
 
 	
 	public void listKeyCertificates() throws Exception {
-		CertificateEntry[]  allIdentities = (CertificateEntry[])  getConfig().certTask.getAllKeyCertificateEntries();					
+		CertificateEntry[]  allIdentities = getConfig().certTask.getAllKeyCertificateEntries();					
 		getConfig().acervate((BaseData[])allIdentities);
 		Arrays.sort( allIdentities, Util.COMPARATOR_BASEDATA_KEYNAME);
 		for( int i = 0, cnt = allIdentities.length; i < cnt; i++ ) {
@@ -1150,7 +1150,7 @@ public class SSTClient extends ClientBase {
 	/**
 	 * Lists the key certificates and lets the user select one; returns null on Quit*/
 	public CertificateEntry selectsKeyCertificate(String message) throws Exception {
-		CertificateEntry[]  allIdentities = (CertificateEntry[])  getConfig().certTask.getAllKeyCertificateEntries();					
+		CertificateEntry[]  allIdentities = getConfig().certTask.getAllKeyCertificateEntries();					
 		getConfig().acervate((BaseData[])allIdentities);
 		Arrays.sort( allIdentities, Util.COMPARATOR_BASEDATA_KEYNAME);
 		// listKeyCertificates fetches and sorts its own copy. Its numbering matches this array
@@ -1302,12 +1302,12 @@ public class SSTClient extends ClientBase {
 	}
 
 	public 	AuthenticatorLC selectAuthenticationPlugin( String message) throws Exception {
-		AuthenticatorLC[]  allUsrdirs = (AuthenticatorLC[])  getConfig().dirTask.getAllUserDirectory();
+		AuthenticatorLC[]  allUsrdirs = getConfig().dirTask.getAllUserDirectory();
 		getConfig().acervate((BaseData[])allUsrdirs);
 		Arrays.sort( allUsrdirs, Util.COMPARATOR_BASEDATA_KEYNAME);
 
 		for (int i = 0, n=Util.length(allUsrdirs); i< n; i++) {
-			AuthenticatorLC usrdir = (AuthenticatorLC)allUsrdirs[i];		
+			AuthenticatorLC usrdir = allUsrdirs[i];		
 			String m = i + ") " + usrdir.getKeyName();
 			info( m);
 		}		

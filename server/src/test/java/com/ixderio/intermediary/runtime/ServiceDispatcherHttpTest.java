@@ -131,7 +131,7 @@ public class ServiceDispatcherHttpTest {
             WsMetadata metadata = new WsMetadata();
             metadata.setLocation(address + "?wsdl");
             IWsdlTask.WsdlContentDef parsed = ServiceDescriptionLanguageTask.parseMetadata(metadata, true, false);
-            IWsdlTask.WsdlBindingDef bindingDef = (IWsdlTask.WsdlBindingDef) parsed.getBindings().get(0);
+            IWsdlTask.WsdlBindingDef bindingDef = parsed.getBindings().get(0);
             WsdlBinding binding = new WsdlBinding();
             binding.setQName(bindingDef.getQName());
             binding.setMetadata(parsed.getMetadata());

@@ -20,7 +20,7 @@ public class AbstractSiteCriteria
         public VectorOf()   { super(); }
         public VectorOf(int initialSize)   { super(initialSize); }
         public VectorOf(java.util.Collection<? extends AbstractSiteCriteria> valuesToCopy) {  super(valuesToCopy); }
-        public AbstractSiteCriteria typedGet(int index)  { return (AbstractSiteCriteria)get(index); }
+        public AbstractSiteCriteria typedGet(int index)  { return get(index); }
     }
 
     /**

@@ -23,7 +23,7 @@ public final class AnyNodeSiteCriteria
         public VectorOf(int initialSize)   { super(initialSize); }
         public VectorOf(java.util.Collection<? extends AnyNodeSiteCriteria> valuesToCopy) { super(valuesToCopy); }
 
-        public AnyNodeSiteCriteria  typedGet(int index)  { return (AnyNodeSiteCriteria)get(index); }
+        public AnyNodeSiteCriteria  typedGet(int index)  { return get(index); }
     }
 
     /**

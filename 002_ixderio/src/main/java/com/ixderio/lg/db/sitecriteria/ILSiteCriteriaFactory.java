@@ -117,7 +117,7 @@ public class ILSiteCriteriaFactory
             (Iterable<com.ixderio.lg.db.sitecriteria.RulesSiteCriteriaTO.RuleCriterionTO>)(Iterable)com.ixderio.BaseUtil.iterable(   criteriaTO.getCriteria()   ) )
         {
             RulesSiteCriteriaTO.FieldID    currField = crit.getField();
-            Integer    fieldWeight = (Integer)itsFieldsPriorityWeights.get(currField);
+            Integer    fieldWeight = itsFieldsPriorityWeights.get(currField);
             // Fields or operators with no weight add nothing.
             if (fieldWeight != null)
             {
@@ -125,7 +125,7 @@ public class ILSiteCriteriaFactory
             }
 
             RulesSiteCriteriaTO.Operator    currOperator = crit.getOperator();
-            Integer    operatorWeight = (Integer)itsOperatorsPriorityWeights.get(currOperator);
+            Integer    operatorWeight = itsOperatorsPriorityWeights.get(currOperator);
             if (operatorWeight != null)
             {
                 tally += operatorWeight.intValue();

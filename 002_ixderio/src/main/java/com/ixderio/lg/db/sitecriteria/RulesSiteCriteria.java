@@ -77,7 +77,7 @@ public class RulesSiteCriteria extends AbstractSiteCriteria {
 		try {
 			// The class is loaded by name so this package needs no compile-time link to the
 			// server-side class.
-			itsUtil = (ISiteCriteriaUtil)((ISiteCriteriaUtil)Class.forName( fetchUtilClassName()).newInstance());
+			itsUtil = ((ISiteCriteriaUtil)Class.forName( fetchUtilClassName()).newInstance());
 		} catch ( Throwable t) {
 		}
 

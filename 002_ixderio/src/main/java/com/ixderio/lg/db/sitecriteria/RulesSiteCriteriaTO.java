@@ -32,7 +32,7 @@ public class RulesSiteCriteriaTO implements Serializable, Cloneable {
         }
 
         public RulesSiteCriteriaTO typedGet(int i) {
-            return (RulesSiteCriteriaTO) get(i);
+            return get(i);
         }
     }
 
@@ -94,7 +94,7 @@ public class RulesSiteCriteriaTO implements Serializable, Cloneable {
             }
 
             public Operator typedGet(int i) {
-                return (Operator) get(i);
+                return get(i);
             }
         }
 
@@ -141,7 +141,7 @@ public class RulesSiteCriteriaTO implements Serializable, Cloneable {
             }
 
             public FieldType typedGet(int i) {
-                return (FieldType) get(i);
+                return get(i);
             }
         }
 
@@ -197,7 +197,7 @@ public class RulesSiteCriteriaTO implements Serializable, Cloneable {
             }
 
             public FieldID typedGet(int i) {
-                return (FieldID) get(i);
+                return get(i);
             }
         }
 
@@ -302,7 +302,7 @@ public class RulesSiteCriteriaTO implements Serializable, Cloneable {
             }
 
             public RuleCriterionTO typedGet(int i) {
-                return (RuleCriterionTO) get(i);
+                return get(i);
             }
         }
 

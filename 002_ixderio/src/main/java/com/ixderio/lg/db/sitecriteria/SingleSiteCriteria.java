@@ -65,7 +65,7 @@ public final class SingleSiteCriteria extends AbstractSiteCriteria {
         }
 
         public SingleSiteCriteria typedGet(int i) {
-            return (SingleSiteCriteria) get(i);
+            return get(i);
         }
     }
 

@@ -107,7 +107,7 @@ public class SSTIntCorrelator implements IIntCorrelator, IntSDK2Constants {
             // site and interaction fields, then has its payload, stage and request-notified flag
             // reset so it starts over as not yet begun.
             anInt.setSiteStubFields((SiteStub) aStub);
-            anInt.setInteractionStubFields((InteractionStub) aStub);
+            anInt.setInteractionStubFields(aStub);
             anInt.setInteractionFields((Interaction) aStub);
             anInt.setPayload(null);
             anInt.copyUplink((Interaction) aStub);

@@ -45,7 +45,7 @@ public class LGEntryPhase1 extends NodeBehavior implements IntSDK2Constants {
 
         // Any failure while building the request side is logged and swallowed so monitoring never
         // blocks the request.
-        BusCtx aCtx = (BusCtx) theContext.getInstanceOf(BusCtx.class);
+        BusCtx aCtx = theContext.getInstanceOf(BusCtx.class);
         try {
             IRequest arequest = aCtx.getRequest();
             short apeerType = 0;
@@ -119,7 +119,7 @@ public class LGEntryPhase1 extends NodeBehavior implements IntSDK2Constants {
             }
             aLocalInfo.setRequestTransportHeaders(aTransportHeaders);
 
-            IParameterMessageExt aParameterMessage = (IParameterMessageExt) aMessage.findInstanceOf(IParameterMessageExt.class);
+            IParameterMessageExt aParameterMessage = aMessage.findInstanceOf(IParameterMessageExt.class);
 
             if (aParameterMessage != null)
                 aLocalInfo.setParameters(aParameterMessage.getParameters());
@@ -135,7 +135,7 @@ public class LGEntryPhase1 extends NodeBehavior implements IntSDK2Constants {
             return null;
         }
 
-        BusCtx aCtx = (BusCtx) theContext.getInstanceOf(BusCtx.class);
+        BusCtx aCtx = theContext.getInstanceOf(BusCtx.class);
 
         ServerInteraction aInteraction = ServerInteraction.get(aCtx);
 

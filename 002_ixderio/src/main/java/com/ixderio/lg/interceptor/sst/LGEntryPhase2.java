@@ -64,7 +64,7 @@ public class LGEntryPhase2 implements IInterceptor, IPluginInfo, IntSDK2Constant
             return;
         }
 
-        CallInfo aCallInfo = (CallInfo) CallInfoUtils.getAs(theIICtx.getCallInfo(), CallInfo.class);
+        CallInfo aCallInfo = CallInfoUtils.getAs(theIICtx.getCallInfo(), CallInfo.class);
         BusCtx aCtx = aCallInfo.getBusCtx();
 
         //If the skip flag is set, drop the ServerInteraction instead of creating one

@@ -154,7 +154,7 @@ public class LGExitInterceptor {
                     localInteractionInfo.setRequestTransportHeaders(message.getTransportHeaders());
                 }
 
-                IParameterMessageExt params = (IParameterMessageExt) message.findInstanceOf(IParameterMessageExt.class);
+                IParameterMessageExt params = message.findInstanceOf(IParameterMessageExt.class);
                 if (params != null) {
                     localInteractionInfo.setParameters(params.getParameters());
                 }

@@ -596,7 +596,7 @@ public class Sp11AndUpWriter extends BaseWsPolicyWriter
         int i, len = BaseUtil.size(tokens);
         for (i=0;i<len;++i)
         {
-            SecurityPluginInstance tokenInstance = (SecurityPluginInstance) tokens.get(i);
+            SecurityPluginInstance tokenInstance = tokens.get(i);
             // Each token plugin is initialized here. Plugins without an
             // ISecurityPolicy11AndUpWriter implementation are skipped silently.
             BaseSecurityPluginProxy proxy = (BaseSecurityPluginProxy) tokenInstance.initializedPluginInstance();

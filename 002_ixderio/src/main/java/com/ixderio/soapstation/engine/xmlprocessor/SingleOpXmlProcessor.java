@@ -41,7 +41,7 @@ public ParseRequestReturn parseRequest(ICallContext aCtx) throws Exception {
 	}
 
 
-	SvcOperation op = (SvcOperation)ops.typedGet(0);
+	SvcOperation op = ops.typedGet(0);
 	if (op.fetchMethodWrapper() == null) {
 	    // single element is an argument and not the method wrapper
 	    return null;

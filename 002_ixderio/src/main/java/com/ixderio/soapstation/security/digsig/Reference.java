@@ -70,7 +70,7 @@ public class Reference {
 				Element transformChildNode = DomUtil.getFirstChildElement(childNode);
 				while( transformChildNode != null)
 				{
-					Element transformElement = (Element)transformChildNode;					
+					Element transformElement = transformChildNode;					
 					// Only the Algorithm URIs are recorded, in document order. Transform
 					// parameters are not kept.
 					itsTransforms.add(transformElement.getAttribute("Algorithm"));

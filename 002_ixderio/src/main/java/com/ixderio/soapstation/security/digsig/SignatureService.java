@@ -94,7 +94,7 @@ public class SignatureService {
 			List<NodeMap> maplist = sig.resolveURIReferences();
 			for (int i =0; i < maplist.size(); i++)
 				{
-				NodeMap nm = (NodeMap) maplist.get(i);
+				NodeMap nm = maplist.get(i);
 				res.registerID(nm.getId(), (Element) nm.getValue());					
 				}
 			vctx.setAugmentedResourceResolver(res);
@@ -122,7 +122,7 @@ public class SignatureService {
 					// before it happens.
 					for (int i =0; i < maplist.size(); i++)
 						{
-						NodeMap nm = (NodeMap) maplist.get(i);
+						NodeMap nm = maplist.get(i);
 						String id = nm.getId();
 						Element element = (Element) nm.getValue();
 		

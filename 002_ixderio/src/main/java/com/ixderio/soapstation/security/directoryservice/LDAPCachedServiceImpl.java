@@ -124,8 +124,8 @@ public class LDAPCachedServiceImpl extends Cache<LDAPCachedServiceImpl.CacheCont
 	public void dsAuthenticate(final IDSAuthenticateContext theContext) throws Exception {
 		// The key is derived from the credential: the username for password and Kerberos
 		// credentials, "issuer DN@serial" for certificates.
-		final CacheContext ctx = (CacheContext)getCacheContext(theContext);
-		LdapUserImpl ldapUser = (LdapUserImpl)lookup(ctx);
+		final CacheContext ctx = getCacheContext(theContext);
+		LdapUserImpl ldapUser = lookup(ctx);
 		// Locking on the cached user serializes concurrent authentications for the same key, so
 		// only one thread compares and replaces the stored credential hash at a time.
 		synchronized (ldapUser) {
@@ -141,7 +141,7 @@ public class LDAPCachedServiceImpl extends Cache<LDAPCachedServiceImpl.CacheCont
 				if (ldapUser.getCredentialsHash() != null) {
 					// credentials changed: drop the cached user and look it up again
 					release(ctx);
-					ldapUser = (LdapUserImpl)lookup(ctx);
+					ldapUser = lookup(ctx);
 				}
 				// The hash is stored only after authenticate returned, so a failed attempt never
 				// lets later calls with the same credentials through.
@@ -243,7 +243,7 @@ public class LDAPCachedServiceImpl extends Cache<LDAPCachedServiceImpl.CacheCont
 		else if (credential instanceof ICertificateCredential) {
 			ICertificateCredential cred = (ICertificateCredential)credential;
 			StringBuilder buff = new StringBuilder(64);
-			X509Certificate cert = ((ICertificateCredential)cred).getClientCertificate();
+			X509Certificate cert = cred.getClientCertificate();
 			buff.append(cert.getIssuerDN());
 			buff.append('@');
 			buff.append(cert.getSerialNumber());
@@ -270,7 +270,7 @@ public class LDAPCachedServiceImpl extends Cache<LDAPCachedServiceImpl.CacheCont
 	 */
 	public void getUser(final IGetUserContext theContext) throws Exception {
 		CacheContext ctx = getCacheContext(theContext);
-		LdapUserImpl user = (LdapUserImpl)lookup(ctx);
+		LdapUserImpl user = lookup(ctx);
 		String[] getAttributes = theContext.getAttributesNames();
 		boolean mustInit = false;
 		// Analyze the attributes needed

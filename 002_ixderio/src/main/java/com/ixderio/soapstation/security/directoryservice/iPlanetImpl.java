@@ -255,7 +255,7 @@ public class iPlanetImpl extends LDAPDirectoryService
       List ldapUsers = new ArrayList(tx.results.size());
       for (int i=0; i < tx.results.size(); ++i)
       {
-        LDAPUser user = (LDAPUser) tx.results.get(i);
+        LDAPUser user = tx.results.get(i);
         user.setUserDirectory(userDir);
         
         List found = new ArrayList();
@@ -312,7 +312,7 @@ public class iPlanetImpl extends LDAPDirectoryService
       List ldapGroups = new ArrayList(tx.results.size());
       for (int i=0; i < tx.results.size(); ++i)
       {
-        String dn = (String) tx.results.get(i);
+        String dn = tx.results.get(i);
         LDAPGroup g = new LDAPGroup();
         g.setUserDirectory(userDir);
         g.setKeyName(dn);

@@ -97,7 +97,7 @@ public class EncryptionService {
 	                    ret.add((Element) parent);
 	                } else {
 	                    // A single decrypted node must be an element.
-	                    Node node = (Node) decryptedElements.iterator().next();
+	                    Node node = decryptedElements.iterator().next();
 	                    if (node.getNodeType() != Node.ELEMENT_NODE) {
 	                        throw new InternalErrorException("Did not expect a node of type " + node.getNodeType() + " to be decrypted");
 	                    }
@@ -152,7 +152,7 @@ public class EncryptionService {
 
                 if (encObj instanceof NodeSequence) {
                     NodeSequence seq = (NodeSequence) encObj;
-                    parent = ((Node) seq.iterator().next()).getParentNode();
+                    parent = seq.iterator().next().getParentNode();
                     encXML = new EncryptedXML((NodeSequence) encObj);
                     next = null;
                 } else if (encObj instanceof Node) {

@@ -172,7 +172,7 @@ public class SAMLIssuerService {
 
         AuthenticatorAuthenticateContext ctx = new AuthenticatorAuthenticateContext(tr, cc, null, credentials);
         // Only the first configured authentication provider is used; further entries are ignored.
-        String authName = (String) itsConfig.getAuthenticationProviders().typedGet(0);
+        String authName = itsConfig.getAuthenticationProviders().typedGet(0);
         AuthenticatorLC lc = (AuthenticatorLC) Shared.runtimeConfigMgr().get(authName);
 
         IAuthenticator auth = (IAuthenticator) SecurityPluginMgr.getInstance().getPlugin(lc);
@@ -231,7 +231,7 @@ public class SAMLIssuerService {
      * first failure throws.
      */
     public void authenticate(SAMLToken token, String ip) throws APIException {
-        Element assertion = (Element) token.getXmlElement();
+        Element assertion = token.getXmlElement();
         checkDateTimeConditions(token.getNotBefore(), token.getNotOnOrAfter());
 
         checkIssuerIsTrusted(token.getTokenIssuer());
@@ -339,7 +339,7 @@ public class SAMLIssuerService {
             int sizeMappings = BaseUtil.size(attrMappings);
             for (int i = 0; i < sizeMappings; i++) {
 
-                SAMLAttribute samlAttr = (SAMLAttribute) attrMappings.typedGet(i);
+                SAMLAttribute samlAttr = attrMappings.typedGet(i);
                 // Each configured SAMLAttribute looks up its mapping key in the authenticator's
                 // attributes; mappings with no value emit no Attribute element.
                 Object tokenAttribVal = attributes.get(samlAttr.getMapping());

@@ -56,7 +56,7 @@ public class ClearTrustAuthenticator extends BaseSSOAuthenticator
 		}
 		principalTypes.add(ClearTrustPrincipal.CLEAR_TRUST_PRINCIPAL_TYPE);
 		
-		itsPrincipalTypes = (String[])principalTypes.toArray(new String[principalTypes.size()]);
+		itsPrincipalTypes = principalTypes.toArray(new String[principalTypes.size()]);
 		itsCredentialTypes = new String[] {"CLEAR_TRUST_CREDENTIAL", "USERNAME_PASSWORD",
 			"X509V3_CERTIFICATE"};
 	}

@@ -211,7 +211,7 @@ public class ClearTrustService {
 		HashMap inparams = new HashMap();
 		inparams.put("AUTHENTICATION_TYPE", "SC_ASSERT_CERT_DN");
 		Object credentialObj = null;
-		String idValue = ((X509Certificate) clientcert).getSubjectX500Principal().toString();
+		String idValue = clientcert.getSubjectX500Principal().toString();
 		return _authenticate(inparams, "SC_USER_DN", idValue, ipaddr,
 				accessContext);
 
@@ -247,7 +247,7 @@ public class ClearTrustService {
 					// trailing key with no value is dropped, and a value containing a comma splits
 					// the pairing.
 					while (tokens.hasMoreTokens()) {
-						String thisToken = (String) tokens.nextToken();
+						String thisToken = tokens.nextToken();
 						if (isKeySet) {
 							keyName = thisToken;
 							userPropObj = null;

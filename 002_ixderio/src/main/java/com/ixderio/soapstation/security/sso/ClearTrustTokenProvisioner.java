@@ -25,7 +25,7 @@ public class ClearTrustTokenProvisioner extends BaseTokenProvisioner {
 	@Override
     public void provisionTokens(ITokenProvisioner.IProvisionTokenContext aProvisionTokenContext) {
         // check for provided credentials
-        CredentialDeterminationValue cdv = (CredentialDeterminationValue) SSTSecurityUtil
+        CredentialDeterminationValue cdv = SSTSecurityUtil
                 .findSupportingToken(aProvisionTokenContext
                         .getCredentialDeterminationValues(),
                         ClearTrustCredential.class);

@@ -65,7 +65,7 @@ public class SiteMinderAuthenticationInfoCache
 		public boolean hasExpired (long now) {
 			// An entry also expires once the SiteMinder session itself expires, even if the cache
 			// timeout has not yet elapsed. itsData is null until the item is filled.
-			return super.hasExpired(now) || (itsData != null && now >= ((SiteMinderAuthenticationInfo)itsData).getExpirationTimeMs()); 
+			return super.hasExpired(now) || (itsData != null && now >= itsData.getExpirationTimeMs()); 
 		}
 	}
 }

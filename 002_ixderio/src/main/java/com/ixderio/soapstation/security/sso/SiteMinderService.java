@@ -253,7 +253,7 @@ public class SiteMinderService
 	    SiteMinderAuthenticationInfoCacheContext context = new SiteMinderAuthenticationInfoCacheContext(aToken,
                                                                                                         aClientAddress,
                                                                                                         aRequestedResource);
-	    return (SiteMinderAuthenticationInfo)itsAuthenticationCache.lookup(context);
+	    return itsAuthenticationCache.lookup(context);
 	}
     }
 
@@ -284,7 +284,7 @@ public class SiteMinderService
 		    SiteMinderAuthenticationInfoCacheContext cacheContext;
 		
 	   	    cacheContext = new SiteMinderAuthenticationInfoCacheContext(aUsername, aPassword, aClientAddress, aRequestedResource);
-	        return (SiteMinderAuthenticationInfo) itsAuthenticationCache.lookup(cacheContext);
+	        return itsAuthenticationCache.lookup(cacheContext);
 	    }
 	}
 
@@ -308,7 +308,7 @@ public class SiteMinderService
 		    SiteMinderAuthenticationInfoCacheContext cacheContext;
 		
 	   	    cacheContext = new SiteMinderAuthenticationInfoCacheContext(aCertificate, aClientAddress, aRequestedResource);
-	        return (SiteMinderAuthenticationInfo) itsAuthenticationCache.lookup(cacheContext);
+	        return itsAuthenticationCache.lookup(cacheContext);
 	    }
 	}
 	
@@ -389,7 +389,7 @@ public class SiteMinderService
 		}
 		else
 		{
-			authzInfo = (SiteMinderAuthorizationInfo)itsAuthorizationCache.lookup(new SiteMinderAuthorizationInfoCacheContext(aAuthenticationInfo, resourceURI));
+			authzInfo = itsAuthorizationCache.lookup(new SiteMinderAuthorizationInfoCacheContext(aAuthenticationInfo, resourceURI));
 			// A cached result may be a denial, so it is checked again on every lookup; it is not
 			// assumed to be an allow.
 			if (authzInfo.getAuthorizationResult() != 1)

@@ -190,10 +190,10 @@ public class TivoliService {
      */
     private String createToken(Map<String, String> loginFields) throws APIException {
         try {
-            String userID = (String) loginFields.get("userid");
+            String userID = loginFields.get("userid");
             // When login leaves the password out, this value is null and the toCharArray call
             // fails; the failure is reported as a token creation error.
-            String password = (String) loginFields.get("password");
+            String password = loginFields.get("password");
 
             PDPrincipal tcPrincipal = new PDPrincipal(userID, password.toCharArray(), new URL(itsConfig
                     .getTivoliCfgFile()));

@@ -51,7 +51,7 @@ public abstract class BaseTokenReference implements ITokenReference
 	}
 	public void setMessageType(MessageType messageType)
 	{
-		itsMessageType = (MessageType)messageType;
+		itsMessageType = messageType;
 	}
 	public String getCredentialType()
 	{

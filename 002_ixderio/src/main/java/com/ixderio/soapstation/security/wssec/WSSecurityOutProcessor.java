@@ -512,7 +512,7 @@ public class WSSecurityOutProcessor
 		// The map contains Elements representing the Xml token.
 		// The Xml token may be referenced by multiple other Elements (signatures, KeyInfos...) but
 		// the same Xml token is output only once:
-		Element retElem = (Element) getTokenReferencesMap().get(tokenReference.getTokenID());
+		Element retElem = getTokenReferencesMap().get(tokenReference.getTokenID());
 		if (retElem == null) {
 			retElem = tokenReference.getXml(itsSoapHeader.getOwnerDocument(), itsNamespaces);
 			if (retElem == null) {
@@ -810,7 +810,7 @@ public class WSSecurityOutProcessor
 		MessageType msgType = itsPolicy.getMsgDirAndType().getMessageType();
 		int count = BaseUtil.size(itsTokenReferences);
 		for (int i = 0; i < count; i++) {
-			ITokenReference tokenRef = (ITokenReference) itsTokenReferences.get(i);
+			ITokenReference tokenRef = itsTokenReferences.get(i);
 			if (tokenRef instanceof IProtectingTokenReference) {
 				IProtectingTokenReference protectingTokenRef = (IProtectingTokenReference) tokenRef;
 				// The first matching token in list order is returned, so the order of the token
@@ -848,7 +848,7 @@ public class WSSecurityOutProcessor
 		if (itsEncryptedKeyInfoMap == null) {
 			itsEncryptedKeyInfoMap = new HashMap<String, EncryptedKeyInfo>();
 		} else {
-			EncryptedKeyInfo ret = (EncryptedKeyInfo) itsEncryptedKeyInfoMap.get(key);
+			EncryptedKeyInfo ret = itsEncryptedKeyInfoMap.get(key);
 			if (ret != null) {
 				return ret;
 			}
@@ -880,7 +880,7 @@ public class WSSecurityOutProcessor
 		if (itsKeys == null) {
 			itsKeys = new HashMap<AlgorithmSuite, Key>();
 		} else {
-			ret = (Key) itsKeys.get(algSuite);
+			ret = itsKeys.get(algSuite);
 		}
 		if (ret == null) {
 			String encAlg = algSuite.getEncryption();
@@ -1018,9 +1018,9 @@ public class WSSecurityOutProcessor
 		// added yet:
 		int count = BaseUtil.size(itsTokenReferences);
 		for (int i = 0; i < count; i++) {
-			ITokenReference tokenRef = (ITokenReference) itsTokenReferences.get(i);
+			ITokenReference tokenRef = itsTokenReferences.get(i);
 			if (tokenRef.getTokenType() == TokenType.Supporting) {
-				Element el = (Element) getTokenReferencesMap().get(tokenRef.getTokenID());
+				Element el = getTokenReferencesMap().get(tokenRef.getTokenID());
 				if (el == null) {
 					// Get the XML element and add it to the Security header
 					el = tokenRef.getXml(itsSoapHeader.getOwnerDocument(), itsNamespaces);

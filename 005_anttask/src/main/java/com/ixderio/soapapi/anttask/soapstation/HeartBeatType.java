@@ -65,7 +65,7 @@ public class HeartBeatType extends BaseDataType {
         if (itsSender != null)
             lTransport = (Transport) TaskBase.locateBaseData(getProject(), aConfig, itsSender);
         else
-            lTransport = ((TransportsTask) ((SSTConfig) aConfig).createTask(TransportsTask.class)).getDefaultSender();
+            lTransport = (((SSTConfig) aConfig).createTask(TransportsTask.class)).getDefaultSender();
 
         // When no transport is found the existing sender is left unchanged rather than cleared.
         if (lTransport != null)

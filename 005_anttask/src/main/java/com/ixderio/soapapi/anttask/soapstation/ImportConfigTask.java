@@ -56,7 +56,7 @@ public class ImportConfigTask extends SOAPstationTaskBase {
             return;
         }
 
-        DeploymentTask lTask = (DeploymentTask) createTask(DeploymentTask.class);
+        DeploymentTask lTask = createTask(DeploymentTask.class);
         log("Imported: " +lTask.importCustom(itsImportInfo, lFiles, lDir));
     }
 }

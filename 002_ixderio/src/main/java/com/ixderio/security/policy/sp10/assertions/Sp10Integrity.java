@@ -81,14 +81,14 @@ public class Sp10Integrity extends Sp10Base
         // children
         for (int i = 0, size = BaseUtil.size(itsAlgorithms); i < size; i++) {
             // Children are written in list order, so element order in the output follows the list.
-            Sp10Algorithm anAlgorithm = (Sp10Algorithm) itsAlgorithms.get(i);
+            Sp10Algorithm anAlgorithm = itsAlgorithms.get(i);
             anAlgorithm.serialize(inContext, anElem);
         }
         if (itsTokenInfo != null) {
             itsTokenInfo.serialize(inContext, anElem);
         }
         for (int i = 0, size = BaseUtil.size(itsMessageParts); i < size; i++) {
-            Sp10XPathSoap anXPathSoap = (Sp10XPathSoap) itsMessageParts.get(i);
+            Sp10XPathSoap anXPathSoap = itsMessageParts.get(i);
             anXPathSoap.serialize(inContext, anElem);
         }
     }
@@ -108,7 +108,7 @@ public class Sp10Integrity extends Sp10Base
             } else {
                 aBuf.append("\n  Algorithms:");
                 for (int i = 0, size = BaseUtil.size(itsAlgorithms); i < size; i++) {
-                    Sp10Algorithm anAlgorithm = (Sp10Algorithm) itsAlgorithms.get(i);
+                    Sp10Algorithm anAlgorithm = itsAlgorithms.get(i);
                     aBuf.append('\n');
                     aBuf.append(BaseUtil.indent(anAlgorithm.toString(), "    "));
                 }
@@ -126,7 +126,7 @@ public class Sp10Integrity extends Sp10Base
             } else {
                 aBuf.append("\n  MessageParts:");
                 for (int i = 0, size = BaseUtil.size(itsMessageParts); i < size; i++) {
-                    Sp10XPathSoap anXPathSoap = (Sp10XPathSoap) itsMessageParts.get(i);
+                    Sp10XPathSoap anXPathSoap = itsMessageParts.get(i);
                     aBuf.append('\n');
                     aBuf.append(BaseUtil.indent(anXPathSoap.toString(), "    "));
                 }
