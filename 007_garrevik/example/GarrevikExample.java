@@ -42,7 +42,7 @@ public class GarrevikExample {
         ConfigLGAgent agents = new ConfigLGAgent(host, port, log);
         String agentKey = agents.addLGNode(agentUrl, false);
         AgentConfig agent = agents.getAgentConfig(agentKey);
-        LGNode node = (LGNode) agents.acervate(agents.getLGNode(agentKey));
+        LGNode node = (LGNode) agents.load(agents.getLGNode(agentKey));
         System.out.println("Agent " + agent.getAgentInfos()[0].getEndPoint() + " defined, its node "
             + node.getKeyName() + " (endpoints " + String.join(", ", node.getEndpoints()) + ")");
 
@@ -54,12 +54,12 @@ public class GarrevikExample {
             false, "A request failed");
         policies.addMonitorRule(policies.addRuleset(group, "Faults"), rule);
         PolicyGroup stored = policies.getPolicyGroup(group);
-        String groupName = policies.acervate(stored.getRefRevsMgr()).getKeyName();
+        String groupName = policies.load(stored.getRefRevsMgr()).getKeyName();
         for (Ruleset set : stored.getRulesets()) {
-            set = (Ruleset) policies.acervate(set);
+            set = (Ruleset) policies.load(set);
             for (Rule r : set.getRules()) {
                 System.out.println("Policy group " + groupName + ", rule set " + set.getKeyName() + ": on "
-                    + ((Rule) policies.acervate(r)).getRuleType() + " " + alerts(policies, r));
+                    + ((Rule) policies.load(r)).getRuleType() + " " + alerts(policies, r));
             }
         }
 
@@ -79,7 +79,7 @@ public class GarrevikExample {
 
     /** The alerts that a behaviour raises, its own and those of the behaviours its rubrics lead to. */
     static String alerts(ConfigLG lg, BaseData behavior) throws Exception {
-        behavior = lg.acervate(behavior);
+        behavior = lg.load(behavior);
         if (behavior instanceof AlertBehavior)
             return "alert " + ((AlertBehavior) behavior).getAlertSeverity() + " \"" + ((AlertBehavior) behavior).getMessage() + "\"";
         String found = "";

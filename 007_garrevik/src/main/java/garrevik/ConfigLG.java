@@ -512,7 +512,7 @@ public abstract class ConfigLG
 
     /**
      * Creates a bare placeholder of the same class that carries only the key ID, flagged BD_LEAF,
-     * so acervate can later swap it for the full object. The class needs an accessible no-argument
+     * so load can later swap it for the full object. The class needs an accessible no-argument
      * constructor, or newInstance throws.
      */
     public static BaseData createLeaf(BaseData val) throws Exception {
@@ -526,17 +526,17 @@ public abstract class ConfigLG
      * A leaf placeholder is replaced by the object fetched from the server under its key ID. Any
      * other object is returned as is, and null stays null.
      */
-    public BaseData acervate(BaseData val) throws RemoteException
+    public BaseData load(BaseData val) throws RemoteException
     {
         if(val == null) return null;
-        if (isLeaf(val)) return acervate(val.getKeyID());
+        if (isLeaf(val)) return load(val.getKeyID());
         return val;
     }
 
     /**
      * Fetches by key through configTool. A null name returns null without a server call.
      */
-    public BaseData acervate(String name) throws RemoteException {
+    public BaseData load(String name) throws RemoteException {
         if (name == null) return null;
         BaseData result = configTool.get(name);
         return result;
@@ -546,11 +546,11 @@ public abstract class ConfigLG
      * Replaces elements in place, so the caller's array ends up holding the fetched objects. Its
      * length never changes, and a null array is left alone.
      */
-    public void acervate(BaseData[] array) throws Exception {
+    public void load(BaseData[] array) throws Exception {
         if (array == null) return;
         int len = array.length;
         for (int i = 0; i < len; i++) {
-            array[i] = acervate(array[i]);
+            array[i] = load(array[i]);
         }
     }
 

@@ -709,8 +709,8 @@ public class ConfigLGAgent extends ConfigLG
     String keyID = null;
     try
     {
-      // acervate loads the full stored object for the key.
-      AgentConfig ac = (AgentConfig)acervate(agentKey);
+      // load loads the full stored object for the key.
+      AgentConfig ac = (AgentConfig)load(agentKey);
       keyID = ac.getLGNodes()[0].getKeyID();
     }
     catch (Exception e)
@@ -730,8 +730,8 @@ public class ConfigLGAgent extends ConfigLG
      String name = null;
      try
      {
-        String keyID = ((AgentConfig)acervate(agentKey)).getLGNodes()[0].getKeyID();
-        name = ((LGNode)acervate(keyID)).getRealName();
+        String keyID = ((AgentConfig)load(agentKey)).getLGNodes()[0].getKeyID();
+        name = ((LGNode)load(keyID)).getRealName();
      }
      catch (Exception e)
      {
@@ -756,7 +756,7 @@ public class ConfigLGAgent extends ConfigLG
     AgentConfig ac = null;
     try
     {
-      ac = (AgentConfig)acervate(agentKey);
+      ac = (AgentConfig)load(agentKey);
     }
     catch (Exception e)
     {
@@ -984,7 +984,7 @@ public class ConfigLGAgent extends ConfigLG
       // Zero or several matches both fall through to the host name lookup.
       if(ids.length == 1 && ids[0] instanceof LGNode)
       {
-        lgn = (LGNode)acervate(ids[0]);
+        lgn = (LGNode)load(ids[0]);
       }
       else
       {
@@ -1021,7 +1021,7 @@ public class ConfigLGAgent extends ConfigLG
         BaseData lgnode = ids[i];
         if( lgnode.getKeyName().compareTo(keyName) == 0)
         {
-          return (LGNode)acervate(lgnode);
+          return (LGNode)load(lgnode);
         }
       }
     }
@@ -1050,7 +1050,7 @@ public class ConfigLGAgent extends ConfigLG
         BaseData lgnode = ids[i];
         if( lgnode.getKeyName().indexOf(keyName) != -1)
         {
-          lgn = (LGNode)acervate(lgnode);
+          lgn = (LGNode)load(lgnode);
           found.addElement(lgn);
         }
       }
@@ -1114,7 +1114,7 @@ public class ConfigLGAgent extends ConfigLG
       }
       for(int i=0; i<groups.length;i++)
       {
-        tLgg = (LGGroup)acervate(groups[i]);
+        tLgg = (LGGroup)load(groups[i]);
         if((tLgg.getKeyName().equalsIgnoreCase(keyName))&&(tLgg.getLTID() == null))
         {
            return tLgg;
@@ -1151,7 +1151,7 @@ public class ConfigLGAgent extends ConfigLG
         BaseData group = (BaseData)groups[i];
         if(group.getKeyName().compareTo(keyName) == 0)
         {
-          return (LGGroup)acervate(group);
+          return (LGGroup)load(group);
         }
       }
     }
@@ -1206,7 +1206,7 @@ public class ConfigLGAgent extends ConfigLG
       }
       for(int i=0; i<services.length;i++)
       {
-        tLgs = (LGService)acervate(services[i]);
+        tLgs = (LGService)load(services[i]);
         if((tLgs.getKeyName().equalsIgnoreCase(keyName))&&(tLgs.getLTID() == null))
         {
             return tLgs;
@@ -1271,7 +1271,7 @@ public class ConfigLGAgent extends ConfigLG
        
        for(int i=0; i<operations.length;i++)
        {
-          tLgo = (LGOperation)acervate(operations[i]);
+          tLgo = (LGOperation)load(operations[i]);
           if((tLgo.getKeyName().equalsIgnoreCase(keyName))&&(tLgo.getLTID() == null))
           {
               return tLgo;
@@ -1462,7 +1462,7 @@ public class ConfigLGAgent extends ConfigLG
    public String getLGNodeChild(String parentObjKey, String childObjName) throws Exception
    {
       String childObjKey = null;
-      BranchObject bo = (BranchObject)acervate(parentObjKey);
+      BranchObject bo = (BranchObject)load(parentObjKey);
       BranchObject[] boAr = bo.getChildren();
 
       if(isBlank(boAr))
@@ -1863,7 +1863,7 @@ log.println();
     String childObjKey = null;
     try
     {
-      BranchObject bo = (BranchObject)acervate(parentObjKey);
+      BranchObject bo = (BranchObject)load(parentObjKey);
       BranchObject[] boAr = bo.getChildren();
       if(isBlank(boAr))
       {
@@ -1902,7 +1902,7 @@ log.println();
     String[] children = null;
     try
     {
-      BranchObject bo = (BranchObject)acervate(parentKey);
+      BranchObject bo = (BranchObject)load(parentKey);
       BranchObject[] boAr = bo.getChildren();
       children = new String[boAr.length];
       for(int i=0; i<children.length; i++)
@@ -2075,7 +2075,7 @@ log.println();
       try
       {
          AlertActionConfig action = new AlertActionConfig();
-         AlertPluginConfigLC emailPlugin = (AlertPluginConfigLC)acervate(as);
+         AlertPluginConfigLC emailPlugin = (AlertPluginConfigLC)load(as);
          action.setLoadableClass(emailPlugin);
          action.setPolicyGroupKeyID(lgOwner);
          action.setPolicyMatchPolicy(new Integer(1));
@@ -2282,7 +2282,7 @@ log.println();
      {
        log.println("=================================================");
        log.println("find alert with keyID = "+alertKeyID );
-       lgAlert = (LGAlert)acervate(alertKeyID);
+       lgAlert = (LGAlert)load(alertKeyID);
        if(lgAlert != null)
        {
           LGAlertSeverity sev = lgAlert.getSeverity();
@@ -2317,7 +2317,7 @@ log.println();
      {
         for(int i=0; i<allAlerts.length; i++)
         {
-           LGOperation site = (LGOperation)acervate(allAlerts[i].getSite());
+           LGOperation site = (LGOperation)load(allAlerts[i].getSite());
            String alertServiceName = site.getParent().getKeyName();
            String alertMessage = allAlerts[i].getMessage();
 
@@ -2351,11 +2351,11 @@ log.println();
         for(int i=0; i<allAlerts.length; i++)
         {
            LGService service = null;
-           LGCallSite site = (LGCallSite)acervate(allAlerts[i].getSite());
+           LGCallSite site = (LGCallSite)load(allAlerts[i].getSite());
            if(site instanceof LGOperation)
            {
               alertOperationName = site.getKeyName();
-              service = (LGService)acervate(site.getParent());
+              service = (LGService)load(site.getParent());
               alertServiceName = service.getKeyName();
               alertNodeName = service.getParent().getKeyName();
            }
@@ -2399,7 +2399,7 @@ log.println();
    {
       try
       {
-         LGAlert eAlert = (LGAlert)acervate(keyID);
+         LGAlert eAlert = (LGAlert)load(keyID);
          LGCallSite site;
          LGService service;
          String serviceName = null;
@@ -2407,11 +2407,11 @@ log.println();
          String nodeName = null;
          if(eAlert != null)
          {
-            site = (LGCallSite)acervate(eAlert.getSite());
+            site = (LGCallSite)load(eAlert.getSite());
             if(site instanceof LGOperation)
             {
                operationName = site.getKeyName();
-               service = (LGService)acervate(site.getParent());
+               service = (LGService)load(site.getParent());
                serviceName = service.getKeyName();
                nodeName = service.getParent().getKeyName();
             }
@@ -2485,7 +2485,7 @@ log.println();
            {
               if(ids[i] instanceof LGAlert)
               {
-                 LGAlert eAlert = (LGAlert)acervate(ids[i]);
+                 LGAlert eAlert = (LGAlert)load(ids[i]);
                  Thread.sleep(10*1000);
                  if((eAlert.getFlowMap() != null))
                  {
@@ -2616,7 +2616,7 @@ log.println();
     String failureCondition = "";
     try
     {
-      LGAlert alert = (LGAlert)acervate(keyID);
+      LGAlert alert = (LGAlert)load(keyID);
       if(alert != null)
         failureCondition = alert.getFailureCondition();
     }
@@ -2656,7 +2656,7 @@ log.println();
       Checkpoint cp = new Checkpoint();
       cp.setKeyName(name);
       BaseData db = configTool.get(siteID);
-      IDObject idObjectP = (IDObject)acervate(db);
+      IDObject idObjectP = (IDObject)load(db);
       cp.setLocation(idObjectP);
       cp.setCode(new Integer(2));
       BaseData dm =  configTool.set(cp);
@@ -3562,7 +3562,7 @@ log.println();
     try
     {
       BusinessProcess bp = null;
-      bp = (BusinessProcess)(Object)acervate(businessProcessKey);
+      bp = (BusinessProcess)(Object)load(businessProcessKey);
       return bp;
     }
     catch(Exception e)
@@ -3594,7 +3594,7 @@ log.println();
       for (int i = 0; i < length; i++)
       {
         BaseData data = configTool.get(locationKeys[i]);
-        idObjectP = (IDObject)acervate(data);
+        idObjectP = (IDObject)load(data);
         EntryTransitionTO entr = new EntryTransitionTO();
         entr.setLocation(idObjectP);
         entTr[i]=entr;
@@ -3631,7 +3631,7 @@ log.println();
       for (int i = 0; i < length; i++)
       {
         BaseData data = configTool.get(locationKeys[i]);
-        idObjectP = (IDObject)acervate(data);
+        idObjectP = (IDObject)load(data);
         ExitTransitionTO entr = new ExitTransitionTO();
         entr.setLocation(idObjectP);
         exTr[i]=entr;
@@ -3669,7 +3669,7 @@ log.println();
       for (int i = 0; i < length; i++)
       {
         BaseData data = configTool.get(locationKeys[i]);
-        idObjectP = (IDObject)acervate(data);
+        idObjectP = (IDObject)load(data);
         FailureTransitionTO failureTr = new FailureTransitionTO();
         failureTr.setLocation(idObjectP);
         if( stat[i].compareToIgnoreCase("call") == 0)
@@ -3725,7 +3725,7 @@ log.println();
       for (int i = 0; i < length; i++)
       {
         BaseData data = configTool.get(locationKeys[i]);
-        idObjectP = (IDObject)acervate(data);
+        idObjectP = (IDObject)load(data);
         UserDefinedTransitionTO userDExit = new UserDefinedTransitionTO();
         userDExit.setLocation(idObjectP);
         userDExitTr[i]=userDExit;
@@ -3905,10 +3905,10 @@ log.println();
       return null;
     try
     {
-      BusinessProcess bp =(BusinessProcess)(Object)acervate(businessProcessKey);
-      Dimension dimension = ((Dimension)acervate(bp.getDimension()));
+      BusinessProcess bp =(BusinessProcess)(Object)load(businessProcessKey);
+      Dimension dimension = ((Dimension)load(bp.getDimension()));
       // Uses the first member of the process's dimension.
-      dm = ((DimMember)acervate(dimension.getMembers()[0]));
+      dm = ((DimMember)load(dimension.getMembers()[0]));
     }
     catch(Exception e)
     {
@@ -4013,16 +4013,16 @@ log.println();
   {
     try
     {
-      KPI kpi = (KPI)(Object)acervate(kpiKeyID);
+      KPI kpi = (KPI)(Object)load(kpiKeyID);
       if(callSiteKey!=null)
       {
-         LGCallSite callSite = (LGCallSite)acervate(callSiteKey);
+         LGCallSite callSite = (LGCallSite)load(callSiteKey);
          callSite.setKPI(kpi);
          configTool.set(callSite);
       }
       if(dimensionKey!=null)
       {
-       Dimension dimension = (Dimension)acervate(dimensionKey);
+       Dimension dimension = (Dimension)load(dimensionKey);
        dimension.setKPI(kpi);
        configTool.set(dimension);
       }
@@ -4077,10 +4077,10 @@ log.println();
       for (int i=0; i< length; i++)
       {
         CustomMetricEntry entry = new CustomMetricEntry();
-        IDObject callSite = (IDObject)acervate(configTool.get(locations[i]));
+        IDObject callSite = (IDObject)load(configTool.get(locations[i]));
         entry.setLocation(callSite);
 
-        kpi = (KPI)(Object)acervate(kpiKey);
+        kpi = (KPI)(Object)load(kpiKey);
         entry.setKPI(kpi);
         entry.setStatistic(LGStatType.TOTAL_KPI);
 
@@ -4382,7 +4382,7 @@ log.println();
       try
       {
          AlertActionConfig action = new AlertActionConfig();
-         AlertPluginConfigLC emailPlugin = (AlertPluginConfigLC)acervate(as);
+         AlertPluginConfigLC emailPlugin = (AlertPluginConfigLC)load(as);
          action.setLoadableClass(emailPlugin);
          action.setPluginParams(params);
          action.setPolicyMatchPolicy(new Integer(1));
@@ -4466,8 +4466,8 @@ log.println();
      String licenseStatus = null;
      try
      {
-        AgentConfig agentConfig = (AgentConfig)acervate(agentConfigTool.getAgentForSite(siteID));
-        AgentInfo agentInfo = (AgentInfo)acervate(agentConfig.getAgentInfos()[0]);
+        AgentConfig agentConfig = (AgentConfig)load(agentConfigTool.getAgentForSite(siteID));
+        AgentInfo agentInfo = (AgentInfo)load(agentConfig.getAgentInfos()[0]);
         licenseStatus = agentInfo.getLicenseStatus().getValue();
      }
      catch(Exception e)
@@ -4484,8 +4484,8 @@ log.println();
      boolean duplicatedLicense = true;
      try
      {
-        AgentConfig agentConfig = (AgentConfig)acervate(agentConfigTool.getAgentForSite(siteID));
-        AgentInfo agentInfo = (AgentInfo)acervate(agentConfig.getAgentInfos()[0]);
+        AgentConfig agentConfig = (AgentConfig)load(agentConfigTool.getAgentForSite(siteID));
+        AgentInfo agentInfo = (AgentInfo)load(agentConfig.getAgentInfos()[0]);
         duplicatedLicense = agentInfo.getHasDuplicateLicense();
      }
      catch(Exception e)
@@ -4505,9 +4505,9 @@ log.println();
     String licenseType = "";
     try
     {
-       AgentConfig agentConfig = (AgentConfig)acervate(agentConfigTool.getAgentForSite(siteID));
-       AgentInfo agentInfo = (AgentInfo)acervate(agentConfig.getAgentInfos()[0]);
-       ManagedLicense managedLicense = (ManagedLicense)acervate(agentInfo.getAssignedLicenses()[0]);
+       AgentConfig agentConfig = (AgentConfig)load(agentConfigTool.getAgentForSite(siteID));
+       AgentInfo agentInfo = (AgentInfo)load(agentConfig.getAgentInfos()[0]);
+       ManagedLicense managedLicense = (ManagedLicense)load(agentInfo.getAssignedLicenses()[0]);
        licenseType = managedLicense.getLicenseType().getValue();
     }
     catch(Exception e)

@@ -590,7 +590,7 @@ public class ConfigLGMsgDim extends ConfigLG {
 	public String retrieveMsgFieldName(String keyid) {
 		String name = null;
 		try {
-			name = ((MsgField) acervate(keyid)).getKeyName();
+			name = ((MsgField) load(keyid)).getKeyName();
 		} catch (Exception e) {
 			log.println("exception in op retrieveMsgFieldName");
 			log.println(e.toString());
@@ -609,7 +609,7 @@ public class ConfigLGMsgDim extends ConfigLG {
 	public MsgField findMsgFieldById(String keyid) {
 		MsgField mf = null;
 		try {
-			mf = (MsgField) acervate(keyid);
+			mf = (MsgField) load(keyid);
 		} catch (Exception e) {
 			log.println("exception in op retrieveMsgField");
 			log.println(e.toString());
@@ -687,7 +687,7 @@ public class ConfigLGMsgDim extends ConfigLG {
 	 */
 	public void addDimMembers(String dimkeyid, DimMember[] dms) {
 		try {
-			Dimension dm = (Dimension) acervate(dimkeyid);
+			Dimension dm = (Dimension) load(dimkeyid);
 			// If the dimension cannot be found, or either array is null, an exception is thrown
 			// here. It is logged, and nothing is stored.
 			DimMember[] olddms = dm.getMembers();
@@ -730,7 +730,7 @@ public class ConfigLGMsgDim extends ConfigLG {
 	public Dimension getDimension(String keyid) {
 		Dimension dim = null;
 		try {
-			dim = (Dimension) acervate(keyid);
+			dim = (Dimension) load(keyid);
 		} catch (Exception e) {
 			log.println("exception in op getDimension");
 			log.println(e.toString());
@@ -802,7 +802,7 @@ public class ConfigLGMsgDim extends ConfigLG {
 	public DimMember getDimMember(String keyid) {
 		DimMember dm = null;
 		try {
-			dm = (DimMember) acervate(keyid);
+			dm = (DimMember) load(keyid);
 		} catch (Exception e) {
 			log.println("exception in op getDimMember");
 			log.println(e.toString());
@@ -1029,7 +1029,7 @@ public class ConfigLGMsgDim extends ConfigLG {
 	public Portal getPortal(String keyid) {
 		Portal pal = null;
 		try {
-			pal = (Portal) acervate(keyid);
+			pal = (Portal) load(keyid);
 		} catch (Exception e) {
 			log.println("exception in op getPortal");
 			log.println(e.toString());
@@ -1106,7 +1106,7 @@ public class ConfigLGMsgDim extends ConfigLG {
 	public LGNode getLGNode(String keyid) {
 		LGNode lgnode = null;
 		try {
-			lgnode = (LGNode) acervate(keyid);
+			lgnode = (LGNode) load(keyid);
 		} catch (Exception e) {
 			log.println("exception in op getLGNode");
 			log.println(e.toString());
@@ -1534,10 +1534,10 @@ public class ConfigLGMsgDim extends ConfigLG {
 			String filtername) {
 		boolean retboolean = false;
 		try {
-			// getDimMember returns a member stored inside the dimension, and acervate fetches it
+			// getDimMember returns a member stored inside the dimension, and load fetches it
 			// again, presumably so that its derivatives are loaded. If the member is not found, an
 			// exception is logged and false is returned.
-			DimMember dm = (DimMember) acervate(getDimMember(memdimkeyid,
+			DimMember dm = (DimMember) load(getDimMember(memdimkeyid,
 					membernames));
 
 			/* get the derived members of the member */

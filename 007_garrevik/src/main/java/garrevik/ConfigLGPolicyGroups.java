@@ -386,7 +386,7 @@ public class ConfigLGPolicyGroups extends ConfigLG {
             ConfigLGRule configLGRuleObj = new ConfigLGRule(log);
             // The first rule slot is replaced in the fetched ruleset and the whole ruleset is then
             // written back; an empty rule array throws and nothing is updated.
-            Ruleset ruleset = (Ruleset)acervate(rulesetID);
+            Ruleset ruleset = (Ruleset)load(rulesetID);
             ruleset.getRules()[0]= configLGRuleObj.createNonStatAlert(maxMessage,timeInterval,enabled,description);
             pgTool.updateRuleset(ruleset);            
         }
@@ -410,7 +410,7 @@ public class ConfigLGPolicyGroups extends ConfigLG {
             // nothing is updated.
             PolicyGroup pg = (PolicyGroup)configTool.get(pgID);
             IDObject provider = (IDObject)configTool.get(id);
-            Policy policy = (Policy)acervate(pg.getPolicies()[0]);
+            Policy policy = (Policy)load(pg.getPolicies()[0]);
             policy.setProvider(provider);
             pgTool.updatePolicy(policy);
         }
@@ -452,7 +452,7 @@ public class ConfigLGPolicyGroups extends ConfigLG {
             Policy policy = new Policy();
             // The provider is the object stored under id, as returned by configTool.
             policy.setProvider((IDObject)configTool.get(id));
-            policy.setRuleset((Ruleset)acervate(classID));
+            policy.setRuleset((Ruleset)load(classID));
             // With a null dMem no dim member is set on the policy.
             if (dMem != null){
                 policy.setDimMember(dMem); 
@@ -493,7 +493,7 @@ public class ConfigLGPolicyGroups extends ConfigLG {
             pathStr[0]="*";
             provider.setPath (pathStr);
             policy.setProvider(provider);
-            policy.setRuleset((Ruleset)acervate(classID));
+            policy.setRuleset((Ruleset)load(classID));
             if (applyToHighPri)
                policy.setPriority(new Integer("-20"));
             else
@@ -556,7 +556,7 @@ public class ConfigLGPolicyGroups extends ConfigLG {
         String rulesetID = null;
         try
         {
-            PolicyGroup pg = (PolicyGroup)acervate(pgID);
+            PolicyGroup pg = (PolicyGroup)load(pgID);
             rulesetID = pg.getRulesets()[index].getKeyID();
         }
         catch (Exception ex)
@@ -671,7 +671,7 @@ public class ConfigLGPolicyGroups extends ConfigLG {
         {
             // The result lists revision numbers in the order the manager returns revisions, one
             // per revision.
-            PolicyGroupRevsMgr polRevs = (PolicyGroupRevsMgr)acervate(pgRevsMgrID);
+            PolicyGroupRevsMgr polRevs = (PolicyGroupRevsMgr)load(pgRevsMgrID);
             PolicyGroup polGp[] = polRevs.getRevisions();
             revision = new Integer[polGp.length] ;
             for (int i=0;i<polGp.length;i++)
@@ -696,7 +696,7 @@ public class ConfigLGPolicyGroups extends ConfigLG {
         try
         {
             // A missing active revision throws on this chain and null is returned.
-            activeRev = ((PolicyGroupRevsMgr)acervate(pgRevsMgrID)).getActiveRevision().getRevisionNumber() ;
+            activeRev = ((PolicyGroupRevsMgr)load(pgRevsMgrID)).getActiveRevision().getRevisionNumber() ;
         }
         catch (Exception ex)
         {

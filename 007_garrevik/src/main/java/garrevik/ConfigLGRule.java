@@ -94,16 +94,16 @@ public class ConfigLGRule extends ConfigLG {
 	public void changeRuleSetCondition(String rulesetKeyID, Condition theCondition, int rulePos, String msg){
 		Rule changedRule;
 		try{
-		// acervate is applied to the ruleset and then to the chosen rule id, so the rule is loaded
+		// load is applied to the ruleset and then to the chosen rule id, so the rule is loaded
 		// in full before it is decomposed. rulePos out of range is caught and logged like any
 		// other failure.
-		Ruleset ruleSet = (Ruleset) acervate(rulesetKeyID);
-		Rule alertRule = (Rule) acervate(ruleSet.getRules()[rulePos]);
+		Ruleset ruleSet = (Ruleset) load(rulesetKeyID);
+		Rule alertRule = (Rule) load(ruleSet.getRules()[rulePos]);
 		ComplexRuleDef crd = ruleTool.decomposeComplexRule(alertRule);
 		// The existing alert action is reloaded by key id and only its message is changed. A rule
 		// with no non-stat alert action throws NullPointerException here, and the update is
 		// skipped.
-		AlertBehavior alertAction = (AlertBehavior) acervate((crd.getNonStatAlertAction()).getKeyID());
+		AlertBehavior alertAction = (AlertBehavior) load((crd.getNonStatAlertAction()).getKeyID());
 		alertAction.setMessage(msg);
 		crd.setNonStatAlertAction(alertAction);
 		crd.setMainCondition(theCondition);
@@ -122,12 +122,12 @@ public class ConfigLGRule extends ConfigLG {
 	//changeRuleSetCondition
 	public void changeRuleSetCondition(String rulesetKeyID, Condition theCondition) throws Exception{
 		Rule changedRule;
-		Ruleset ruleSet = (Ruleset) acervate(rulesetKeyID);
+		Ruleset ruleSet = (Ruleset) load(rulesetKeyID);
 		// This overload always edits the first rule, sets the alert message to "test", and lets
 		// exceptions propagate to the caller instead of logging them.
-		Rule alertRule = (Rule) acervate(ruleSet.getRules()[0]);
+		Rule alertRule = (Rule) load(ruleSet.getRules()[0]);
 		ComplexRuleDef crd = ruleTool.decomposeComplexRule(alertRule);
-		AlertBehavior alertAction = (AlertBehavior) acervate((crd.getNonStatAlertAction()).getKeyID());
+		AlertBehavior alertAction = (AlertBehavior) load((crd.getNonStatAlertAction()).getKeyID());
 		alertAction.setMessage("test");
 		crd.setNonStatAlertAction(alertAction);
 		crd.setMainCondition(theCondition);
@@ -139,8 +139,8 @@ public class ConfigLGRule extends ConfigLG {
 	public void changeRuleSetMitigationBehavior(String rulesetKeyID, MitigationVariable mitVar, int rulePos, boolean boolValue){
 		Rule changedRule;
 		try{
-		Ruleset ruleSet = (Ruleset) acervate(rulesetKeyID);
-		Rule alertRule = (Rule) acervate(ruleSet.getRules()[rulePos]);
+		Ruleset ruleSet = (Ruleset) load(rulesetKeyID);
+		Rule alertRule = (Rule) load(ruleSet.getRules()[rulePos]);
 		ComplexRuleDef crd = ruleTool.decomposeComplexRule(alertRule);
 		MitigationBehavior mitigationBehaviors[] = crd.getNonStatMitigationActions();
 		// Only slot 0 is replaced. Any other existing mitigation actions are kept, and a null
@@ -493,10 +493,10 @@ public class ConfigLGRule extends ConfigLG {
 
 		try {
 		Rule changedRule;
-		Ruleset ruleSet = (Ruleset) acervate(rulesetKeyID);
-		Rule auditRule = (Rule) acervate(ruleSet.getRules()[rulePos]);
+		Ruleset ruleSet = (Ruleset) load(rulesetKeyID);
+		Rule auditRule = (Rule) load(ruleSet.getRules()[rulePos]);
 		ComplexRuleDef crd = ruleTool.decomposeComplexRule(auditRule);
-		AuditBehavior auditBehavior = (AuditBehavior) acervate ((crd.getNonStatAuditAction()).getKeyID());
+		AuditBehavior auditBehavior = (AuditBehavior) load ((crd.getNonStatAuditAction()).getKeyID());
 		// Both branches store the flag's own value, so the result equals new Boolean(doRequest).
 		// The same holds for reply below.
 		if (doRequest)
@@ -1383,7 +1383,7 @@ public class ConfigLGRule extends ConfigLG {
 		try {
 			// If the message field lookup fails, the condition is returned with no MsgField set
 			// and nothing is logged.
-			msgCondition.setMsgField((MsgField) acervate(msgKeyID));
+			msgCondition.setMsgField((MsgField) load(msgKeyID));
 		}
 		catch (Exception e) {
 			e.toString();
@@ -1404,12 +1404,12 @@ public class ConfigLGRule extends ConfigLG {
 		// Waits 15 seconds before reading the dimension. Every call pays this delay, even when the
 		// dimension already exists.
 		Thread.sleep(15000);
-		Dimension dim = (Dimension) acervate(dimensionName) ;
+		Dimension dim = (Dimension) load(dimensionName) ;
 		DimMember[] allDimMembers = dim.getMembers() ;
 		DimMember[] aDimMember = new DimMember[1];
 		// pickerIndex must be within the member array. An out-of-range index is caught and logged,
 		// and a condition with no members but keyed "Dimension" is still returned.
-		aDimMember[0] = (DimMember) acervate( allDimMembers[pickerIndex].getKeyID());
+		aDimMember[0] = (DimMember) load( allDimMembers[pickerIndex].getKeyID());
 		dimCond.setDimMembers(aDimMember);
 		dimCond.setKeyName("Dimension");
 		}
@@ -1430,14 +1430,14 @@ public class ConfigLGRule extends ConfigLG {
 		DimensionCondition dimCond = new DimensionCondition();
 		try{
 			Thread.sleep(15000);
-			Dimension dim = (Dimension) acervate(dimensionName) ;
+			Dimension dim = (Dimension) load(dimensionName) ;
 			DimMember[] allDimMembers = dim.getMembers() ;
 			DimMember[] aDimMember = new DimMember[1];
 			// Takes the first member whose key name equals pickerString exactly. If none matches,
 			// the returned condition has no members, and isExcluded is never applied on that path.
 			for (int i = 0; i < allDimMembers.length; i++) {
 				if (allDimMembers[i].getKeyName().equals(pickerString)) {
-					aDimMember[0] = (DimMember) acervate( allDimMembers[i].getKeyID());
+					aDimMember[0] = (DimMember) load( allDimMembers[i].getKeyID());
 					dimCond.setDimMembers(aDimMember);
 					dimCond.setKeyName("Dimension");
 					if(isExcluded)
@@ -1629,7 +1629,7 @@ public class ConfigLGRule extends ConfigLG {
 		DBMaintenanceConfig dbMCon = (DBMaintenanceConfig) configTool.findByKey(RULE_KEY_NAME);
 		DBMaintenanceRule rules[] = dbMCon.getRules();
 		// Rules are loaded in full before being edited in place and saved through dbMCon.
-		acervate((BaseData[]) rules);
+		load((BaseData[]) rules);
 		// In "ALL_STATS" mode, threshold is ignored and every stats rule is given a threshold of
 		// 0. Because matching is by substring, "REALTIME_STATS" is tested before the shorter
 		// names. Any rule without "_STATS" in its name is disabled.

@@ -97,7 +97,7 @@ public class AssignmentFlowProcessGovernanceTest {
 		assertEquals(ruleId, stored.getMsgFilterRule().getKeyID());
 		assertEquals(siteA, stored.getLocation().getKeyID());
 		// the match-any location is a record of its own: the assignment holds it as a leaf
-		assertArrayEquals(new String[] { "*" }, ((IDObjectHolder) rule.acervate(((MsgFilterAssignment) rule.configTool.get(all)).getLocation())).getPath());
+		assertArrayEquals(new String[] { "*" }, ((IDObjectHolder) rule.load(((MsgFilterAssignment) rule.configTool.get(all)).getLocation())).getPath());
 
 		rule.updateMsgFilterAssignment(one, siteB);
 		assertEquals(siteB, ((MsgFilterAssignment) rule.configTool.get(one)).getLocation().getKeyID());

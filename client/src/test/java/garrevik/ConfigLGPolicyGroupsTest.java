@@ -80,12 +80,12 @@ public class ConfigLGPolicyGroupsTest {
     }
 
     private static AbstractSiteCriteria criteria(ConfigLG lg, String policyKey) throws Exception {
-        return (AbstractSiteCriteria) lg.acervate(policy(lg, policyKey).getProviderCriteria());
+        return (AbstractSiteCriteria) lg.load(policy(lg, policyKey).getProviderCriteria());
     }
 
     /** The path of the site that a policy's single-site criteria name. */
     private static String[] path(ConfigLG lg, String policyKey) throws Exception {
         SingleSiteCriteria criteria = (SingleSiteCriteria) criteria(lg, policyKey);
-        return ((IDObjectHolder) lg.acervate(criteria.getSpecification())).getPath();
+        return ((IDObjectHolder) lg.load(criteria.getSpecification())).getPath();
     }
 }

@@ -54,9 +54,9 @@ public class RuleActionsAndKPIsTest {
     }
 
     private static String describe(ConfigLGRule rules, String ruleset, int index) throws Exception {
-        Rule rule = (Rule) rules.acervate(((Ruleset) rules.acervate(ruleset)).getRules()[index]);
+        Rule rule = (Rule) rules.load(((Ruleset) rules.load(ruleset)).getRules()[index]);
         ComplexRuleDef def = rules.ruleTool.decomposeComplexRule(rule);
-        AlertBehavior alert = (AlertBehavior) rules.acervate(def.getNonStatAlertAction().getKeyID());
+        AlertBehavior alert = (AlertBehavior) rules.load(def.getNonStatAlertAction().getKeyID());
         return alert.getMessage() + " " + def.getMainCondition().getClass().getSimpleName();
     }
 

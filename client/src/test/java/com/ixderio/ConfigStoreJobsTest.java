@@ -108,7 +108,7 @@ public class ConfigStoreJobsTest {
         config.init();
         Application app = new Application();
         app.setKeyName("Perms");
-        app = (Application) config.acervate(new IApplicationTaskServiceLocator().getIApplicationTask().createApplication(app));
+        app = (Application) config.load(new IApplicationTaskServiceLocator().getIApplicationTask().createApplication(app));
         assertTrue(config.canRead(app) && config.canWrite(app) && config.canCreate(app) && config.canDelete(app));
         String mgr = policyGroups(new StringWriter(), "Tin");
         String group = new ConfigLGPolicyGroups(new PrintWriter(new StringWriter())).getPolicyGroupID(mgr);

@@ -125,7 +125,7 @@ public class BaseData implements Serializable, Cloneable, Comparable<BaseData> {
 	protected transient boolean itIsReadOnly;
 	protected transient boolean itIsHollow;
 	protected transient boolean itIsChanged;
-	protected transient boolean itsAcervateDisabled;
+	protected transient boolean itsLoadDisabled;
 	protected transient boolean itIsVectorAdd;
 
 	/** How find() compares this object, as a template or as a field of one, with stored objects. */
@@ -145,7 +145,7 @@ public class BaseData implements Serializable, Cloneable, Comparable<BaseData> {
 	/** Called by every getter: loads a hollow object from its config manager. */
 	protected void get() throws APIException {
 		if (itIsHollow || isForeignLeaf()) {
-			acervate();
+			load();
 		}
 	}
 
@@ -159,12 +159,12 @@ public class BaseData implements Serializable, Cloneable, Comparable<BaseData> {
 
 	/** As get(); pDeep asks for the objects held to be loaded too. */
 	protected void get(boolean pDeep) throws APIException {
-		acervate(pDeep);
+		load(pDeep);
 	}
 
 	/** As preSet(); pDeep asks for the objects held to be loaded too. */
 	protected void preSet(boolean pDeep) throws APIException {
-		acervate(pDeep);
+		load(pDeep);
 		preSet();
 	}
 
@@ -185,7 +185,7 @@ public class BaseData implements Serializable, Cloneable, Comparable<BaseData> {
 	 * Fills a hollow object (one that holds only its key) with the fields of the stored object
 	 * of the same key, which may be of a subclass.
 	 */
-	public void acervate() throws APIException {
+	public void load() throws APIException {
 		if (isForeignLeaf()) {
 			itsConfigMgr = ConfigMgr.defaultDesign();
 			itIsHollow = itsConfigMgr != null;
@@ -193,7 +193,7 @@ public class BaseData implements Serializable, Cloneable, Comparable<BaseData> {
 		if (!itIsHollow) {
 			return;
 		}
-		if (itsAcervateDisabled) {
+		if (itsLoadDisabled) {
 			return;
 		}
 		IConfigMgr mgr = itsConfigMgr;
@@ -212,22 +212,22 @@ public class BaseData implements Serializable, Cloneable, Comparable<BaseData> {
 		itIsChanged = false;
 	}
 
-	/** As acervate(); with pDeep, the hollow objects its fields hold are loaded too. */
-	public void acervate(boolean pDeep) throws APIException {
-		acervate();
+	/** As load(); with pDeep, the hollow objects its fields hold are loaded too. */
+	public void load(boolean pDeep) throws APIException {
+		load();
 		if (pDeep) {
 			for (Field f : persistentFields(getClass())) {
-				acervateAll(fieldValue(f, this));
+				loadAll(fieldValue(f, this));
 			}
 		}
 	}
 
-	private static void acervateAll(Object v) throws APIException {
+	private static void loadAll(Object v) throws APIException {
 		if (v instanceof BaseData) {
-			((BaseData) v).acervate();
+			((BaseData) v).load();
 		} else if (v instanceof Collection) {
 			for (Object o : (Collection<?>) v) {
-				acervateAll(o);
+				loadAll(o);
 			}
 		}
 	}
@@ -289,9 +289,9 @@ public class BaseData implements Serializable, Cloneable, Comparable<BaseData> {
 		itsConfigMgr = null;
 	}
 
-	/** With true, get() and acervate() no longer load the object from its config manager. */
-	public void _disableAcervate(boolean pDisable) {
-		itsAcervateDisabled = pDisable;
+	/** With true, get() and load() no longer load the object from its config manager. */
+	public void _disableLoad(boolean pDisable) {
+		itsLoadDisabled = pDisable;
 	}
 
 	/** A leaf of this object: a new object of the same class that holds only its keys. */

@@ -377,7 +377,7 @@ public class ConfigMgr implements IConfigMgr {
 							return isStored(pValue) ? pValue : INLINE;
 						}
 						if (pInfo.isOwned()) {
-							pValue.acervate();
+							pValue.load();
 						}
 						return pValue;
 					}

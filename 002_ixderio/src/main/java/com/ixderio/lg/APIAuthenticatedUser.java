@@ -32,7 +32,7 @@ public class APIAuthenticatedUser extends BaseData {
 	}
 
 	public APICredential _getAPICredential() throws APIException {
-		acervate();
+		load();
 		if (itsKeyName == null) {
 			return null;
 		}

@@ -237,24 +237,24 @@ public class Config {
      * Fetch the BaseData with the ID specified.
      *
      * @param baseDataID the ID of the BaseData to fetch
-     * @return the fully acervated baseData item
+     * @return the fully loaded baseData item
      * @throws RemoteException
      */
-    public BaseData acervate(final String baseDataID)
+    public BaseData load(final String baseDataID)
             throws RemoteException {
         return configTask.get(baseDataID);
     }
 
 
     /**
-     * Acervate a specific BaseData class if it is currently a leaf (ie, leaf code is set); otherwise it is
+     * Load a specific BaseData class if it is currently a leaf (ie, leaf code is set); otherwise it is
      * returned as is.
      *
-     * @param aBaseData the class to acervate if it's a leaf
-     * @return a fully acervated baseData item (if aBaseData was passed in as a leaf or null)
+     * @param aBaseData the class to load if it's a leaf
+     * @return a fully loaded baseData item (if aBaseData was passed in as a leaf or null)
      * @throws RemoteException
      */
-    public BaseData acervate(final BaseData aBaseData)
+    public BaseData load(final BaseData aBaseData)
             throws RemoteException {
         if (aBaseData == null) {
             return null;
@@ -263,7 +263,7 @@ public class Config {
         // Only leaf placeholders are fetched again from the server; fully populated items are
         // returned unchanged.
         if (Util.isLeaf(aBaseData)) {
-            return acervate(aBaseData.getKeyID());
+            return load(aBaseData.getKeyID());
         }
 
         return aBaseData;
@@ -273,7 +273,7 @@ public class Config {
      * Replaces each element in place, so the caller's array receives the fetched items. Null
      * elements stay null.
      */
-    public void acervate(final BaseData aBaseData[])
+    public void load(final BaseData aBaseData[])
             throws RemoteException {
         if (aBaseData == null) {
             return;
@@ -281,7 +281,7 @@ public class Config {
 
         final int aBaseDataLength = aBaseData.length;
         for (int i = 0; i < aBaseDataLength; i++) {
-            aBaseData[i] = acervate(aBaseData[i]);
+            aBaseData[i] = load(aBaseData[i]);
         }
     }
 
@@ -289,7 +289,7 @@ public class Config {
      * Create a leaf instance of the BaseData specified with the ID specified.
      * @param baseDataID the ID of the BaseData to create a leaf instance of
      * @return the leaf instance
-     * @throws Exception thrown if the baseData cannot be found or cannot be acervated.
+     * @throws Exception thrown if the baseData cannot be found or cannot be loaded.
      */
     public BaseData _getLeaf(final String baseDataID)
             throws Exception {

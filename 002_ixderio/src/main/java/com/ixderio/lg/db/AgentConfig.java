@@ -521,7 +521,7 @@ public class AgentConfig extends BaseData {
 	public String _getNodeName() throws APIException {
 		// The node name is the canonical host of the endpoint agent info's URL, so that agent info
 		// must be set.
-		acervate();
+		load();
 		return NameEncoder.canonicalHost(BaseUtil.newURI(getEndpointAgentInfo().getEndPoint()).getHost());
 	}
 
@@ -672,7 +672,7 @@ public class AgentConfig extends BaseData {
 
 	/** Get reference to configuration's single agent node. */
 	public LGNode _getAgentNode() throws APIException {
-		acervate();
+		load();
 		LGNode agentNode = findPrimaryNode();
 		if (agentNode != null)
 			return agentNode;

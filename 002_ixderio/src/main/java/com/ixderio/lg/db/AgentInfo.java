@@ -227,7 +227,7 @@ itsProvisionStatusInfo = new FieldInfo(0, FieldInfo.kDeleteCascade);
 public boolean updateEndpoint(AgentConfig agentConfig) throws APIException
 {
     // The fields are read directly below, bypassing get(), so the object must be loaded first.
-    acervate();						// make sure it's in memory, so fields are valid
+    load();						// make sure it's in memory, so fields are valid
 
     boolean changed = false;
     // Only JMS transports get a computed endpoint; for any other transport the endpoint is left

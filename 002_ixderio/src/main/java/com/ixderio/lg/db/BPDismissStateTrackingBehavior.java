@@ -43,7 +43,7 @@ public class BPDismissStateTrackingBehavior extends NodeBehavior {
    public String getBusinessProcessID()
       throws APIException
    {
-      acervate();
+      load();
       return itsBusinessProcessID;
    }
 
@@ -88,7 +88,7 @@ public class BPDismissStateTrackingBehavior extends NodeBehavior {
    protected IDestination handleCall(IExecutionCtx ctx)
       throws APIException
    {
-      acervate();
+      load();
       ICommonCtx commCtx = ctx.getInstanceOf(ICommonCtx.class);
       IBehaviorContext behCtx = commCtx.getBehaviorContext();
       IAnalyzerPolicyCtx callCtx = ctx.getInstanceOf(IAnalyzerPolicyCtx.class);

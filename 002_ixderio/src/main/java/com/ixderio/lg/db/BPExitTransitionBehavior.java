@@ -43,7 +43,7 @@ public class BPExitTransitionBehavior extends NodeBehavior {
    public String getBusinessProcessID()
       throws APIException
    {
-      acervate();
+      load();
       return itsBusinessProcessID;
    }
 
@@ -58,7 +58,7 @@ public class BPExitTransitionBehavior extends NodeBehavior {
    public Boolean getHasPendingActions()
       throws APIException
    {
-      acervate();
+      load();
       return itHasPendingActions;
    }
 
@@ -73,7 +73,7 @@ public class BPExitTransitionBehavior extends NodeBehavior {
    public String getEntryPoint()
       throws APIException
    {
-      acervate();
+      load();
       return itsEntryPoint;
    }
 
@@ -119,7 +119,7 @@ public class BPExitTransitionBehavior extends NodeBehavior {
    protected IDestination handleCall(IExecutionCtx ctx, boolean request)
       throws APIException
    {
-      acervate();
+      load();
       
       // The checkpoint lookup below needs call data, so this context must provide
       // IAnalyzerCallPolicyCtx.

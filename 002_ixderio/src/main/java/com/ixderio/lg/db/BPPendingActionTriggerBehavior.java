@@ -44,7 +44,7 @@ public class BPPendingActionTriggerBehavior extends NodeBehavior {
    public String getBusinessProcessID()
       throws APIException
    {
-      acervate();
+      load();
       return itsBusinessProcessID;
    }
 
@@ -60,7 +60,7 @@ public class BPPendingActionTriggerBehavior extends NodeBehavior {
    public String getStateID()
       throws APIException
    {
-      acervate();
+      load();
       return itsStateID;
    }
 
@@ -105,7 +105,7 @@ public class BPPendingActionTriggerBehavior extends NodeBehavior {
    protected IDestination handleCall(IExecutionCtx ctx)
       throws APIException
    {
-      acervate();
+      load();
       IAnalyzerPolicyCtx callCtx = ctx.getInstanceOf(IAnalyzerPolicyCtx.class);
       ICommonCtx commCtx = ctx.getInstanceOf(ICommonCtx.class);
       IBehaviorContext behCtx = commCtx.getBehaviorContext();

@@ -59,7 +59,7 @@ public class BPStateTransitionBehavior extends NodeBehavior {
    public String getBusinessProcessID()
       throws APIException
    {
-      acervate();
+      load();
       return itsBusinessProcessID;
    }
 
@@ -74,7 +74,7 @@ public class BPStateTransitionBehavior extends NodeBehavior {
    public String getStateID()
       throws APIException
    {
-      acervate();
+      load();
       return itsStateID;
    }
 
@@ -90,7 +90,7 @@ public class BPStateTransitionBehavior extends NodeBehavior {
    public DateCalculator getDateCalculator()
       throws APIException
    {
-      acervate();
+      load();
       return itsDateCalculator;
    }
 
@@ -103,7 +103,7 @@ public class BPStateTransitionBehavior extends NodeBehavior {
    }
 
    /**
-    * Uses get() where the other getters use acervate().
+    * Uses get() where the other getters use load().
     */
    public String getCheckpointName()
          throws APIException
@@ -123,7 +123,7 @@ public class BPStateTransitionBehavior extends NodeBehavior {
    public Boolean getHasPendingActions()
       throws APIException
    {
-      acervate();
+      load();
       return itHasPendingActions;
    }
 
@@ -138,7 +138,7 @@ public class BPStateTransitionBehavior extends NodeBehavior {
    public String getEntryPoint()
       throws APIException
    {
-      acervate();
+      load();
       return itsEntryPoint;
    }
 
@@ -180,7 +180,7 @@ public class BPStateTransitionBehavior extends NodeBehavior {
       throws APIException
    {
       IDestination result = null;
-      acervate();
+      load();
       IAnalyzerCallPolicyCtx callCtx = ctx.getInstanceOf(IAnalyzerCallPolicyCtx.class);
 
       // If we have an entry point, then treat this state as an entry point if it's in the
@@ -236,7 +236,7 @@ public class BPStateTransitionBehavior extends NodeBehavior {
            boolean request, DelayedExecutionContext delayedCtx)
    throws APIException
    {
-      acervate();
+      load();
       ICommonCtx commCtx = ctx.getInstanceOf(ICommonCtx.class);
 
       IBehaviorContext behCtxSave = commCtx.getBehaviorContext();

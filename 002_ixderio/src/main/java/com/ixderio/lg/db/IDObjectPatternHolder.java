@@ -69,19 +69,19 @@ public class IDObjectPatternHolder extends IDObjectHolder
      * Path, name and truncation come from the template when set, else from the holder itself.
      */
     public VectorOfString getPath() throws APIException {
-        acervate();
+        load();
         if (itsTemplate == null) return super.getPath();
         return itsTemplate.Path();
     }
 
     public String RealName() throws APIException {
-        acervate();
+        load();
         if (itsTemplate == null) return super.RealName();
         return itsTemplate.RealName();
     }
 
     public IDObjectHolder truncate() throws APIException {
-        acervate();
+        load();
         if (itsTemplate == null) return super.truncate();
         return itsTemplate.truncate();
     }

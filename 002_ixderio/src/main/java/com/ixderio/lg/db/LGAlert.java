@@ -84,9 +84,9 @@ public class LGAlert extends StateDescriptor {
     // Method: _getCallSite
 
     public LGCallSite _getCallSite() throws APIException {
-        // acervate is called before the site is read; a site that is not an LGCallSite yields
+        // load is called before the site is read; a site that is not an LGCallSite yields
         // null, the same as no site.
-        acervate();
+        load();
         IDObject n = getSite();
         if (n == null) {
             return null;

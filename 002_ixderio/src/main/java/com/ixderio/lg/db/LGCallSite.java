@@ -195,7 +195,7 @@ public class LGCallSite extends BranchObject implements INetworkComponent, IExpo
         return Collections.<BaseData>singletonList(assignment);
     }
 
-    public LGCallSite acervatedCopy() throws APIException {
+    public LGCallSite loadedCopy() throws APIException {
         // A non-leaf is already the real object and is returned as it is; a leaf is resolved by
         // key ID through its config manager, and null comes back when it has none.
         if(!_getIsLeaf()) return this;
@@ -301,9 +301,9 @@ public class LGCallSite extends BranchObject implements INetworkComponent, IExpo
 
     public IDObjectHolder truncate() throws APIException {
         IDObjectHolder retval = new IDObjectHolder();
-        // The holder gets the path computed after acervate(false), which identifies the site by
+        // The holder gets the path computed after load(false), which identifies the site by
         // path instead of by the object.
-        acervate(false);
+        load(false);
         retval.setPath(Path());
         return retval;
     }

@@ -114,7 +114,7 @@ public final class LGNode extends LGCallSite implements Cloneable {
             // With assertions enabled this line always throws, so the copy below runs only when
             // assertions are off.
             assert false : "MS: Is this called?";
-            acervate(false);
+            load(false);
 
             LGNode result = new LGNode();
 
@@ -147,7 +147,7 @@ public final class LGNode extends LGCallSite implements Cloneable {
      * copy does not share the list with this node.
      */
     public final LGCallSite _cloneSelf() throws APIException {
-        acervate(false);
+        load(false);
 
         LGNode result = (LGNode) super._cloneSelf();
         result.setAdminURL(getAdminURL());
@@ -451,7 +451,7 @@ public final class LGNode extends LGCallSite implements Cloneable {
     private void queryChildrenSites(SiteQueryHandlerBase accept,
                                     String realName, LGCallSiteType type, boolean checkPublicRealNames)
             throws APIException {
-        acervate(false);
+        load(false);
 
         Boolean checkPublicRealNames2 = BaseUtil.BooleanValue(checkPublicRealNames);
         HashKey4 key = new HashKey4(realName, itsKeyID, type,
@@ -691,7 +691,7 @@ public final class LGNode extends LGCallSite implements Cloneable {
      */
     public boolean _matchEndpoint(String endpointName)
             throws APIException {
-        acervate(false);
+        load(false);
 
         // A blank name never matches, even if a blank endpoint is stored.
         if (BaseUtil.isBlank(endpointName))
@@ -715,7 +715,7 @@ public final class LGNode extends LGCallSite implements Cloneable {
      */
     public void populateRealName()
             throws APIException {
-        acervate(false);
+        load(false);
 
         if (itsRealName == null) {
             itsRealName = computeRealName();

@@ -426,7 +426,7 @@ public class LGOpCall extends BaseData implements ILGServerBaseData {
      * joined by an arrow.
      */
     public String fetchBrowserRefName(BaseData thisObj, String childPropertyName) throws APIException {
-        acervate();
+        load();
 
         StringBuffer sb = new StringBuffer();
         

@@ -84,7 +84,7 @@ public class ServerConfig extends BaseData implements ILGServerBaseData {
    * later fields are assigned directly instead of through setters.
    */
   public void _setDefault() throws APIException {
-    acervate();
+    load();
     if (ProductInfo.isDevEdition()) {
       _setAgentPoll(kDeveloperPoll.longValue());
       _setRollupCount(4);

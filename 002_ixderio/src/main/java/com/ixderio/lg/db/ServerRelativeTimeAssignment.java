@@ -352,7 +352,7 @@ public class ServerRelativeTimeAssignment extends BaseData
         // skipped.
         BPStateRefBase state = getBusinessProcessState();
         if (state != null)
-            state.acervate();
+            state.load();
     }
 
 }

@@ -51,7 +51,7 @@ public class StateDescriptor extends NetworkLayoutDataSet
      * Only severity value "ALARM" counts; a missing severity is not an alarm.
      */
     public boolean _isAlarm() throws APIException {
-        acervate();
+        load();
         if( itsSeverity == null ){
             return false;
         }

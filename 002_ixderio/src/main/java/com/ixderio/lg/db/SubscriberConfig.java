@@ -28,7 +28,7 @@ public class SubscriberConfig extends BaseData
     public String _getNodeName()
         throws APIException
     {
-        acervate();
+        load();
         // The node name is the canonical host taken from itsUrl; a URL without a host, or one
         // newURI rejects, is not handled here.
         return NameEncoder.canonicalHost(BaseUtil.newURI(itsUrl).getHost());

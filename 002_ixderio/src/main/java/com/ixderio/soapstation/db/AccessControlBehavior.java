@@ -12,7 +12,7 @@ public class AccessControlBehavior extends NodeBehavior {
     protected IDestination doHandleRequest(IExecutionCtx ctx) throws APIException {
         IDestination dest = null;
         // The rubrics must be loaded before they are walked.
-        acervate();
+        load();
 
         if (!Util.isBlank(itsRubrics)) {
             for (int ii = 0; ii < itsRubrics.size(); ii++) {

@@ -82,7 +82,7 @@ public class AccessControlNode extends SvcNode {
     @Override
     protected IDestination _handleRequest(BusCtx ctx) throws APIException {
         // Load the node before the processor is fetched from its service group.
-        acervate();
+        load();
         // Each push here must be matched by the pop in _handleReply, or the stack of processors in
         // the context drifts.
         ctx.pushXmlProcessorLC(_getXmlProcessorLC());

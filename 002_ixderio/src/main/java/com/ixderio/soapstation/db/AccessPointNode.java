@@ -495,7 +495,7 @@ public class AccessPointNode extends SvcNode {
     }
     
     private Map<String,SvcOperation> buildRealNameToOpMap() throws APIException {
-		acervate();
+		load();
         if (BaseUtil.isBlank(itsSvcOps)) {
             return Collections.emptyMap();
         }

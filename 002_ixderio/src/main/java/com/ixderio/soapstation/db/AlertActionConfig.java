@@ -201,7 +201,7 @@ public class AlertActionConfig extends JavaPluginInstance {
      * @throws APIException
      */
     private boolean _match(LGAlert item, boolean isUnhandledRun) throws APIException {
-        acervate();
+        load();
                 
         // Check the policy group against the alert item configuration.
         BaseData bd = item.getPolicyGroup();
@@ -275,7 +275,7 @@ public class AlertActionConfig extends JavaPluginInstance {
     }
 
     private void _invoke(LGAlert item) throws APIException {
-        acervate();
+        load();
         // A fresh plugin instance is created for every invocation. It is initialised with the
         // settings before notify is called.
         Object obj = itsJavaPluginLC.newPluginInstance();

@@ -156,14 +156,14 @@ public class AlertBehavior extends NodeBehavior
     {
         // Must run before raiseAlerts, which reads the fields directly instead of through the
         // getters.
-        acervate();
+        load();
 
         return raiseAlerts(execCtx, true);
     }
 
     protected IDestination doHandleReply(IExecutionCtx execCtx) throws APIException
     {
-        acervate();
+        load();
 
         return raiseAlerts(execCtx, false);
     }

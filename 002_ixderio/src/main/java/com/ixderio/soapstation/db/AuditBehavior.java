@@ -25,7 +25,7 @@ implements IPolicyFiltering {
 	throws APIException {
 		// Payload is needed if any of request, reply or attachment auditing is on; null flags
 		// count as false.
-		acervate ();
+		load ();
 
 		if (booleanValue (itsRequest))
 			return true;
@@ -444,7 +444,7 @@ implements IPolicyFiltering {
 		AuditRuntimeInfo (AuditBehavior a_Behavior)
 		throws APIException
 		{
-			a_Behavior.acervate ();
+			a_Behavior.load ();
 
 			itsAuditRequest = booleanValue (a_Behavior.getRequest ());
 			itsRequestMessageFields = convertToArray (a_Behavior.getRequestVars ());

@@ -41,7 +41,7 @@ implements IPolicyFiltering {
 	protected
 	IDestination doHandleRequest (IExecutionCtx a_ExecCtx)
 	throws APIException {
-		acervate ();
+		load ();
 
 		updateScratchPad (a_ExecCtx);
 		return IDestination.DESTINATION_DEFAULT;

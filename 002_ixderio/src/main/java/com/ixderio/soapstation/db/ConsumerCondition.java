@@ -161,7 +161,7 @@ public class ConsumerCondition extends Condition {
      * set the formatted text gets an empty string.
      */
     public String expr() throws APIException {
-        acervate();
+        load();
 
         StringBuffer sb = new StringBuffer(128);
         if (!BaseUtil.isBlank(getNamePattern())) {

@@ -51,7 +51,7 @@ public class CreateTimerBehavior extends NodeBehavior {
     protected String itsActionName;
 
     public String getActionName() throws APIException {
-        acervate();
+        load();
 
         return itsActionName;
     }
@@ -70,7 +70,7 @@ public class CreateTimerBehavior extends NodeBehavior {
     protected MsgField itsCorrelationID;
 
     public MsgField getCorrelationID() throws APIException {
-        acervate();
+        load();
 
         return itsCorrelationID;
     }
@@ -92,7 +92,7 @@ public class CreateTimerBehavior extends NodeBehavior {
      * Required parent of this object.
      */
     public DateCalculator getDateCalculator() throws APIException {
-        acervate();
+        load();
 
         return itsDateCalculator;
     }
@@ -166,7 +166,7 @@ public class CreateTimerBehavior extends NodeBehavior {
     protected IDestination handleCall(IExecutionCtx itsCurrentExecutionCtx //
             , boolean isRequest //
     ) throws APIException {
-        acervate();
+        load();
 
         ICommonCtx common = //
         itsCurrentExecutionCtx.getInstanceOf(ICommonCtx.class);

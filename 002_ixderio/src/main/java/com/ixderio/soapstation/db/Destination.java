@@ -59,7 +59,7 @@ public class Destination extends BaseData implements IDestination
 // IDestination interface
 
 	@Override
-	public boolean _isNullDest() throws APIException { acervate(); return itsNode==null && Util.isBlank(itsOpName); }
+	public boolean _isNullDest() throws APIException { load(); return itsNode==null && Util.isBlank(itsOpName); }
 
 	private transient IDestination itsMyDestination;
 

@@ -111,7 +111,7 @@ public class DimMember extends BaseData implements IExportable {
 		return itsKeyID;
 	}
 	private String computeKey() throws APIException {
-		acervate();
+		load();
 		if (itsKeyName==null){ assert false; return null; }
 		if (itsDimension==null){ assert false; return null; }
 		String keyID=computeKey(itsDimension.getKeyID(), itsKeyName);
@@ -338,7 +338,7 @@ public class DimMember extends BaseData implements IExportable {
 	 * return true if the range compares
 	 */
 	public boolean match(String aValue) throws APIException {
-		acervate();
+		load();
 		confirmRange();
 		// A member with no range after confirmation matches every value.
 		if (itsRange==null) return true;
@@ -377,7 +377,7 @@ public class DimMember extends BaseData implements IExportable {
 		DimMemberScopeData result=null;
 		// A deep load is needed so itsBuckets reflects stored sites before deciding whether to
 		// create a new one.
-		acervate(true);	// deep
+		load(true);	// deep
 		if (itsBuckets!=null){
 			// The query probe uses a leaf copy of this member, built once and reused across
 			// lookups.

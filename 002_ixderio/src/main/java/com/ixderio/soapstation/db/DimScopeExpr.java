@@ -70,7 +70,7 @@ public class DimScopeExpr
     {
         // Loads all fields up front so eval can read itsValue directly instead of through the
         // getter.
-        acervate(); //eager
+        load(); //eager
 
         if ( !consumerMatches(inContext) )
             return null; //==> didn't match provider/consumer

@@ -40,7 +40,7 @@ public class DimScopeMsgField
     public Object eval(IDimScopeExprCtx inContext)
         throws APIException
     {
-        acervate(); //eager
+        load(); //eager
 
         if ( !consumerMatches(inContext) )
             return null; //==> didn't match provider/consumer

@@ -97,7 +97,7 @@ public class DimScopeStateExpr
             throws APIException
         {
             // Loads all fields before the dimension members are read.
-            expr.acervate();
+            expr.load();
 
             Dimension dim = expr.getDimension();
 

@@ -454,7 +454,7 @@ postSet();
 	
 	RuntimeInfo(Dimension createFrom) throws APIException
 	{
-	createFrom.acervate();
+	createFrom.load();
 	
 	itsDimension = createFrom;
 	

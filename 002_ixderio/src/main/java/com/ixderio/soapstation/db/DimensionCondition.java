@@ -160,7 +160,7 @@ public class DimensionCondition
     public String expr()
         throws APIException
     {
-        acervate();
+        load();
         StringBuffer sb = new StringBuffer();
 
         if ( booleanValue( getIsNegated() ) )
@@ -314,7 +314,7 @@ public class DimensionCondition
         RuntimeInfo( DimensionCondition aCond )
             throws APIException
         {
-            aCond.acervate();
+            aCond.load();
 
             itsDimensions = convertToArray( aCond.getDimensions() );
             itsDimMembers = convertToArray( aCond.getDimMembers() );

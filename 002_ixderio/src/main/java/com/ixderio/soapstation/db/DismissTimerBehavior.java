@@ -26,7 +26,7 @@ public class DismissTimerBehavior
     public String getActionName()
         throws APIException
     {
-        acervate();
+        load();
         return itsActionName;
     }
 
@@ -43,7 +43,7 @@ public class DismissTimerBehavior
     public MsgField getCorrelationID()
         throws APIException
     {
-        acervate();
+        load();
         return itsCorrelationID;
     }
 
@@ -96,7 +96,7 @@ public class DismissTimerBehavior
     protected IDestination handleCall( IExecutionCtx aCtx, boolean isRequest )
         throws APIException
     {
-        acervate();
+        load();
 
         // Delete timer
         String correlationID = _getCorrelationID( aCtx );

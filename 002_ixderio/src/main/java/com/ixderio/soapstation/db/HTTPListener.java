@@ -152,7 +152,7 @@ implements IListener
         try {
             // Fields are loaded first; if loading fails a fixed message is returned instead of
             // throwing.
-            acervate();
+            load();
         } catch ( APIException ex ) {
             return "Http/sListener.toString() failed";
         }

@@ -60,7 +60,7 @@ public class HttpTransport extends Transport {
 		try {
 			// Loads the fields before they are read directly below. If loading fails, a fixed
 			// message is returned instead of throwing.
-			acervate();
+			load();
 		} catch (final APIException theException) {
 			return "HttpTransport.toString() failed";
 		}

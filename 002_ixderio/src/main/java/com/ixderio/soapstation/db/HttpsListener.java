@@ -28,7 +28,7 @@ public class HttpsListener extends HTTPListener implements IListener {
 		if (aThat == null) return false;
 		if (aThat.getClass() != this.getClass()) return false;
 		// Loads this object's fields before getPort is compared.
-		acervate();
+		load();
 		HttpsListener them = (HttpsListener) aThat;
 		if (intValue(getPort()) != intValue(them.getPort())) return false;
 		return true;

@@ -50,7 +50,7 @@ public class HttpsTransport extends com.ixderio.soapstation.db.Transport {
 		try {
 			// Loads the fields before they are read directly below. If loading fails, a fixed
 			// message is returned instead of throwing.
-			acervate();
+			load();
 		} catch (final APIException theException) {
 			return "HttpsTransport.toString() failed";
 		}

@@ -12,7 +12,7 @@ public class InterceptorBehavior extends NodeBehavior {
 	@Override
 	protected IDestination doHandleRequest(IExecutionCtx context) throws APIException {
 		IDestination ret = null;
-		acervate();
+		load();
 
 		if (Util.isBlank(itsRubrics)) {
 			return ret;
@@ -52,7 +52,7 @@ public class InterceptorBehavior extends NodeBehavior {
 	@Override
 	protected IDestination doHandleReply(IExecutionCtx context) throws APIException {
 		IDestination ret = null;
-		acervate();
+		load();
 
 		if (Util.isBlank(itsRubrics)) {
 			return ret;

@@ -101,7 +101,7 @@ public class JavaCustomCondition extends Condition {
 	protected boolean doEval(IExecutionCtx context) throws APIException {
 		// Plugin load failure is logged and evaluates as false rather than throwing, so the
 		// condition simply does not match.
-		acervate();
+		load();
 
 		try {
 			ICondition condition;

@@ -40,7 +40,7 @@ public final class JavaCustomInterceptor extends JavaPluginInstance {
 	 * which subvalidation requires this LC to be.
 	 */
 	public final IDestination invokeInterceptor(IExecutionCtx pxEx, boolean bIsReply) throws APIException {
-		acervate();
+		load();
 		IInterceptor interceptor = (IInterceptor) initializedPluginInstance();
 		JavaCustomInterceptorLC interceptorLC = (JavaCustomInterceptorLC) itsJavaPluginLC;
 		return interceptorLC.invokeInterceptor(pxEx, bIsReply, interceptor);

@@ -98,7 +98,7 @@ public final class JavaCustomInterceptorBehavior extends NodeBehavior
 
 	private IDestination _handle(IExecutionCtx aRtCtx) throws APIException
 	{
-		acervate();
+		load();
 		// A null passive flag is read through booleanValue rather than unboxed directly.
 		boolean passive = booleanValue(itIsPassive);        
 		// Validation requires exactly one of the two to be set, so when the class is null the

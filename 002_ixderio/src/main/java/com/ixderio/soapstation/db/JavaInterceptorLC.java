@@ -100,7 +100,7 @@ public class JavaInterceptorLC extends JavaPluginLC
 	final IDestination invokeInterceptor(IExecutionCtx aRtCtx, boolean aPassive,
 			IInterceptor anInterceptor) throws APIException
 	{
-		acervate();
+		load();
 		
 		ICallInfoInternal ci = CallInfoFactory.createCallInfo(aRtCtx, getClassName());
 		
@@ -232,7 +232,7 @@ public class JavaInterceptorLC extends JavaPluginLC
 	final Object readObject(ObjectInputStream aStream)
 		throws APIException, IOException, ClassNotFoundException, InstantiationException, IllegalAccessException
 	{
-		acervate();
+		load();
 		
 		ClassLoader loader = _getClassLoader();
 

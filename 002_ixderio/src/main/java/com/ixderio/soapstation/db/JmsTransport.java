@@ -62,7 +62,7 @@ public class JmsTransport extends Transport
         {
             // Loads the data before reading the fields directly. A load failure is turned into the
             // returned text instead of being thrown.
-            acervate();
+            load();
 		}
         catch (APIException e)
         {
@@ -155,7 +155,7 @@ public class JmsTransport extends Transport
 	public void checkIsValid(JmsAuditSettings aJmsAuditSettings) throws APIException
     {
         // Loads the data so that the fields below can be read directly.
-        acervate();
+        load();
 
         // ensure that the generic jms transport cannot be used
         if ("IXDERIO-JMS-TRANSPORT".equals(itsKeyName))

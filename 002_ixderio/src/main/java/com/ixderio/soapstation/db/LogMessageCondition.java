@@ -51,7 +51,7 @@ public class LogMessageCondition extends Condition
     public String expr() throws APIException
     {
     	// Loads the fields without the accessors, so the raw field values are read.
-    	acervate();
+    	load();
     	if (BaseUtil.isBlank(itsExpression))
     			return "";
     	

@@ -73,7 +73,7 @@ public class MitigationVariable extends BaseData implements IExportable
     */
    public boolean _addDeps(MitigationVariable other) throws APIException
    {
-      acervate();
+      load();
       // The non-short-circuit | is needed so downstream deps are merged even when upstream deps
       // already reported a change.
       return _growUpstreamDeps(other.getUpstreamDeps()) | _growDownstreamDeps(other.getDownstreamDeps());
@@ -86,7 +86,7 @@ public class MitigationVariable extends BaseData implements IExportable
     */
    public boolean _growUpstreamDeps(MitiVarDeps upDeps) throws APIException
    {
-      acervate();
+      load();
       if (upDeps == null)
       {
          return false;
@@ -110,7 +110,7 @@ public class MitigationVariable extends BaseData implements IExportable
     */
    public boolean _growDownstreamDeps(MitiVarDeps downDeps) throws APIException
    {
-      acervate();
+      load();
       if (downDeps == null)
       {
          return false;
@@ -128,7 +128,7 @@ public class MitigationVariable extends BaseData implements IExportable
    @Override
    /* overridden */ protected void doCanDelete() throws APIException
    {
-      acervate();
+      load();
       
       // Check for any mitigation conditions that use this variable
       if (!BaseUtil.isBlank ((Object) inUseBy(

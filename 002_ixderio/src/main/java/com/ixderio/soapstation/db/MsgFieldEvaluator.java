@@ -63,7 +63,7 @@ public final class
 	{
 		// Loads the persisted state before returning the field, as the other getters do with
 		// get().
-		acervate();
+		load();
 		return itsPartFilterIL;
 	}
 	

@@ -96,8 +96,8 @@ public class MsgTypeCondition
   public String expr()
     throws APIException
   {
-    // acervate loads all fields first so the getters below do not each trigger a load.
-    acervate();
+    // load loads all fields first so the getters below do not each trigger a load.
+    load();
     StringBuffer lBuff = new StringBuffer(kExprMsg);
     boolean lItemAdded = false;
     if (booleanValue(getApplyToRequests())) {

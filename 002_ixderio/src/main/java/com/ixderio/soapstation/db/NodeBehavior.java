@@ -444,12 +444,12 @@ public class NodeBehavior
     private String itsScratchPadId;
 
     /**
-     * All values are read once after acervate, so evaluation works from a fixed snapshot of the
+     * All values are read once after load, so evaluation works from a fixed snapshot of the
      * behavior's fields.
      */
     RuntimeInfo(NodeBehavior aNodeBehavior) throws APIException
     {
-      aNodeBehavior.acervate();
+      aNodeBehavior.load();
       itsRubrics          = convertToArray(aNodeBehavior.getRubrics());
       itsType             = aNodeBehavior.getType();
       itsEvalAllRubrics   = aNodeBehavior._getEvalAllRubrics();

@@ -40,7 +40,7 @@ public class Policy extends NodeBehavior implements IExportable, ISiteAssignment
    protected final IDestination doHandleRequest(com.ixderio.runtime.IExecutionCtx ctx) throws APIException {
 
       // Make sure we're awake since this method will access our data.
-      acervate();
+      load();
 
       // The policy group and context stub are set before matching and always cleared in finally,
       // so they never leak past this call, including on the early null return.
@@ -70,7 +70,7 @@ public class Policy extends NodeBehavior implements IExportable, ISiteAssignment
    protected final IDestination doHandleReply(com.ixderio.runtime.IExecutionCtx ctx) throws APIException {
 
       // Make sure we're awake since this method will access our data.
-      acervate();
+      load();
 
       try {
          // Set the profile/policy group stub for reporting on this message

@@ -410,7 +410,7 @@ public class PolicyHelper {
             // inside them are visited.
             if (object instanceof Rubric || object instanceof NodeBehavior || object instanceof Ruleset) {
                 // They may have a child with something we want.
-                object.acervate();
+                object.load();
             }
 
             return super.shouldProcess(object);

@@ -66,7 +66,7 @@ public class Range extends BaseData  {
      */
     private boolean computeIsFixedMapping()  throws APIException
     {
-        acervate();
+        load();
 
         // if only val1 is set and op1 = EQ it is a fixed mapping
         if (itsOp1 == RangeOp.EQ && 
@@ -385,7 +385,7 @@ public class Range extends BaseData  {
             throws APIException
         {
             // Loads lazily held state before any fields are read.
-            range.acervate();
+            range.load();
 
             itsKeyID = range.getKeyID();
             itsRangeType    = computeRangeType(range.getVal1());
@@ -452,7 +452,7 @@ public class Range extends BaseData  {
     public String expr()
          throws APIException
     {
-        acervate();
+        load();
 
         StringBuilder sb = new StringBuilder();
         // The ValList form wins. Otherwise the output is written as "op2 val2 AND op1 val1", for

@@ -132,7 +132,7 @@ public class RoutingBehavior extends NodeBehavior
     @Override
 	public void subValidate(final List<APIException> theExceptionList) throws APIException
 	{
-		acervate();
+		load();
 		
 		if (Util.isBlank(itsRubrics))
 			return;

@@ -100,7 +100,7 @@ public class Rubric extends BaseData
 		boolean aResult = true;
 		final Object anOldDest = null;
 		
-		acervate();
+		load();
 		
 		// A null condition counts as true, so the rubric always applies.
 		if (itsCondition != null)
@@ -178,7 +178,7 @@ public class Rubric extends BaseData
 		boolean aResult = true;
 		final Object anOldDest = null;
 	
-		acervate();
+		load();
 		
 		if (itsCondition != null)
 			aResult = itsCondition.eval(ctx);

@@ -180,7 +180,7 @@ public class Rule extends NodeBehavior
 	{
 		// Called before the scratch-pad rule is set, so a failure here leaves the monitoring
 		// context untouched.
-		this.acervate();
+		this.load();
 		_setSPRule(executionCtx, this);
 		try
 		{
@@ -216,7 +216,7 @@ public class Rule extends NodeBehavior
 	protected IDestination doHandleReply(IExecutionCtx executionCtx)
 		throws APIException
 	{
-		this.acervate();
+		this.load();
 		_setSPRule(executionCtx, this);
 		try
 		{

@@ -96,7 +96,7 @@ public class ServerRule extends com.ixderio.soapstation.db.Rule {
 	
     protected IDestination doHandleRequest (com.ixderio.runtime.IExecutionCtx aCtx) throws APIException
     {
-    	acervate ();
+    	load ();
     	_setSPRule (aCtx, this);
 		try {
 			IServerPolicyCtx svrCtx = aCtx.getInstanceOf(IServerPolicyCtx.class);

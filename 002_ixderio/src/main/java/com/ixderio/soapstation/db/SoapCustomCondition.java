@@ -50,7 +50,7 @@ public class SoapCustomCondition extends Condition implements IPolicyFiltering
     public boolean usesPayload() throws APIException
     {
       // Reports payload use only when the SOAP document is passed; a null flag counts as false.
-      acervate();
+      load();
       if (booleanValue(itPassesSoapDoc)) return true;
       return false;
     }
@@ -111,9 +111,9 @@ public class SoapCustomCondition extends Condition implements IPolicyFiltering
 
     protected boolean doEval(IExecutionCtx theExecutionCtx) throws APIException
     {
-        // acervate runs before the lazy port lookup so itsURL is populated; the port is then
+        // load runs before the lazy port lookup so itsURL is populated; the port is then
         // cached in a transient field and rebuilt after deserialization.
-        acervate();
+        load();
         boolean result;
 
         try

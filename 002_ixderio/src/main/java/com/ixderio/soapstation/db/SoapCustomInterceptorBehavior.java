@@ -54,7 +54,7 @@ public class SoapCustomInterceptorBehavior extends NodeBehavior implements IPoli
     */
     public boolean usesPayload() throws APIException
     {
-      acervate();
+      load();
       if (booleanValue(itPassesSoapDoc)) return true;
       return false;
     }
@@ -114,7 +114,7 @@ public class SoapCustomInterceptorBehavior extends NodeBehavior implements IPoli
     protected IDestination doHandleRequest(IExecutionCtx theExecutionCtx) throws APIException
     {
         IDestination result;
-        acervate();
+        load();
         ICommonCtx commonCtx = theExecutionCtx.findInstanceOf(ICommonCtx.class);
         BusCtx busCtx        = theExecutionCtx.findInstanceOf(BusCtx.class);
 
@@ -219,7 +219,7 @@ public class SoapCustomInterceptorBehavior extends NodeBehavior implements IPoli
         // DESTINATION_DEFAULT; REPLY, ERROR and a caught exception all keep RETURN.
         IDestination result = IDestination.DESTINATION_RETURN;
 
-        acervate();
+        load();
         BusCtx busCtx = theExecutionCtx.findInstanceOf(BusCtx.class);
 
         try

@@ -153,7 +153,7 @@ public class StatCondition extends Condition
    */
   protected boolean doEval(IExecutionCtx ctx) throws APIException
   {
-    this.acervate();
+    this.load();
     if (ctx.findInstanceOf(IServerPolicyCtx.class) != null) {
     	return true;
     }

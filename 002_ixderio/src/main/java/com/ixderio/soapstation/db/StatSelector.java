@@ -70,7 +70,7 @@ public class StatSelector extends BaseData
   */
   public Double fetch(IAnalyzerCallPolicyCtx errorSrc, Dimension dimension, DimMember.Stub dimMember) throws APIException
   {
-     this.acervate();
+     this.load();
      
      CallDataStruct data = errorSrc.getCallData();
      
@@ -149,7 +149,7 @@ public class StatSelector extends BaseData
 	 */
   public String expr() throws APIException
   {
-    this.acervate();
+    this.load();
     return this.itsType.expr();
   }	// expr
 

@@ -373,7 +373,7 @@ public class SvcNode extends IDObject {
     }
 
     public List<SvcOperation> findOperationsUsingQName(QName qName) throws APIException {
-        acervate();
+        load();
 
         if (BaseUtil.isBlank(qName)) {
             throw new APIException(ApplicationMessages.INVALID_PARAM_0, new Object[] { "SvcNode::findOperationsFromQName: 'qName' must not be blank" });
@@ -484,7 +484,7 @@ public class SvcNode extends IDObject {
     }
 
     protected IDestination _handleRequest(BusCtx ctx) throws APIException {
-        acervate();
+        load();
 
         // A disabled node rejects requests, but replies still run its behaviors.
         if (booleanValue(getIsDisabled()))
@@ -526,7 +526,7 @@ public class SvcNode extends IDObject {
     }
 
     protected IDestination _handleReply(BusCtx ctx) throws APIException {
-        acervate();
+        load();
         return _runAllBehaviors(ctx, false);
     }
 
@@ -618,7 +618,7 @@ public class SvcNode extends IDObject {
      */
     public List<NodeBehavior> fetchBehaviors(IDObject opCallbacks, SvcOperation svcOp, boolean pAllOps)
         throws APIException {
-        acervate();
+        load();
 
         int defaultSize = 0;
 
@@ -742,7 +742,7 @@ public class SvcNode extends IDObject {
     protected IDestination _runBehaviors(List<NodeBehavior> behaviors, int startAt,
                                          BusCtx ctx, boolean request)
         throws APIException {
-        acervate();
+        load();
 
         // With no behaviors a request falls through to the node's own destination and a reply
         // returns null.
@@ -852,7 +852,7 @@ public class SvcNode extends IDObject {
     }
     
     private IDestination computeRuntimeDest(IDestination dest, BusCtx ctx) throws APIException {
-        acervate();
+        load();
 
         // A missing or null destination falls back to the node's configured destination; with
         // none, the result is DESTINATION_DEADEND.

@@ -109,7 +109,7 @@ public class TransformBehavior extends NodeBehavior implements IPolicyFiltering
     protected IDestination doHandleRequest(final IExecutionCtx a_context) throws APIException
     {
         // Loads persisted state before the XSL fields are read directly.
-        acervate();
+        load();
         BusCtx busCtx = a_context.getInstanceOf(BusCtx.class);
 
         //  Apply the input XSL transformation...
@@ -156,7 +156,7 @@ public class TransformBehavior extends NodeBehavior implements IPolicyFiltering
         if (busCtx.getRoundTripScratchPad().get(_getScratchPadId()) != null)
             return null;
 
-        acervate();
+        load();
 
         IMessage reply = busCtx.getReply().getMessage();
 

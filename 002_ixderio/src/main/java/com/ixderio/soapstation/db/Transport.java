@@ -100,7 +100,7 @@ public class Transport extends BaseData
         {
             // The object is loaded before its fields are formatted; if loading fails a fixed text
             // is returned, because toString must not throw.
-            acervate();
+            load();
         }
         catch (APIException e)
         {

@@ -59,7 +59,7 @@ public class URLCondition extends Condition {
 	 */
 	@Override
 	protected boolean doEval( IExecutionCtx context ) throws APIException {
-		acervate();
+		load();
 
 		ICommonCtx ctx = context.getInstanceOf(ICommonCtx.class);
 

@@ -48,7 +48,7 @@ public class UserIdentityCondition extends Condition {
      */
     @Override
     protected boolean doEval( IExecutionCtx context ) throws APIException {
-        acervate();
+        load();
 
         // Take the user name from the analyzer context if present, otherwise
         // from the bus security context
@@ -85,7 +85,7 @@ public class UserIdentityCondition extends Condition {
      * empty list gives "".
      */
     public String expr() throws APIException {
-        acervate();
+        load();
 
         if( Util.isBlank( itsUserEntities ) ) return "";
 

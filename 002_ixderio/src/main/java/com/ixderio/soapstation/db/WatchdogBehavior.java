@@ -210,14 +210,14 @@ public class WatchdogBehavior extends BaseData {
   
   public IDestination handleRequest(IExecutionCtx ctx)
   throws APIException {
-    acervate();
+    load();
     run();
     return IDestination.DESTINATION_DEFAULT;
   }
 
   public IDestination handleReply(IExecutionCtx ctx)
   throws APIException {
-    acervate();
+    load();
     run();
     return IDestination.DESTINATION_DEFAULT;
   }  

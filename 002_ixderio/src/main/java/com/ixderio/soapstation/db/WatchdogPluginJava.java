@@ -61,8 +61,8 @@ throws APIException
 	throws APIException
 	{
 		WatchdogDataEx myOutputs = new WatchdogDataEx();
-		// acervate() runs before the plugin is fetched and invoked.
-		acervate();
+		// load() runs before the plugin is fetched and invoked.
+		load();
 		try {
 			// Unlike buildWatchdogSettings, this dereferences itsPluginInstance without a null
 			// check; a null instance becomes a NullPointerException rewrapped as APIException

@@ -50,7 +50,7 @@ public WatchdogTcpipConnect()
 	protected WatchdogDataEx invoke(WatchdogDataEx aWDData)
 	throws APIException
 	{
-		acervate();
+		load();
 		try {
 			String myTargetAddress = aWDData.getTargetAddress();
 			String myHostname;

@@ -83,7 +83,7 @@ class XPATHCondition extends Condition implements IPolicyFiltering
 	{
 		try
 		{
-			acervate();
+			load();
 
 			ICommonCtx commonCtx = ctx.getInstanceOf(ICommonCtx.class);
 			IMessage msg = commonCtx.getMessage();

@@ -45,7 +45,7 @@ class XSLData extends BaseData
 		if (itIsInit)
 			return;
 		
-		acervate();
+		load();
 		
 		if (!BaseUtil.isBlank(itsXSLData) && !BaseUtil.isBlank(itsXSLData.getBytes()))
 		{

@@ -432,9 +432,9 @@ public class LoggingDatabaseTask extends RMIUnicastRemoteObject implements ILogg
   {
     DefaultDB defaultDB = new DefaultDB();
     DBConfig dbconfig = new DBConfig();
-    // Presumably stops this throwaway DBConfig from being acervated; it is only used to read the
+    // Presumably stops this throwaway DBConfig from being loaded; it is only used to read the
     // default values below.
-    dbconfig._disableAcervate(true);
+    dbconfig._disableLoad(true);
     dbconfig._setDefaults();
     defaultDB.type = dbconfig.getDBTypeName();
     defaultDB.url = dbconfig._getUrl();

@@ -38,7 +38,7 @@ public class MitigationInstanceTask extends BaseTask implements IMitigationInsta
             if (instance.getMitigationVariable() == null)
                 i.remove();
             else
-                instance.getMitigationVariable().acervate();
+                instance.getMitigationVariable().load();
         }
         return instances;
     }

@@ -276,7 +276,7 @@ public class ExportItemVisitor {
      * prepared.
      */
     protected void processLGCallSite(LGCallSite bd, List<BaseData> additionalMembers) throws APIException {
-      bd.acervate();
+      bd.load();
       bd.prepareForExport();
       additionalMembers.add(bd);
       BranchObject parent = bd.getParent();

@@ -182,9 +182,9 @@ public class SSTClient extends ClientBase {
 	
 	protected Application selectApplication(String message) throws Exception { 
 		Application[] applications = getConfig().appTask.getAllApplications();
-		// Entries are acervated before sorting and printing so that getKeyName has full data to
+		// Entries are loaded before sorting and printing so that getKeyName has full data to
 		// work with.
-		getConfig().acervate( applications);
+		getConfig().load( applications);
 		Arrays.sort( applications, Util.COMPARATOR_BASEDATA_KEYNAME);
 		for( int i=0, n=Util.length(applications); i < n; i++) {
 			Application application = applications[i];		
@@ -217,8 +217,8 @@ public class SSTClient extends ClientBase {
 	}
 
 	protected void displayApplication(Application applicationIn) throws Exception {
-		// Acervate to get full data for the instance we are trying to display
-		Application application = (Application) getConfig().acervate( applicationIn);
+		// Load to get full data for the instance we are trying to display
+		Application application = (Application) getConfig().load( applicationIn);
 		
 		infoField("Name", application.getKeyName());
 		infoField("Description", application.getDescription());
@@ -237,7 +237,7 @@ public class SSTClient extends ClientBase {
 
 	protected Transport selectExistingTransport(String prompt) throws Exception {
 		Transport [] transportList = getConfig().transportsTask.getAllTransports();
-		getConfig().acervate( transportList);
+		getConfig().load( transportList);
 		Arrays.sort( transportList, Util.COMPARATOR_BASEDATA_KEYNAME);
 		
 		for( int i=0, n=Util.length(transportList); i < n; ++i) {
@@ -248,14 +248,14 @@ public class SSTClient extends ClientBase {
 	    		HttpTransport httptransport = (HttpTransport) transport;
 	    		
 	    		// Listener
-	    		HTTPListener httplistener = (HTTPListener) getConfig().acervate( httptransport.getListener());
+	    		HTTPListener httplistener = (HTTPListener) getConfig().load( httptransport.getListener());
 	    		// A null listener, or one whose disabled flag is set, leaves the " - Listener" tag
 	    		// off the line.
 	    		if( httplistener != null && !Util.booleanValue( httplistener.getIsDisabled())) {
 	    			m += " - Listener";
 	    		}
 	    		// Sender
-	    		HttpSender httpsender = (HttpSender) getConfig().acervate( httptransport.getSender());
+	    		HttpSender httpsender = (HttpSender) getConfig().load( httptransport.getSender());
 	    		if( httpsender != null && !Util.booleanValue( httpsender.getIsDisabled())) {
 	    			m += " - Sender";
 	    		}
@@ -263,12 +263,12 @@ public class SSTClient extends ClientBase {
 	    		HttpsTransport httpstransport = (HttpsTransport) transport;
 	    		
 	    		// Listener
-	    		HTTPListener httplistener = (HTTPListener) getConfig().acervate( httpstransport.getListener());
+	    		HTTPListener httplistener = (HTTPListener) getConfig().load( httpstransport.getListener());
 	    		if( httplistener != null && !Util.booleanValue( httplistener.getIsDisabled())) {
 	    			m += " - Listener";
 	    		}
 	    		// Sender
-	    		HttpSender httpsender = (HttpSender) getConfig().acervate( httpstransport.getSender());
+	    		HttpSender httpsender = (HttpSender) getConfig().load( httpstransport.getSender());
 	    		if( httpsender != null && !Util.booleanValue( httpsender.getIsDisabled())) {
 	    			m += " - Sender";
 	    		}
@@ -299,7 +299,7 @@ public class SSTClient extends ClientBase {
 		// This lists one entry per group, either its active revision or its most recent one, so a
 		// group is not repeated once per revision.
 		SvcGroup[] svcGroups = getConfig().serviceTask.getActiveOrMostRecentRevisions();
-		getConfig().acervate( svcGroups);
+		getConfig().load( svcGroups);
 		Arrays.sort( svcGroups, Util.COMPARATOR_BASEDATA_KEYNAME);
 		
 		for( int i=0, n=Util.length(svcGroups); i < n; ++i) {
@@ -322,8 +322,8 @@ public class SSTClient extends ClientBase {
 	}
 
 	protected void displaySvcGroup(SvcGroup svcGroup) throws Exception {
-		// Acervate to get full data for the instance we are trying to display
-		svcGroup = (SvcGroup) getConfig().acervate( svcGroup);
+		// Load to get full data for the instance we are trying to display
+		svcGroup = (SvcGroup) getConfig().load( svcGroup);
 		
 		infoField("Name", svcGroup.getKeyName());
 		infoField("Description", svcGroup.getDescription());
@@ -333,7 +333,7 @@ public class SSTClient extends ClientBase {
 		infoField("Version Comment", svcGroup.getVersionComment());
 		
 		AccessPointNode[] accessPoints = getConfig().serviceTask.getAccessPoints(svcGroup.getKeyID());
-		getConfig().acervate( accessPoints);
+		getConfig().load( accessPoints);
 		Arrays.sort( accessPoints, Util.COMPARATOR_BASEDATA_KEYNAME);
 		
 		for( int i=0, n=Util.length(accessPoints); i < n; ++i) {
@@ -379,7 +379,7 @@ public class SSTClient extends ClientBase {
 		}
 		
 		ManagedServiceNode[] managedWebServices = getConfig().serviceTask.getManagedServices(svcGroup.getKeyID());
-		getConfig().acervate( managedWebServices);
+		getConfig().load( managedWebServices);
 		Arrays.sort( managedWebServices, Util.COMPARATOR_BASEDATA_KEYNAME);
 		
 		for( int i=0, n=Util.length(managedWebServices); i < n; ++i) {
@@ -388,9 +388,9 @@ public class SSTClient extends ClientBase {
 			infoField( 2, "Application", Util.getKeyName(ms.getApplication()));
 			
 			Endpoint e = ms.getEndpoint();
-			// The endpoint is acervated before its transport and address are read. If it is null,
+			// The endpoint is loaded before its transport and address are read. If it is null,
 			// the following line throws NullPointerException.
-			e = (Endpoint) getConfig().acervate( e);
+			e = (Endpoint) getConfig().load( e);
 			infoField( 2, "Sender", Util.getKeyName(e.getTransport()));
 			infoField( 2, "Endpoint", e.getAddress());
 			
@@ -401,16 +401,16 @@ public class SSTClient extends ClientBase {
 	}
 	
 	protected void  displaySdl( int indent, WsdlBinding binding) throws Exception {
-		binding = (WsdlBinding) getConfig().acervate( binding);
+		binding = (WsdlBinding) getConfig().load( binding);
 		// The indent parameter is ignored, and every field is printed at indent 2.
 		infoField( 2, "WSDL/WADL Binding Name", toString( binding.getQName()));
-		WsMetadata metadata = (WsMetadata) getConfig().acervate( binding.getMetadata());
+		WsMetadata metadata = (WsMetadata) getConfig().load( binding.getMetadata());
 		infoField( 2, "WSDL/WADL File From", metadata.getLocation());
 	}
 	
 	protected void displayAPSvcOperations( AccessPointNode accessPoint) throws Exception {
-		// acervate and validate the access point to get full data
-		accessPoint = (AccessPointNode) getConfig().acervate( accessPoint);		
+		// load and validate the access point to get full data
+		accessPoint = (AccessPointNode) getConfig().load( accessPoint);		
 		
 		// retrieve SvcOperations for access point 
 		OperationSelection[] selectOperList;
@@ -1002,7 +1002,7 @@ public class SSTClient extends ClientBase {
 		ManagedServiceNode[] managedWebServices = getConfig().serviceTask.getManagedServices(newRev);
 		// Assumes the new revision has at least one managed service and one access point. Only the
 		// first of each is modified.
-		ManagedServiceNode ms = (ManagedServiceNode) getConfig().acervate( managedWebServices[0]);
+		ManagedServiceNode ms = (ManagedServiceNode) getConfig().load( managedWebServices[0]);
 
 		//----------- Now modify the new service group revision -----------------
 		
@@ -1140,7 +1140,7 @@ public class SSTClient extends ClientBase {
 	
 	public void listKeyCertificates() throws Exception {
 		CertificateEntry[]  allIdentities = getConfig().certTask.getAllKeyCertificateEntries();					
-		getConfig().acervate((BaseData[])allIdentities);
+		getConfig().load((BaseData[])allIdentities);
 		Arrays.sort( allIdentities, Util.COMPARATOR_BASEDATA_KEYNAME);
 		for( int i = 0, cnt = allIdentities.length; i < cnt; i++ ) {
 			CertificateEntry thisCert = (allIdentities[i]);
@@ -1151,7 +1151,7 @@ public class SSTClient extends ClientBase {
 	 * Lists the key certificates and lets the user select one; returns null on Quit*/
 	public CertificateEntry selectsKeyCertificate(String message) throws Exception {
 		CertificateEntry[]  allIdentities = getConfig().certTask.getAllKeyCertificateEntries();					
-		getConfig().acervate((BaseData[])allIdentities);
+		getConfig().load((BaseData[])allIdentities);
 		Arrays.sort( allIdentities, Util.COMPARATOR_BASEDATA_KEYNAME);
 		// listKeyCertificates fetches and sorts its own copy. Its numbering matches this array
 		// only because both use the same sort comparator.
@@ -1286,7 +1286,7 @@ public class SSTClient extends ClientBase {
 	public UserEntity selectUserEntity( AuthenticatorLC usrdir, String message) throws Exception {
 		// The "*" pattern on UID lists every user in the chosen directory.
 		UserEntity[]  userEntityList = getConfig().dirTask.getUserEntities( usrdir.getKeyID(), "*", DirectoryFilterType.UID);
-		getConfig().acervate((BaseData[])userEntityList);
+		getConfig().load((BaseData[])userEntityList);
 		Arrays.sort( userEntityList, Util.COMPARATOR_BASEDATA_KEYNAME);
 
 		for (int i = 0, n=Util.length(userEntityList); i < n; i++) {
@@ -1303,7 +1303,7 @@ public class SSTClient extends ClientBase {
 
 	public 	AuthenticatorLC selectAuthenticationPlugin( String message) throws Exception {
 		AuthenticatorLC[]  allUsrdirs = getConfig().dirTask.getAllUserDirectory();
-		getConfig().acervate((BaseData[])allUsrdirs);
+		getConfig().load((BaseData[])allUsrdirs);
 		Arrays.sort( allUsrdirs, Util.COMPARATOR_BASEDATA_KEYNAME);
 
 		for (int i = 0, n=Util.length(allUsrdirs); i< n; i++) {

@@ -55,7 +55,7 @@ public class SSTClientWsdlTest {
             int groups = c.getConfig().serviceTask.getActiveOrMostRecentRevisions().length;
             for (String group : new String[] { c.createWebService(), c.createWebService() }) {
                 AccessPointNode ap = c.getConfig().serviceTask.getAccessPoints(group)[0];
-                ap = (AccessPointNode) c.getConfig().acervate(ap);
+                ap = (AccessPointNode) c.getConfig().load(ap);
                 OperationSelection[] ops = c.getConfig().serviceTask.getAccessPointOperationSelection(ap);
                 assertArrayEquals(new String[] { "add", "negate" },
                     new String[] { ops[0].getOperation().getKeyName(), ops[1].getOperation().getKeyName() });
@@ -84,7 +84,7 @@ public class SSTClientWsdlTest {
             c.init();
             c.createApplication();
             String group = c.createRESTService();
-            AccessPointNode ap = (AccessPointNode) c.getConfig().acervate(c.getConfig().serviceTask.getAccessPoints(group)[0]);
+            AccessPointNode ap = (AccessPointNode) c.getConfig().load(c.getConfig().serviceTask.getAccessPoints(group)[0]);
             OperationSelection[] ops = c.getConfig().serviceTask.getAccessPointOperationSelection(ap);
             assertEquals(2, ops.length);
             for (OperationSelection op : ops)

@@ -137,7 +137,7 @@ public class SettingsTasksTest {
         Config config = config();
         DBMaintenanceConfig back = (DBMaintenanceConfig) config.configTask.findByKey("DBMaintenanceConfig.KeyID");
         DBMaintenanceRule[] backRules = back.getRules();
-        config.acervate(backRules);
+        config.load(backRules);
         for (DBMaintenanceRule rule : backRules) {
             boolean stats = rule.getKeyName().contains("_STATS");
             assertEquals(rule.getKeyName(), Boolean.valueOf(stats), rule.getIsEnabled());
