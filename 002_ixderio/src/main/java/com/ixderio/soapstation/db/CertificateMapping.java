@@ -98,8 +98,7 @@ public class CertificateMapping implements Serializable, Cloneable
     @Override
     public Object clone() throws CloneNotSupportedException
     {
-    	CertificateMapping clone = (CertificateMapping) super.clone();
-       return clone;
+       return super.clone();
     }
 
     /**

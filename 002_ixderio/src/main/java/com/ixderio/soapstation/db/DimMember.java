@@ -114,8 +114,7 @@ public class DimMember extends BaseData implements IExportable {
 		load();
 		if (itsKeyName==null){ assert false; return null; }
 		if (itsDimension==null){ assert false; return null; }
-		String keyID=computeKey(itsDimension.getKeyID(), itsKeyName);
-		return keyID;
+		return computeKey(itsDimension.getKeyID(), itsKeyName);
 	}
 	/**
 	 * Builds "DimMember-" + dimension key ID + "-" + filtered key name; for a dimension key "D1"

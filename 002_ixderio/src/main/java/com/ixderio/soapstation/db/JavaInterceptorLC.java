@@ -139,8 +139,7 @@ public class JavaInterceptorLC extends JavaPluginLC
 		                new PluginBehavior(getKeyID(), ctx.itsRunnable));            
 		    }
 		    
-		    IDestination status2 = ci.applyCallInfo(status);
-		    return status2;
+		    return ci.applyCallInfo(status);
     	}
 		catch (InterruptedException e)
 		{

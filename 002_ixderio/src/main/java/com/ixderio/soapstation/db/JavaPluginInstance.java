@@ -205,8 +205,7 @@ public class JavaPluginInstance extends BaseData implements IPluginInstance
 	    PluginProperty.VectorOf fromLC = getJavaPluginLC().getClassSettings();
 	    PluginProperty.VectorOf fromPI = getSettings();
 	    
-	    PluginProperty.VectorOf mergedSettings = PluginProperty.mergeSettings(fromLC, fromPI);
-	    return mergedSettings;
+	    return PluginProperty.mergeSettings(fromLC, fromPI);
 	}
 
 	 /** Merges the settings of the loadableClass and the pluginInstance together.   

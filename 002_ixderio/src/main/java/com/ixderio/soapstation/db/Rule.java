@@ -155,8 +155,7 @@ public class Rule extends NodeBehavior
 	{
 		Map<Object, Object> scratchPad = getRoundTripScratchPad(executionCtx);
 		String id = runtimeInfo.getScratchPadId();
-		NodeBehavior action = (NodeBehavior)scratchPad.get(id);
-		return action;
+		return (NodeBehavior)scratchPad.get(id);
 	}
 
 	@SuppressWarnings("cast") // false warning in javac

@@ -238,8 +238,7 @@ public class Ruleset extends BaseData
 				break;
 			}
 		}
-		IDestination snapResult = result;
-		return snapResult;
+		return result;
 	}
 
 	@Override

@@ -94,8 +94,7 @@ public class SAMLAttribute implements Serializable, Cloneable
 		buf.append(itsNamespace).append(TO_STRING_SEPARATOR);
 		buf.append(itsName).append(TO_STRING_SEPARATOR);
 		buf.append(itsNativeMapping);
-		String result = buf.toString();
-		return result;
+		return buf.toString();
 	}
 
 

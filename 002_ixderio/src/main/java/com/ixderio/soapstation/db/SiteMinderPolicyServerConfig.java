@@ -49,8 +49,7 @@ public class SiteMinderPolicyServerConfig implements Serializable, Cloneable {
 	 * A shallow copy is enough because every field is an immutable String or Integer.
 	 */
 	public Object clone() throws CloneNotSupportedException {
-		SiteMinderPolicyServerConfig clone = (SiteMinderPolicyServerConfig) super.clone();
-		return clone;
+		return super.clone();
 	}
 	
 	public String getHost() { return itsHost; }

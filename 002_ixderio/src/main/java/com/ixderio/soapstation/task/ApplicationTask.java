@@ -276,8 +276,7 @@ public class ApplicationTask extends RMIUnicastRemoteObject implements IApplicat
         {
             return null;
         }
-        lSearch = (Application)lList.get(0);
-        return lSearch;
+        return (Application)lList.get(0);
     }
 
     /**

@@ -235,15 +235,13 @@ public abstract class BaseTask extends RMIUnicastRemoteObject
     protected BaseData get(String tomdObj, String paramName) throws APIException
     {
         validateStringParam(tomdObj, paramName);
-        BaseData data = getConfigMgr().get(tomdObj);
-        return data;
+        return getConfigMgr().get(tomdObj);
     }
     
     protected BaseData findByKey(String tomdObj, String paramName) throws APIException
     {
         validateStringParam(tomdObj, paramName);
-        BaseData data = getConfigMgr().findByKey(tomdObj);
-        return data;
+        return getConfigMgr().findByKey(tomdObj);
     }
     
     protected BaseData.VectorOf findAll(BaseData keyObject) throws APIException

@@ -452,8 +452,7 @@ public class CertificateTask extends RMIUnicastRemoteObject implements ICertific
         Shared.designConfigMgr().find(new SSTCSRKeyEntry(), csrs);
         if (!BaseUtil.isBlank(csrs)) {
             SSTCSRKeyEntry e = (SSTCSRKeyEntry) csrs.get(0);
-            CertificateEntry entry = e.getCertEntry();
-            return entry;
+            return e.getCertEntry();
         }
         return null;
     }
@@ -502,8 +501,7 @@ public class CertificateTask extends RMIUnicastRemoteObject implements ICertific
     }
 
     public CRLEntry getCRLEntry(String certID) throws APIException {
-        CRLEntry entry = (CRLEntry) Shared.designConfigMgr().get(certID);
-        return entry;
+        return (CRLEntry) Shared.designConfigMgr().get(certID);
     }
 
     public TrustedCertificateEntry getTrustedCertificateEntry(String certID) throws APIException {

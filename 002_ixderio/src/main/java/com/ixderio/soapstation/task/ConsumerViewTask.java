@@ -97,15 +97,13 @@ public class ConsumerViewTask extends RMIUnicastRemoteObject implements IConsume
     	// Keyed by service group ID so a group with several accessible Access Points appears only
     	// once; the result order follows the HashMap, not the query.
     	Map mappedList = new HashMap();
-        SvcGroup.VectorOf result;
         AccessPointNode.VectorOf allAPList = getAllAccessibleAP(null);
         SvcGroup group;
         for (AccessPointNode apNode : (Iterable<AccessPointNode>) allAPList) {
         	group = apNode.getSvcGroup();
         	mappedList.put(group.getKeyID(), group);
         }
-        result = new SvcGroup.VectorOf(mappedList.values());
-        return result;
+        return new SvcGroup.VectorOf(mappedList.values());
     }
     
     /**
@@ -123,9 +121,7 @@ public class ConsumerViewTask extends RMIUnicastRemoteObject implements IConsume
     		throw new APIInvalidParamException("svcGroupID", "<<blank>>");
         }
 
-        AccessPointNode.VectorOf result;
-        result = getAllAccessibleAP(saSvcGroupID);
-        return result;
+        return getAllAccessibleAP(saSvcGroupID);
     }
 
     /**

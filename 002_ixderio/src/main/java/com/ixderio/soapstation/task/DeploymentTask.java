@@ -49,20 +49,17 @@ public class DeploymentTask extends RMIUnicastRemoteObject implements IDeploymen
         // importCustom, collectItemsForSummary and collectBDsToExport all follow this rule.
         if (Util.isBlank(anItems))
             return null;
-        FileDef.VectorOf result = getDelegate().export(anItems);
-        return result;
+        return getDelegate().export(anItems);
     }
 
     public ExportItem.VectorOf getDependencies(ExportItem.VectorOf anItems) throws APIException {
         if (Util.isBlank(anItems))
             return null;
-        ExportItem.VectorOf result = getDelegate().getDependencies(anItems);
-        return result;
+        return getDelegate().getDependencies(anItems);
     }
 
     public ExportType.VectorOf getAvailableExportTypes()  throws APIException {
-        ExportType.VectorOf result = getDelegate().getAvailableExportTypes();
-        return result;
+        return getDelegate().getAvailableExportTypes();
     }
 
     /**
@@ -70,33 +67,28 @@ public class DeploymentTask extends RMIUnicastRemoteObject implements IDeploymen
      * delegate as is.
      */
     public boolean hasDataToExport(ExportItem anItem) throws APIException {
-    	boolean result = getDelegate().hasDataToExport(anItem);
-    	return result;
+    	return getDelegate().hasDataToExport(anItem);
     }
 
     public String importCustom(ImportDef anImportDef)  throws APIException {
         if (Util.isBlank(anImportDef))
             return null;
-        String result = getDelegate().importCustom(anImportDef);
-        return result;
+        return getDelegate().importCustom(anImportDef);
     }
 
     public ExportInfoTO getExportInfo(ExportInfoQuery anEIQuery)  throws APIException {
-        ExportInfoTO result = getDelegate().getExportInfo(anEIQuery);
-        return result;
+        return getDelegate().getExportInfo(anEIQuery);
     }
 
     public ExportItem.VectorOf collectItemsForSummary(ExportItem.VectorOf anItems) throws APIException {
         if (Util.isBlank(anItems))
             return null;
-        ExportItem.VectorOf result = getDelegate().collectItemsForSummary(anItems);
-        return result;
+        return getDelegate().collectItemsForSummary(anItems);
     }
 
     public BaseData.VectorOf collectBDsToExport(ExportItem.VectorOf anItems) throws APIException {
         if (Util.isBlank(anItems))
             return null;
-        BaseData.VectorOf result = getDelegate().collectBDsToExport(anItems);
-        return result;
+        return getDelegate().collectBDsToExport(anItems);
     }
 }

@@ -219,8 +219,7 @@ public class DimensionTask extends BaseTask implements IDimensionTask
         UpdateDimensionDef dimDef = new UpdateDimensionDef();
         dimDef.setDimension(dim);
 
-        String dimensionKeyID = this.updateDimension(dimDef);
-        return dimensionKeyID;
+        return this.updateDimension(dimDef);
     }
 
     /**

@@ -1101,8 +1101,7 @@ public class ExportType extends com.ixderio.Enum {
 	 * Returns null for the root and for any type outside the current product's tree.
 	 */
 	public ExportType getParent() {
-		ExportType parent = itsClassParentsMap.get(this);
-		return parent;
+		return itsClassParentsMap.get(this);
 	}
 
 	public boolean isRevisionExportType() {

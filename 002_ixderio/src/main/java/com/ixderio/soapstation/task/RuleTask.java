@@ -1037,8 +1037,7 @@ public class RuleTask extends RMIUnicastRemoteObject implements IRuleTask {
     protected String describeAuditLogAction(AuditLogBehavior behavior) throws APIException {
         boolean preserve = BaseData.booleanValue(behavior.getPreservesAuditData());
         String actionName = preserve ? "preserve": "audit";
-        String desc = RulesMessages.AUDIT_ACTION.formatText(new Object[] { actionName, "application logs" });
-        return desc;
+        return RulesMessages.AUDIT_ACTION.formatText(new Object[] { actionName, "application logs" });
     }
 
     /**
