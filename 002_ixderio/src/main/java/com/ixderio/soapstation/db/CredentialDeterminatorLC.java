@@ -70,10 +70,10 @@ public class CredentialDeterminatorLC
         // instances can be appended to it.
         List<Application> apps =
             new ArrayList<Application>(
-            (List) _findUnirefUsers(Application.class));
+            _findUnirefUsers(Application.class));
 
         List<SecurityPluginInstance> spis =
-            (List<SecurityPluginInstance>) (List) _findUnirefUsers(SecurityPluginInstance.class);
+            _findUnirefUsers(SecurityPluginInstance.class);
 
         // Each contained plugin instance is checked for an application that refers to it, since
         // such a reference also blocks deletion.

@@ -102,7 +102,7 @@ public class SecurityContract2Task implements ISecurityContract2Task
 			{
 				// Access point behaviours that reference this contract get the new contract object
 				// and are prepared again so they are saved with it.
-				List<AccessPointSecurityBehavior> sbList = (List<AccessPointSecurityBehavior>) (List) sc
+				List<AccessPointSecurityBehavior> sbList = sc
 						._findUnirefUsers(AccessPointSecurityBehavior.class);
 				for (AccessPointSecurityBehavior sb : sbList)
 				{
@@ -115,7 +115,7 @@ public class SecurityContract2Task implements ISecurityContract2Task
 			{
 				// Applications using the contract are rebound and validated; a validation failure
 				// stops the update before anything is written.
-				List<Application> apps = (List<Application>) (List) sc._findUnirefUsers(Application.class);
+				List<Application> apps = sc._findUnirefUsers(Application.class);
 				for (Application app : apps)
 				{
 					app.setSecurityContract(sc);

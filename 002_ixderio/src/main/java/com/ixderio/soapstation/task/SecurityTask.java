@@ -44,7 +44,6 @@ import com.ixderio.soapstation.security.plugin.TokenProvisionerProvideMetadataCo
 import com.ixderio.util.Shared;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
@@ -650,7 +649,7 @@ public class SecurityTask extends RMIUnicastRemoteObject implements ISecurityTas
             new GetSecurityTokenServicesReturn.VectorOf();
         // Every known WS-Trust version is probed, and only versions whose service group exists are
         // returned.
-        for (WsTrustVersion wsTrustVersion : (Collection<WsTrustVersion>) (Collection) com.ixderio.Enum.getValues(WsTrustVersion.class)) { 
+        for (WsTrustVersion wsTrustVersion : com.ixderio.Enum.getValues(WsTrustVersion.class)) { 
             SvcGroup svcGroup = (SvcGroup) Shared.designConfigMgr().findByKey(
                     WstUtil.getSecurityTokenServiceSvcGroupID(wsTrustVersion));
             if (!BaseUtil.isBlank(svcGroup)) {
