@@ -325,10 +325,10 @@ public Boolean getIsHidden() throws APIException
 get();
 return itIsHidden;
 }
-public void setIsHidden(Boolean itsIsHidden) throws APIException
+public void setIsHidden(Boolean pIsHidden) throws APIException
 {
 preSet();
-itIsHidden = itsIsHidden;
+itIsHidden = pIsHidden;
 postSet();
 }
 
@@ -416,10 +416,10 @@ public BPStateRefBase getBPStateScope() throws APIException
 get();
 return itsBPStateScope;
 }
-public void setBPStateScope(BPStateRefBase itsbpStateScope) throws APIException
+public void setBPStateScope(BPStateRefBase pBPStateScope) throws APIException
 {
 preSet();
-itsBPStateScope = itsbpStateScope;
+itsBPStateScope = pBPStateScope;
 postSet();
 }
 

@@ -427,7 +427,7 @@ public class Endpoint
         StringBuffer sb = new StringBuffer( 128 );
         for ( int i = 0, n = hidden.size(); i < n; i++ )
         {
-            ManagedServiceNode pathcher = (ManagedServiceNode) hidden.get( i );
+            ManagedServiceNode msNode = (ManagedServiceNode) hidden.get( i );
 
             boolean isPath = false;
 
@@ -437,7 +437,7 @@ public class Endpoint
             }
 
             // Primary
-            if ( equals( pathcher.getEndpoint() ) )
+            if ( equals( msNode.getEndpoint() ) )
             {
                 isPath = true;
                 sb.append( "Primary" );
@@ -448,11 +448,11 @@ public class Endpoint
                 // endpoint for '___' Managed Service in Service Group: ___
                 sb.append( " endpoint" );
                 sb.append( " for '" );
-                sb.append( pathcher.getKeyName() );
+                sb.append( msNode.getKeyName() );
                 sb.append( "' Managed Service" );
 
                 sb.append( " in Service Group: " );
-                sb.append( pathcher.getSvcGroup().getKeyName() );
+                sb.append( msNode.getSvcGroup().getKeyName() );
             }
         }
 

@@ -201,11 +201,11 @@ public class MitiVarDeps extends BaseData
 
         private IDObject.VectorOf itsNGSOsToMergeFrom;
 
-        NGSOMatcher( String key, IDObject.VectorOf touch)
+        NGSOMatcher( String key, IDObject.VectorOf ngsosToMergeFrom)
         {
             itsKeyID = key;
 
-            itsNGSOsToMergeFrom = touch;
+            itsNGSOsToMergeFrom = ngsosToMergeFrom;
         }
 
         public IDObject.VectorOf getNGSOToAdd()
@@ -269,11 +269,11 @@ public class MitiVarDeps extends BaseData
 
         static final String DEFAULT_MEMBER_KEY = "Dimension.Portals.DefaultMember"; //$NON-NLS-1$
 
-        DimMemberMatcher( String key, DimMember.VectorOf touch, boolean hasNewNGSO)
+        DimMemberMatcher( String key, DimMember.VectorOf dimMembersToMergeFrom, boolean hasNewNGSO)
         {
             itsKeyID = key;
 
-            itsDimMembersToMergeFrom = touch;
+            itsDimMembersToMergeFrom = dimMembersToMergeFrom;
 
             itHasNewNGSO = hasNewNGSO;
         }

@@ -891,35 +891,35 @@ public class TimeRangeCondition extends Condition
      * The millisecond gap is truncated toward zero into whole 24-hour days. For example, 36 hours
      * gives 1, and both 23 hours after and 23 hours before give 0. A blank from gives 0.
      */
-    public static int daysDifference (Calendar currency, Calendar from)
+    public static int daysDifference (Calendar now, Calendar from)
     {
         if (BaseUtil.isBlank(from))
             return 0;
         
-        return (int)((currency.getTime().getTime() - from.getTime().getTime()) / (1000 * 60 * 60 * 24));
+        return (int)((now.getTime().getTime() - from.getTime().getTime()) / (1000 * 60 * 60 * 24));
     }
     
     /**
      * Integer division: days 0 to 6 are week 0, and days 7 to 13 are week 1.
      */
-    public static int weeksDifference (Calendar currency, Calendar from)
+    public static int weeksDifference (Calendar now, Calendar from)
     {
-        return TimeRangeCondition.daysDifference(currency, from) / 7;
+        return TimeRangeCondition.daysDifference(now, from) / 7;
     }
     
     /**
      * Counts completed months. For example, from 15 Nov 2023 to 10 Feb 2024 is 12 + (1 - 10) = 3,
      * and since 10 < 15 it becomes 2. A blank from gives 0.
      */
-    public static int monthsDifference (Calendar currency, Calendar from)
+    public static int monthsDifference (Calendar now, Calendar from)
     {
         if (BaseUtil.isBlank(from))
             return 0;
 
-        int diff = ((currency.get(Calendar.YEAR) - from.get(Calendar.YEAR)) * 12 ) +
-                    (currency.get(Calendar.MONTH) - from.get(Calendar.MONTH));
+        int diff = ((now.get(Calendar.YEAR) - from.get(Calendar.YEAR)) * 12 ) +
+                    (now.get(Calendar.MONTH) - from.get(Calendar.MONTH));
         
-        if (currency.get(Calendar.DAY_OF_MONTH) < from.get(Calendar.DAY_OF_MONTH))
+        if (now.get(Calendar.DAY_OF_MONTH) < from.get(Calendar.DAY_OF_MONTH))
             diff--;
         return diff;
     }

@@ -253,10 +253,10 @@ public class WatchdogBehavior extends BaseData {
     return itsInputs;
   }
   
-  public void setInputs(WatchdogDataEx okt)
+  public void setInputs(WatchdogDataEx aValue)
   throws APIException {
     preSet();
-    itsInputs = okt;
+    itsInputs = aValue;
     postSet();
   }
   
@@ -267,10 +267,10 @@ public class WatchdogBehavior extends BaseData {
     return itIgnoresReplyPayload;
   }
   
-  public void setIgnoresReplyPayload(Boolean okt)
+  public void setIgnoresReplyPayload(Boolean aValue)
   throws APIException {
     preSet();
-    itIgnoresReplyPayload = okt;
+    itIgnoresReplyPayload = aValue;
     postSet();
   }
 }

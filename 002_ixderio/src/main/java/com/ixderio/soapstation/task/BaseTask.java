@@ -190,10 +190,10 @@ public abstract class BaseTask extends RMIUnicastRemoteObject
      * A missing key returns quietly, so deleting twice is not an error; canDelete may still refuse
      * an existing object.
      */
-    protected void delete(String tomdObj, String paramName) throws APIException
+    protected void delete(String keyID, String paramName) throws APIException
     {
-        validateStringParam(tomdObj, paramName);
-        BaseData obj = getConfigMgr().findByKey(tomdObj);
+        validateStringParam(keyID, paramName);
+        BaseData obj = getConfigMgr().findByKey(keyID);
         if (null == obj)
         {
             // already deleted or never existed
@@ -203,7 +203,7 @@ public abstract class BaseTask extends RMIUnicastRemoteObject
         try
         {
             obj.canDelete();
-            getConfigMgr().delete(tomdObj);
+            getConfigMgr().delete(keyID);
         }
         finally
         {
@@ -211,17 +211,17 @@ public abstract class BaseTask extends RMIUnicastRemoteObject
         }
     }
 
-    protected void deleteMany(VectorOfString tomdObjs, String paramName) throws APIException
+    protected void deleteMany(VectorOfString keyIDs, String paramName) throws APIException
     {
-        if (BaseUtil.isBlank(tomdObjs))
+        if (BaseUtil.isBlank(keyIDs))
         {
             throw new APIInvalidParamException(paramName, "<<blank>>");
         }
         // Unlike delete, the objects are not looked up or passed to canDelete before removal.
-        AuditChanges.pushMsg("Deleting manys for ", getAuditType(), ": ", tomdObjs);
+        AuditChanges.pushMsg("Deleting manys for ", getAuditType(), ": ", keyIDs);
         try
         {
-            getConfigMgr().deleteMany(tomdObjs);
+            getConfigMgr().deleteMany(keyIDs);
         }
         finally
         {
@@ -232,16 +232,16 @@ public abstract class BaseTask extends RMIUnicastRemoteObject
     /**
      * This uses get, which differs from findByKey below in how a missing key is handled.
      */
-    protected BaseData get(String tomdObj, String paramName) throws APIException
+    protected BaseData get(String keyID, String paramName) throws APIException
     {
-        validateStringParam(tomdObj, paramName);
-        return getConfigMgr().get(tomdObj);
+        validateStringParam(keyID, paramName);
+        return getConfigMgr().get(keyID);
     }
     
-    protected BaseData findByKey(String tomdObj, String paramName) throws APIException
+    protected BaseData findByKey(String keyID, String paramName) throws APIException
     {
-        validateStringParam(tomdObj, paramName);
-        return getConfigMgr().findByKey(tomdObj);
+        validateStringParam(keyID, paramName);
+        return getConfigMgr().findByKey(keyID);
     }
     
     protected BaseData.VectorOf findAll(BaseData keyObject) throws APIException
@@ -249,8 +249,8 @@ public abstract class BaseTask extends RMIUnicastRemoteObject
         return getConfigMgr().find(keyObject);
     }
     
-    protected boolean keyExists(String tomdkey) throws APIException
+    protected boolean keyExists(String keyID) throws APIException
     {
-        return getConfigMgr().keyExists(tomdkey);
+        return getConfigMgr().keyExists(keyID);
     }
 }

@@ -255,12 +255,12 @@ public class SecurityContract2Task implements ISecurityContract2Task
 		AbstractSecurityContract.VectorOf results = new AbstractSecurityContract.VectorOf();
 		for (AbstractSecurityContract contract : (Iterable<AbstractSecurityContract>) apSCsAll)
 		{
-			IAccessPointSecurityContract pipe = (IAccessPointSecurityContract) contract;
+			IAccessPointSecurityContract apContract = (IAccessPointSecurityContract) contract;
 
 			// A contract is kept only if at least one of the filter conditions applies
 			boolean isMatch = false;
 			Transport tp = filter.getCompatibleWithTransport();
-			if (tp != null && pipe.bindingType() == SecurityBindingType.TransportBinding)
+			if (tp != null && apContract.bindingType() == SecurityBindingType.TransportBinding)
 			{
 				if ("https".equals(tp.fetchTransportName()))
 					isMatch = true;
@@ -283,7 +283,7 @@ public class SecurityContract2Task implements ISecurityContract2Task
 
 			// Filter out Access Point Security Contracts that have a Credential Collector that does
 			// not deliver a supported TransportType via provideMetadata
-			List<ICredentialCollector> collectors = pipe.fetchCredentialCollectors();
+			List<ICredentialCollector> collectors = apContract.fetchCredentialCollectors();
 			// A contract without credential collectors passes without any transport check.
 			if (BaseUtil.isBlank(collectors))
 			{

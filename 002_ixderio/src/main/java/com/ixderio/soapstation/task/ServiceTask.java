@@ -1546,15 +1546,15 @@ public class ServiceTask extends RMIUnicastRemoteObject implements IServiceTask
     /**
      * A null processor falls back to the design default. An existing processor is never replaced.
      */
-    protected void setIfNotSetIntermediateXmlProcessor(SvcGroup svcGroup, XmlProcessorLC store) throws APIException
+    protected void setIfNotSetIntermediateXmlProcessor(SvcGroup svcGroup, XmlProcessorLC xmlProcessor) throws APIException
     {
         if (!BaseUtil.isBlank(svcGroup.getXmlProcessor()))
             return;
 
-        if (store == null)
-            store = XmlProcessorLC.defaultDesignXmlProcessor();
+        if (xmlProcessor == null)
+            xmlProcessor = XmlProcessorLC.defaultDesignXmlProcessor();
 
-        svcGroup.setXmlProcessor(store);
+        svcGroup.setXmlProcessor(xmlProcessor);
     }
 
     // For compound service groups, rebuilds the intermediate WSDL and the routing rules
@@ -1614,19 +1614,19 @@ public class ServiceTask extends RMIUnicastRemoteObject implements IServiceTask
     {
         int len = BaseUtil.size(wsdlOps);
         VectorOfString displayOpNames = new VectorOfString(len);
-        VectorOfString mappleOpNames = new VectorOfString(len);
+        VectorOfString mangledOpNames = new VectorOfString(len);
 		
         for (int i = 0; i < len; i++)
         {
             SvcOperation op = wsdlOps.get(i);
 			
             displayOpNames.add(op.getKeyName());
-            mappleOpNames.add(op.fetchMangledName());
+            mangledOpNames.add(op.fetchMangledName());
         }
 		
         OperationsCondition opsCondition = new OperationsCondition();
         opsCondition.setDisplayOpNames(displayOpNames);
-        opsCondition.setOps(mappleOpNames);
+        opsCondition.setOps(mangledOpNames);
 		
         Condition.VectorOf andChildList = new Condition.VectorOf();
         andChildList.add(opsCondition);

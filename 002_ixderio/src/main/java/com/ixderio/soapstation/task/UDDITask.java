@@ -1001,11 +1001,11 @@ public class UDDITask
                     {
                     UDDITaskUtil.publishService(publisher, access, info);
                     }
-                catch (APIException publicishException)
+                catch (APIException publishException)
                     {
                     // The finally below saves the publication info, error status included, before
                     // the exception leaves.
-                    throw publicishException;
+                    throw publishException;
                     }
                 finally
                     { 
