@@ -159,7 +159,7 @@ public class CustomInterceptorUtil
             // Map the message's type to the context's.
 
             boolean isMsgOfTypeRequest =
-                message.getType() == 0;
+                message.getType() == IMessage.MSG_TYPE_REQUEST;
 
             if (isMsgOfTypeRequest)
             {
@@ -168,14 +168,14 @@ public class CustomInterceptorUtil
             else
             {
                 boolean isMsgTypeReplyOrFault =
-                    message.getType() == 1;
+                    message.getType() == IMessage.MSG_TYPE_REPLY;
                 if (isMsgTypeReplyOrFault)
                 {
 
                     // Flag 2 is checked before flag 1, so a message carrying both is classed as an
                     // external fault.
                     boolean isFaultExternal =
-                        message.hasAnyFlag(2)
+                        message.hasAnyFlag(IMessage.FLAG_FAULT_EXTERNAL)
                         ;
 
                     if (isFaultExternal)
@@ -185,7 +185,7 @@ public class CustomInterceptorUtil
                     else
                     {
                         boolean isFaultInternal =
-                            message.hasAnyFlag(1);
+                            message.hasAnyFlag(IMessage.FLAG_FAULT_INTERNAL);
 
                         if (isFaultInternal)
                         {

@@ -6,6 +6,7 @@ import com.ixderio.config.BaseData;
 import com.ixderio.config.FieldInfo;
 import com.ixderio.config.Util;
 import com.ixderio.lg.engine.IAnalyzerPolicyCtx;
+import com.ixderio.message.IMessage;
 import com.ixderio.runtime.ICommonCtx;
 import com.ixderio.runtime.IExecutionCtx;
 
@@ -101,7 +102,7 @@ public class DimensionCondition
             // any PopulatedOnResponse dims are worth checking; if it's
             // a request then any such dims should be skipped (they can't
             // possibly have a value).
-            boolean reqMsg = ( ctx.getInstanceOf( ICommonCtx.class ).getMessage().getType() == 0 );
+            boolean reqMsg = ( ctx.getInstanceOf( ICommonCtx.class ).getMessage().getType() == IMessage.MSG_TYPE_REQUEST );
 
             if ( mustMatchAll )
             {

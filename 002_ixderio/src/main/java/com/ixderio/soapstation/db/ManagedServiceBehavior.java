@@ -470,8 +470,8 @@ public class ManagedServiceBehavior extends NodeBehavior implements IPolicyFilte
     {
        // A transport status of 400 or more marks the reply with flag 2 unless one of the flags in
        // mask 3 is already set.
-       if (!rc_replyMessage.hasAnyFlag(3))
-        rc_replyMessage.addFlag(2);
+       if (!rc_replyMessage.hasAnyFlag(IMessage.FLAG_FAULT_INT_OR_EXT))
+        rc_replyMessage.addFlag(IMessage.FLAG_FAULT_EXTERNAL);
     }
 
      try
@@ -515,7 +515,7 @@ public class ManagedServiceBehavior extends NodeBehavior implements IPolicyFilte
           {
             rc_requestCtx.setTransportStatusCode(415);//Unsupported Media Type
           }
-          rc_replyMessage.addFlag(2);
+          rc_replyMessage.addFlag(IMessage.FLAG_FAULT_EXTERNAL);
           rc_requestCtx.setFailureReason(RuntimeMessages.WRONG_DOCUMENT_TYPE.textWithId());
         }
         else
@@ -577,9 +577,9 @@ public class ManagedServiceBehavior extends NodeBehavior implements IPolicyFilte
   if (lb_containsFault)
   {
     rc_requestCtx.setFailureReason("SOAP Fault received");
-    if (!rc_replyMessage.hasAnyFlag(3))
+    if (!rc_replyMessage.hasAnyFlag(IMessage.FLAG_FAULT_INT_OR_EXT))
     {
-      rc_replyMessage.addFlag(2);
+      rc_replyMessage.addFlag(IMessage.FLAG_FAULT_EXTERNAL);
     }
   }
 

@@ -176,11 +176,11 @@ public class MonitoringReadOnlyCallInfo extends BaseCallInfo
             IMessage msg = itsCommonCtx.getMessage();
             assert msgType == msg.getType() : "Message types mismatch";
             // flag 2 = external fault, flag 1 = internal fault
-            if (msg.hasAnyFlag(2))
+            if (msg.hasAnyFlag(IMessage.FLAG_FAULT_EXTERNAL))
             {
                return MessageType.FAULT_EXTERNAL;
             }
-            else if(msg.hasAnyFlag(1))
+            else if(msg.hasAnyFlag(IMessage.FLAG_FAULT_INTERNAL))
             {
                return MessageType.FAULT_INTERNAL;
             }

@@ -69,7 +69,7 @@ public class MsgFieldCondition
 
         IMsgFields fields = message.getMsgFields();
         // message type 1 without own fields: use the fields of the request
-        if (fields == null && message.getType() == 1)
+        if (fields == null && message.getType() == IMessage.MSG_TYPE_REPLY)
         {
             // Prefer the analyzer's request message when present; otherwise fall back to the bus
             // request, which assumes a BusCtx is available.

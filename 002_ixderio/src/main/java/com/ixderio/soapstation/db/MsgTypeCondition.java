@@ -68,15 +68,15 @@ public class MsgTypeCondition
 
     // type 0 is a request, type 1 a reply; flags 3 mark a fault
     if (( booleanValue(getApplyToRequests()) &&
-          lMsg.getType() == 0)
+          lMsg.getType() == IMessage.MSG_TYPE_REQUEST)
         ||
         ( booleanValue(getApplyToReplies()) &&
-          lMsg.getType() == 1 &&
-          ! lMsg.hasAnyFlag(3))
+          lMsg.getType() == IMessage.MSG_TYPE_REPLY &&
+          ! lMsg.hasAnyFlag(IMessage.FLAG_FAULT_INT_OR_EXT))
         ||
         ( booleanValue(getApplyToFaults()) &&
-          lMsg.getType() == 1 &&
-          lMsg.hasAnyFlag(3)))
+          lMsg.getType() == IMessage.MSG_TYPE_REPLY &&
+          lMsg.hasAnyFlag(IMessage.FLAG_FAULT_INT_OR_EXT)))
     {
       return true;
     }

@@ -192,7 +192,7 @@ public class Rule extends NodeBehavior
 			IMessage message = commonCtx.getMessage();
 			// Messages of type 2 only reach the children for LOG_CALL_PROCESSING rules; every
 			// other rule type returns null for them.
-			if (message != null && message.getType() == 2)
+			if (message != null && message.getType() == IMessage.MSG_TYPE_APPLICATION_LOG)
 			{
 				if (ruleType == RuleType.LOG_CALL_PROCESSING)
 					destination = super.doHandleRequest(executionCtx);
@@ -234,7 +234,7 @@ public class Rule extends NodeBehavior
 					destination = processReply(executionCtx, runtimeInfo);
 				}
 			}
-			else if (message != null && message.getType() == 2)
+			else if (message != null && message.getType() == IMessage.MSG_TYPE_APPLICATION_LOG)
 			{
 				;
 			}
@@ -248,14 +248,14 @@ public class Rule extends NodeBehavior
 				RuntimeInfo runtimeInfo = fetchRuntimeInfo();
 				destination = processReply(executionCtx, runtimeInfo);
 			}
-			else if (message != null && message.hasAnyFlag(3))
+			else if (message != null && message.hasAnyFlag(IMessage.FLAG_FAULT_INT_OR_EXT))
 			{
 				if (ruleType == RuleType.REQUEST_PROCESSING_END_BAD)
 				{
 					RuntimeInfo runtimeInfo = fetchRuntimeInfo();
 					destination = processReply(executionCtx, runtimeInfo);
 				}
-				if (ruleType == RuleType.REQUEST_PROCESSING_END_BAD_SEC && message != null && message.hasAnyFlag(4))
+				if (ruleType == RuleType.REQUEST_PROCESSING_END_BAD_SEC && message != null && message.hasAnyFlag(IMessage.FLAG_FAULT_SECURITY))
 				{
 					RuntimeInfo runtimeInfo = fetchRuntimeInfo();
 					destination = processReply(executionCtx, runtimeInfo);

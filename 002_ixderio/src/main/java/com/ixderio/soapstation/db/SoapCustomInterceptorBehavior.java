@@ -9,6 +9,7 @@ import com.ixderio.config.BaseData;
 import com.ixderio.config.Util;
 import com.ixderio.db.IPolicyFiltering;
 import com.ixderio.intermediary.runtime.BusCtx;
+import com.ixderio.message.IMessage;
 import com.ixderio.runtime.ICommonCtx;
 import com.ixderio.runtime.IExecutionCtx;
 import com.ixderio.soapstation.engine.IDestination;
@@ -174,7 +175,7 @@ public class SoapCustomInterceptorBehavior extends NodeBehavior implements IPoli
               {
                   // Flag 1 marks the reply as faulted before any body or fault is written, so
                   // later reply-side checks of hasAnyFlag(3) see it.
-                  busCtx.getReply().getMessage().addFlag(1);
+                  busCtx.getReply().getMessage().addFlag(IMessage.FLAG_FAULT_INTERNAL);
                   // A returned Error creates a fault only if no reply is specified.
                   // If the interceptor specifies a reply body, then we use it, rather than
                   // creating a fault for the client.
@@ -258,7 +259,7 @@ public class SoapCustomInterceptorBehavior extends NodeBehavior implements IPoli
                 {
                     // An interceptor may not turn a reply already flagged as a fault into a normal
                     // reply; the fault is replaced by an explanatory server error instead.
-                    if(busCtx.getReply().getMessage().hasAnyFlag(3))
+                    if(busCtx.getReply().getMessage().hasAnyFlag(IMessage.FLAG_FAULT_INT_OR_EXT))
                     {
                          busCtx.getReply().setError(FaultCodeType.SERVER,
                                         PluginMessages.INTERCEPTOR_CHANGED_FAULT_TO_REPLY.formatTextWithId(new Object[] {itsURL}),
@@ -274,7 +275,7 @@ public class SoapCustomInterceptorBehavior extends NodeBehavior implements IPoli
             {
                 if(busCtx != null)
                 {
-                  busCtx.getReply().getMessage().addFlag(1);
+                  busCtx.getReply().getMessage().addFlag(IMessage.FLAG_FAULT_INTERNAL);
                   // A returned Error creates a fault only if no reply is specified.
                   // If the interceptor specifies a reply body, then we use it, rather than
                   // creating a fault for the client.
@@ -297,7 +298,7 @@ public class SoapCustomInterceptorBehavior extends NodeBehavior implements IPoli
               // already faulted, and otherwise is thrown.
               if(busCtx == null)
                 Log.log(new APIException(PluginMessages.INTERCEPTOR_BAD_STATUS, new Object[] {itsURL, status}));
-              else if(busCtx.getReply().getMessage().hasAnyFlag(3))
+              else if(busCtx.getReply().getMessage().hasAnyFlag(IMessage.FLAG_FAULT_INT_OR_EXT))
                 busCtx.getReply().setError(FaultCodeType.SERVER,
                                      PluginMessages.INTERCEPTOR_BAD_STATUS.formatTextWithId(new Object[] {itsURL, status}),
                                      (String)null, 1);

@@ -170,9 +170,9 @@ public class TransformBehavior extends NodeBehavior implements IPolicyFiltering
 
         // Fault replies get the fault XSL and all others the output XSL; a null XSL for either
         // case leaves the reply untouched.
-        if (!reply.hasAnyFlag(3))
+        if (!reply.hasAnyFlag(IMessage.FLAG_FAULT_INT_OR_EXT))
             xsl = itsOutXSL;
-        else if (reply.hasAnyFlag(3))
+        else if (reply.hasAnyFlag(IMessage.FLAG_FAULT_INT_OR_EXT))
             xsl = itsFaultXSL;
 
         if (xsl != null)

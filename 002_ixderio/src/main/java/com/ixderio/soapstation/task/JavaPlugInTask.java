@@ -22,6 +22,7 @@ import com.ixderio.soapstation.plugin.inproc.IDependencies;
 import com.ixderio.soapstation.plugin.inproc.IDependency;
 import com.ixderio.soapstation.plugin.inproc.IInit;
 import com.ixderio.soapstation.plugin.inproc.ISettings;
+import com.ixderio.util.IMessageTemplateConstants;
 import com.ixderio.util.MessageTemplate;
 import com.ixderio.util.Shared;
 import com.ixderio.variable.evaluator.VariableEvaluatorFactory;
@@ -384,7 +385,7 @@ public class JavaPlugInTask extends RMIUnicastRemoteObject implements IJavaPlugI
 
 			String msgFieldName;
 			// part type 1026 carries the message field name as its value
-			if (msgPart.getType() == 1026)
+			if (msgPart.getType() == IMessageTemplateConstants.MSGFIELD_TYPE)
 			{
 				msgFieldName = msgPart.getValue();
 			}
