@@ -53,7 +53,6 @@ public class LGDBClean {
      * @param tableName the table to clean
      */
     public void cleanTable(String tableName){
-        ResultSet rs = null;
             if(conn == null){
                 System.out.println("need set up db connection !!");
                 return;
@@ -114,7 +113,6 @@ public class LGDBClean {
      * still runs.
      */
     public void setLock(String lgName){
-        ResultSet rs = null;
         if(conn == null){
             System.out.println("need set up db connection !!");
             return;
@@ -138,7 +136,6 @@ public class LGDBClean {
     }
 
     public void removeLock(String lgName){
-        ResultSet rs = null;
         if(conn == null){
             System.out.println("need set up db connection !!");
             return;

@@ -134,8 +134,7 @@ class SetJavaPlugIN {
         bais.write(in, 0, read);
         read = fis.read(in);
       }
-      byte[] jarFileContents = bais.toByteArray();
-      return jarFileContents;
+      return bais.toByteArray();
     } catch (IOException e) {
       // unreadable file: stop instead of registering an empty jar
       throw new RuntimeException("Cannot read jar file: " + file, e);

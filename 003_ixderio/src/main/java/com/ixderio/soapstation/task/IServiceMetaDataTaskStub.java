@@ -109,10 +109,9 @@ public class IServiceMetaDataTaskStub extends Stub implements com.ixderio.soapst
 					for (int i = 0; i < cachedSerFactories.size(); ++i) {
 						Class cls = (Class) cachedSerClasses.get(i);
 						QName qName = (QName) cachedSerQNames.get(i);
-						Object x = cachedSerFactories.get(i);
 						// The factories are stored as Class objects by addSerial, so these casts
 						// hold for every entry.
-						Class serF = (Class) x;
+						Class serF = (Class) cachedSerFactories.get(i);
 						Class deseF = (Class) cachedDeserFactories.get(i);
 						_call.registerTypeMapping(cls, qName, serF, deseF, false);
 					}
