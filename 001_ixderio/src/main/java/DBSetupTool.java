@@ -180,7 +180,7 @@ class DBSetupTool {
         // In default mode the dbType and port passed are never read, because only useDefault is
         // applied.
         setLGDB(true, // UseDefault
-                 new Integer(0), // Integer dbType,
+                 new Integer(DB_DEFAULT), // Integer dbType,
                  null, // String dbName,
                  null, // String connectionUrl,
                  null, // String classpath,
