@@ -19,16 +19,16 @@ public class LGDBClean {
 
     /**
      * set up db connection
-     * @param s the driver class name
-     * @param str the dburl for connection
+     * @param driverClass the driver class name
+     * @param dbUrl the dburl for connection
      * @param userName
      * @param userPassword
      */
-    public void setConnection(String s, String str,
+    public void setConnection(String driverClass, String dbUrl,
       String userName, String userPassword){
         try{
-            Class.forName(s);
-            conn = DriverManager.getConnection(str, userName, userPassword);
+            Class.forName(driverClass);
+            conn = DriverManager.getConnection(dbUrl, userName, userPassword);
             stmt = conn.createStatement();
         }catch(Exception e){
             System.out.println("unexpected exception raised");

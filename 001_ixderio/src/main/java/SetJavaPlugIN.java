@@ -126,15 +126,15 @@ class SetJavaPlugIN {
     public byte[] getJarFileContents(File file) {
     try {
       FileInputStream fis = new FileInputStream(file);
-      ByteArrayOutputStream bais = new ByteArrayOutputStream();
+      ByteArrayOutputStream baos = new ByteArrayOutputStream();
       byte[] in = new byte[4 * 1024];
       int read = fis.read(in);
       // read returns -1 at end of file, which ends the loop.
       while (read > 0) {
-        bais.write(in, 0, read);
+        baos.write(in, 0, read);
         read = fis.read(in);
       }
-      return bais.toByteArray();
+      return baos.toByteArray();
     } catch (IOException e) {
       // unreadable file: stop instead of registering an empty jar
       throw new RuntimeException("Cannot read jar file: " + file, e);

@@ -135,8 +135,8 @@ public class IUsersTaskStub extends org.apache.axis.client.Stub implements IUser
      * BeanSerializerFactory.class. A factory instance would fail with a ClassCastException on the
      * first call.
      */
-    private void addSerial(String url, String descName, Class clz, Object serFactory, Object deserFactory) {
-        cachedSerQNames.add(new QName(url,descName));
+    private void addSerial(String nsURI, String localPart, Class clz, Object serFactory, Object deserFactory) {
+        cachedSerQNames.add(new QName(nsURI,localPart));
         cachedSerClasses.add(clz);
         cachedSerFactories.add(serFactory);
         cachedDeserFactories.add(deserFactory);
