@@ -36,7 +36,7 @@ public class ICertificateTaskStub extends org.apache.axis.client.Stub implements
      * set on the stub.
      */
     public ICertificateTaskStub() throws org.apache.axis.AxisFault {
-        this((Service)null);
+        this(null);
     }
 
     /**

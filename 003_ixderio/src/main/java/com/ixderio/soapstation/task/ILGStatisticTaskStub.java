@@ -17,7 +17,7 @@ public class ILGStatisticTaskStub extends Stub implements ILGStatisticTask {
     private java.util.Vector cachedDeserFactories = new java.util.Vector();
 
     public ILGStatisticTaskStub() throws org.apache.axis.AxisFault {
-        this((javax.xml.rpc.Service) null);
+        this(null);
     }
 
     public ILGStatisticTaskStub(java.net.URL endpointURL, javax.xml.rpc.Service service) throws org.apache.axis.AxisFault {

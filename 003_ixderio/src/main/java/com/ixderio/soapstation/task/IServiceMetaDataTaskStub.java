@@ -18,7 +18,7 @@ public class IServiceMetaDataTaskStub extends Stub implements com.ixderio.soapst
      * With no service given, the delegated constructor creates a fresh Axis Service.
      */
     public IServiceMetaDataTaskStub() throws org.apache.axis.AxisFault {
-         this((javax.xml.rpc.Service) null);
+         this(null);
     }
 
     public IServiceMetaDataTaskStub(java.net.URL endpointURL, javax.xml.rpc.Service service) throws org.apache.axis.AxisFault {
