@@ -72,8 +72,7 @@ public class QNamePolicyAssertion implements IWspExpression, IWspSerializable
             	nsPrefix = "wsaw";
             // The local name comes from the deserializer's constructor argument, not from the
             // element.
-            IWspExpression node = new QNamePolicyAssertion(new Xmlns(nsPrefix, element.getNamespaceURI()), itsName);
-            return node;
+            return new QNamePolicyAssertion(new Xmlns(nsPrefix, element.getNamespaceURI()), itsName);
         }
     }
 }

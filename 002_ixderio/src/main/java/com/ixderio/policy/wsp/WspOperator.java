@@ -460,7 +460,6 @@ public abstract class WspOperator implements IWspSerializable, IWspExpression {
         Document doc = DomUtilInternal.createDocument();
         SerializeContext context = new SerializeContext(getPolicyVersion(), doc, null);
         serialize(context, doc);
-        Element me = doc.getDocumentElement();
-        return me;
+        return doc.getDocumentElement();
     }
 }

@@ -47,8 +47,7 @@ public class WspPolicyReference implements IWspExpression, IWspSerializable
         Document doc = DomUtilInternal.createDocument();
         ISerializeContext context = new SerializeContext(getPolicyVersion(), doc, null);
         serialize(context, doc);
-        Element me = doc.getDocumentElement();
-        return me;
+        return doc.getDocumentElement();
     }
 
     /**

@@ -516,8 +516,7 @@ public class UDDIPlugin implements IUDDIPlugin, IInit
             Document d = f.newDocumentBuilder().newDocument();
             Element env = (Element) d.appendChild(d.createElementNS(SOAP_NS, "soapenv:Envelope"));
             Element body = (Element) env.appendChild(d.createElementNS(SOAP_NS, "soapenv:Body"));
-            Element call = (Element) body.appendChild(d.createElementNS(NS, op));
-            return call;
+            return (Element) body.appendChild(d.createElementNS(NS, op));
         }
         catch (Exception e) {
             throw new IllegalStateException(e);
