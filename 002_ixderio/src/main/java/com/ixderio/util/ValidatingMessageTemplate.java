@@ -54,69 +54,69 @@ public class ValidatingMessageTemplate extends MessageTemplate implements IMessa
   protected IMsgPart createMsgPart(String variable) throws APIException
   {
     // 1 marks a variable that is not recognized
-    int templateType = 1;
+    int templateType = GENERIC_TYPE;
     // For prefixed variables the prefix is stripped, e.g. "field.amount" gives the name "amount"
     // with type 1026.
     String name = variable;
     if("service_group_name".equals(variable))
     {
-      templateType = 1027;
+      templateType = SERVICE_GROUP_NAME_TYPE;
     }
     else if("service_name".equals(variable))
     {
-      templateType = 1028;
+      templateType = SERVICE_NAME_TYPE;
     }
     else if("service_id".equals(variable))
     {
-      templateType = 1029;
+      templateType = SERVICE_ID_TYPE;
     }
     else if("service_endpoint".equals(variable))
     {
-      templateType = 1030;
+      templateType = SERVICE_ENDPOINT_TYPE;
     }
     else if("operation_name".equals(variable))
     {
-      templateType = 1031;
+      templateType = OPERATION_NAME_TYPE;
     }
     else if(variable.startsWith("field."))
     {
-      templateType = 1026;
+      templateType = MSGFIELD_TYPE;
       name = variable.substring("field.".length());
     }
     else if(variable.startsWith("trsp.prop."))
     {
-      templateType = 1032;
+      templateType = TRANSPORT_PROP_TYPE;
       name = variable.substring("trsp.prop.".length());
     }
     else if(variable.startsWith("auth.attributes."))
     {
-      templateType = 1033;
+      templateType = AUTHN_ATTRIBUTES_TYPE;
       name = variable.substring("auth.attributes.".length());
     }
     else if(variable.equals("principal_role"))
     {
-      templateType = 1034;
+      templateType = PRINCIPAL_ROLE_TYPE;
     }
     else if(variable.equals("origin_address"))
     {
-      templateType = 1035;
+      templateType = ORIGIN_ADDRESS_TYPE;
     }
     else if("node_name".equals(variable))
     {
-      templateType = 1036;
+      templateType = NODE_NAME_TYPE;
     }
     else if("group_name".equals(variable))
     {
-      templateType = 1037;
+      templateType = GROUP_NAME_TYPE;
     }
     else if(variable.startsWith("dimension."))
     {
-      templateType = 1038;
+      templateType = DIMENSION_TYPE;
       name = variable.substring("dimension.".length());
     }
 
     // a known variable is accepted when no valid types were given or its type is among them
-    if(templateType != 1 && (itsValidTypes == null || BaseUtil.contains(itsValidTypes, templateType)))
+    if(templateType != GENERIC_TYPE && (itsValidTypes == null || BaseUtil.contains(itsValidTypes, templateType)))
     {
       return new VariableMsgPart(name, templateType);
     }

@@ -2,6 +2,7 @@ package com.ixderio.variable.evaluator;
 
 import com.ixderio.soapstation.plugin.inproc.ICallInfo;
 import com.ixderio.soapstation.plugin.inproc.IMsgFields;
+import com.ixderio.util.IMessageTemplateConstants;
 import com.ixderio.util.MessageTemplate;
 import com.ixderio.util.MsgFieldUtils;
 
@@ -47,9 +48,9 @@ public class AnalyzerMessageTemplateEvaluator implements MessageTemplate.IEvalua
     String value = null;
     
     // NOTE: key matching is case sensitive
-    if (1026 == msgPart.getType()) { // field part
+    if (IMessageTemplateConstants.MSGFIELD_TYPE == msgPart.getType()) { // field part
       value = MsgFieldUtils.toString(itsMsgFields, msgPart.getValue());
-    } else if ((1 == msgPart.getType()) && msgPart.getValue().startsWith("field.")) { // generic part: field.XXX
+    } else if ((MessageTemplate.GENERIC_TYPE == msgPart.getType()) && msgPart.getValue().startsWith("field.")) { // generic part: field.XXX
       String name = msgPart.getValue().substring("field.".length());
       value = MsgFieldUtils.toString(itsMsgFields, name);
     } else {
