@@ -26,6 +26,7 @@ import javax.xml.soap.MimeHeader;
 
 import org.apache.axis.AxisFault;
 import org.apache.axis.attachments.AttachmentPart;
+import org.apache.axis.attachments.Attachments;
 import org.apache.axis.attachments.DimeBodyPart;
 import org.apache.axis.attachments.DimeMultiPart;
 import org.apache.axis.attachments.DimeTypeNameFormat;
@@ -91,7 +92,7 @@ public class MultiPartMessage {
      * The type of this message, i.e. the type of the stream to generate when serializing and saving this message
      * (1: not set, 2: MIME, 3: DIME).
      */
-    protected int                          itsSendType           = 1;
+    protected int                          itsSendType           = Attachments.SEND_TYPE_NOTSET;
     /**
      * Cached total length; every change to parts or root resets it to null so it is recomputed.
      */
@@ -117,7 +118,7 @@ public class MultiPartMessage {
             final ContentType ct = new ContentType(aStringContentType);
             final String mimetype = ct.getBaseType();
             if (mimetype.equalsIgnoreCase(MIME_MULTIPART_RELATED)) {
-                itsSendType = 2;
+                itsSendType = Attachments.SEND_TYPE_MIME;
                 itsMultiPartStream = new MultiPartRelatedInputStream(aStringContentType, aInputStream);
                 // For a related message the root type comes from the type parameter; an xop type
                 // also carries start-info, and any action parameter is kept, e.g. type
@@ -140,7 +141,7 @@ public class MultiPartMessage {
                 itsRootPart = createMainPart(itsMultiPartStream, ct.getParameter("type"));
                 // The send type is set only after the DIME root part is built, unlike the MIME
                 // branch.
-                itsSendType = 3;
+                itsSendType = Attachments.SEND_TYPE_DIME;
             }
         } catch (Exception ex) {
             Log.log(ApplicationMessages.EXCEPTION, ex);
@@ -324,7 +325,7 @@ public class MultiPartMessage {
 
         // An unset send type is treated as MIME; any other value raises IllegalStateException.
         switch (getSendType()) {
-            case 2: // MIME
+            case Attachments.SEND_TYPE_MIME:
                 try {
                     itsContentLength = new Long(MimeUtils.getContentLength(getMimeMessage()));
                 } catch (Exception e) {
@@ -332,7 +333,7 @@ public class MultiPartMessage {
                 }
                 break;
 
-            case 3: // DIME
+            case Attachments.SEND_TYPE_DIME:
                 itsContentLength = new Long(getDimeMessage().getTransmissionSize());
                 break;
 
@@ -469,10 +470,10 @@ public class MultiPartMessage {
         // stream.
         mergeinAttachments();// ensure we are merged in.
         switch (getSendType()) {
-            case 2: // MIME
+            case Attachments.SEND_TYPE_MIME:
                 MimeUtils.writeToMultiPartStream(aOut, getMimeMessage());
                 break;
-            case 3: // DIME
+            case Attachments.SEND_TYPE_DIME:
                 try {
                   getDimeMessage().write(aOut);
                 } catch (IOException ex) {
@@ -492,9 +493,9 @@ public class MultiPartMessage {
     public String getContentType() throws APIException {
         mergeinAttachments();// ensure we are merged in.
         switch (getSendType()) {
-            case 2: // MIME
+            case Attachments.SEND_TYPE_MIME:
                 return MimeUtils.getContentType(getMimeMessage());
-            case 3: // DIME
+            case Attachments.SEND_TYPE_DIME:
                 // DIME always reports the plain application/dime type, with no parameters.
                 return MIME_APPLICATION_DIME;
             default:
@@ -550,7 +551,7 @@ public class MultiPartMessage {
      * @return the type of this message
      */
     private int getSendType() {
-        return itsSendType == 1 ? 2 : itsSendType;
+        return itsSendType == Attachments.SEND_TYPE_NOTSET ? Attachments.SEND_TYPE_MIME : itsSendType;
     }// method getSendType
 
     // PUBLIC METHODS
