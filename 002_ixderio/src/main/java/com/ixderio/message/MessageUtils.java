@@ -10,7 +10,7 @@ public class MessageUtils
 	public static IMessage createMessage(IExecutionCtx execCtx, int msgType, String contentType, Class<?> cls)
 	{
 		// Only the message types 0 and 1 are accepted.
-		if(msgType != 0 && msgType != 1)
+		if(msgType != IMessage.MSG_TYPE_REQUEST && msgType != IMessage.MSG_TYPE_REPLY)
 			throw new IllegalArgumentException("msgType=" + msgType);
 		
 		// An XML or Fast Infoset content type always yields an XmlMessage, whatever class is

@@ -45,7 +45,7 @@ public class WxfGetBehavior extends NodeBehavior {
         WsmxUtil.createMetadataSections(WsmxUtil.findActualAccessPoint(busCtx.getAccessPointNode().getKeyID()),
                 mdtable);
 
-        IMessage mm = new XmlMessage(busCtx, 1);
+        IMessage mm = new XmlMessage(busCtx, IMessage.MSG_TYPE_REPLY);
         mm.setContent(parts.getDocument(), SoapUtils.contentType(parts.getSoapVersion(), "utf-8"));
 
         ReplyMessage amm = new ReplyMessage(mm, busCtx);
