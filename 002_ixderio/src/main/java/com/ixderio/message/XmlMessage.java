@@ -41,9 +41,9 @@ public class XmlMessage extends BaseMessage implements IMessageXmlExt
 	// Other Methods
 	// ===========================================================
 	
-	public void setOutputXmlInfosetEncoding(XmlInfosetEncoding where)
+	public void setOutputXmlInfosetEncoding(XmlInfosetEncoding encoding)
 	{
-		this.itsOutputXmlInfosetEncoding = where;
+		this.itsOutputXmlInfosetEncoding = encoding;
 	}
 	
 	public XmlInfosetEncoding getOutputXmlInfosetEncoding()

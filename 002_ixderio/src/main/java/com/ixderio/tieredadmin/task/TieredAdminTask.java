@@ -128,12 +128,12 @@ public class TieredAdminTask extends RMIUnicastRemoteObject implements ITieredAd
 
     public RightsTypeSet toRightsTypeSet(TieredAdminRights tiredAdminRights) throws APIException
     {
-        RightsTypeSet onto = new RightsTypeSet();
+        RightsTypeSet rightsTypeSet = new RightsTypeSet();
 
         // Default all rights to NONE
-        onto.setClassOwnerRights(RightsType.NONE);
-        onto.setClassOtherRights(RightsType.NONE);
-        onto.setInstanceOtherRights(RightsType.NONE);
+        rightsTypeSet.setClassOwnerRights(RightsType.NONE);
+        rightsTypeSet.setClassOtherRights(RightsType.NONE);
+        rightsTypeSet.setInstanceOtherRights(RightsType.NONE);
 
         int b = BaseData.intValue(tiredAdminRights.getClassBits());
         int i = BaseData.intValue(tiredAdminRights.getInstanceBits());
@@ -141,8 +141,8 @@ public class TieredAdminTask extends RMIUnicastRemoteObject implements ITieredAd
         // rights.
         if (b == LIMITED_CLASS_BITS && i == LIMITED_INSTANCE_BITS)
         {
-            onto.setClassOwnerRights(RightsType.LIMITED);
-            onto.setClassOtherRights(RightsType.READ);
+            rightsTypeSet.setClassOwnerRights(RightsType.LIMITED);
+            rightsTypeSet.setClassOtherRights(RightsType.READ);
         }
         else
         {
@@ -150,39 +150,39 @@ public class TieredAdminTask extends RMIUnicastRemoteObject implements ITieredAd
             // Check for the bit in bit 9 (x--- --- ---)
             if (((b & 0x00000F00) >> 8 & 0x0000001) == 1)
             {
-                onto.setClassOwnerRights(RightsType.FULL);
+                rightsTypeSet.setClassOwnerRights(RightsType.FULL);
             }
 
             int otherBits = b & 0x0000000F;
             if (otherBits == ALL_BITS)
             {
-                onto.setClassOtherRights(RightsType.FULL);
+                rightsTypeSet.setClassOtherRights(RightsType.FULL);
             }
             else if ((otherBits & READ_WRITE_BITS) == READ_WRITE_BITS)
             {
-                onto.setClassOtherRights(RightsType.READ_WRITE);
+                rightsTypeSet.setClassOtherRights(RightsType.READ_WRITE);
             }
             else if ((otherBits & READ_BITS) == READ_BITS)
             {
-                onto.setClassOtherRights(RightsType.READ);
+                rightsTypeSet.setClassOtherRights(RightsType.READ);
             }
 
             // Instance Rights
             otherBits = i & 0x0000000F;
             if (otherBits == ALL_BITS)
             {
-                onto.setInstanceOtherRights(RightsType.FULL);
+                rightsTypeSet.setInstanceOtherRights(RightsType.FULL);
             }
             else if ((otherBits & READ_WRITE_BITS) == READ_WRITE_BITS)
             {
-                onto.setInstanceOtherRights(RightsType.READ_WRITE);
+                rightsTypeSet.setInstanceOtherRights(RightsType.READ_WRITE);
             }
             else if ((otherBits & READ_BITS) == READ_BITS)
             {
-                onto.setInstanceOtherRights(RightsType.READ);
+                rightsTypeSet.setInstanceOtherRights(RightsType.READ);
             }
         }
-        return onto;
+        return rightsTypeSet;
     }
 
     public final TieredAdminGroupConfig getConfig() throws APIException
