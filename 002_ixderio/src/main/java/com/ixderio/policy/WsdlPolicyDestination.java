@@ -241,8 +241,7 @@ public class WsdlPolicyDestination extends BasePolicyDestination implements IWsP
 			// add policy expressions
 			for ( Iterator<IWspExpression> ier = items.itsPolicyExprs.iterator(); ier.hasNext(); )
 			{
-				IWspExpression tmp = ier.next();
-				operationPolicy.addOperand( tmp );
+				operationPolicy.addOperand( ier.next() );
 			}
 			// add policy
 			if ( operationPolicy.hasOperands() )

@@ -121,13 +121,11 @@ public class EndpointReference implements IEndpointReference {
     }
 
     /**
-     * The parsed fields are written into toIf, so a caller can fill in an existing instance.
-     * Fields that the element lacks keep whatever toIf already held. Child elements in a
+     * The parsed fields are written into epr, so a caller can fill in an existing instance.
+     * Fields that the element lacks keep whatever epr already held. Child elements in a
      * WS-Addressing namespace with an unknown local name are silently ignored.
      */
-    public static EndpointReference fromElement(Element el, EndpointReference toIf) throws APIException {
-        EndpointReference epr = toIf;
-
+    public static EndpointReference fromElement(Element el, EndpointReference epr) throws APIException {
         for (Element child = DomUtilInternal.getFirstChildElement(el); child != null; child = DomUtilInternal.getNextElement(child))
         {
             String ns = child.getNamespaceURI();

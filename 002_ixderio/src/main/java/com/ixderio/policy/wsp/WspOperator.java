@@ -354,8 +354,7 @@ public abstract class WspOperator implements IWspSerializable, IWspExpression {
         }
         
         if (xmlns == null || xmlns.getUri() == null) {
-            IllegalStateException ex = new IllegalStateException("Namespace URI not defined");
-            throw ex;
+            throw new IllegalStateException("Namespace URI not defined");
         }
         
         Document doc = context.getDocument();
