@@ -58,8 +58,7 @@ public class MitigationMgr
         // The value must be a Boolean or the cast throws; it is converted to a primitive before
         // passing to the engine.
         boolean b = BaseData.booleanValue((Boolean)value);
-        boolean r = itsMitigationEngine.setVariableValue(varName, b, null, null);
-        return r;
+        return itsMitigationEngine.setVariableValue(varName, b, null, null);
     }
 
     /**

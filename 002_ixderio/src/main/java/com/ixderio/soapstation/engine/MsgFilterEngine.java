@@ -711,9 +711,7 @@ public class MsgFilterEngine {
 	{
 		if (serviceGroup == null) return null;
 		
-		MsgFilterRule r = serviceGroup.getMsgFilterRule();
-		
-		return r;		
+		return serviceGroup.getMsgFilterRule();
 	}
 
 	/**

@@ -489,8 +489,7 @@ public class StatMgr implements Runnable, ICallback {
 
     private IAnalyzer.HistoricalDataTO retrieveStats(int type, Date lastData) throws APIException {
         IAnalyzer.HistoricalDataQuery query = new IAnalyzer.HistoricalDataQuery(type, lastData);
-        IAnalyzer.HistoricalDataTO histData = AgentConfig.getAnalyzer().getHistoricalData(query);
-        return histData;
+        return AgentConfig.getAnalyzer().getHistoricalData(query);
     }
 
     public long _getReportInterval() {

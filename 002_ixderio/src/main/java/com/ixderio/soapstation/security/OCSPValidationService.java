@@ -136,8 +136,7 @@ public class OCSPValidationService implements IKeyService {
 
         // Create the DER encoded OCSP request
 
-        OCSPRequest oreq = new OCSPRequest(treq);
-        return oreq;
+        return new OCSPRequest(treq);
     }
 
     /**

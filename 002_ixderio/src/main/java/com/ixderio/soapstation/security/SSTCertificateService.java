@@ -151,10 +151,7 @@ public class SSTCertificateService {
             CertificateFactory cf = CertificateFactory.getInstance("X.509");
 
             Collection<?> c = cf.generateCertificates(new ByteArrayInputStream(data));
-            Certificate[] out = new Certificate[c.size()];
-            out = c.toArray(out);
-
-            return out;
+            return c.toArray(new Certificate[c.size()]);
         } catch (Exception e) {
             throw new APIException(e, SecurityMessages.CS_CERTIFICATE_DECODING_ERROR, new Object[]{e});
         }

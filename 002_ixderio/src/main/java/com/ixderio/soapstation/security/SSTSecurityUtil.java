@@ -445,9 +445,7 @@ public class SSTSecurityUtil implements SecurityConstants
 				X509Certificate                    aX509Certificate = (X509Certificate)SSTCertificateService.getClientCertificateFromList( aKeyContainer.getCertificate() );
 				JCRYPTO_X509Certificate            aCertificate = JCRYPTO_X509Certificate.cast( aX509Certificate );
 				byte[]                    aBytes = aCertificate.toPEM();
-				String                    aPEMEncoded = new String( aBytes, "ASCII" );
-
-				return aPEMEncoded;
+				return new String( aBytes, "ASCII" );
 			}
 			
 			return "";

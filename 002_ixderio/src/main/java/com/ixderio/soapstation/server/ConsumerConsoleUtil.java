@@ -129,9 +129,7 @@ public class ConsumerConsoleUtil
 	{
 		String	consoleName = ConsumerConsoleUtil.getConsoleName(req);
 		HttpSession session = req.getSession(true);
-		IConsumerViewTask task = getConsumerViewTask(session, consoleName);
-
-		return task;
+		return getConsumerViewTask(session, consoleName);
 	}
 
 	public static synchronized IConsumerViewTask getConsumerViewTask(
@@ -148,9 +146,7 @@ public class ConsumerConsoleUtil
 		String		consoleName)
 	{
 		HashMap consoles = getSessionConsoles(session);
-		ConsoleInfo info = (ConsoleInfo) consoles.get(consoleName);
-
-		return info;
+		return (ConsoleInfo) consoles.get(consoleName);
 	}
 
 	/**

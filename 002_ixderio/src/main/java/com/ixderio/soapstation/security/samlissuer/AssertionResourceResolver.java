@@ -18,7 +18,6 @@ public class AssertionResourceResolver extends CustomResourceResolver
      */
     protected Element resolveIdReference(String aIDRef)
     {
-        Element rv = SOAPUtil.findElement(aIDRef, "AssertionID", null, itsRootElement);
-        return rv;
+        return SOAPUtil.findElement(aIDRef, "AssertionID", null, itsRootElement);
     }
 }

@@ -34,8 +34,7 @@ public class SAMLIssuerMessageProcessor implements ISessionMessageProcessor
     
     public String formatLoginReply(List<?> aTokenList) throws Exception
     {
-        String theReply = formatReply(aTokenList,SSOCustomInterceptor.LOGIN_SESSION_OP);             
-        return theReply;
+        return formatReply(aTokenList,SSOCustomInterceptor.LOGIN_SESSION_OP);
     }
     
     /**
@@ -43,8 +42,7 @@ public class SAMLIssuerMessageProcessor implements ISessionMessageProcessor
      */
     public String formatLogoutReply(List<?> aTokenList) throws Exception
     {
-        String theReply = "";
-        return theReply;
+        return "";
     }
     
     /**
@@ -54,7 +52,6 @@ public class SAMLIssuerMessageProcessor implements ISessionMessageProcessor
      */
     private String formatReply(List<?> aTokenList, String sessionOp) throws APIException
     {
-        String rv = null;
         StringBuilder theBasicTmpl = new StringBuilder(itsConfig.getSchemaText());
         // An empty list, or one with only null or empty entries, leaves the token as an empty
         // string. A non-string entry fails the cast.
@@ -91,7 +88,6 @@ public class SAMLIssuerMessageProcessor implements ISessionMessageProcessor
             // contains the pattern would loop without end.
             theOpStartPos = theBasicTmpl.indexOf(theOpPattern);
         }
-        rv = theBasicTmpl.toString();
-        return rv;
+        return theBasicTmpl.toString();
     }
 }

@@ -89,8 +89,7 @@ public abstract class BaseSSOAuthenticator implements IInit, IPluginInfo, IDirec
 		IAuthenticationToken ldapToken = localCtx.getResult();
 		// Assumes the LDAP plugin set a token whose principal is an LdapUserImpl; if it set no
 		// token, this dereference fails.
-		LdapUserImpl ldapIdent = (LdapUserImpl)ldapToken.getPrincipal();
-		return ldapIdent;		
+		return (LdapUserImpl)ldapToken.getPrincipal();
 	}
 	/**
 	 * Forwards transport, message and call context to the outer context but replaces the

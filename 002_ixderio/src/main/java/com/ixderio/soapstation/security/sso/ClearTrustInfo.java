@@ -50,7 +50,6 @@ public class ClearTrustInfo
 	{
 		// Always returns an empty string, so no field values ever appear in logs through this
 		// method.
-		String toReturn = "";
-		return toReturn;
+		return "";
 	}
 }

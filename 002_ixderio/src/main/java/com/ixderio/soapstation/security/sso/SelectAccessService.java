@@ -140,8 +140,7 @@ public class SelectAccessService {
 					SecurityMessages.SSO_SERVICE_AUTHENTICATION_FAILURE, getName(), error);
 		}
 		
-		SelectAccessInfo sai = new SelectAccessInfo(dn, theResource, theToken);
-		return sai;
+		return new SelectAccessInfo(dn, theResource, theToken);
 	}
 
 	/**
@@ -178,8 +177,7 @@ public class SelectAccessService {
 					SecurityMessages.SSO_SERVICE_AUTHENTICATION_FAILURE, getName(), error);
 		}
 		
-		SelectAccessInfo sai = new SelectAccessInfo(dn, theResource, token);
-		return sai;
+		return new SelectAccessInfo(dn, theResource, token);
 	}
 
 	public SelectAccessInfo authenticate(String theUserId, String thePassword, String theSrcIP, String theResource) throws APIException {
@@ -191,9 +189,7 @@ public class SelectAccessService {
 			theAuth.put("password", thePassword);
 		}
 		
-		SelectAccessInfo sai = authenticate(theAuth, theSrcIP, theResource);
-		
-		return sai; 
+		return authenticate(theAuth, theSrcIP, theResource);
 	}
 
 	public SelectAccessInfo authenticate(X509Certificate theCert, String theSrcIP, String theResource) throws APIException {
@@ -204,9 +200,7 @@ public class SelectAccessService {
 		
 		theAuth.put("certificate", new String(buff));
 		
-		SelectAccessInfo sai = authenticate(theAuth, theSrcIP, theResource);
-		
-		return sai; 
+		return authenticate(theAuth, theSrcIP, theResource);
 	}
 	
 	/**
@@ -343,9 +337,7 @@ public class SelectAccessService {
 		if (!BaseUtil.isBlank(thePassword)) {
 			theAuth.put("password", thePassword);
 		}
-		String token = createToken(theAuth, theSrcIP);
-		
-		return token;
+		return createToken(theAuth, theSrcIP);
 	}
 
 	public String login(X509Certificate theCert, String theSrcIP) throws APIException {
@@ -355,8 +347,6 @@ public class SelectAccessService {
 		
 		theAuth.put("certificate", new String(buff));
 		
-		String token = createToken(theAuth, theSrcIP);
-		
-		return token;
+		return createToken(theAuth, theSrcIP);
 	}
 }

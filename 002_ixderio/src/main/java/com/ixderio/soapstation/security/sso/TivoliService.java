@@ -197,8 +197,7 @@ public class TivoliService {
 
             PDPrincipal tcPrincipal = new PDPrincipal(userID, password.toCharArray(), new URL(itsConfig
                     .getTivoliCfgFile()));
-            String tivoliToken = new String(B64Code.encode(tcPrincipal.getPAC()));
-            return tivoliToken;
+            return new String(B64Code.encode(tcPrincipal.getPAC()));
         } catch (NoClassDefFoundError e) {
             throw new APIException(e, SecurityMessages.SSO_SERVICE_TOKEN_CREATION_FAILURE, new Object[] { getName(), e });
         } catch (Exception e) {
@@ -224,8 +223,7 @@ public class TivoliService {
         if (!BaseUtil.isBlank(password)) {
             loginFields.put("password", password);
         }
-        String token = createToken(loginFields);
-        return token;
+        return createToken(loginFields);
     }
 
     /**

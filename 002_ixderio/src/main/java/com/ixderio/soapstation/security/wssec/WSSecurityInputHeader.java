@@ -925,9 +925,7 @@ public class WSSecurityInputHeader implements ISecurityMaterialResolver
 			throw new APIException(SecurityMessages.DS_TRUST_SERVICE_NOT_DEFINED);
 
 		// The plugin result is not checked for null.
-		ITrustService signatureTrustService = (ITrustService) SecurityPluginMgr.getInstance().getPlugin(sigTrustServiceLC);
-
-		return signatureTrustService;
+		return (ITrustService) SecurityPluginMgr.getInstance().getPlugin(sigTrustServiceLC);
 	}
 
 	/**

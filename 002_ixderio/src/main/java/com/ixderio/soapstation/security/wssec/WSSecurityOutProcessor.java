@@ -770,8 +770,7 @@ public class WSSecurityOutProcessor
 		reference.setIsLocalReference(true);
 		SecurityTokenReference str = new SecurityTokenReference(itsNamespaces.getSecurityXmlns(), reference);
 		SecurityTokenReferenceDsigKeyInfoImpl securityTokenRefImpl = new SecurityTokenReferenceDsigKeyInfoImpl(str);
-		XMLDSIGKeyInfo ret = new XMLDSIGKeyInfo(null, CollectionUtil.arrayList(securityTokenRefImpl));
-		return ret;
+		return new XMLDSIGKeyInfo(null, CollectionUtil.arrayList(securityTokenRefImpl));
 	}
 
 	/**
@@ -829,8 +828,7 @@ public class WSSecurityOutProcessor
 	private XMLDSIGKeyInfo createKeyInfoForEncryptedKey(String encryptedKeyId)
 	{
 		KeyInfoImplForEncryptedKey refInfo = new KeyInfoImplForEncryptedKey(encryptedKeyId, itsNamespaces);
-		XMLDSIGKeyInfo retKeyInfo = new XMLDSIGKeyInfo(null, CollectionUtil.arrayList(refInfo));
-		return retKeyInfo;
+		return new XMLDSIGKeyInfo(null, CollectionUtil.arrayList(refInfo));
 	}
 
 	/**

@@ -304,9 +304,7 @@ public class XKMSValidate {
 
 			response = Util.getAsString(HttpUtil.sendSoapDocument(params).data);
 
-			Document dom_response = toDOMDocument(response);
-
-			return dom_response;
+			return toDOMDocument(response);
 		}
 		catch(Exception ex){
 			throw new Exception("Could not send or receive the message:" +  ex.getMessage());
