@@ -425,7 +425,7 @@ public class ThrottleInterceptor extends PluginBase implements IInterceptor, IDe
        */
       protected Object getScratchPadID()
       {
-         return (Object)this;
+         return this;
       }
 
       /**

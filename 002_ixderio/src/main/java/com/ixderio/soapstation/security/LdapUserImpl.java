@@ -260,9 +260,9 @@ public abstract class LdapUserImpl implements ILdapUser, IPrincipal, IPrincipalI
 		if (obj == this)
 			{ return true; }
 		if (obj instanceof LdapUserImpl)
-			{ return ((Object) this.itsDN).equals(((LdapUserImpl) obj).getX500Principal()); }
+			{ return this.itsDN.equals(((LdapUserImpl) obj).getX500Principal()); }
 		if (obj instanceof X500Principal) {
-			return ((Object) this.itsDN).equals(obj);
+			return this.itsDN.equals(obj);
 		}
 		return false;
 	}

@@ -248,7 +248,7 @@ public class SSTSecurityUtil implements SecurityConstants
 
 		for( int i = 0; i < aValues.length; ++i ) {
 			CredentialDeterminationValue aValue = aValues[i];
-			Class<?> aCredentialClass = ((Object) aValue.getCredential()).getClass();
+			Class<?> aCredentialClass = aValue.getCredential().getClass();
 
 			if ( aClass.isAssignableFrom( aCredentialClass ) )
 				return aValue;
@@ -718,7 +718,7 @@ public class SSTSecurityUtil implements SecurityConstants
 		for( JavaPluginType aType : JavaPluginType.getValues() ) {
 			// The match is on the exact runtime class, so a subclass of a loadable class matches
 			// no type and null is returned.
-			if ( aType.getLoadableClass() == ((Object) aSecurityPluginLC).getClass() )
+			if ( aType.getLoadableClass() == aSecurityPluginLC.getClass() )
 				return aType;
 		}
 

@@ -71,7 +71,7 @@ public class MessagePartResolverResolveContext extends BaseMessagePartResolverRe
 		if(vt == ValueType.SIGNATURE_CONF_ELS) {
 			// Confirmations are returned only when enabled; otherwise an empty immutable list,
 			// never null.
-			return itsReturnSignatureConfirmations ? (Object)itsSignatureConfirmationElements : Collections.EMPTY_LIST;
+			return itsReturnSignatureConfirmations ? itsSignatureConfirmationElements : Collections.EMPTY_LIST;
 		}
 		if(vt == ValueType.TOKEN_REFS) {
 			// May be null if setTokenRefs was never called.
