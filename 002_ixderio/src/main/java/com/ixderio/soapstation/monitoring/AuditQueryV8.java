@@ -425,9 +425,9 @@ public class AuditQueryV8 extends LocalResultQuery
     
     if (itJoinsWithPreV8 && !BaseUtil.isBlank(orderedFieldNames))
     {
-      String dataManaselectKey = addSelectKeyString (null);
-      if (!BaseUtil.isBlank(dataManaselectKey))
-        result.append (",").append (dataManaselectKey);
+      String selectKeys = addSelectKeyString (null);
+      if (!BaseUtil.isBlank(selectKeys))
+        result.append (",").append (selectKeys);
     }
     
     return result.toString();

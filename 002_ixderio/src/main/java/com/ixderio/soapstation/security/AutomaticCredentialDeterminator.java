@@ -64,11 +64,11 @@ public class AutomaticCredentialDeterminator
         // Fails with ClassCastException unless the caller passes a
         // DeterminatorDetermineCredentialContext.
         DeterminatorDetermineCredentialContext ddcc = ((DeterminatorDetermineCredentialContext)context); // kind of ugly ..., but...
-        SecurityPolicy topFaultlyPolicy = ddcc.getSecurityPolicy();
+        SecurityPolicy policy = ddcc.getSecurityPolicy();
         // Every determinator of the policy runs in list order against the same context. A null
         // list yields zero iterations because BaseUtil.size is used. The exclusion list is not
         // consulted here.
-        List determinatorList = topFaultlyPolicy.getDeterminators();
+        List determinatorList = policy.getDeterminators();
         int len = BaseUtil.size(determinatorList);
         for (int i = 0; i < len; i++)
         {

@@ -159,8 +159,8 @@ public class SSTTrustManager implements X509TrustManager {
     		X509CRLSelector acrlselect = new X509CRLSelector();
     		acrlselect.addIssuerName(cert.getIssuerX500Principal().getEncoded());
     		acrlselect.setCertificateChecking(cert);
-    		Collection alldostuff = itsCRLStore.getCRLs(acrlselect);
-			Iterator i_crls = alldostuff.iterator();
+    		Collection crls = itsCRLStore.getCRLs(acrlselect);
+			Iterator i_crls = crls.iterator();
 			while (i_crls.hasNext()) {
 				X509CRL crl = (X509CRL) i_crls.next();
 				// The selector filters by issuer name, but each CRL is compared again on its

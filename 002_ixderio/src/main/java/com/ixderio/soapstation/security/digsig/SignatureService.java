@@ -409,8 +409,8 @@ public class SignatureService {
 		List objects = sig.getObjects();
 		for (Iterator i = objects.iterator(); i.hasNext();) {
 	        XMLDSIGObject th = (XMLDSIGObject) i.next();
-	        List tnobject = th.getObjects();
-	        for (Iterator i2 = tnobject.iterator(); i2.hasNext();) {
+	        List items = th.getObjects();
+	        for (Iterator i2 = items.iterator(); i2.hasNext();) {
 	            XMLDSIGObject.Item obj = (XMLDSIGObject.Item) i2.next();
 	            // object type 1 is a manifest
 	            if (obj.getObjectType() == 1) {

@@ -165,8 +165,8 @@ public class AccessManagerDeterminator extends BaseCredentialDetermitator
 		// The session token is wrapped as a Base64Binary binary security token so it can be sent
 		// in a WS-Security header.
 		WSSECBinaryToken bintok = new WSSECBinaryToken(sessiontoken, "AccessManagerSSOSecurityToken", "http://schemas.xmlsoap.org/ws/2002/07/secext", "Base64Binary");
-		CredentialDeterminationValue development = new CredentialDeterminationValue(new AccessManagerCredential(bintok));
-		ctx.addValue(development);
+		CredentialDeterminationValue cdv = new CredentialDeterminationValue(new AccessManagerCredential(bintok));
+		ctx.addValue(cdv);
 		
 	}
 }
