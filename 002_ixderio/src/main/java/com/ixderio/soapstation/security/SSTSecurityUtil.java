@@ -441,7 +441,7 @@ public class SSTSecurityUtil implements SecurityConstants
 		try {
 			// Only container types 3 and 4 yield a PEM certificate. Every other type gives an
 			// empty string here and null in the Blob variant.
-			if ( aKeyContainer.getType() == 3 || aKeyContainer.getType() == 4 ) {
+			if ( aKeyContainer.getType() == IKeyContainer.CERTIFICATE || aKeyContainer.getType() == IKeyContainer.CERTIFICATE_KEYPAIR ) {
 				X509Certificate                    aX509Certificate = (X509Certificate)SSTCertificateService.getClientCertificateFromList( aKeyContainer.getCertificate() );
 				JCRYPTO_X509Certificate            aCertificate = JCRYPTO_X509Certificate.cast( aX509Certificate );
 				byte[]                    aBytes = aCertificate.toPEM();
@@ -459,7 +459,7 @@ public class SSTSecurityUtil implements SecurityConstants
 	public static Blob getEncodedPublicKeyBlob( IKeyContainer aKeyContainer ) throws APIException
 	{
 		try {
-			if ( aKeyContainer.getType() == 3 || aKeyContainer.getType() == 4 ) {
+			if ( aKeyContainer.getType() == IKeyContainer.CERTIFICATE || aKeyContainer.getType() == IKeyContainer.CERTIFICATE_KEYPAIR ) {
 				X509Certificate                    aX509Certificate = (X509Certificate)SSTCertificateService.getClientCertificateFromList( aKeyContainer.getCertificate() );
 				JCRYPTO_X509Certificate            aCertificate = JCRYPTO_X509Certificate.cast( aX509Certificate );
 				byte[]                    aBytes = aCertificate.toPEM();

@@ -144,8 +144,8 @@ public class KeyInfo extends GeneralKeyResolver {
 			return null;
 		
 		if (usage == 1) {
-			if (itsKeyContainer.getType() == 3 || 
-				itsKeyContainer.getType() == 4) {
+			if (itsKeyContainer.getType() == IKeyContainer.CERTIFICATE || 
+				itsKeyContainer.getType() == IKeyContainer.CERTIFICATE_KEYPAIR) {
 				itsContext.getSecurityMaterialResolver().verifyKey(itsKeyContainer, usage);
 			}
 		}
