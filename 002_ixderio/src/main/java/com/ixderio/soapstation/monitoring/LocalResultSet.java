@@ -181,18 +181,18 @@ public class LocalResultSet {
             boolean itIsV8 = nKeysV8 > 0;
             List<AuditRecord> keys = itIsV8 ? auditKeysV8 : auditKeysPreV8; // Shouldn't fail because of the first test for empty.
             itsKeysArraySize = BaseUtil.size(keys);
-            KeyAndTime[] itsKeysArray = new KeyAndTime[itsKeysArraySize];
+            KeyAndTime[] keysArray = new KeyAndTime[itsKeysArraySize];
             if (itIsV8)
-                itsV8KeysArray = itsKeysArray;
+                itsV8KeysArray = keysArray;
             else
-                itsPreV8KeysArray = itsKeysArray;
+                itsPreV8KeysArray = keysArray;
             int iDestKey = 0;
             for (AuditRecord key : keys) {
                 KeyAndTime keyTime = new KeyAndTime();
                 keyTime.itsKey = key.itsFieldValues.get(iKey);  // key.fieldValues is a VectorOfString and key.fieldValues.get(iKey) = getString(keyFieldAlias);
                 if (iDate >= 0)
                     keyTime.itsTime = Timestamp.valueOf(key.itsFieldValues.get(iDate)).getTime();
-                itsKeysArray[iDestKey++] = keyTime;
+                keysArray[iDestKey++] = keyTime;
             }
             return;
         }
@@ -227,14 +227,14 @@ public class LocalResultSet {
             // The last value of each record is the table-version tag that extractResult appends,
             // so it decides which of the two parallel arrays gets the key. Each index is filled in
             // only one of the arrays, and the other array stays null at that index.
-            KeyAndTime[] itsKeysArray = e.lastElement().equals(QUERIES_V8) ? itsV8KeysArray : itsPreV8KeysArray;
+            KeyAndTime[] keysArray = e.lastElement().equals(QUERIES_V8) ? itsV8KeysArray : itsPreV8KeysArray;
             KeyAndTime key = new KeyAndTime();
             key.itsKey = e.get(iKey);
             // This path assumes iDate >= 0, meaning a time alias was found. With no time column,
             // e.get(-1) fails. Time is needed here because filterResults later matches rows by key
             // and time.
             key.itsTime = Timestamp.valueOf(e.get(iDate)).getTime();
-            itsKeysArray[iAdd] = key;
+            keysArray[iAdd] = key;
             iAdd++;
         }
     }

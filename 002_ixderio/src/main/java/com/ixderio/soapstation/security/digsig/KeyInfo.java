@@ -139,22 +139,22 @@ public class KeyInfo extends GeneralKeyResolver {
 	 * checked by the resolver before their key is returned.
 	 */
 	public Key resolveKey(int usage) throws Exception {
-		IKeyContainer itsKeyContainer = resolveKeyContainer(usage);
-		if (itsKeyContainer == null)
+		IKeyContainer keyContainer = resolveKeyContainer(usage);
+		if (keyContainer == null)
 			return null;
 		
 		if (usage == 1) {
-			if (itsKeyContainer.getType() == IKeyContainer.CERTIFICATE || 
-				itsKeyContainer.getType() == IKeyContainer.CERTIFICATE_KEYPAIR) {
-				itsContext.getSecurityMaterialResolver().verifyKey(itsKeyContainer, usage);
+			if (keyContainer.getType() == IKeyContainer.CERTIFICATE || 
+				keyContainer.getType() == IKeyContainer.CERTIFICATE_KEYPAIR) {
+				itsContext.getSecurityMaterialResolver().verifyKey(keyContainer, usage);
 			}
 		}
 
 		// A public key is preferred. Otherwise the container's secret key is used.
-		if (itsKeyContainer.hasPublicKey()) {
-			return itsKeyContainer.getPublicKey();
+		if (keyContainer.hasPublicKey()) {
+			return keyContainer.getPublicKey();
 		} else {
-			return itsKeyContainer.getSecretKey();
+			return keyContainer.getSecretKey();
 		}
 	}
 
