@@ -41,8 +41,7 @@ public class APIAuthenticatedUser extends BaseData {
 		if (itsPassword != null) {
 			thePassword = itsPassword._getClearValue();
 		}
-		APICredential p = new APICredential(itsKeyName, thePassword);
-		return p;
+		return new APICredential(itsKeyName, thePassword);
 	}
 
 	EncryptedString itsPassword;

@@ -18,8 +18,7 @@ public class AgentEventMessage extends RefCounted {
 	}
 
 	public int computeMemorySize() throws APIException {
-		int aSize = itsParts.computeMemorySize();
-		return aSize;
+		return itsParts.computeMemorySize();
 	}
 	
 	public int getTotalSize() throws APIException {

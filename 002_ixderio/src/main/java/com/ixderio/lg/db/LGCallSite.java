@@ -549,8 +549,7 @@ public class LGCallSite extends BranchObject implements INetworkComponent, IExpo
     }
 
     public AgentConfigReference fetchAgentConfigReference() throws APIException {
-        AgentConfigReference result = getAgentConfigReference();
-        return result;
+        return getAgentConfigReference();
     }
 
     /**

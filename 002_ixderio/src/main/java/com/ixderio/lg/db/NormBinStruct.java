@@ -280,8 +280,7 @@ public class NormBinStruct implements Serializable, Cloneable, IVersionable
 			return 0L;
 		try
 		{
-			String nxtTok = tok.nextToken();
-			return Long.parseLong(nxtTok);
+			return Long.parseLong(tok.nextToken());
 		} 
 		catch (Exception e)
 		{
@@ -295,8 +294,7 @@ public class NormBinStruct implements Serializable, Cloneable, IVersionable
 			return 0.0;
 		try
 		{
-			String nxtTok = tok.nextToken();
-			return Double.parseDouble(nxtTok);
+			return Double.parseDouble(tok.nextToken());
 		} 
 		catch (Exception e)
 		{

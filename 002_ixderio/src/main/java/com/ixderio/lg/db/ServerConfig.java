@@ -263,8 +263,7 @@ public class ServerConfig extends BaseData implements ILGServerBaseData {
    */
   public Long getAgentPoll() throws APIException {
     get();
-    Object retval_ = itsAgentPoll;
-    return (Long) retval_;
+    return itsAgentPoll;
   }
 
   public void setAgentPoll(Long anAgentPoll) throws APIException {
@@ -275,8 +274,7 @@ public class ServerConfig extends BaseData implements ILGServerBaseData {
 
   public Integer getRollupCount() throws APIException {
     get();
-    Object retval_ = itsRollupCount;
-    return (Integer) retval_;
+    return itsRollupCount;
   }
 
   public void setRollupCount(Integer aRollupCount) throws APIException {
@@ -287,8 +285,7 @@ public class ServerConfig extends BaseData implements ILGServerBaseData {
 
   public Integer getMaxCollectorThreads() throws APIException {
     get();
-    Object retval_ = itsMaxCollectorThreads;
-    return (Integer) retval_;
+    return itsMaxCollectorThreads;
   }
 
   public void setMaxCollectorThreads(Integer aMaxCollectorThreads) throws APIException {
@@ -299,8 +296,7 @@ public class ServerConfig extends BaseData implements ILGServerBaseData {
 
   public SubscriberConfig getSubscriber() throws APIException {
     get();
-    Object retval_ = itsSubscriber;
-    return (SubscriberConfig) retval_;
+    return itsSubscriber;
   }
 
   public void setSubscriber(SubscriberConfig aSubscriber) throws APIException {
@@ -311,8 +307,7 @@ public class ServerConfig extends BaseData implements ILGServerBaseData {
 
   public Integer getMaxPublicRealNames() throws APIException {
     get();
-    Object retval_ = itsMaxPublicRealNames;
-    return (Integer) retval_;
+    return itsMaxPublicRealNames;
   }
 
   public void setMaxPublicRealNames(Integer aMaxPublicRealNames) throws APIException {
@@ -323,8 +318,7 @@ public class ServerConfig extends BaseData implements ILGServerBaseData {
 
   public Boolean getIsMomManaged() throws APIException {
     get();
-    Object retval_ = itIsMomManaged;
-    return (Boolean) retval_;
+    return itIsMomManaged;
   }
 
   public void setIsMomManaged(Boolean anIsMomManaged) throws APIException {
@@ -335,8 +329,7 @@ public class ServerConfig extends BaseData implements ILGServerBaseData {
 
   public Integer getAgentPriority() throws APIException {
     get();
-    Object retval_ = itsAgentPriority;
-    return (Integer) retval_;
+    return itsAgentPriority;
   }
 
   public void setAgentPriority(Integer anAgentPriority) throws APIException {
@@ -347,8 +340,7 @@ public class ServerConfig extends BaseData implements ILGServerBaseData {
 
   public String getMIRollZone() throws APIException {
     get();
-    Object retval_ = itsMIRollZone;
-    return (String) retval_;
+    return itsMIRollZone;
   }
 
   public void setMIRollZone(String aMIRollZone) throws APIException {
@@ -359,8 +351,7 @@ public class ServerConfig extends BaseData implements ILGServerBaseData {
 
   public Integer getMIRollSecOfDay() throws APIException {
     get();
-    Object retval_ = itsMIRollSecOfDay;
-    return (Integer) retval_;
+    return itsMIRollSecOfDay;
   }
 
   public void setMIRollSecOfDay(Integer aMIRollSecOfDay) throws APIException {
@@ -371,8 +362,7 @@ public class ServerConfig extends BaseData implements ILGServerBaseData {
 
   public Integer getMIRollDayOfWeek() throws APIException {
     get();
-    Object retval_ = itsMIRollDayOfWeek;
-    return (Integer) retval_;
+    return itsMIRollDayOfWeek;
   }
 
   public void setMIRollDayOfWeek(Integer aMIRollDayOfWeek) throws APIException {
@@ -383,8 +373,7 @@ public class ServerConfig extends BaseData implements ILGServerBaseData {
 
   public String getSecurityConsoleURL() throws APIException {
     get();
-    Object retval_ = itsSecurityConsoleURL;
-    return (String) retval_;
+    return itsSecurityConsoleURL;
   }
 
   public void setSecurityConsoleURL(String aSecurityConsoleURL) throws APIException {
@@ -395,8 +384,7 @@ public class ServerConfig extends BaseData implements ILGServerBaseData {
 
   public Boolean getIgnoresSubnodes() throws APIException {
     get();
-    Object retval_ = itIgnoresSubnodes;
-    return (Boolean) retval_;
+    return itIgnoresSubnodes;
   }
 
   public void setIgnoresSubnodes(Boolean anIgnoresSubnodes) throws APIException {
@@ -421,8 +409,7 @@ public class ServerConfig extends BaseData implements ILGServerBaseData {
 
   public Integer getTrustInterval() throws APIException {
     get();
-    Object retval_ = itsTrustInterval;
-    return (Integer) retval_;
+    return itsTrustInterval;
   }
 
   public void setTrustInterval(Integer aTrustInterval) throws APIException {
@@ -433,8 +420,7 @@ public class ServerConfig extends BaseData implements ILGServerBaseData {
 
   public GatherTime.RecSetOf getGatherTimes() throws APIException {
     get();
-    Object retval_ = itsGatherTimes;
-    return (GatherTime.RecSetOf) retval_;
+    return itsGatherTimes;
   }
 
   public void setGatherTimes(GatherTime.RecSetOf anObject) throws APIException {

@@ -303,8 +303,7 @@ public class ServerRelativeTimeAssignment extends BaseData
         // Note:
         // returns first of all conflicts i.e. allow only one assignment with any given IDObjectPatternHolder/LGCallSite name combination
 
-        RelativeTimeAssignmentConflictMatcher m = new RelativeTimeAssignmentConflictMatcher(location);
-        return m.run();
+        return new RelativeTimeAssignmentConflictMatcher(location).run();
     }
 
     ////////////////////////////////////////////////////////

@@ -152,7 +152,6 @@ public class TrustZone extends BaseData {
 		randomGenerator.nextBytes(idBytes);
 
 		char[] id = B64Code.encode(idBytes);
-		String trustKey = new String(id);
-		return trustKey;
+		return new String(id);
 	}
 }

@@ -379,8 +379,7 @@ public class AbstractSiteCriteria
                     {
                         // The first level ID is used as the provider real name; an empty list or a
                         // non-string entry falls back to an empty string.
-                        final Object minus = itsDetails.fetchLevelIDs().get(0);
-                        return   (String)minus;
+                        return   itsDetails.fetchLevelIDs().get(0);
                     }
                     catch ( Throwable t )
                     {

@@ -187,8 +187,7 @@ public final class AnyNodeSiteCriteria
         final IDObjectHolder   testCases = new IDObjectHolder();
         testCases.setPath(replacingPath);
 
-        final boolean   retval = target.matches(testCases, true);
-        return   retval;
+        return   target.matches(testCases, true);
     }
 
     public List<com.ixderio.db.sitecriteria.ISite>  resolve()

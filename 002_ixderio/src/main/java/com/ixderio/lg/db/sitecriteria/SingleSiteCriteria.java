@@ -191,8 +191,7 @@ public final class SingleSiteCriteria extends AbstractSiteCriteria {
 
     @Override
     protected boolean nodeMatch(LGNode node) throws APIException {
-        IDObjectHolder thisSpec = getSpecification();
-        return thisSpec.matches(node);
+        return getSpecification().matches(node);
     }
 
 

@@ -32,8 +32,7 @@ public class SiteCriteriaHelper {
 
     public static String computeMatchingLogicHash(AbstractSiteCriteria site)
             throws APIException {
-        ILFunctionDef function = computeMatchingLogic(site);
-        return computeMatchingFunctionHash(function);
+        return computeMatchingFunctionHash(computeMatchingLogic(site));
     }
 
     public static String computeMatchingFunctionHash(ILFunctionDef function) throws APIException {

@@ -289,8 +289,7 @@ public class Sp10Builder implements Sp10Constants
 		final WspPolicyMerger policyMerger = new WspPolicyMerger();
 		if (fields != null)
 			addEncryptParts (fields, wsdlMessage, policyMerger, cryptoAlg);
-		WspPolicy wsspPolicy = policyMerger.mergePolicies();
-		return wsspPolicy;
+		return policyMerger.mergePolicies();
 		}
 
 	private void addEncryptParts (MsgField.VectorOf fields, WsdlMessage wsdlMessage, WspPolicyMerger policyMerger, CryptographicAlgorithms cryptoAlg)
