@@ -4,7 +4,6 @@ import com.ixderio.APIException;
 import com.ixderio.APIFactory;
 import com.ixderio.RMIUnicastRemoteObject;
 import com.ixderio.config.BaseDataOwnerReset;
-import com.ixderio.config.BaseDataTraversal;
 import com.ixderio.lg.db.LGAlert;
 import com.ixderio.lg.server.IServer;
 
@@ -13,9 +12,7 @@ public class AgentSubscriber extends RMIUnicastRemoteObject implements IAgentSub
 		_getServer().ping();
 	}
 	public void raiseAlert(LGAlert theAlert) throws APIException {
-		BaseDataOwnerReset anOwnerReset = new BaseDataOwnerReset();
-		BaseDataTraversal aTraversal = (BaseDataTraversal)anOwnerReset;
-		aTraversal.traverse(theAlert);
+		new BaseDataOwnerReset().traverse(theAlert);
 
 		_getServer().raiseAlert(theAlert);
 	}

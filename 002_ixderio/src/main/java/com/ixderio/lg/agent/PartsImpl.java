@@ -4,7 +4,6 @@ import com.ixderio.APIException;
 import com.ixderio.multiparts.IMessagePart;
 import com.ixderio.multiparts.MessagePartCollection;
 import com.ixderio.soapstation.plugin.inproc.IMsgFieldEvaluator;
-import com.ixderio.util.IRefCounted;
 import com.ixderio.util.RefCountedParts;
 
 import java.util.ArrayList;
@@ -55,7 +54,7 @@ public class PartsImpl extends RefCountedParts {
 		// the first part is skipped
 		for (int i = 1; i < size; i++) {
 			IMessagePart part = (IMessagePart) itsParts.get(i);
-			((IRefCounted) part).acquire();
+			part.acquire();
 			result.add(part);
 		}
 		return result;

@@ -346,7 +346,7 @@ public class Collector implements ICallback {
             // newInstance and given a null key list, which means sync all; it is skipped where
             // this product has no business processes.
             if (BPArchiverJobClass != null) {
-                ArchiveV8JobBase baseV8Job = (ArchiveV8JobBase) BaseUtil.newInstance(BPArchiverJobClass);
+                ArchiveV8JobBase baseV8Job = BaseUtil.newInstance(BPArchiverJobClass);
                 baseV8Job.setKeyList(null, false, BPClass,timeNow);
                 Collector.archive(baseV8Job);
             }
@@ -647,7 +647,7 @@ public class Collector implements ICallback {
                 if (itsArchiveJobClass == ArchiveV8DimMemberJob.class && numDeletes > 0
                         || numChanges + numDeletes > 150) {
                     
-                        ArchiveV8JobBase job = (ArchiveV8JobBase)BaseUtil.newInstance(itsArchiveJobClass);
+                        ArchiveV8JobBase job = BaseUtil.newInstance(itsArchiveJobClass);
                         job.setKeyList(null,false,null,miliseconds);
                         Collector.archive(job);
                 }
@@ -657,7 +657,7 @@ public class Collector implements ICallback {
                     if (numChanges > 0) {
                         
                         
-                        ArchiveV8JobBase job = (ArchiveV8JobBase)BaseUtil.newInstance(itsArchiveJobClass);
+                        ArchiveV8JobBase job = BaseUtil.newInstance(itsArchiveJobClass);
                         // The change job is queued before the delete job, so the two run in that
                         // order.
                         job.setKeyList(makeList(itsChanges),false,itsBDClass,miliseconds);
@@ -668,7 +668,7 @@ public class Collector implements ICallback {
 
                     if (numDeletes > 0) {
                         
-                        ArchiveV8JobBase job = (ArchiveV8JobBase)BaseUtil.newInstance(itsArchiveJobClass);
+                        ArchiveV8JobBase job = BaseUtil.newInstance(itsArchiveJobClass);
                         job.setKeyList(makeList(itsDeletes),true,itsBDClass,miliseconds);
                         Collector.archive(job);
                     }

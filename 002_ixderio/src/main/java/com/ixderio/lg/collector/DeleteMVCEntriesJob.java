@@ -83,7 +83,7 @@ public class DeleteMVCEntriesJob extends ArchiveV8JobBase {
         DBConfig config = new DBConfig();
         List<DBConfig> configs = new ArrayList<DBConfig>();
 
-        Shared.designConfigMgr().find(config, (List) configs);
+        Shared.designConfigMgr().find(config, configs);
         // With no database configurations there is nowhere to delete from.
         if( BaseUtil.isBlank(configs)) return;
 

@@ -49,7 +49,7 @@ public class LGCallSiteType extends com.ixderio.Enum {
     return itsLevel;
   }
   public LGCallSite newInstance() throws APIException {
-    return (LGCallSite)BaseUtil.newInstance(getType());
+    return BaseUtil.newInstance(getType());
   }
   public boolean isTypeOf(LGCallSite aSite) {
     return itsType.equals(aSite.getClass());

@@ -886,7 +886,7 @@ public final class LGNode extends LGCallSite implements Cloneable {
         try {
             // A new instance of the runtime class is filled only with identity fields, so deploy
             // can check it without a full copy; the endpoint vector is shared, not copied.
-            node = (LGNode) getClass().newInstance();
+            node = getClass().newInstance();
         } catch (InstantiationException e) {
             throw new APIException(e,
                     ApplicationMessages.INSTANTIATION_EX);

@@ -2,7 +2,6 @@ package com.ixderio.lg.server;
 
 import com.ixderio.BaseUtil;
 
-import java.util.Collection;
 
 /**
  * Enumeration of network icon emphasis states, each with a one-letter compact form for compact
@@ -52,7 +51,7 @@ public class NetworkIconEmphasisType extends com.ixderio.Enum {
 
         // Scans every registered value of this type comparing compact codes exactly, so the match
         // is case-sensitive.
-        for (final NetworkIconEmphasisType icon : (Collection<NetworkIconEmphasisType>) (Collection) getValues(NetworkIconEmphasisType.class)) {
+        for (final NetworkIconEmphasisType icon : getValues(NetworkIconEmphasisType.class)) {
             if (icon.itsCompactValue.equals(compactValue))
                 return icon;
         }

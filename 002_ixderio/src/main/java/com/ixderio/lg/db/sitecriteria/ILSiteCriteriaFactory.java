@@ -114,7 +114,7 @@ public class ILSiteCriteriaFactory
         // For example, a criterion on level 2 ID with EQUALS plus one on level 1 type with
         // EQUALS_IGNORE_CASE gives 2300 + 1 + 100 + 0 = 2401.
         for ( com.ixderio.lg.db.sitecriteria.RulesSiteCriteriaTO.RuleCriterionTO crit :
-            (Iterable<com.ixderio.lg.db.sitecriteria.RulesSiteCriteriaTO.RuleCriterionTO>)(Iterable)com.ixderio.BaseUtil.iterable(   criteriaTO.getCriteria()   ) )
+            com.ixderio.BaseUtil.iterable(   criteriaTO.getCriteria()   ) )
         {
             RulesSiteCriteriaTO.FieldID    currField = crit.getField();
             Integer    fieldWeight = itsFieldsPriorityWeights.get(currField);

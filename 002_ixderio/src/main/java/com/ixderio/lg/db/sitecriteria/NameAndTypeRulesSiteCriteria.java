@@ -89,7 +89,7 @@ public class NameAndTypeRulesSiteCriteria extends RulesSiteCriteria {
 			return true;
 		}
 		
-		for ( RuleCriterionTO criterion : (Iterable<RuleCriterionTO>) rules.getCriteria()) {
+		for ( RuleCriterionTO criterion : rules.getCriteria()) {
 			if ( BaseUtil.contains( SUPPORTED_FIELDS, criterion.getField())) {
 			} else
 				return false;

@@ -46,7 +46,7 @@ public class IntCorrelator implements IIntCorrelator, IntSDK2Constants {
     }
 
     public Interaction getForBegin(Object theKey, boolean doServer, int theReuse) {
-        Interaction anInt = doServer ? (Interaction) getServer(theKey) : getClient(theKey);
+        Interaction anInt = doServer ? getServer(theKey) : getClient(theKey);
         if (anInt != null && anInt.getStage() == STAGE_BEGUN) {
             anInt.addRef();
             return anInt;
@@ -54,7 +54,7 @@ public class IntCorrelator implements IIntCorrelator, IntSDK2Constants {
         if (anInt != null && theReuse == 1) {
             return null;
         }
-        Interaction aNew = doServer ? (Interaction) ServerInteraction.create(theKey) : ClientInteraction.create(theKey);
+        Interaction aNew = doServer ? ServerInteraction.create(theKey) : ClientInteraction.create(theKey);
         if (anInt != null && theReuse == 2) {
             aNew.setFlowStubFields(anInt);
             aNew.setSiteStubFields(anInt);

@@ -81,7 +81,7 @@ public class SSTIntCorrelator implements IIntCorrelator, IntSDK2Constants {
                 } else {
                     // An already-begun interaction is kept as a stub so that reuse mode 2 can copy
                     // its fields into the fresh interaction created next.
-                    aStub = (InteractionStub) anInt;
+                    aStub = anInt;
                     anInt = null;
                 }
             } else {
@@ -102,11 +102,11 @@ public class SSTIntCorrelator implements IIntCorrelator, IntSDK2Constants {
         // reuse mode 2: take over the fields of the existing stub
         if (theReuse == 2 && aStub != null) {
             //Put aStub back into service
-            anInt.setFlowStubFields((FlowStub) aStub);
+            anInt.setFlowStubFields(aStub);
             // The copies run after create() so the new interaction takes over the stub's flow,
             // site and interaction fields, then has its payload, stage and request-notified flag
             // reset so it starts over as not yet begun.
-            anInt.setSiteStubFields((SiteStub) aStub);
+            anInt.setSiteStubFields(aStub);
             anInt.setInteractionStubFields(aStub);
             anInt.setInteractionFields((Interaction) aStub);
             anInt.setPayload(null);

@@ -17,7 +17,6 @@ import com.ixderio.lg.agent.BaseEvent;
 import com.ixderio.lg.agent.PartImpl;
 import com.ixderio.lg.agent.PartsImpl;
 import com.ixderio.lg.interceptor.LocalInteractionInfo;
-import com.ixderio.lg.interceptor.internal.IAgentEventSource;
 import com.ixderio.lg.interceptor.sdk.ClientInteraction;
 import com.ixderio.lg.interceptor.sdk.ServerInteraction;
 import com.ixderio.lg.interceptor.sdk.UplinkConfig;
@@ -109,7 +108,7 @@ public class LGExitInterceptor {
                     // The service ID is the md5 hash of the group ID, an "@" and the service name,
                     // so it changes whenever either part changes.
                     String serviceID = GeneralUtil.md5hash(clientInteraction.getGroupID() + '@' + clientInteraction.getServiceName());
-                    ((IAgentEventSource)clientInteraction).setServiceID(serviceID);
+                    clientInteraction.setServiceID(serviceID);
                     clientInteraction.setUrl(fullURL);
                 }
                 clientInteraction.setOpName(ctx.getManagedServiceOperation().getKeyName());
@@ -467,7 +466,7 @@ public class LGExitInterceptor {
         assert opID != null : "ClientInteraction should have already computed opID.";
         assert peerAddr != null : "ClientInteraction should have already computed peerAddr.";
 
-        String serviceID = ((IAgentEventSource) clientInteraction).getServiceID();
+        String serviceID = clientInteraction.getServiceID();
         // serviceID may be empty, so try hashing the URL to obtain it.
         if (BaseUtil.isBlank(serviceID)) {
             serviceID = GeneralUtil.serviceID(clientInteraction.getUrl());

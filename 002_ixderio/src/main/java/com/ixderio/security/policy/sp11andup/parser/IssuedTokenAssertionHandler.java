@@ -34,7 +34,7 @@ public class IssuedTokenAssertionHandler extends BaseTokenAssertionsHandler
       // The trust version follows the policy's: WS-Trust 1.3 with SP 1.2, February 2005 with SP 1.1,
       // unless the template's elements name their own.
       WstConstants trustConstants = "http://docs.oasis-open.org/ws-sx/ws-securitypolicy/200702".equals(tokenAssertion.getNamespaceURI())
-         ? (WstConstants)Wst13Constants.INSTANCE : (WstConstants)WstFeb2005Constants.INSTANCE;
+         ? Wst13Constants.INSTANCE : WstFeb2005Constants.INSTANCE;
       RequestSecurityTokenTemplateType template = tokenAssertion.getRequestSecurityTokenTemplate();
       if (template != null)
       {
