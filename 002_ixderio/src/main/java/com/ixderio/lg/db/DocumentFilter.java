@@ -281,7 +281,7 @@ public class	DocumentFilter
 		// after SetUrlPath it can no longer be read back. L3 becomes an aggregate named by arg 2,
 		// and the L3 and L4 IDs are always cleared. The L4 name and type are cleared only when arg
 		// 1 is false.
-		final ILPrimitive	spaghetti = new Block( new ILPrimitive [] {
+		final ILPrimitive	body = new Block( new ILPrimitive [] {
 			new SetMsgField( new StringConstant( "act_original_url" ), ILInteractionPrimitive.GetUrl ),
 			new SetUrlPath( new GetArg( arg0 ) ),
 			new SetL3ID( Null ),
@@ -305,7 +305,7 @@ public class	DocumentFilter
 			"UpdateURL",//name
 			3,// arg count
 			0,// local var count
-			spaghetti
+			body
 			) );
 		}
 

@@ -333,10 +333,10 @@ public final class LGNode extends LGCallSite implements Cloneable {
                 // The new node starts with exactly one endpoint, its own name, so _matchEndpoint
                 // finds it by that address.
                 String nodes1[] = {nodeName};
-                VectorOfString noods
+                VectorOfString endpoints
                         = new VectorOfString(nodes1.length);
-                noods.addAll(java.util.Arrays.asList(nodes1));
-                xNode.setEndpoints(noods);
+                endpoints.addAll(java.util.Arrays.asList(nodes1));
+                xNode.setEndpoints(endpoints);
                 // A platform type of zero means none was given, so both platform and display type
                 // start as AUTO_DISCOVERY; any other value is copied to both.
                 if (platformType == 0) {

@@ -50,8 +50,8 @@ public abstract class BaseType implements IWspExpression {
         itsXmlElement = elt;
     }
 
-    protected Element createAssertionElement(IWspSerializable.ISerializeContext context, Node toplant) {
-        return createAssertionElement(context, toplant, getName());
+    protected Element createAssertionElement(IWspSerializable.ISerializeContext context, Node parent) {
+        return createAssertionElement(context, parent, getName());
     }
 
     /**
@@ -77,10 +77,10 @@ public abstract class BaseType implements IWspExpression {
      * The element is qualified as alias:name in this assertion's namespace, even when the name
      * differs from getName().
      */
-    protected Element createAssertionElement(IWspSerializable.ISerializeContext context, Node toplant, String name) {
+    protected Element createAssertionElement(IWspSerializable.ISerializeContext context, Node parent, String name) {
         Element result = context.getDocument().createElementNS(itsNamespace.getUri(),
                 itsNamespace.getAlias() + ":" + name);
-        toplant.appendChild(result);
+        parent.appendChild(result);
 
         // for readbility, declare the namespace prefix immediately
 
