@@ -453,9 +453,8 @@ public final class LGNode extends LGCallSite implements Cloneable {
             throws APIException {
         load(false);
 
-        Boolean checkPublicRealNames2 = BaseUtil.BooleanValue(checkPublicRealNames);
         HashKey4 key = new HashKey4(realName, itsKeyID, type,
-                checkPublicRealNames2);
+                BaseUtil.BooleanValue(checkPublicRealNames));
         // The returned hash code is discarded, so this call has no effect on the lookup; HashKey4
         // is keyed on real name, node key ID, site type and the public-name flag together.
         key.hashCode();

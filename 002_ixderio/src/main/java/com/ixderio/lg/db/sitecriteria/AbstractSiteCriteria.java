@@ -138,8 +138,7 @@ public class AbstractSiteCriteria
             // match.
             if ( result instanceof Boolean )
             {
-                final Boolean convertMe = (Boolean)result;
-                if (convertMe.booleanValue())
+                if (((Boolean)result).booleanValue())
                 {
                     return   true;
                 }
