@@ -90,8 +90,7 @@ public class UserPreferences extends BaseData {
    * same text share one key.
    */
   public static String computeKey(String pName) throws APIException {
-    String uv = "UserPreferences." + Util.filterKeyID(pName, true);
-    return uv;
+    return "UserPreferences." + Util.filterKeyID(pName, true);
   }
   
   public UserPreferences() {

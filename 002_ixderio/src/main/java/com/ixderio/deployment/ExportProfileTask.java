@@ -192,8 +192,7 @@ public class ExportProfileTask extends BaseTask implements IExportProfileTask
         }
 
         DeploymentTask deploymentTask = new DeploymentTask();
-        FileDef.VectorOf exportResult = deploymentTask.export(exportProfile.getItems());
-        return exportResult;
+        return deploymentTask.export(exportProfile.getItems());
     }
 
     /**

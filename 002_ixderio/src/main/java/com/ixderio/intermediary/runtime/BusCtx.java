@@ -1323,8 +1323,7 @@ public abstract class BusCtx
 			return hos.toString();
 		} else {
 			try {
-				String encodedStr = new String(pContent, pEncoding);
-				return encodedStr;
+				return new String(pContent, pEncoding);
 			} catch (UnsupportedEncodingException uee) {
 				// The encoding is not supported. We dump what we can in hex.
 				HexadecimalOutput hos = new HexadecimalOutput();

@@ -1431,8 +1431,7 @@ public class ServiceDispatcher {
     protected static Boolean canCallSpecificAPRevs(IConfigTask task) throws APIException {
         SoapStationSettings ss = (SoapStationSettings) task.findByKey("com.ixderio.ProductSettings.KEYID");
         // A missing settings object or an unset flag both mean revision calling is disabled.
-        Boolean canCall = ss == null || ss.getEnableSvcGroupRevCalling() == null ? Boolean.FALSE : ss.getEnableSvcGroupRevCalling(); 
-        return canCall;
+        return ss == null || ss.getEnableSvcGroupRevCalling() == null ? Boolean.FALSE : ss.getEnableSvcGroupRevCalling();
     }
 
 
