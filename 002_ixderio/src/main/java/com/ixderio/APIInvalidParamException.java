@@ -13,7 +13,7 @@ public class APIInvalidParamException extends APIException
 
     public APIInvalidParamException(String _paramName)
     {
-        this(_paramName, (Object) null);
+        this(_paramName, null);
     }
 
     public APIInvalidParamException(String _paramName, Object _reason)

@@ -1605,7 +1605,7 @@ public abstract class BusCtx
 		}
 		if (holder.clientInteractionStub != null) {
 			holder.busCtx.itsClientInteraction =
-					(ClientInteraction)(Object)Interaction.attach(holder.clientInteractionStub);
+					(ClientInteraction)Interaction.attach(holder.clientInteractionStub);
 		}
 		holder.busCtx.itsAgentCache = AgentConfig.getCache();
 		holder.busCtx.finishDeserialization();

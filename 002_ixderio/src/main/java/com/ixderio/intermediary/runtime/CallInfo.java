@@ -541,8 +541,8 @@ public class CallInfo extends BaseCallInfo implements ICallInfoInternal {
         	// interceptor is still recognised.
         	thr = ite.getTargetException();
         }
-        if ((Object)thr instanceof FaultException) {
-        	FaultException fexc = (FaultException)(Object)thr;
+        if (thr instanceof FaultException) {
+        	FaultException fexc = (FaultException)thr;
         	thr = new APIFaultException(fexc.getType(), fexc.message(),
         				fexc.getMessageArgs(), thr);
 		}
