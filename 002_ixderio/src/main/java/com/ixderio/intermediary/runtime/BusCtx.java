@@ -856,7 +856,7 @@ public abstract class BusCtx
 								DomUtil.toString(parts.getDocument()).getBytes("UTF-8"),
 								"text/xml;charset=utf-8"
 								);
-						outMessage.addFlag(2);
+						outMessage.addFlag(IMessage.FLAG_FAULT_EXTERNAL);
 						return IDestination.DESTINATION_RETURN;
 					}
 				}

@@ -182,10 +182,9 @@ public class CallInfo extends BaseCallInfo implements ICallInfoInternal {
             IMessage msg = reply.getMessage();
             if (msg == null)
                 return MessageType.REPLY;
-            // flag 2: external fault, flag 1: internal fault
-            if (msg.hasAnyFlag(2))
+            if (msg.hasAnyFlag(IMessage.FLAG_FAULT_EXTERNAL))
                 return MessageType.FAULT_EXTERNAL;
-            if (msg.hasAnyFlag(1))
+            if (msg.hasAnyFlag(IMessage.FLAG_FAULT_INTERNAL))
                 return MessageType.FAULT_INTERNAL;
             return MessageType.REPLY;
         }
@@ -494,7 +493,7 @@ public class CallInfo extends BaseCallInfo implements ICallInfoInternal {
         }
         else {
         	// replace the delegate with a message of the class matching the new content type
-        	int flags = (req?0:1);
+        	int flags = (req?IMessage.MSG_TYPE_REQUEST:IMessage.MSG_TYPE_REPLY);
 	        Map<String,Object> hdrs = new HashMap<String,Object>();
 	        hdrs.put("Content-Type", cmt);
 	        if (inHdrs!= null)
@@ -557,7 +556,7 @@ public class CallInfo extends BaseCallInfo implements ICallInfoInternal {
         		PluginMessages.INTERCEPTOR_THREW_EXCEPTION.formatTextWithId(
         				new Object[]{itsInterceptorName}),
                 CustomInterceptorUtil.getExceptionDetails(thr, 2),
-                1);
+                IMessage.FLAG_FAULT_INTERNAL);
         // Exceptions are returned
         return IDestination.DESTINATION_RETURN;
     }
@@ -576,12 +575,12 @@ public class CallInfo extends BaseCallInfo implements ICallInfoInternal {
         case 1:
             // Status 1: the reply is flagged as an internal fault; an empty reply gets a generated
             // error, otherwise a blank failure reason is filled in.
-            itsBusCtx.getReply().getMessage().addFlag(1);
+            itsBusCtx.getReply().getMessage().addFlag(IMessage.FLAG_FAULT_INTERNAL);
             if (!hasMessage(false))
                 itsBusCtx.getReply().setError(FaultCodeType.SERVER,
                         PluginMessages.INTERCEPTOR_ERROR_NO_REPLY.formatTextWithId(
                             new Object[]{itsInterceptorName}),
-                        null, 1);
+                        null, IMessage.FLAG_FAULT_INTERNAL);
             else
             if (BaseUtil.isBlank(itsBusCtx.getFailureReason()))
                 itsBusCtx.setFailureReason(PluginMessages.INTERCEPTOR_ERROR_NO_FAILURE_REASON.formatText(
@@ -601,13 +600,13 @@ public class CallInfo extends BaseCallInfo implements ICallInfoInternal {
             else {
                 // Changing a fault into a reply is reported as an error
                 IMessage reply = itsBusCtx.getReply().getMessage();
-                // Value 3 tests both fault flags, so either an internal or external fault being
-                // turned into a reply raises an error.
-                if (reply.hasAnyFlag(3)) {
+                // Either an internal or an external fault being turned into a reply raises an
+                // error.
+                if (reply.hasAnyFlag(IMessage.FLAG_FAULT_INT_OR_EXT)) {
                     itsBusCtx.getReply().setError(FaultCodeType.SERVER,
                             PluginMessages.INTERCEPTOR_CHANGED_FAULT_TO_REPLY.formatTextWithId(
                                 new Object[]{itsInterceptorName}),
-                            null, 1);
+                            null, IMessage.FLAG_FAULT_INTERNAL);
                 }
             }
             return IDestination.DESTINATION_RETURN;

@@ -4,6 +4,7 @@ import com.ixderio.APIIOException;
 import com.ixderio.BaseUtil;
 import com.ixderio.Log;
 import com.ixderio.catalog.ApplicationMessages;
+import com.ixderio.message.IMessage;
 import com.ixderio.message.Message;
 import com.ixderio.message.MessageKind;
 import com.ixderio.soapstation.IntermediarySettings;
@@ -59,8 +60,7 @@ public class HttpReply extends Reply {
 			return;
 		}
 		try {
-			// flags 1 and 2 mark a fault reply
-			final boolean isFault = getMessage().hasAnyFlag(3);
+			final boolean isFault = getMessage().hasAnyFlag(IMessage.FLAG_FAULT_INT_OR_EXT);
 			final WsaValues wsa = itsBusCtx.wsa();
 			EndpointReference replyDest;
 
@@ -90,12 +90,12 @@ public class HttpReply extends Reply {
 
 			final ReplyMessage reply = getMessage();
 			int responseStatus = itsBusCtx.getTransportStatusCode();
-			if (isFault && (responseStatus == 200 || responseStatus == -1)
+			if (isFault && (responseStatus == BusCtx.STATUS_CODE_OK || responseStatus == BusCtx.STATUS_CODE_UNDEFINED)
 					&& MessageKind.isSoap(reply.getKind())) {
 				responseStatus = HttpServletResponse.SC_INTERNAL_SERVER_ERROR;
 			}
-			if (responseStatus == -1) {
-				responseStatus = 200;
+			if (responseStatus == BusCtx.STATUS_CODE_UNDEFINED) {
+				responseStatus = HttpServletResponse.SC_OK;
 			}
 
 			if (replyDest != null

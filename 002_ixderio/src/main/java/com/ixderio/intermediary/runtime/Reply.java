@@ -4,6 +4,7 @@ import com.ixderio.APIException;
 import com.ixderio.BaseUtil;
 import com.ixderio.Log;
 import com.ixderio.catalog.ApplicationMessages;
+import com.ixderio.message.IMessage;
 import com.ixderio.soapstation.db.SoapStationSettings;
 import com.ixderio.soapstation.db.SvcOperation;
 import com.ixderio.soapstation.engine.APIFaultException;
@@ -133,9 +134,9 @@ public abstract class Reply
         {
             APIFaultException ex = (APIFaultException)cause;
             itsAPIFaultException = ex;
-            // An API fault keeps its own type, text and details, and target 2; it is kept for
-            // getAPIFaultException.
-            setError( ex.getType(), ex.getFaultString(), ex.getFaultDetails(), 2 );
+            // An API fault keeps its own type, text and details, and is flagged as an external
+            // fault; it is kept for getAPIFaultException.
+            setError( ex.getType(), ex.getFaultString(), ex.getFaultDetails(), IMessage.FLAG_FAULT_EXTERNAL );
         }
         else
             setError( FaultCodeType.SERVER, cause );
@@ -167,7 +168,7 @@ public abstract class Reply
         if ( IsSoapErrorSent )
             throw new IllegalStateException ( "SOAP Error already sent" );
         else
-            setError( type, msg, details, 1 );
+            setError( type, msg, details, IMessage.FLAG_FAULT_INTERNAL );
     }
 
     public void setError( FaultCodeType type, String msg, String details, int targetMsg )
@@ -191,7 +192,7 @@ public abstract class Reply
     {
         // A status code already set to something other than -1 or 200 is kept, so the first
         // error's status wins.
-        if ( itsBusCtx.getTransportStatusCode() != -1 && itsBusCtx.getTransportStatusCode() != 200 )
+        if ( itsBusCtx.getTransportStatusCode() != BusCtx.STATUS_CODE_UNDEFINED && itsBusCtx.getTransportStatusCode() != BusCtx.STATUS_CODE_OK )
             return;
 
         try

@@ -346,8 +346,7 @@ public class ReplyMessage
 
         IMsgFieldsInternal currMsgFields;
         MsgType type;
-        // flags 1 | 2 mark the message as a fault
-        if (hasAnyFlag(3))
+        if (hasAnyFlag(IMessage.FLAG_FAULT_INT_OR_EXT))
             type = MsgType.FAULT;
         else
             type = MsgType.REPLY;
