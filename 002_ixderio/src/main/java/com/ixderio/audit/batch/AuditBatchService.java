@@ -354,8 +354,8 @@ public class AuditBatchService extends AuditService {
     }
 
     @Override
-    protected IAuditListener createAuditListener(BusCtx busCtx, String mediator) {
-        return new AuditBatchListener(busCtx, mediator);
+    protected IAuditListener createAuditListener(BusCtx busCtx, String listenerKey) {
+        return new AuditBatchListener(busCtx, listenerKey);
     }
 
     private synchronized AuditBatchQueue nextAvailableQueue() {

@@ -90,8 +90,8 @@ public class JmsAuditProducerService extends AuditService
         return itsJmsProducerDownAlertWaitMS;
     }
 
-    protected IAuditListener createAuditListener(BusCtx etx, String send_code) {
-        return new AuditBatchListener(etx, send_code);
+    protected IAuditListener createAuditListener(BusCtx busCtx, String listenerKey) {
+        return new AuditBatchListener(busCtx, listenerKey);
     }
 
     /**

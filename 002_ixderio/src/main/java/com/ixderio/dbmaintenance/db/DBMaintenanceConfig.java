@@ -180,7 +180,7 @@ public class DBMaintenanceConfig
             return null;
         }
 
-        PurgeGenerator purgePillGenerator = null;
+        PurgeGenerator purgeGenerator = null;
 
         List<DBMaintenanceRuleType> dbtypes = new ArrayList<DBMaintenanceRuleType>();
         dbtypes.add(DBMaintenanceRuleType.DBMR_AUDITING);
@@ -207,12 +207,12 @@ public class DBMaintenanceConfig
         String[] parrayParams = new String[params.size()];
         params.toArray(parrayParams);
         try {
-            purgePillGenerator = PurgeGenerator.create(parrayParams, true);
+            purgeGenerator = PurgeGenerator.create(parrayParams, true);
         } catch (Exception e) {
             Log.log(DbmaintenanceMessages.RUN_SCRIPTS_EXCEPTION, e.toString());
         }
 
-        return purgePillGenerator;
+        return purgeGenerator;
     }
 
     /**
@@ -495,17 +495,17 @@ public class DBMaintenanceConfig
         String[] parrayParams = new String[params.size()];
         params.toArray(parrayParams);
         try {
-            PurgeGenerator purgePillGenerator = PurgeGenerator.create(parrayParams, true);
+            PurgeGenerator purgeGenerator = PurgeGenerator.create(parrayParams, true);
             // The generator sections are 1 for creating the temporary table, 2 for the purge body
             // and 3 for dropping it. Sections 1 and 3 are requested only when iterative purge is
             // on.
             if (scripts.supportIterPurge) {
                 // 1: create temporary table, 3: drop temporary table
-                scripts.createTmpTable = purgePillGenerator.generateScripts(1, true);
-                scripts.dropTmpTable = purgePillGenerator.generateScripts(3, true);
+                scripts.createTmpTable = purgeGenerator.generateScripts(1, true);
+                scripts.dropTmpTable = purgeGenerator.generateScripts(3, true);
             }
             // 2: purge body
-            scripts.purgeBody = purgePillGenerator.generateScripts(2, true);
+            scripts.purgeBody = purgeGenerator.generateScripts(2, true);
         } catch (Exception e) {
             Log.log(DbmaintenanceMessages.RUN_SCRIPTS_EXCEPTION, e.toString());
             // On any generator failure the caller receives null rather than a partly filled

@@ -493,12 +493,12 @@ public class CallInfo extends BaseCallInfo implements ICallInfoInternal {
         }
         else {
         	// replace the delegate with a message of the class matching the new content type
-        	int flags = (req?IMessage.MSG_TYPE_REQUEST:IMessage.MSG_TYPE_REPLY);
+        	int msgType = (req?IMessage.MSG_TYPE_REQUEST:IMessage.MSG_TYPE_REPLY);
 	        Map<String,Object> hdrs = new HashMap<String,Object>();
 	        hdrs.put("Content-Type", cmt);
 	        if (inHdrs!= null)
 	        	hdrs.putAll(inHdrs);
-        	IMessage newMsg = MessageUtils.createMessage(itsBusCtx, flags, msgCls);
+        	IMessage newMsg = MessageUtils.createMessage(itsBusCtx, msgType, msgCls);
         	newMsg.setTransportHeaders(hdrs);
         	msgWrapper.setDelegate(newMsg);
         }

@@ -1554,18 +1554,18 @@ public class ServiceDispatcher {
     
     private static class CallBack implements ICallback {
 
-        public void isChanged(Object paramCapture) throws APIException {
+        public void isChanged(Object pSharedData) throws APIException {
             // Every configuration change swaps in an empty dispatcher. Its tables are rebuilt
             // lazily on the next lookup, and any caller already holding the old instance finishes
             // with the old tables.
             itsInstance = new ServiceDispatcher();
         }
 
-        public void isDeleted(String paramCapture0, Class<? extends BaseData> paramCapture1) throws APIException {
+        public void isDeleted(String pKeyName, Class<? extends BaseData> pClass) throws APIException {
             itsInstance = new ServiceDispatcher();
         }
 
-        public void isNew(Object paramCapture) throws APIException {
+        public void isNew(Object pSharedData) throws APIException {
             itsInstance = new ServiceDispatcher();
         }
     }
