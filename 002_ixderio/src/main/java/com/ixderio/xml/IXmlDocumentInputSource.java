@@ -39,7 +39,7 @@ public interface IXmlDocumentInputSource {
     /**
      * Return the bytes of this source if they are within the limit.
      */
-    byte[] getBytesIfInLimit(boolean arrestLimit) throws Exception;
+    byte[] getBytesIfInLimit(boolean throwExceptionIfBeyond) throws Exception;
 
     /**
      * Create stream limit reached exception.

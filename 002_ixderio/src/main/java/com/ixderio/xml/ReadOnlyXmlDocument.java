@@ -100,8 +100,8 @@ public class ReadOnlyXmlDocument implements IXmlDocument, IXmlInfoset {
     /**
      * {@inheritDoc}
      */
-    public byte[] getBytesIfAllInMemory(boolean arrestLimit) throws Exception {
-        return itsXmlDocument.getBytesIfAllInMemory(arrestLimit);
+    public byte[] getBytesIfAllInMemory(boolean throwExceptionIfBeyond) throws Exception {
+        return itsXmlDocument.getBytesIfAllInMemory(throwExceptionIfBeyond);
     }
 
     /**

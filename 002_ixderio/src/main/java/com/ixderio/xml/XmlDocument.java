@@ -230,11 +230,11 @@ public class XmlDocument implements IXmlDocument, IXmlInfoset
         }
     }
 
-    public byte[] getBytesIfAllInMemory(boolean _arrestLimit) throws Exception
+    public byte[] getBytesIfAllInMemory(boolean throwExceptionIfBeyond) throws Exception
     {
         synchronized (itsMonitor) {
             if (itsInputSource != null) {
-                return itsInputSource.getBytesIfInLimit(_arrestLimit);
+                return itsInputSource.getBytesIfInLimit(throwExceptionIfBeyond);
             }
             refreshBytes();
             return itsBytes;

@@ -19,8 +19,8 @@ public interface IXmlDocument
     /** The bytes held in memory, without serializing a DOM. */
     byte[] getBytesInMemory() throws Exception;
 
-    /** The bytes, when they all fit in memory (within the limit when arrestLimit); else null. */
-    byte[] getBytesIfAllInMemory(boolean arrestLimit) throws Exception;
+    /** The bytes, when they all fit in memory; beyond the limit, null, or an exception when throwExceptionIfBeyond. */
+    byte[] getBytesIfAllInMemory(boolean throwExceptionIfBeyond) throws Exception;
 
     String getEncoding() throws Exception;
 
