@@ -538,8 +538,7 @@ public abstract class ConfigLG
      */
     public BaseData load(String name) throws RemoteException {
         if (name == null) return null;
-        BaseData result = configTool.get(name);
-        return result;
+        return configTool.get(name);
     }
 
     /**
@@ -575,8 +574,7 @@ public abstract class ConfigLG
     public BaseData[] find(Class c, String name) throws Exception {
         BaseData val = (BaseData) c.newInstance();
         val.setKeyName(name);
-        BaseData[] result = configTool.find(val);
-        return result;
+        return configTool.find(val);
     }
 
     /**
@@ -670,8 +668,7 @@ public abstract class ConfigLG
             log.println("Exception in toString");
             log.println(e.getMessage());
         } 
-        String result = cw.toString();
-        return result;
+        return cw.toString();
     }
     
     /**

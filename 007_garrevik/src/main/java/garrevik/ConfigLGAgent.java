@@ -2110,8 +2110,7 @@ log.println();
          action.setPolicyGroupKeyID("");
          action.setPolicyMatchPolicy(new Integer(whichPolicy));
 
-         String keyID = alertTool.addAlertAction(action);
-         return keyID;
+         return alertTool.addAlertAction(action);
       }
       catch(Exception e)
       {
@@ -3339,8 +3338,7 @@ log.println();
       gsettings.setRaiseAlertForRogueOperations( Boolean.valueOf( false ));
 
       gsettings.setGovernancePlugin( instance );
-      String keyID =  governanceTool.addGovernanceSettings( gsettings );
-      return keyID;
+      return governanceTool.addGovernanceSettings( gsettings );
    }
 
     private void addSetting(java.util.List list, String key, Object value)

@@ -1097,8 +1097,7 @@ public class ConfigLGRule extends ConfigLG {
 			ReusableCondition reusableCond = new ReusableCondition();
 			reusableCond.setChild(theCond);
 			reusableCond.setKeyName(theKeyName);
-			String keyID = pgTool.addCondition(theScopePerm, reusableCond);
-			return keyID;
+			return pgTool.addCondition(theScopePerm, reusableCond);
 	}
 	//createReusableCondition
 
@@ -1996,8 +1995,7 @@ public class ConfigLGRule extends ConfigLG {
 		Date aDate = new Date();
 		aDate.setTime(tstamp);
 		DateFormat df = new SimpleDateFormat(itsDateFormat);
-		String s = df.format(aDate);
-		return s;
+		return df.format(aDate);
 	}
 	// tstampToString
 

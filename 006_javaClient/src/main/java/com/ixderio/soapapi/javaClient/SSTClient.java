@@ -175,9 +175,7 @@ public class SSTClient extends ClientBase {
 		s = Input.read("Application description", "Default Application");
 		instance.setDescription( s);
 		
-		String id = getConfig().appTask.createApplication(instance);
-
-		return id;
+		return getConfig().appTask.createApplication(instance);
 	}
 	
 	protected Application selectApplication(String message) throws Exception { 
@@ -1106,9 +1104,7 @@ public class SSTClient extends ClientBase {
 		
 		// The choice is not range-checked. An empty plugin list or an out-of-range entry throws
 		// ArrayIndexOutOfBoundsException.
-		XmlProcessorLC newXmlProcessor = (XmlProcessorLC)xmlProcessors[selIdx];
-		
-		return newXmlProcessor;
+		return (XmlProcessorLC)xmlProcessors[selIdx];
 	}
 	
 
@@ -1165,8 +1161,7 @@ public class SSTClient extends ClientBase {
 		int i = Input.readInteger( message, new Integer(0));
 
 		if (i < quit) {
-			CertificateEntry thisCert = (allIdentities[i]);
-			return thisCert;
+			return allIdentities[i];
 		} else {
 			return null;
 		}
