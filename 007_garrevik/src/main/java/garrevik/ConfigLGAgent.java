@@ -3848,7 +3848,7 @@ log.println();
       statsQuery.setQueries(queries);
 
       // Only one query is sent, so the first portlet result is the one for it.
-      ProcessPortletTO to = (ProcessPortletTO)(Object)lgPortalTool.computePortalStat(statsQuery).getPortletTOs()[0];
+      ProcessPortletTO to = (ProcessPortletTO)lgPortalTool.computePortalStat(statsQuery).getPortletTOs()[0];
       values = to.getValues();
     }
     catch(Exception e)
@@ -3885,7 +3885,7 @@ log.println();
       PortalStatsQuery statsQuery = new PortalStatsQuery();
       statsQuery.setQueries(queries);
 
-      SummaryPortletTO to = (SummaryPortletTO)(Object)lgPortalTool.computePortalStat(statsQuery).getPortletTOs()[0];
+      SummaryPortletTO to = (SummaryPortletTO)lgPortalTool.computePortalStat(statsQuery).getPortletTOs()[0];
       values = to.getInSummaryEntries();
     }
     catch(Exception e)
@@ -4321,7 +4321,7 @@ log.println();
     try
     {
       // Uses the first user whose UID matches in the directory.
-      LDAPUser ldapuser = (LDAPUser)(Object)directoryServiceTool.getUserEntities(directoryKey, key, DirectoryFilterType.UID)[0];
+      LDAPUser ldapuser = (LDAPUser)directoryServiceTool.getUserEntities(directoryKey, key, DirectoryFilterType.UID)[0];
       String[] contactKeys = new String[1];
       contactKeys[0] = contactKey;
       contactTool.changeContact(contactKeys, ldapuser);

@@ -125,7 +125,7 @@ public class ServiceTask extends SSTTask {
         Endpoint endpoint = new Endpoint();
         endpoint.setTransport(sender);
         // JMS senders get no address taken from the URL.
-        if (!((Object) sender instanceof JmsTransport)) {
+        if (!(sender instanceof JmsTransport)) {
             // Strip the query string (e.g. "?wsdl") to get the endpoint address
             int endPointLoc = wsdlUrl.lastIndexOf('?');
             if (endPointLoc == -1) {

@@ -87,14 +87,14 @@ public class WsdlTask extends SSTTask {
      * other port type, a JMS port with no address, or a null port throws.
      */
     public Endpoint buildEndpoint(WsdlPortDef port) throws Exception {
-        if ((Object) port instanceof WsdlHttpPortDef) {
+        if (port instanceof WsdlHttpPortDef) {
             Endpoint endPoint = new com.ixderio.soapstation.db.Endpoint();
-            endPoint.setAddress(((WsdlHttpPortDef) (Object) port).getLocation());
+            endPoint.setAddress(((WsdlHttpPortDef) port).getLocation());
             return endPoint;
         }
 
-        if ((Object) port instanceof WsdlJmsPortDef) {
-            WsdlJmsPortDef jmsPort = (WsdlJmsPortDef) (Object) port;
+        if (port instanceof WsdlJmsPortDef) {
+            WsdlJmsPortDef jmsPort = (WsdlJmsPortDef) port;
             com.ixderio.soapstation.db.JmsEndpoint jmsEndPoint;
             if (jmsPort.getWsifAddress() != null) {
                 WsifJmsAddress address = jmsPort.getWsifAddress();

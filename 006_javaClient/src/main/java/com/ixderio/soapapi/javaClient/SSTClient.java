@@ -900,7 +900,7 @@ public class SSTClient extends ClientBase {
 		Transport transport = selectExistingTransport("Select Transport to use as the listener / sender for the new service group");
 
 		// Set selected application and transport for the service group
-		transport = (Transport) Util.createLeaf( (Transport) Util.createLeaf( transport));	// Use leaf references
+		transport = (Transport) Util.createLeaf( Util.createLeaf( transport));	// Use leaf references
 		application = (Application) Util.createLeaf( application);
 
 		// Create service group revision				
@@ -954,7 +954,7 @@ public class SSTClient extends ClientBase {
 		Transport transport = selectExistingTransport("Select Transport to use as the listener / sender for the new service group");
 
 		// Set selected application and transport for the service group
-		transport = (Transport) Util.createLeaf( (Transport) Util.createLeaf( transport));	// Use leaf references
+		transport = (Transport) Util.createLeaf( Util.createLeaf( transport));	// Use leaf references
 		application = (Application) Util.createLeaf( application);
 
 		// Create service group revision				
@@ -1039,7 +1039,7 @@ public class SSTClient extends ClientBase {
 
 		// Choose Transport from existing list
 		info("Existing transports:");
-		Transport transport = (Transport) Util.createLeaf( (Transport) Util.createLeaf( selectExistingTransport("Select Transport to use as the listener / sender for the modified service group"))); 
+		Transport transport = (Transport) Util.createLeaf( Util.createLeaf( selectExistingTransport("Select Transport to use as the listener / sender for the modified service group"))); 
 
 		// Change transport
 		accessPointNode.setTransport( transport);
