@@ -280,9 +280,9 @@ public abstract class ConfigLG
      * Builds every service address from the given host and port instead of the locator defaults.
      * The port is taken as a string and is not checked.
      */
-    protected ConfigLG(String proxyHost, String proxyPort)
+    protected ConfigLG(String host, String port)
     {
-    	String lgserver = "http://" + proxyHost + ":" + proxyPort + "/lgserver/api/";
+    	String lgserver = "http://" + host + ":" + port + "/lgserver/api/";
     	String aapi = ".aapi";
         try {
             IRuleTaskServiceLocator     ruleserviceLocator         = new IRuleTaskServiceLocator();

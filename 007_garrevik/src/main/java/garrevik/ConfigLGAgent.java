@@ -136,18 +136,18 @@ public class ConfigLGAgent extends ConfigLG
   ConfigQAMgrConsumer configMgrListener;
 
   /**
-   * Connects to the given server URL as the given user, then starts the notification listener.
+   * Connects to the server at the given host and port, then starts the notification listener.
    * Startup errors are printed, not thrown.
    */
-  public ConfigLGAgent(String initialUrl, String user, PrintWriter l)
+  public ConfigLGAgent(String host, String port, PrintWriter l)
   {
-     super(initialUrl, user);
+     super(host, port);
      log = l;
      initNotifierFramework();
   }
 
   /**
-   * Builds the object without a server URL or user; it only sets the log and starts the
+   * Builds the object without a host or port; it only sets the log and starts the
    * notification listener.
    */
   public ConfigLGAgent(PrintWriter l)

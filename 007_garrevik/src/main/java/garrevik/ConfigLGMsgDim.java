@@ -73,20 +73,20 @@ public class ConfigLGMsgDim extends ConfigLG {
 	}
 
 	/**
-	 * This contructor takes username and password and creates a ConfigLGMsgDim
+	 * This contructor takes the server's host and port and creates a ConfigLGMsgDim
 	 * object for QAPortal to use LG msgfield,msgfieldcondition,
 	 * msgfieldassignment,dimension, dimmember,portal,user and portal item
 	 * operations.
 	 * 
-	 * @param username
-	 *            user name
-	 * @param passwd
-	 *            password
+	 * @param host
+	 *            server host
+	 * @param port
+	 *            server port
 	 * @param log
 	 *            PrintWriter object
 	 */
-	public ConfigLGMsgDim(String username, String passwd, PrintWriter log) {
-		super(username, passwd);
+	public ConfigLGMsgDim(String host, String port, PrintWriter log) {
+		super(host, port);
 		this.log = log;
 	}
 

@@ -28,11 +28,11 @@ public class ConfigLGPolicyGroups extends ConfigLG {
     }
 
     /**
-     * Passes the url and token to ConfigLG before storing the log.
+     * Passes the host and port to ConfigLG before storing the log.
      */
-    public ConfigLGPolicyGroups (String url, String token, PrintWriter log)
+    public ConfigLGPolicyGroups (String host, String port, PrintWriter log)
     {
-        super (url, token);
+        super (host, port);
         this.log = log;
     }
 

@@ -82,8 +82,8 @@ import java.util.Date;
 import java.util.Vector;
 
 public class ConfigLGRule extends ConfigLG {
-	public ConfigLGRule(String a, String b, PrintWriter out) {
-		super (a, b);
+	public ConfigLGRule(String host, String port, PrintWriter out) {
+		super (host, port);
 		log = out;
 	}
 

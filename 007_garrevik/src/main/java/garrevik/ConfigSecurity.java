@@ -26,9 +26,9 @@ public class ConfigSecurity extends ConfigLG
       this.log = log;
    }
 
-   public ConfigSecurity(String domain,String domainkey,PrintWriter log)
+   public ConfigSecurity(String host,String port,PrintWriter log)
    {
-      super(domain,domainkey);
+      super(host,port);
       this.log = log;
    }
 
