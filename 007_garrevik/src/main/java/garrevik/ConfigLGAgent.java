@@ -3630,9 +3630,9 @@ log.println();
       {
         BaseData data = configTool.get(locationKeys[i]);
         idObjectP = (IDObject)load(data);
-        ExitTransitionTO entr = new ExitTransitionTO();
-        entr.setLocation(idObjectP);
-        exTr[i]=entr;
+        ExitTransitionTO exitTransition = new ExitTransitionTO();
+        exitTransition.setLocation(idObjectP);
+        exTr[i]=exitTransition;
       }
       busiprocState = lgbpTool.enumStates(businessProcessKey);
       ExitStateTO exitState = new ExitStateTO();

@@ -241,7 +241,7 @@ public class ConfigLGPolicyGroups extends ConfigLG {
     public JavaPluginLC findJavaInterceptor(String id)
     {
         // Stays null when no plugin matches or the lookup fails.
-        JavaPluginLC pluginName=null ;
+        JavaPluginLC plugin=null ;
         try
         {
             JavaPluginLC[] plugins = javaPlugInTool.getAllPlugins(false);
@@ -257,7 +257,7 @@ public class ConfigLGPolicyGroups extends ConfigLG {
             log.println("exception in op findJavaInterceptor");
             log.println(ex.toString());
         }
-        return pluginName;
+        return plugin;
     }
 
     /** 

@@ -581,8 +581,8 @@ public class ConfigLGRule extends ConfigLG {
 
 		composedRule.setNonStatAlertAction(ab);
 
-		AuditLogBehavior xutp = new AuditLogBehavior();
-		composedRule.setAuditLogAction(xutp);
+		AuditLogBehavior auditLogAction = new AuditLogBehavior();
+		composedRule.setAuditLogAction(auditLogAction);
 
 		newRule = ruleTool.composeNewNonStatRule(composedRule);
 		}
