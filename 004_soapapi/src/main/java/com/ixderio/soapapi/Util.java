@@ -400,15 +400,15 @@ public class Util {
             throw new Exception("Failed to find resource: " + resourcePath);
         }
 
-        final String packageName = jarsURL.toString();
+        final String classUrl = jarsURL.toString();
 
-        if (!packageName.endsWith(resourcePath)) {
-            throw new Exception("Resource URL for '" + packageName + "' does not end with: " + resourcePath);
+        if (!classUrl.endsWith(resourcePath)) {
+            throw new Exception("Resource URL for '" + classUrl + "' does not end with: " + resourcePath);
         }
 
         // Takes the base URL of the class's code source (for example "jar:file:/x.jar!") and
         // appends the manifest path to it.
-        final String manifestLocation = packageName.substring(0, packageName.length() - resourcePath.length()) + "/META-INF/MANIFEST.MF";
+        final String manifestLocation = classUrl.substring(0, classUrl.length() - resourcePath.length()) + "/META-INF/MANIFEST.MF";
         final InputStream is = new URL(manifestLocation).openStream();
 
         if (is == null) {

@@ -10,12 +10,11 @@ public class SdlTask extends WsdlTask {
     /**
      * Parses the WSDL pointed to by the passed URL and returns the metada and parsed wsdl.
      */
-    public WsdlContentDef parseSDL(String url, boolean block) throws Exception {
+    public WsdlContentDef parseSDL(String url, boolean ignoreProxy) throws Exception {
         WsMetadata md = new WsMetadata();
         md.setLocation(url);
-        // The block flag is passed in as the ignore-proxy setting. Both XML types and metadata are
-        // asked for, unlike WsdlTask.parseWsdl.
-        md.setIgnoreProxySettings(block);
+        // Both XML types and metadata are asked for, unlike WsdlTask.parseWsdl.
+        md.setIgnoreProxySettings(ignoreProxy);
         ServiceDescriptionLanguageParseInput parseInput = new ServiceDescriptionLanguageParseInput();
         parseInput.setMetadata(md);
         parseInput.setReturnXmlTypes(true);

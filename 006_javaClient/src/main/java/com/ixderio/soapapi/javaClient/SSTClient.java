@@ -117,8 +117,8 @@ public class SSTClient extends ClientBase {
 
 		// The id returned here is reused by updateWebservice and deleteExamples, so the create,
 		// update and delete steps operate on the same service group.
-		String i = createWebService();
-		updateWebservice(i);
+		String svcGroupId = createWebService();
+		updateWebservice(svcGroupId);
 		
 		listSvcGroups();
 		
@@ -126,7 +126,7 @@ public class SSTClient extends ClientBase {
 		
 		// deleteExamples(String) passes false, so the application created earlier is kept and only
 		// the group's revisions are removed.
-		deleteExamples(i);
+		deleteExamples(svcGroupId);
 
 		// The REST group is created only after the SOAP example group has been deleted, so
 		// findServiceGroup's default name "SvcGroup" no longer matches the deleted group.
@@ -140,16 +140,16 @@ public class SSTClient extends ClientBase {
 		info("DONE");
 	}
 	
-	protected void deleteExamples(String i) throws Exception {
-		deleteExamples( i, false);
+	protected void deleteExamples(String svcGroupId) throws Exception {
+		deleteExamples( svcGroupId, false);
 	}
-	protected void deleteExamples(String i, boolean alsoDeleteApplication) throws Exception {
+	protected void deleteExamples(String svcGroupId, boolean alsoDeleteApplication) throws Exception {
 	// Delete the service group we created earlier
 	info("---------");
-	info("Deleting the Service Group we created:"+i);
+	info("Deleting the Service Group we created:"+svcGroupId);
 	// This removes the group's revisions by id. The application the group used is left untouched
 	// unless alsoDeleteApplication is true.
-	getConfig().serviceTask.deleteServiceGroupRevisions(i);
+	getConfig().serviceTask.deleteServiceGroupRevisions(svcGroupId);
 
 	if( alsoDeleteApplication) {
 		info("---------");
@@ -918,12 +918,12 @@ public class SSTClient extends ClientBase {
 		wg.setKeyName(s);
 
 		// Apply service group revision to serviceTask
-		String i = getConfig().serviceTask.addSimpleServiceGroup( choice.binding, choice.portDef, hints);
+		String svcGroupId = getConfig().serviceTask.addSimpleServiceGroup( choice.binding, choice.portDef, hints);
 
 		// Activate Revision
-		getConfig().serviceTask.activateServiceGroupRevision(i);
+		getConfig().serviceTask.activateServiceGroupRevision(svcGroupId);
 
-		return i;
+		return svcGroupId;
 	}
 
 	/**
@@ -972,24 +972,24 @@ public class SSTClient extends ClientBase {
 		wg.setKeyName(s);
 
 		// Apply service group revision to serviceTask
-		String i = getConfig().serviceTask.addSimpleServiceGroup( choice.binding, choice.portDef, hints);
+		String svcGroupId = getConfig().serviceTask.addSimpleServiceGroup( choice.binding, choice.portDef, hints);
 
 		// Activate Revision
-		getConfig().serviceTask.activateServiceGroupRevision(i);
+		getConfig().serviceTask.activateServiceGroupRevision(svcGroupId);
 
-		return i;
+		return svcGroupId;
 	}
 
 
 	/**
 	 *	Create a new revision of a service group and modify it.
 	 */	
-	public void	updateWebservice(String i) throws Exception {
+	public void	updateWebservice(String svcGroupId) throws Exception {
 		info("---------");
-		info("Creating a new revision of group: "+i);
+		info("Creating a new revision of group: "+svcGroupId);
 		// Edits are made on a new revision. The original stays unchanged until newRev is activated
 		// at the end.
-		String newRev = getConfig().serviceTask.addServiceGroupRevision(i);
+		String newRev = getConfig().serviceTask.addServiceGroupRevision(svcGroupId);
 
 		SvcGroup wg = (SvcGroup) getConfig().configTask.get(newRev);
 		info("Modifying service group: "+wg.getKeyName());
@@ -1118,14 +1118,14 @@ public class SSTClient extends ClientBase {
 		// Constrain to active revisions
 
 		search.setActiveRevision( new SvcGroupRevisions() );
-		BaseData[] foo = getConfig().configTask.find( search);				
-		if (Util.length( foo) == 0) {
+		BaseData[] matches = getConfig().configTask.find( search);				
+		if (Util.length( matches) == 0) {
 			info("No matches found.");
 			return;
 		}
-		for (int j = 0, n=Util.length( foo); j< n; ++j) {
+		for (int j = 0, n=Util.length( matches); j< n; ++j) {
 			info("Match " + j + ":");
-			displaySvcGroup((SvcGroup) foo[j]);
+			displaySvcGroup((SvcGroup) matches[j]);
 		}
 	}
 

@@ -15,9 +15,9 @@ public class FindFirstSvcGroupTask extends FindFirstTask
 	{
 		itsToFind.setKeyName(a_name);
 	}
-	public void setCategory(String a_name)
+	public void setCategory(String a_category)
 	{
-		itsToFind.setCategory(a_name);
+		itsToFind.setCategory(a_category);
 	}
 	public void setRevisionNumber(Integer a_rnum)
 	{
