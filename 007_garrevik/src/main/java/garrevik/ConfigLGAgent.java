@@ -2657,7 +2657,7 @@ log.println();
       BaseData db = configTool.get(siteID);
       IDObject idObjectP = (IDObject)load(db);
       cp.setLocation(idObjectP);
-      cp.setCode(new Integer(2));
+      cp.setCode(new Integer(BD_PUBLISHED));
       BaseData dm =  configTool.set(cp);
       keyID = dm.getKeyID();
     }

@@ -427,7 +427,7 @@ public class ConfigLGRule extends ConfigLG {
 
 		// aval 0 (ALERT_NONE) drops the alert action entirely. SEVERITY_TYPES[0] (ERROR) is
 		// therefore never reachable through this path.
-		if(aval > 0){
+		if(aval > ALERT_NONE){
 			composedRule.getNonStatAlertAction().setAlertSeverity(SEVERITY_TYPES[aval]);
 			composedRule.getNonStatAlertAction().setMessage(msg);
 			if(isAdminNotify)
@@ -462,7 +462,7 @@ public class ConfigLGRule extends ConfigLG {
 		composedRule.setMainCondition(createAlwaysCondition());
 		composedRule.setNonStatAlertAction(new AlertBehavior());
 
-		if(aval > 0){
+		if(aval > ALERT_NONE){
 			composedRule.getNonStatAlertAction().setAlertSeverity(SEVERITY_TYPES[aval]);
 			composedRule.getNonStatAlertAction().setMessage(msg);
 			if(isAdminNotify)
@@ -535,7 +535,7 @@ public class ConfigLGRule extends ConfigLG {
 		composedRule.setMainCondition(createAlwaysCondition());
 		composedRule.setNonStatAlertAction(new AlertBehavior());
 
-		if(aval > 0){
+		if(aval > ALERT_NONE){
 			composedRule.getNonStatAlertAction().setAlertSeverity(SEVERITY_TYPES[aval]);
 			composedRule.getNonStatAlertAction().setMessage(msg);
 			if(isAdminNotify)
@@ -2183,9 +2183,9 @@ public class ConfigLGRule extends ConfigLG {
 
             MsgFilterPluginLC XSLTMsgPlugin = new MsgFilterPluginLC();
             XSLTMsgPlugin.setKeyID(XSLTMsgFilterPlugin);
-            // Code 4 is set on an existing plugin referenced by key id. The regex builder uses the
-            // same code only when its key already exists.
-            XSLTMsgPlugin.setCode(new Integer(4));
+            // The leaf code is set on an existing plugin referenced by key id. The regex builder uses
+            // the same code only when its key already exists.
+            XSLTMsgPlugin.setCode(new Integer(BD_LEAF));
 
             rtnVal = new JavaPluginInstance();
             rtnVal.setJavaPluginLC(XSLTMsgPlugin);
@@ -2208,7 +2208,7 @@ public class ConfigLGRule extends ConfigLG {
           // When the plugin key is missing, a full plugin description is supplied instead of a
           // code.
           if(configTool.keyExists(RegExMsgFilterPlugin)){
-            RegExMsgFilter.setCode(new Integer(4));
+            RegExMsgFilter.setCode(new Integer(BD_LEAF));
           }
           else {
             RegExMsgFilter.setKeyName("Regex Message Filter plugin");
