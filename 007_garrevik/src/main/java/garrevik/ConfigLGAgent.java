@@ -3560,7 +3560,7 @@ log.println();
     try
     {
       BusinessProcess bp = null;
-      bp = (BusinessProcess)(Object)load(businessProcessKey);
+      bp = (BusinessProcess)load(businessProcessKey);
       return bp;
     }
     catch(Exception e)
@@ -3903,7 +3903,7 @@ log.println();
       return null;
     try
     {
-      BusinessProcess bp =(BusinessProcess)(Object)load(businessProcessKey);
+      BusinessProcess bp =(BusinessProcess)load(businessProcessKey);
       Dimension dimension = ((Dimension)load(bp.getDimension()));
       // Uses the first member of the process's dimension.
       dm = ((DimMember)load(dimension.getMembers()[0]));
@@ -4011,7 +4011,7 @@ log.println();
   {
     try
     {
-      KPI kpi = (KPI)(Object)load(kpiKeyID);
+      KPI kpi = (KPI)load(kpiKeyID);
       if(callSiteKey!=null)
       {
          LGCallSite callSite = (LGCallSite)load(callSiteKey);
@@ -4078,7 +4078,7 @@ log.println();
         IDObject callSite = (IDObject)load(configTool.get(locations[i]));
         entry.setLocation(callSite);
 
-        kpi = (KPI)(Object)load(kpiKey);
+        kpi = (KPI)load(kpiKey);
         entry.setKPI(kpi);
         entry.setStatistic(LGStatType.TOTAL_KPI);
 

@@ -1628,7 +1628,7 @@ public class ConfigLGRule extends ConfigLG {
 		DBMaintenanceConfig dbMCon = (DBMaintenanceConfig) configTool.findByKey(RULE_KEY_NAME);
 		DBMaintenanceRule rules[] = dbMCon.getRules();
 		// Rules are loaded in full before being edited in place and saved through dbMCon.
-		load((BaseData[]) rules);
+		load(rules);
 		// In "ALL_STATS" mode, threshold is ignored and every stats rule is given a threshold of
 		// 0. Because matching is by substring, "REALTIME_STATS" is tested before the shorter
 		// names. Any rule without "_STATS" in its name is disabled.

@@ -1136,7 +1136,7 @@ public class SSTClient extends ClientBase {
 	
 	public void listKeyCertificates() throws Exception {
 		CertificateEntry[]  allIdentities = getConfig().certTask.getAllKeyCertificateEntries();					
-		getConfig().load((BaseData[])allIdentities);
+		getConfig().load(allIdentities);
 		Arrays.sort( allIdentities, Util.COMPARATOR_BASEDATA_KEYNAME);
 		for( int i = 0, cnt = allIdentities.length; i < cnt; i++ ) {
 			CertificateEntry thisCert = (allIdentities[i]);
@@ -1147,7 +1147,7 @@ public class SSTClient extends ClientBase {
 	 * Lists the key certificates and lets the user select one; returns null on Quit*/
 	public CertificateEntry selectsKeyCertificate(String message) throws Exception {
 		CertificateEntry[]  allIdentities = getConfig().certTask.getAllKeyCertificateEntries();					
-		getConfig().load((BaseData[])allIdentities);
+		getConfig().load(allIdentities);
 		Arrays.sort( allIdentities, Util.COMPARATOR_BASEDATA_KEYNAME);
 		// listKeyCertificates fetches and sorts its own copy. Its numbering matches this array
 		// only because both use the same sort comparator.
@@ -1281,7 +1281,7 @@ public class SSTClient extends ClientBase {
 	public UserEntity selectUserEntity( AuthenticatorLC usrdir, String message) throws Exception {
 		// The "*" pattern on UID lists every user in the chosen directory.
 		UserEntity[]  userEntityList = getConfig().dirTask.getUserEntities( usrdir.getKeyID(), "*", DirectoryFilterType.UID);
-		getConfig().load((BaseData[])userEntityList);
+		getConfig().load(userEntityList);
 		Arrays.sort( userEntityList, Util.COMPARATOR_BASEDATA_KEYNAME);
 
 		for (int i = 0, n=Util.length(userEntityList); i < n; i++) {
@@ -1298,7 +1298,7 @@ public class SSTClient extends ClientBase {
 
 	public 	AuthenticatorLC selectAuthenticationPlugin( String message) throws Exception {
 		AuthenticatorLC[]  allUsrdirs = getConfig().dirTask.getAllUserDirectory();
-		getConfig().load((BaseData[])allUsrdirs);
+		getConfig().load(allUsrdirs);
 		Arrays.sort( allUsrdirs, Util.COMPARATOR_BASEDATA_KEYNAME);
 
 		for (int i = 0, n=Util.length(allUsrdirs); i< n; i++) {
