@@ -400,7 +400,7 @@ public class HttpUtil {
         // Two attempts in total are shared by the authentication retry and the redirect, so a
         // redirect followed by a 401 ends in INVALID_CREDENTIALS without ever sending credentials,
         // and a 401 followed by a redirect throws ERROR_ON_RESOURCE.
-        for (int xxx = 0; xxx < 2; xxx++) {
+        for (int attempt = 0; attempt < 2; attempt++) {
             ok = true;
             connection = null;
 
@@ -451,7 +451,7 @@ public class HttpUtil {
                     if (params.getCredentials() == null)
                         throw new APIException(HttpMessages.CREDENTIALS_REQUIRED, new Object[] { urlStr });
 
-                    if (xxx == 1)
+                    if (attempt == 1)
                         throw new APIException(HttpMessages.INVALID_CREDENTIALS, new Object[] { urlStr });
 
                     // A null result, from an unsupported Digest algorithm or qop, leaves
@@ -466,7 +466,7 @@ public class HttpUtil {
                     // A redirect is only followed for requests without content and only on the
                     // first attempt.  Otherwise, it results in an exception.
                     //
-                    if (cb != null || xxx == 1)
+                    if (cb != null || attempt == 1)
                         throw new APIException(HttpMessages.ERROR_ON_RESOURCE,
                                                new Object[] { urlStr, new Integer(response.responseCode), response });
                     // The new location is used for the second attempt and reported as the actual

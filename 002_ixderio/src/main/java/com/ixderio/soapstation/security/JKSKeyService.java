@@ -248,8 +248,8 @@ public class JKSKeyService implements IKeyService {
                String skiKey = new String(B64Code.encode(ski));
                itsSKIMap.put(skiKey, aKeyContainer);
             }
-         } catch (APIException xxx) {
-            Log.log(xxx);
+         } catch (APIException ex) {
+            Log.log(ex);
          }
 
          // Add to keyName map
