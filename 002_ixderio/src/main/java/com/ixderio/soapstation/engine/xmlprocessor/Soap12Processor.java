@@ -95,7 +95,7 @@ public class Soap12Processor extends BaseSoapProcessor {
      * element, and empty or null details omit the Detail element.
      */
     public static String generateFault(FaultCodeType type, String ustr, String details) {
-        String interfaceVersion = type.getFaultCode();
+        String code = type.getFaultCode();
         String namespaceDecl = type.getNamespaceDecl();
 
         // Codes tied to the envelope namespace reuse the "soap" prefix already declared on the
@@ -106,15 +106,15 @@ public class Soap12Processor extends BaseSoapProcessor {
             // Values 1 and 2 map to the SOAP 1.2 names Sender and Receiver; any other value uses
             // the type's own name, e.g. "soap:VersionMismatch".
             if (type.getValue() == 1) {
-                interfaceVersion = ENVELOPE_ALIAS + ":Sender";
+                code = ENVELOPE_ALIAS + ":Sender";
             } else if (type.getValue() == 2) {
-                interfaceVersion = ENVELOPE_ALIAS + ":Receiver";
+                code = ENVELOPE_ALIAS + ":Receiver";
             } else {
-                interfaceVersion = ENVELOPE_ALIAS + ":" + type.getName();
+                code = ENVELOPE_ALIAS + ":" + type.getName();
             }
         } else if (ENVELOPE_ALIAS.equals(type.getDefaultAlias())) {
             namespaceDecl = "xmlns:ns1='" + type.getUri() + "'";
-            interfaceVersion = "ns1:" + type.getName();
+            code = "ns1:" + type.getName();
         }
 
         if (ustr == null) {
@@ -154,7 +154,7 @@ public class Soap12Processor extends BaseSoapProcessor {
         // namespaceDecl may be empty, leaving a trailing space inside the start tag, which is
         // still well-formed.
         builder.append("    <").append(ENVELOPE_ALIAS).append(":Value ").append(namespaceDecl).append(">").append(
-                Util.xmlEscape(interfaceVersion));
+                Util.xmlEscape(code));
 
         builder.append("</").append(ENVELOPE_ALIAS).append(":Value>\n");
 
