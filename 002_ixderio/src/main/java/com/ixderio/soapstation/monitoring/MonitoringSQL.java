@@ -56,7 +56,7 @@ public class MonitoringSQL
     * Runs an audit query on the named pool and returns the ID of its cached result set, or null
     * when the pool is unknown or no result set comes back.
     */
-   public String createAuditQuery( Record.SqlOperation.VectorOf op, VectorOfString filters, String poolName ) throws APIException
+   public String createAuditQuery( Record.SqlOperation.VectorOf op, VectorOfString fields, String poolName ) throws APIException
    {
       SqlConnectionPool pool = SqlConnectionPool.getInstance( poolName );
       if ( pool != null )
@@ -66,11 +66,11 @@ public class MonitoringSQL
          AuditQuery oldQuery = null;
          // Each query gets its own clone of op, so neither query shares the caller's list or the
          // other query's list.
-         AuditQueryV8 newQuery = new AuditQueryV8( (Record.SqlOperation.VectorOf) op.clone(), filters, pool, preV8 );
+         AuditQueryV8 newQuery = new AuditQueryV8( (Record.SqlOperation.VectorOf) op.clone(), fields, pool, preV8 );
 
          if ( preV8 )
          {
-            oldQuery = new AuditQuery( (Record.SqlOperation.VectorOf) op.clone(), filters, pool );
+            oldQuery = new AuditQuery( (Record.SqlOperation.VectorOf) op.clone(), fields, pool );
          }
          
          LocalResultSet resultSet = invokeQuery( newQuery, oldQuery );
@@ -86,12 +86,12 @@ public class MonitoringSQL
    /**
     * Same contract as createAuditQuery, with no pre-V8 query.
     */
-   public String createApplicationLogQuery( Record.SqlOperation.VectorOf op, VectorOfString filters, String poolName ) throws APIException
+   public String createApplicationLogQuery( Record.SqlOperation.VectorOf op, VectorOfString fields, String poolName ) throws APIException
    {
       SqlConnectionPool pool = SqlConnectionPool.getInstance( poolName );
       if ( pool != null )
       {
-         LocalResultSet resultSet = invokeQuery( new ApplicationLogQueryV8( op, filters, pool ), null );
+         LocalResultSet resultSet = invokeQuery( new ApplicationLogQueryV8( op, fields, pool ), null );
 
          if ( resultSet != null )
          {
