@@ -27,9 +27,9 @@ public class MessagePartResolverResolveContext extends BaseMessagePartResolverRe
 	{
 		itsSignatureConfirmationElements = signatureConfirmationElements;
 	}
-	public void setReturnSignatureConfirmations(boolean resetSignatureConfirmations)
+	public void setReturnSignatureConfirmations(boolean returnSignatureConfirmations)
 	{
-		itsReturnSignatureConfirmations = resetSignatureConfirmations;
+		itsReturnSignatureConfirmations = returnSignatureConfirmations;
 	}
 	public void setSignatureTokenTypeAndNodes(List<TokenTypeAndNode> ttans)
 	{
