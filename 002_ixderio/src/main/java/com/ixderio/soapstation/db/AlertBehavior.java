@@ -322,9 +322,9 @@ public class AlertBehavior extends NodeBehavior
      */
     private transient MessageTemplate itsConfigurableMessage;
 
-    public void finishConversion(ConfigReader configReader, Map<String, Object> causes) throws APIException
+    public void finishConversion(ConfigReader configReader, Map<String, Object> obsoleteFields) throws APIException
     {
-        super.finishConversion(configReader, causes);
+        super.finishConversion(configReader, obsoleteFields);
 
         itsAlertSeverity = LGAlertSeverity.finishConversion(itsAlertSeverity);
     }

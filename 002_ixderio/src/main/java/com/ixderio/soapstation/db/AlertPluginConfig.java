@@ -53,7 +53,7 @@ public class AlertPluginConfig extends BaseData
         itsActionMask = ai;
     }
 
-    public void finishConversion(ConfigReader configReader, Map<String, Object> causes) throws APIException
+    public void finishConversion(ConfigReader configReader, Map<String, Object> obsoleteFields) throws APIException
     {
         // The base class finishConversion is not called for this object.
         configReader.getRemoveBDs().add(this);

@@ -84,9 +84,9 @@ public class AlertPluginConfigLC extends JavaPluginLC
         return booleanValue(itIsNoDuplicate);        
     }
 
-    public void finishConversion(ConfigReader configReader, Map<String, Object> causes) throws APIException
+    public void finishConversion(ConfigReader configReader, Map<String, Object> obsoleteFields) throws APIException
     {
-        super.finishConversion(configReader, causes);
+        super.finishConversion(configReader, obsoleteFields);
 
         // Replaces the description of this one plugin key only when the configuration was read
         // from a version older than "8.2040".

@@ -280,9 +280,9 @@ public class CustomInterceptorUtil
             TransportHeader transportHeaders[] = null;
             if (document.getTransportHeaders() != null)
             {
-                TransportHeaderArray sea =
+                TransportHeaderArray arr =
                         document.getTransportHeaders();
-                transportHeaders = sea.getTransportHeader();
+                transportHeaders = arr.getTransportHeader();
             }
 
             // The Content-Type header is passed along with the content.

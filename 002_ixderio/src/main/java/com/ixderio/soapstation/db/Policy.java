@@ -466,7 +466,7 @@ public class Policy extends NodeBehavior implements IExportable, ISiteAssignment
    }
 
    // Prevent unexpected population of the vector
-   private void validateAreChildrenOf(List<APIException> errorList, Object region, String fieldName,
+   private void validateAreChildrenOf(List<APIException> errorList, Object object, String fieldName,
          IDObject.VectorOf vector, IDObject parent) throws APIException {
       final int size = BaseUtil.size(vector);
       for (int i = 0; i < size; ++i) {
@@ -475,7 +475,7 @@ public class Policy extends NodeBehavior implements IExportable, ISiteAssignment
          // Check for Any Node sorts of things.
          if (IDObject.isAnyMatch(child)) {
             final Object childPath = child == null ? "<<null>>" : child.Path();
-            errorList.add(new APIFieldValidateException(region, fieldName,
+            errorList.add(new APIFieldValidateException(object, fieldName,
                   CfgmgrMessages.IDOBJECT_CANNOT_BE_MATCH_ANY, new Object[] { childPath }));
             continue;
          }
@@ -484,13 +484,13 @@ public class Policy extends NodeBehavior implements IExportable, ISiteAssignment
          if (!IDObject.targetMatches(new IDObjectTarget(child), parent)) {
             final Object childPath = child == null ? "<<null>>" : child.Path();
             final Object parentPath = parent == null ? "<<null>>" : parent.Path();
-            errorList.add(new APIFieldValidateException(region, fieldName,
+            errorList.add(new APIFieldValidateException(object, fieldName,
                   CfgmgrMessages.IDOBJECT_MUST_BE_CHILD_OF, new Object[] { childPath, parentPath }));
             continue;
          }
 
          // Check for wild cards.
-         IDObject.validateNoWilcards(errorList, region, fieldName, child);
+         IDObject.validateNoWilcards(errorList, object, fieldName, child);
       }
    }
 

@@ -335,11 +335,11 @@ public class PolicyGroup extends BaseData implements IExportable, IRevisionable
             Policy policy = policies.typedGet(i);
             // Assumes every policy has provider criteria; a null here would throw before the
             // single-site test.
-            AbstractSiteCriteria builder = policy.getProviderCriteria();
+            AbstractSiteCriteria providerCriteria = policy.getProviderCriteria();
             IDObject providerSite = null;
             // for single-site criteria we can resolve the referenced site
-            if (builder.describesSingleSite()) {
-               SingleSiteCriteria single = (SingleSiteCriteria) builder;
+            if (providerCriteria.describesSingleSite()) {
+               SingleSiteCriteria single = (SingleSiteCriteria) providerCriteria;
                providerSite = ServiceTask._resolveIDObject(single.getSpecification(), Shared.designConfigMgr(), true);
             }
             // An operation, a node and a revisions container each map to a service group leaf; any

@@ -133,12 +133,12 @@ public class SvcOperation extends IDObject
 		
 		final StringBuilder lPath = new StringBuilder(32);
 		
-		for (final RestUrlFragmentOrParam setting : pRestOperation.getUrlFragmentOrParams())
+		for (final RestUrlFragmentOrParam lParamOrFragment : pRestOperation.getUrlFragmentOrParams())
 		{
-			if (setting.getConstant() != null)
-				lPath.append(setting.getConstant());
-			else if (setting.getParam().getStyle() == RestParamStyle.TEMPLATE)
-				lPath.append('{').append(setting.getParam().getParamNameAndRegex()).append('}');
+			if (lParamOrFragment.getConstant() != null)
+				lPath.append(lParamOrFragment.getConstant());
+			else if (lParamOrFragment.getParam().getStyle() == RestParamStyle.TEMPLATE)
+				lPath.append('{').append(lParamOrFragment.getParam().getParamNameAndRegex()).append('}');
 		}
 		
 		String lPathString = lPath.toString();
