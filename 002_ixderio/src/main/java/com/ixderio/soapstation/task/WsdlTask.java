@@ -3347,9 +3347,9 @@ public class WsdlTask extends RMIUnicastRemoteObject implements IWsdlTask, WsCon
 		List<WsResource> retval = new ArrayList<WsResource>();
 		int size = BaseUtil.size(resources);
 		for(int i=0;i<size;i++) {
-			WsResource tuple = resources.get(i);
-			if(BaseUtil.equals(tuple.getDialect(), "http://www.w3.org/2001/XMLSchema")) {
-	    		Document doc = DomUtilInternal.createDocument(tuple.getContent().getBytes());
+			WsResource resource = resources.get(i);
+			if(BaseUtil.equals(resource.getDialect(), "http://www.w3.org/2001/XMLSchema")) {
+	    		Document doc = DomUtilInternal.createDocument(resource.getContent().getBytes());
 	    		Element outerEl = doc.getDocumentElement();
 	    		for(Element currentEl = DomUtil.getFirstChildElement(outerEl); currentEl != null; currentEl = DomUtil.getNextElement(currentEl)) {
 	    			String localName = currentEl.getLocalName();
@@ -3359,8 +3359,8 @@ public class WsdlTask extends RMIUnicastRemoteObject implements IWsdlTask, WsCon
 	    			}
 	    		}
 	    		retval.add(buildSchemaResource(outerEl));
-			} else if (BaseUtil.equals(tuple.getDialect(), WSDL_DIALECT)) {
-	    		Document doc = DomUtilInternal.createDocument(tuple.getContent().getBytes());
+			} else if (BaseUtil.equals(resource.getDialect(), WSDL_DIALECT)) {
+	    		Document doc = DomUtilInternal.createDocument(resource.getContent().getBytes());
 	    		Element outerEl = doc.getDocumentElement();
 	    		// Only WSDL 1.1 definitions roots are searched, and only their first types
 	    		// element.
