@@ -203,9 +203,9 @@ public interface IServiceTask extends ITask {
      *
      * @param parentWsdl
      * @param endpoint
-     * @param subscribers
+     * @param hints
      */
-    public String addSimpleServiceGroup(WsdlBinding parentWsdl, IWsdlTask.WsdlPortDef endpoint, TypedVector<?> subscribers)
+    public String addSimpleServiceGroup(WsdlBinding parentWsdl, IWsdlTask.WsdlPortDef endpoint, TypedVector<?> hints)
         throws APIException;
 
 
