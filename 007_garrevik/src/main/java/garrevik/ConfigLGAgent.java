@@ -399,7 +399,7 @@ public class ConfigLGAgent extends ConfigLG
    public String configureLGNodeJMS(String displayName,
                                     String jmsConnectionName,
                                     String message,
-                                    boolean verify,
+                                    boolean isSstQAMach,
                                     long additionalTime)
    {
       String keyID = null;
@@ -454,8 +454,8 @@ public class ConfigLGAgent extends ConfigLG
             long currentTimestamp = interceptorListener.getTimeStamp();
             log.println("current timestamp = "+new Date(currentTimestamp).toString());
             agentConfigTool.provisionNow(keyID);
-            // The uplink wait runs only when verify is false.
-            if(!verify)
+            // The uplink wait runs only when isSstQAMach is false.
+            if(!isSstQAMach)
             {
                for(int ii=0;ii<6;ii++)
                {
