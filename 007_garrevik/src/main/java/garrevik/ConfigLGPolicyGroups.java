@@ -300,19 +300,19 @@ public class ConfigLGPolicyGroups extends ConfigLG {
     * Adds a non statistical alert rule to the Policy Group.
     * @param pgID           The GUID for the Policy Group.
     * @param maxCount       The Max # of Messages.
-    * @param data           The time interval.
+    * @param timeInterval   The time interval.
     * @param enabled        If Set to True enables the Rule.
     * @param description    The description of the Rule.
     * @return         The GUID for the Rule.
     */
-    public String addMonitorRule(String pgID, int maxCount, int data, boolean enabled, String description)
+    public String addMonitorRule(String pgID, int maxCount, int timeInterval, boolean enabled, String description)
     {       
         String ruleID = null;
         try 
         {
             // The rule is built by ConfigLGRule and then added; either step failing gives null.
             ConfigLGRule configLGRuleObj = new ConfigLGRule(log);
-            com.ixderio.soapstation.db.Rule rule = configLGRuleObj.createNonStatAlert(maxCount,data,enabled,description);
+            com.ixderio.soapstation.db.Rule rule = configLGRuleObj.createNonStatAlert(maxCount,timeInterval,enabled,description);
             ruleID = pgTool.addRule(pgID, rule);
         }
         catch (Exception ex)
@@ -327,18 +327,18 @@ public class ConfigLGPolicyGroups extends ConfigLG {
     * Adds a non statistical Audit rule to the Policy Group.
     * @param pgID           The GUID of the Policy Group.
     * @param maxCount       The max number of messages.
-    * @param data           The time interval.
+    * @param timeInterval   The time interval.
     * @param enabled        If set to true enables the Rule.
     * @param description    The description of the Rule.
     * @return         The GUID for the Rule added.
     */
-    public String addMonitorAuditRule (String pgID,int maxCount,int data,boolean enabled,String description)
+    public String addMonitorAuditRule (String pgID,int maxCount,int timeInterval,boolean enabled,String description)
     {
         String ruleID=null ;
         try
         {
             ConfigLGRule configLGRuleObj = new ConfigLGRule(log);
-            com.ixderio.soapstation.db.Rule rule = configLGRuleObj.createNonStatAuditAlert(maxCount,data,enabled,description);
+            com.ixderio.soapstation.db.Rule rule = configLGRuleObj.createNonStatAuditAlert(maxCount,timeInterval,enabled,description);
             ruleID = pgTool.addRule(pgID, rule);
         }
         catch (Exception ex)
