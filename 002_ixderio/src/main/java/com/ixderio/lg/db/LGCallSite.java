@@ -631,13 +631,13 @@ public class LGCallSite extends BranchObject implements INetworkComponent, IExpo
         
         // I must validate for any references from the watchdog entries
         IDObjectHolder thisWithId = truncate();
-        WatchdogDataEx facets = new WatchdogDataEx();
+        WatchdogDataEx inputs = new WatchdogDataEx();
         WatchdogBehavior behavior = new WatchdogBehavior();
 
         // the WD behavior will search for matches by lg
         thisWithId.updateBaseDataMatcher(IDObjectMatcher.getInstance());
-        facets.setNgso(thisWithId);
-        behavior.setInputs(facets);
+        inputs.setNgso(thisWithId);
+        behavior.setInputs(inputs);
 
         List watchdogs = Shared.designConfigMgr().find(behavior);
 
@@ -1162,8 +1162,8 @@ public class LGCallSite extends BranchObject implements INetworkComponent, IExpo
 
         public List<? extends BaseData> findMatches(BaseData matchCriteria, IBaseDataMatcher.MatcherContext mc) 
                 throws APIException {
-            LGCallSite device = (LGCallSite) getBaseData(itsKeyID);
-            fetchRefPath(device);
+            LGCallSite site = (LGCallSite) getBaseData(itsKeyID);
+            fetchRefPath(site);
             return null;
         }
 

@@ -184,10 +184,10 @@ public final class AnyNodeSiteCriteria
             return   false;
         }
 
-        final IDObjectHolder   testCases = new IDObjectHolder();
-        testCases.setPath(replacingPath);
+        final IDObjectHolder   pattern = new IDObjectHolder();
+        pattern.setPath(replacingPath);
 
-        return   target.matches(testCases, true);
+        return   target.matches(pattern, true);
     }
 
     public List<com.ixderio.db.sitecriteria.ISite>  resolve()

@@ -50,8 +50,8 @@ public class SiteMatcherUtil extends BaseMatcher
 
       for (Iterator it = children.iterator (); it.hasNext ();)
       {
-         BranchObject cell = (BranchObject) it.next ();
-         addSite ( (LGCallSite) cell);
+         BranchObject child = (BranchObject) it.next ();
+         addSite ( (LGCallSite) child);
       }
    }
 
