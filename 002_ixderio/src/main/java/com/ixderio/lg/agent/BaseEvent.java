@@ -640,8 +640,8 @@ public abstract class BaseEvent extends RefCounted implements IBaseEventSource, 
         return itsUrl;
     }
 
-    public void setUrl( final String tur ) {
-        this.itsUrl = tur;
+    public void setUrl( final String value ) {
+        this.itsUrl = value;
     }
 
     //    
