@@ -32,13 +32,13 @@ public class DsigKeyInfoImpl extends XMLDSIGKeyInfo.Impl implements SecurityCons
     }
 
     @Override
-    public void encode(Node parent, Node document, XMLEncodeContext context)
+    public void encode(Node parent, Node insertbefore, XMLEncodeContext context)
         throws IOException, GeneralSecurityException, SAXException, XMLException {
         // The STR is written inside its own pushed encode context, which is popped once the
         // reference is complete.
         context.push();
         try {
-            Element str = SecurityTokenReferenceUtil.createSTR(parent, document, WSSE_10_XMLNS);
+            Element str = SecurityTokenReferenceUtil.createSTR(parent, insertbefore, WSSE_10_XMLNS);
             SecurityTokenReferenceUtil.wssX509V3Token10Ski(
                 SSTCertificateService.getSubjectKeyIdentifier(itsX509Certificate),
                     WSSE_10_XMLNS, str);
