@@ -22,5 +22,5 @@ public interface IWadlLocator
      * Returns an input source to read an imported wadl message from, or null if it can't be
      * found.
      */
-    public InputSource getImportInputSource(String namespace, String location);
+    public InputSource getImportInputSource(String baseLocation, String location);
 }
