@@ -477,10 +477,10 @@ public class ExportItemVisitor {
    */
   private static class ExportProcessor extends BaseDataNullifier {
     protected BaseData.VectorOf itsToExport;
-    public BaseData.VectorOf filter(BaseData.VectorOf obsolete) throws APIException{
-      BaseData.VectorOf output = new BaseData.VectorOf(BaseUtil.size(obsolete)); // Max possible size
+    public BaseData.VectorOf filter(BaseData.VectorOf exportablesBD) throws APIException{
+      BaseData.VectorOf output = new BaseData.VectorOf(BaseUtil.size(exportablesBD)); // Max possible size
       itsToExport = output;
-      traverse(obsolete);
+      traverse(exportablesBD);
       itsToExport = null;
       return output;
     }
