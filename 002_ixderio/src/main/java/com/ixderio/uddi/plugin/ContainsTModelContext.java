@@ -15,9 +15,8 @@ public class ContainsTModelContext implements IInquiry.IContainsTModelContext {
 	/**
 	 * Set the key of the TModel to inquire about from the UDDI handlers.
 	 */
-	public void setTModelKey(String businessServiceKey) {
-		// The parameter name says service key, but the value is stored as the tModel key.
-		itsTModelKey = businessServiceKey;
+	public void setTModelKey(String tModelKey) {
+		itsTModelKey = tModelKey;
 	}
 
 	/**

@@ -78,7 +78,7 @@ public interface IInquiry
     {
         String getTModelKey();
 
-        void setTModelKey(String businessServiceKey);
+        void setTModelKey(String tModelKey);
 
         String getCompatibility();
 
