@@ -22,11 +22,11 @@ public interface IRFStore {
   public void deleteRFConfigRecord(String aCCName) throws APIException;
   
   public CorrelationConfig getCorrelationConfig(String aCCName) throws APIException;
-  public CorrelationConfig.VectorOf getCorrelationConfigs(boolean aIncludeDefaultCC, String aDBCrtor) throws APIException;
+  public CorrelationConfig.VectorOf getCorrelationConfigs(boolean omitCreatorRecs, String aDBCrtor) throws APIException;
   public CorrelationConfig.VectorOf updateCorrelationConfigs(String aDBCrtor, CorrelationConfig.VectorOf aCCList) throws APIException;
 
   public void addRFDataRecord(RFDataEntry aEntry) throws APIException;
-  public RFDataEntry.VectorOf getRFDataRecords(RFDataEntry aQueryData, boolean aIncludeDeleted, boolean aFromQueue) throws APIException;
+  public RFDataEntry.VectorOf getRFDataRecords(RFDataEntry aQueryData, boolean selectOnlyOneRecord, boolean deleteOnlyOnExpiry) throws APIException;
   /**
    @return how many deleted
    */
