@@ -42,14 +42,14 @@ public interface IWsrmStore
     // Sequence manipulation
     public void save(
         Sequence sequence,
-        boolean isSequenceNew)
+        boolean savePeer)
         throws APIException;
     
 
     // Cleanup
     public void deleteSequence(
         String sequenceId,
-        boolean sequenceExpired)
+        boolean deleteMessages)
         throws APIException;
 
     // Terminate
@@ -118,7 +118,7 @@ public interface IWsrmStore
         MessageID messageID,
         String inSequenceID,
         long inMessageNumber,
-        String serviceOperationKeyID)
+        String endpointLocation)
         throws APIException;
     
     
