@@ -15,6 +15,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.w3c.dom.Element;
+import org.w3c.dom.Node;
 
 /**
  * Resolves same-document fragment references, first by registered IDs, then by searching for an Id
@@ -54,7 +55,7 @@ public class CustomResourceResolver extends GeneralResourceResolver {
       }
 
       // exclude comment nodes (node type 8)
-      NotFilter filter = new NotFilter(new TypeFilter(8));
+      NotFilter filter = new NotFilter(new TypeFilter(Node.COMMENT_NODE));
       NodeSet theNodeSet = new NodeSet(theTarget, filter);
       return new NodeSetResource(theNodeSet);
     } else {
