@@ -366,9 +366,7 @@ public class TimeRangeCondition extends Condition
         if (intValue(itsMonthlyFrequency) == 0)
             return false;
             
-       int monthsDifference = BaseUtil.isBlank(itsActivateDate) ? 0 :
-               ((now.get(Calendar.YEAR) - itsActivateDate.get(Calendar.YEAR)) * 12) +
-               (now.get(Calendar.MONTH) - itsActivateDate.get(Calendar.MONTH));
+       int monthsDifference = TimeRangeCondition.calendarMonthsDifference(now, itsActivateDate);
        // For example, with frequency 3 and activation in January, the qualifying months are
        // January, April, July and October.
        if (monthsDifference > 0)
@@ -916,12 +914,24 @@ public class TimeRangeCondition extends Condition
         if (BaseUtil.isBlank(from))
             return 0;
 
-        int diff = ((now.get(Calendar.YEAR) - from.get(Calendar.YEAR)) * 12 ) +
-                    (now.get(Calendar.MONTH) - from.get(Calendar.MONTH));
+        int diff = TimeRangeCondition.calendarMonthsDifference(now, from);
         
         if (now.get(Calendar.DAY_OF_MONTH) < from.get(Calendar.DAY_OF_MONTH))
             diff--;
         return diff;
+    }
+
+    /**
+     * Counts calendar months, whatever the day of the month: from 15 Nov 2023 to 10 Feb 2024 is
+     * 12 + (1 - 10) = 3. A blank from gives 0.
+     */
+    static int calendarMonthsDifference (Calendar now, Calendar from)
+    {
+        if (BaseUtil.isBlank(from))
+            return 0;
+
+        return ((now.get(Calendar.YEAR) - from.get(Calendar.YEAR)) * 12 ) +
+                (now.get(Calendar.MONTH) - from.get(Calendar.MONTH));
     }
 
     
