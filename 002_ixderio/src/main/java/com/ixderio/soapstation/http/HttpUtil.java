@@ -100,12 +100,13 @@ public class HttpUtil {
 
             // Request properties must be set before getOutputStream, because an HttpURLConnection
             // rejects them once it is connected.
+            byte[] body = itsDocument.getBytes("UTF-8");
             connection.setRequestProperty("Accept", toAccept);
-            connection.setRequestProperty("Content-Length", String.valueOf(itsDocument.getBytes("UTF-8").length));
+            connection.setRequestProperty("Content-Length", String.valueOf(body.length));
             connection.setRequestProperty("Content-Type", cType);
 
             OutputStream os = connection.getOutputStream();
-            os.write(itsDocument.getBytes("UTF-8"));
+            os.write(body);
             os.flush();
         }
     }

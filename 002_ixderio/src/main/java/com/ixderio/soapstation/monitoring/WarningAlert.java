@@ -161,9 +161,7 @@ public class WarningAlert implements Serializable {
         }
         // The timestamps are compared directly, so the result keeps its sign however far apart
         // they are.
-        final long t1 = s1.getWorstStatusFirstTime();
-        final long t2 = s2.getWorstStatusFirstTime();
-        return t1 < t2 ? -1 : (t1 > t2 ? 1 : 0);
+        return Long.compare(s1.getWorstStatusFirstTime(), s2.getWorstStatusFirstTime());
       } catch (Throwable t) {
         // Any failure, including one thrown by a Status getter, is logged at debug level and the
         // pair is treated as equal.
