@@ -44,7 +44,7 @@ public class RegexMsgFilterPlugin extends PluginBase implements IPluginInfo, IIn
 		public String  itsReplacementString;
 	}
 
-	protected ReplacementSetting[] itsReplacementSettings;
+	protected ReplacementSetting[] itsReplacementSettings = new ReplacementSetting[0];
 
 	/**
 	 * constructor
@@ -72,8 +72,8 @@ public class RegexMsgFilterPlugin extends PluginBase implements IPluginInfo, IIn
 		if (settings == null) {
 			settings = (String) context.getSettings().getSetting("SETTINGS");
 		}
-		// With no settings at all, itsReplacementSettings stays null and applyFilter would fail on
-		// its length.
+		// With no settings at all, itsReplacementSettings stays empty and applyFilter passes the
+		// message on unchanged.
 		if (settings != null) {
 			loadSettings(settings);
 			// init the replacementSettings based on settings
