@@ -236,12 +236,11 @@ public class GSOParser extends DefaultHandler
  /**
   * Parse the input stream
   */
- public void parse(InputStream is)
+ public void parse(InputStream is) throws APIException
   {
   try
    {
-   // Asks for the Xerces parser by class name, so it must be on the classpath or parsing fails and
-   // is only logged.
+   // Asks for the Xerces parser by class name, so it must be on the classpath or parsing fails.
    XMLReader reader = XMLReaderFactory.createXMLReader("org.apache.xerces.parsers.SAXParser");
 
    // do not resolve external entities
@@ -254,7 +253,7 @@ public class GSOParser extends DefaultHandler
    // and we're off
    reader.parse(new InputSource(is));
    }
-  catch (SAXException anException) { Log.log(ApplicationMessages.SAX_EX, anException); }
-  catch (IOException anException) { APIIOException.log(anException); }
+  catch (SAXException anException) { throw new APIException(anException, ApplicationMessages.SAX_EX); }
+  catch (IOException anException) { throw new APIIOException(anException); }
   }
 }
