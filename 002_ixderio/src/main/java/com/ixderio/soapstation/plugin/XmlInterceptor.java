@@ -281,10 +281,10 @@ public class XmlInterceptor
                 boolean isRequest = messageType == MessageType.REQUEST;
                 IMessage message = callInfo.getMessage(isRequest);
 
-                // A request maps to REPLY, and a non-request maps to FAULT only when flag bits 3
-                // are set on the message, otherwise REPLY; the result selects which field
-                // assignments of the operation apply.
-                MsgType msgType = isRequest ? MsgType.REPLY : (message.hasAnyFlag(3) ? MsgType.FAULT
+                // A request maps to REQUEST, and a non-request maps to FAULT when an internal or
+                // external fault flag (bits 3) is set on the message, otherwise REPLY; the result
+                // selects which field assignments of the operation apply.
+                MsgType msgType = isRequest ? MsgType.REQUEST : (message.hasAnyFlag(3) ? MsgType.FAULT
                         : MsgType.REPLY);
                 MsgFieldAssignment[] fieldList = operation.msgFieldsAssignments(msgType, getContentType());
                 IMsgFieldsInternal writable = new MsgFieldsXpath((IXmlInfoset) xmlDocument, fieldList, true);
