@@ -1,15 +1,22 @@
 package com.ixderio.policy.wsp;
 
+import com.baltimore.xml.c14n.spec.ExclusiveCanonicalizationParameterSpec;
+import com.baltimore.xml.dsig.canonicalization.XMLDSIGXMLCanonicalization;
 import com.ixderio.APIException;
+import com.ixderio.APIIOException;
 import com.ixderio.BaseUtil;
 import com.ixderio.Log;
 import com.ixderio.catalog.WspolicyMessages;
 import com.ixderio.db.QName;
 import com.ixderio.soapstation.task.TaskUtil;
+import com.ixderio.util.B64Code;
 import com.ixderio.util.DomUtil;
 import com.ixderio.util.DomUtilInternal;
 
+import java.io.IOException;
 import java.net.URI;
+import java.security.GeneralSecurityException;
+import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -87,8 +94,8 @@ abstract class WspReader implements IWspReader {
         if (result == null) {
             TaskUtil.ResourceInfo info = new TaskUtil.ResourceInfo();
             info.setLocation(uri);
-            // todo: implement digest verification
             Document doc = DomUtilInternal.createDocument(TaskUtil.getResource(info).getBytes());
+            checkDigest(doc.getDocumentElement(), uri, digest, digestAlgorithm);
             result = parsePolicy(doc.getDocumentElement());
         }
         if (result instanceof WspPolicy) {
@@ -96,6 +103,31 @@ abstract class WspReader implements IWspReader {
         } else {
             throw new APIException(WspolicyMessages.NOT_A_POLICY_DOCUMENT, new Object[] { uri });
         }
+    }
+
+    /**
+     * Refuses a fetched policy that does not match the digest its reference gives. Sha1Exc, the
+     * default and only algorithm WS-Policy defines, is the SHA-1 of the exclusive canonical form.
+     */
+    private void checkDigest(Element policyElement, String uri, String digest, String digestAlgorithm) throws APIException {
+        if (digest == null) {
+            return;
+        }
+        try {
+            byte[] c14n = new XMLDSIGXMLCanonicalization(new ExclusiveCanonicalizationParameterSpec(false, null))
+                    .canonicalize(policyElement);
+            if ((digestAlgorithm == null || digestAlgorithm.equals(itsPolicyVersion.getXmlns().getUri() + "/Sha1Exc"))
+                    && MessageDigest.isEqual(MessageDigest.getInstance("SHA-1").digest(c14n), B64Code.decode(digest.toCharArray()))) {
+                return;
+            }
+        } catch (IOException ex) {
+            throw new APIIOException(ex);
+        } catch (GeneralSecurityException ex) {
+            throw new IllegalStateException(ex);
+        } catch (IllegalArgumentException ex) {
+            // a Digest that is not Base64 matches no policy
+        }
+        throw new APIException(WspolicyMessages.NOT_A_POLICY_DOCUMENT, new Object[] { uri });
     }
 
     protected abstract WspPolicy createPolicy(Element policyElement) throws APIException;
@@ -125,7 +157,7 @@ abstract class WspReader implements IWspReader {
             WspPolicy result = parsePolicy((BaseUtil.isBlank(uri.getScheme()) ? "" : uri.getScheme() + ":")
                     + uri.getSchemeSpecificPart(), DomUtilInternal
                     .getAttribute(policyRefElement, "Digest"), DomUtilInternal.getAttribute(policyRefElement,
-                    "DigestAlgorightm"));
+                    "DigestAlgorithm"));
             String id = uri.getFragment();
             if (!BaseUtil.isBlank(id)) {
                 // find the inner policy
