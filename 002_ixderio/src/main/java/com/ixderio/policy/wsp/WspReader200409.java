@@ -21,6 +21,7 @@ public class WspReader200409 extends WspReader {
      */
     protected WspPolicy createPolicy(Element policyElement) throws APIException {
         WspPolicy result = new WspPolicy(getPolicyVersion());
+        result.setNameAttr(DomUtilInternal.getAttribute(policyElement, "Name"));
         String base = DomUtilInternal.getAttributeNS(policyElement,
                 javax.xml.XMLConstants.XML_NS_URI, "base");
         result.setBaseAttr(base);

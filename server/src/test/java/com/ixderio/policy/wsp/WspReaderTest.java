@@ -1,5 +1,6 @@
 package com.ixderio.policy.wsp;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 
@@ -42,5 +43,12 @@ public class WspReaderTest {
             fail("a policy that does not match the reference's digest was taken");
         } catch (APIException expected) {
         }
+    }
+
+    @Test
+    public void namedPolicyKeepsItsName() throws Exception {
+        WspPolicy policy = WspReaderFactory.getReader(NS).parsePolicy(
+                element("<wsp:Policy xmlns:wsp='" + NS + "' Name='http://example.com/policies#Signed'/>"));
+        assertEquals("http://example.com/policies#Signed", policy.getNameAttr());
     }
 }
