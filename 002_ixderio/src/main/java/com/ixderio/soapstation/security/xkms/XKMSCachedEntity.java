@@ -6,7 +6,7 @@ import com.ixderio.Log;
 import com.ixderio.catalog.SecurityMessages;
 import com.ixderio.security.plugin.IKeyContainer;
 import com.ixderio.soapstation.security.KeyContainer;
-import com.ixderio.soapstation.security.plugin.KeyServiceRetrieveKeyContext;
+import com.ixderio.soapstation.security.plugin.KeyServiceRetrieveKeyBySubjectNameContext;
 import com.ixderio.soapstation.security.plugin.KeyServiceValidateKeyContext;
 import com.ixderio.util.ICacheEvents;
 
@@ -59,11 +59,9 @@ public class XKMSCachedEntity implements ICacheEvents {
                 return "Valid@" + key;
             }
             else {
-                KeyServiceRetrieveKeyContext retrieveKeyContext = new KeyServiceRetrieveKeyContext((String) arg);
+                KeyServiceRetrieveKeyBySubjectNameContext retrieveKeyContext = new KeyServiceRetrieveKeyBySubjectNameContext((String) arg);
 
-                // This calls retrieveKey, which the shown services reject, so such entries come
-                // from the exception path below.
-                this.itsKeyService.retrieveKey(retrieveKeyContext);
+                this.itsKeyService.retrieveKeyBySubjectName(retrieveKeyContext);
 
                 return retrieveKeyContext.getKeyContainer();
             }
