@@ -128,7 +128,8 @@ public class SiteMinderAgentConfig  extends ConfigData {
 		
 		StringBuilder sbuf = new StringBuilder();
 		
-		final String sep = itsToStringSeparator;
+		// Written with the default separator, the one instanceFromString splits on.
+		final String sep = new SiteMinderAgentConfig().itsToStringSeparator;
 		
 		// Version:
 		sbuf.append("$Version=2").append(sep);

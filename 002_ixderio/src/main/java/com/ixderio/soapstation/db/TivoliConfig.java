@@ -84,19 +84,21 @@ public class TivoliConfig extends ConfigData {
     	    throw new APIValidateException(errors);
     	}
     	
+		// Written with the default separator, the one instanceFromString splits on.
+		final String sep = new TivoliConfig().itsToStringSeparator;
 		StringBuffer result = new StringBuffer();
 		result.append(itsTivoliCfgFile)			
-			.append(itsToStringSeparator)
+			.append(sep)
 			.append(itsActions);
 		
-		result.append(itsToStringSeparator)
+		result.append(sep)
 			.append(itsObjectSpace)
-			.append(itsToStringSeparator);
+			.append(sep);
 		
 		result.append(itsLDAP)
-			.append(itsToStringSeparator)
+			.append(sep)
 			.append(itsMessageConfig);
-		result.append(itsToStringSeparator);
+		result.append(sep);
 		
 		return result.toString();
 	}

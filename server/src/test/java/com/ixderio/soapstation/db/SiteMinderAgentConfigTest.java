@@ -70,4 +70,13 @@ public class SiteMinderAgentConfigTest {
 		assertNull(server.getConnectionMax());
 		assertEquals(Integer.valueOf(44443), server.getAuthorizationPort());
 	}
+
+	@Test
+	public void agentWithAnotherSeparatorReadsBack() throws Exception {
+		SiteMinderAgentConfig config = agent(server());
+		config.setToStringSeparator("___X___");
+		SiteMinderAgentConfig read = SiteMinderAgentConfig.instanceFromString(config.instanceToString());
+
+		assertEquals("/realm", read.getAgentRealmResource());
+	}
 }
