@@ -153,10 +153,10 @@ abstract class WspReader implements IWspReader {
                 }
                 return checkPolicy(result, policyRefElement);
             }
-            // WS-PA
+            // WS-PA; a Digest is checked against the fetched document, so not for an inner policy
             WspPolicy result = parsePolicy((BaseUtil.isBlank(uri.getScheme()) ? "" : uri.getScheme() + ":")
-                    + uri.getSchemeSpecificPart(), DomUtilInternal
-                    .getAttribute(policyRefElement, "Digest"), DomUtilInternal.getAttribute(policyRefElement,
+                    + uri.getSchemeSpecificPart(), BaseUtil.isBlank(uri.getFragment()) ? DomUtilInternal
+                    .getAttribute(policyRefElement, "Digest") : null, DomUtilInternal.getAttribute(policyRefElement,
                     "DigestAlgorithm"));
             String id = uri.getFragment();
             if (!BaseUtil.isBlank(id)) {
