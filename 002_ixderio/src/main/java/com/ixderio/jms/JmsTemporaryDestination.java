@@ -174,18 +174,14 @@ public class JmsTemporaryDestination implements ExceptionListener {
 	close()
 	{
 		Log.debug(JmsMessages.CATALOG,"Closing ",this);
-		// Listeners and connection of a discarded destination are not closed here.
-		if( !itIsDiscarded )
+		for( AbstractJmsMessageListener listener : itsListeners )
+			listener.close();
+		if( itsConnection != null )
 		{
-			for( AbstractJmsMessageListener listener : itsListeners )
-				listener.close();
-			if( itsConnection != null )
-			{
-				try
-				{ itsConnection.close(); }
-				catch( JMSException e ) 
-				{ }
-			}
+			try
+			{ itsConnection.close(); }
+			catch( JMSException e ) 
+			{ }
 		}
 		itsConnection = null;
 		itsListeners = new AbstractJmsMessageListener[0];

@@ -1,5 +1,6 @@
 package com.ixderio.jms;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assume.assumeTrue;
 
@@ -24,11 +25,13 @@ import com.ixderio.util.Shared;
 import java.nio.file.Files;
 
 import javax.jms.Connection;
+import javax.jms.JMSException;
 import javax.jms.Session;
 import javax.jms.TemporaryQueue;
 import javax.jms.TextMessage;
 
 import org.apache.activemq.ActiveMQConnectionFactory;
+import org.apache.activemq.broker.BrokerRegistry;
 import org.junit.Test;
 
 /**
@@ -103,6 +106,35 @@ public class JmsLifeCycleTest {
             if (client != null)
                 client.close();
             Engine.getInstance().stop();
+            AccessControlState.endImpersonate();
+        }
+    }
+
+    /** A connection error on the private connection of a temporary destination group closes that connection. */
+    @Test
+    public void aConnectionErrorClosesTheTemporaryDestinationConnection() throws Exception {
+        System.setProperty("com.ixderio.configDir", Files.createTempDirectory("jms").toString());
+        AppCtxBroker.init(SSTAppCtx.class, AppCtxBroker.SST_APP);
+        AccessControlState.startImpersonateSuperuser();
+        Connection client = new ActiveMQConnectionFactory(BROKER).createConnection();
+        try {
+            client.start();
+            Jndi jndi = new Jndi();
+            jndi.setKeyName("activemq");
+            jndi.setInitialContextFactory("org.apache.activemq.jndi.ActiveMQInitialContextFactory");
+            jndi.setProviderURL(BROKER);
+            JmsConnectionFactory factory = new JmsConnectionFactory();
+            factory.setKeyName("factory");
+            factory.setJndiName("ConnectionFactory");
+            Shared.designConfigMgr().put(jndi);
+            Shared.designConfigMgr().put(factory);
+            JmsTemporaryDestination group = JmsTemporaryDestinationCache.getInstance().lookup(new JmsTemporaryDestinationKey(jndi, factory, 1));
+            assertEquals(2, BrokerRegistry.getInstance().lookup("localhost").getBroker().getClients().length);
+
+            group.onException(new JMSException("connection lost"));
+            assertEquals(1, BrokerRegistry.getInstance().lookup("localhost").getBroker().getClients().length);
+        } finally {
+            client.close();
             AccessControlState.endImpersonate();
         }
     }
