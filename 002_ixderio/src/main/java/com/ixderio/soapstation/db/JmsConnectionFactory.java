@@ -180,6 +180,12 @@ public class JmsConnectionFactory extends BaseData
 		for (Iterator<? extends BaseData> iter = producerList.iterator(); iter.hasNext();)
 		{
 			BaseData producer = iter.next();
+			List<JmsTransport> transportList = producer._findUnirefUsers(JmsTransport.class);
+			// a user that no transport references is left out
+			if (BaseUtil.isBlank(transportList))
+			{
+				continue;
+			}
 
 			// Separator rule: "a", "a and b", "a, b and c".
 			if (i++ > 0)
@@ -194,7 +200,6 @@ public class JmsConnectionFactory extends BaseData
 				}
 			}
 
-			List<JmsTransport> transportList = producer._findUnirefUsers(JmsTransport.class);
 			// only the first transport is reported
 			info.append('"').append((transportList.get(0)).getKeyName()).append('"');
 		}
