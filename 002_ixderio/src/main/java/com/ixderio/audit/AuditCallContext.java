@@ -76,10 +76,8 @@ public class AuditCallContext extends BaseAuditContext
                                      replyMessage.getNonRootParts(), 
                                      replyMessage.getMsgFields());
         
-        // For a reply, the infoset of the reply message is kept and acquired here once more, then
-        // again by acquire below.
+        // For a reply, the infoset of the reply message is kept; acquire below takes its reference.
         itsRequestXmlDocument = MessageUtils.getXmlInfoset(replyMessage);
-        if (itsRequestXmlDocument != null)  itsRequestXmlDocument.acquire();        
       }
       
       // Runs after the fields are set so acquire sees both the message and, for a reply, the

@@ -1,17 +1,23 @@
 package com.ixderio.audit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.ixderio.AccessControlState;
 import com.ixderio.appctx.AppCtxBroker;
 import com.ixderio.audit.batch.AuditBatchService;
+import com.ixderio.lg.engine.IAnalyzerCallInstancePolicyCtx;
+import com.ixderio.message.IMessage;
+import com.ixderio.message.IMessageXmlExt;
 import com.ixderio.soapstation.appctx.SSTAppCtx;
 import com.ixderio.soapstation.task.LoggingDatabaseTask;
 import com.ixderio.sql.DBConfig;
 import com.ixderio.sql.DBType;
 import com.ixderio.util.Shared;
+import com.ixderio.xml.XmlDocument;
 
+import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -76,5 +82,20 @@ public class AuditBatchServiceTest {
         } finally {
             AccessControlState.endImpersonate();
         }
+    }
+
+    /** The audit context of a reply gives back the reference to the reply's infoset that it took. */
+    @Test
+    public void replyContextReleasesTheInfosetItAcquired() throws Exception {
+        XmlDocument doc = new XmlDocument(null);
+        doc.reset("<pong/>".getBytes("UTF-8"));
+        Object reply = Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { IMessage.class, IMessageXmlExt.class },
+            (p, m, a) -> m.getName().equals("findInstanceOf") ? p : m.getName().equals("getXmlInfoset") ? doc : null);
+        IAnalyzerCallInstancePolicyCtx policyCtx = (IAnalyzerCallInstancePolicyCtx) Proxy.newProxyInstance(getClass().getClassLoader(),
+            new Class<?>[] { IAnalyzerCallInstancePolicyCtx.class }, (p, m, a) -> m.getName().equals("getReplyMsg") ? reply : null);
+
+        new AuditCallContext(false, policyCtx).release();
+        doc.release();   // the message's own reference
+        assertFalse(doc.hasData());
     }
 }
