@@ -495,9 +495,9 @@ public class CallInfo extends BaseCallInfo implements ICallInfoInternal {
         	// replace the delegate with a message of the class matching the new content type
         	int msgType = (req?IMessage.MSG_TYPE_REQUEST:IMessage.MSG_TYPE_REPLY);
 	        Map<String,Object> hdrs = new HashMap<String,Object>();
-	        hdrs.put("Content-Type", cmt);
 	        if (inHdrs!= null)
 	        	hdrs.putAll(inHdrs);
+	        hdrs.put("Content-Type", cmt);
         	IMessage newMsg = MessageUtils.createMessage(itsBusCtx, msgType, msgCls);
         	newMsg.setTransportHeaders(hdrs);
         	msgWrapper.setDelegate(newMsg);

@@ -35,6 +35,8 @@ import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.servlet.http.HttpServlet;
@@ -201,5 +203,17 @@ public class ServiceDispatcherHttpTest {
         try (InputStream i = in) {
             return new String(i.readAllBytes(), "UTF-8");
         }
+    }
+
+    /** A reply given a content type of another message class carries that type, not the old one. */
+    @Test
+    public void newContentTypeOfTheReplyReplacesTheOld() throws Exception {
+        HttpBusCtx ctx = new HttpBusCtx() {
+            private final Reply itsReply = new HttpReply(this, null);
+            public Reply getReply() { return itsReply; }
+        };
+        ctx.getReply().getMessage().setTransportHeaders(new HashMap<String, Object>(Collections.singletonMap("Content-Type", "application/octet-stream")));
+        new CallInfo(ctx, "interceptor").setMessageType("text/xml", false);
+        assertEquals("text/xml", ctx.getReply().getMessage().getTransportHeaders().get("Content-Type"));
     }
 }
