@@ -91,15 +91,14 @@ public abstract class CCAssociation extends BaseData {
 
         // return if the associations has already been validated
         if (!BaseData.booleanValue(itsValidateCCAssociationCalled) && BaseUtil.size(_getInvalidObjects()) == 0) {
-            itsValidateCCAssociationCalled = Boolean.TRUE;
-
-            // Both checks throw rather than record, and the flag is already set, so a retry will
-            // not re-throw.
+            // Both checks throw rather than record, and the flag is set only once they pass, so a
+            // retry throws again.
             if (BaseUtil.isBlank(_getSvcOperation()))
                 throw new APIException("CCAssociation not associated with a SvcOperation");
 
             if (getCorrelationConfig() == null)
                 throw new APIException("CCAssociation has no CorrelationConfig");
+            itsValidateCCAssociationCalled = Boolean.TRUE;
 
             // validate the specialized association data
             if (BaseUtil.size(_getInvalidObjects()) == 0 && useWSDL) {
