@@ -310,10 +310,6 @@ public class WadlTask {
 			svcOp.setSkipEnvelopeCheck(Boolean.TRUE);
 			RestUrlFragmentOrParam.VectorOf urlFragmentOrParams = new RestUrlFragmentOrParam.VectorOf();
 
-			// The resource's own non-template params are added here, and again by
-			// computeUrlFragmentOrParams for this resource. So each one appears twice in the list.
-			urlFragmentOrParams.addAll(resourceParams);
-
 			computeUrlFragmentOrParams(pictxt.getParentResources(), resource, urlFragmentOrParams);
 
 			//reassemble contiguous constant url fragments
