@@ -222,11 +222,10 @@ public class RestOperation extends BaseData {
 				}
 				List<RestRepresentation> representations = r.getRepresentations();
 				if (representations != null) {
-					// A new copy is taken per response and then grows across its representations.
-					// With response header A and representations X(B) and Y(C), X maps to [A, B]
-					// and Y to [A, B, C].
-					List<String> headers2 = new ArrayList<String>( headers); //Assume not many
+					// A new copy is taken per representation. With response header A and
+					// representations X(B) and Y(C), X maps to [A, B] and Y to [A, C].
 					for (RestRepresentation rr : representations) {
+						List<String> headers2 = new ArrayList<String>( headers); //Assume not many
 						params = rr.getParams();
 						if (params != null) {
 							for (RestParam p : params) {
