@@ -99,15 +99,14 @@ class PeerAddressResolver
 					// Resolve the name unless explicitly set otherwise.
 					resolveName = ! AnalyzerCommonSettings.DO_NOT_RESOLVE_UNMANAGED_CONSUMERS.isTrue( );
 				}
+				// The original address is the value supplied before resolution.
+				i_mcd.updateOriginalPeerAddress(i_mcd.fetchPeerAddress( ));
 				if (resolveName)
 				{
 					String resolvedName = NameEncoder.canonicalHost(i_mcd.fetchPeerAddress( ));
 					if (resolvedName != null)
 						i_mcd.updatePeerAddress(resolvedName);
 				}
-				// Here the original address is set to the resolved name, not the value supplied
-				// before resolution.
-				i_mcd.updateOriginalPeerAddress(i_mcd.fetchPeerAddress( ));
 				if (isManagedConsumer == false)
 					return true;
 			}
