@@ -241,6 +241,7 @@ public class StatType
     else if( this==BUCKET_THROUGHPUT )                                 message = StatsMessages.BUCKET_THROUGHPUT;
     else if( this==BUCKET_TOTAL_DATA )                                 message = StatsMessages.BUCKET_TOTAL_DATA;
     else if( this==BUCKET_KPI_TOTAL )                                  message = StatsMessages.BUCKET_KPI_TOTAL;
+    else if( this==BUCKET_KPI || this==PER_REQUEST_KPI )               message = StatsMessages.KPI_STAT;
     else if( this==PER_REQUEST_CO_TIME )                               message = StatsMessages.PER_REQUEST_CO_TIME;
     else if( this==PER_REQUEST_RELATIVE_TIME )                         message = StatsMessages.PER_REQUEST_RELATIVE_TIME;
     else if( this==PER_REQUEST_REQUEST_LOGICAL_SIZE )                  message = StatsMessages.PER_REQUEST_REQUEST_LOGICAL_SIZE;
