@@ -7,6 +7,7 @@ import com.ixderio.catalog.ApiMessages;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
@@ -66,6 +67,7 @@ public class JmsReply implements Serializable
         {
             ObjectInputStream ois;
             ois = new ObjectInputStream(new ByteArrayInputStream(itsSerializedExceptionThrown));
+            ois.setObjectInputFilter(ObjectInputFilter.Config.createFilter("com.ixderio.**;java.**;!*"));
             throwable = (Throwable) ois.readObject();
         }
         return throwable;

@@ -204,6 +204,12 @@ public class JmsDestination extends BaseData
 		for (Iterator<? extends BaseData> iter = producerList.iterator(); iter.hasNext();)
 		{
 			BaseData producer = iter.next();
+			List<JmsTransport> transportList = producer._findUnirefUsers(JmsTransport.class);
+			// a user that no transport references is left out
+			if (BaseUtil.isBlank(transportList))
+			{
+				continue;
+			}
 
 			if (i++ > 0)
 			{
@@ -217,7 +223,6 @@ public class JmsDestination extends BaseData
 				}
 			}
 
-			List<JmsTransport> transportList = producer._findUnirefUsers(JmsTransport.class);
 			// only the first transport is reported
 			info.append('"').append((transportList.get(0)).getKeyName()).append('"');
 		}

@@ -155,6 +155,10 @@ public class Jndi extends BaseData {
         int n = 0;
         for (Iterator<? extends BaseData>it = refs.iterator(); it.hasNext();) {
             BaseData ref = it.next();
+            List jmsTransports = ref._findUnirefUsers(JmsTransport.class);
+            // A ref that no JmsTransport references is left out.
+            if (BaseUtil.isBlank(jmsTransports))
+                continue;
             // Separators give natural-language lists. Three refs A, B and C yield "A", "B" and
             // "C". Two refs give "A" and "B".
             if (n++ > 0) {
@@ -164,7 +168,6 @@ public class Jndi extends BaseData {
                     buffer.append(" and ");
             }
             
-            List jmsTransports = ref._findUnirefUsers(JmsTransport.class);
             // Only the first JmsTransport that references this ref is named.
             buffer.append('\"').append(((JmsTransport)jmsTransports.get(0)).getKeyName()).append('\"');
         }
