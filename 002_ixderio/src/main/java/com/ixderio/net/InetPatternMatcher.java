@@ -239,9 +239,9 @@ public class InetPatternMatcher {
         int domainSize = itsDomainSuffixes.length;
         for (int j = 0; j < domainSize; j++) {
             String domain = itsDomainSuffixes[j];
-            // "*" accepts any host; otherwise this is a plain case-sensitive string suffix, so
-            // "ample.com" also matches "example.com".
-            if (domain.equals("*") || hostName.endsWith(domain))
+            // "*" accepts any host; otherwise a case-sensitive suffix that starts at a dot of the
+            // name, so "example.com" matches "example.com" and "www.example.com", not "badexample.com".
+            if (domain.equals("*") || (domain.startsWith(".") ? hostName.endsWith(domain) : ("." + hostName).endsWith("." + domain)))
                 return true;
         }
 
