@@ -202,7 +202,9 @@ public class StsClient {
 				throw new APIException(ex, ApplicationMessages.NO_SUCH_ALGORITHM_EX);
 			}
 			// An RSA pair is generated locally; the private key never leaves this client and is
-			// returned to the caller in IssueResult.
+			// returned to the caller in IssueResult. A key size below 2048 bits, such as the symmetric
+			// default of 256, gives no usable RSA key, so it is raised for the pair and the request.
+			issueToken.setKeySize(Math.max(issueToken.getKeySize(), 2048));
 			keyGen.initialize(issueToken.getKeySize(), SSTSecurityUtil.getSecureRandom());
 			clientKeyPair = keyGen.generateKeyPair();
 			DsigRSAKeyValue rsa = new DsigRSAKeyValue((RSAPublicKey)clientKeyPair.getPublic());
