@@ -324,6 +324,9 @@ public class WstRequestSecurityToken extends WstElementBase {
     if (itsEntropy != null) {
       itsEntropy.serialize(requestEl);
     }
+    if (itsLifeTime != null) {
+      itsLifeTime.serialize(requestEl);
+    }
     if (itsKeyType != null) {
       serialize("KeyType", keyTypeForXml(), requestEl);
     }

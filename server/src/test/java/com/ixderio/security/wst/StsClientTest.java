@@ -16,6 +16,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.ByteArrayInputStream;
 import java.net.InetSocketAddress;
 import java.util.Collections;
+import java.util.Date;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -65,6 +66,18 @@ public class StsClientTest {
 		assertNotNull("no request was sent", sent[0]);
 		Document request = parse(sent[0]);
 		assertEquals("2048", request.getElementsByTagNameNS(WST, "KeySize").item(0).getTextContent());
+	}
+
+	@Test
+	public void requestedLifetimeIsWritten() throws Exception {
+		WstRequestSecurityToken rst = new WstRequestSecurityToken(Wst13Constants.INSTANCE.getNamespace());
+		WstLifetime lifetime = new WstLifetime(rst.getXmlns());
+		lifetime.setExpires(new Date(0));
+		rst.setLifeTime(lifetime);
+		Document doc = DomUtilInternal.createDocument();
+		doc.appendChild(doc.createElement("Body"));
+		rst.serialize(doc.getDocumentElement());
+		assertEquals(1, doc.getElementsByTagNameNS(WST, "Lifetime").getLength());
 	}
 
 	private static Document parse(byte[] xml) throws Exception {
