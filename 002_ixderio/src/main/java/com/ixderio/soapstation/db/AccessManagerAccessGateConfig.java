@@ -147,13 +147,15 @@ public class AccessManagerAccessGateConfig extends ConfigData {
         if (!Util.isBlank(validationErrots)) {
             throw new APIValidateException(validationErrots);
         }
+        // Written with the default separator, the one instanceFromString splits on.
+        final String sep = new AccessManagerAccessGateConfig().itsToStringSeparator;
         StringBuilder buf = new StringBuilder();
-        buf.append(itsResourceURLPrefix).append(itsToStringSeparator);
-        buf.append(itsSDKInstallationDir).append(itsToStringSeparator);
+        buf.append(itsResourceURLPrefix).append(sep);
+        buf.append(itsSDKInstallationDir).append(sep);
         // The message config is written with its toString, which instanceFromString reads back
         // with SSOReplyMessageConfig.fromString.
-        buf.append(itsLDAP).append(itsToStringSeparator).append(itsMessageConfig);
-        buf.append(itsToStringSeparator);
+        buf.append(itsLDAP).append(sep).append(itsMessageConfig);
+        buf.append(sep);
         // Blank and null cookie domains are both written as "NULL", which instanceFromString reads
         // back as unset.
         if (Util.isBlank(itsCookieDomain)) {
@@ -163,9 +165,9 @@ public class AccessManagerAccessGateConfig extends ConfigData {
         }
         // The second separator leaves field 5 empty, so the cache interval is at index 6 when
         // split.
-        buf.append(itsToStringSeparator);
-        buf.append(itsToStringSeparator);
-        buf.append(getCacheInterval().toString()).append(itsToStringSeparator);
+        buf.append(sep);
+        buf.append(sep);
+        buf.append(getCacheInterval().toString()).append(sep);
 
         return buf.toString();
     }
@@ -179,8 +181,8 @@ public class AccessManagerAccessGateConfig extends ConfigData {
     public static AccessManagerAccessGateConfig instanceFromString(String input) throws Exception {
         AccessManagerAccessGateConfig config = new AccessManagerAccessGateConfig();
         String dataStr = input;
-        // The separator is split as a regex, and only the default separator is used; a config
-        // saved with a custom one does not split here.
+        // The separator is split as a regex, and it is the default separator, the one
+        // instanceToString writes.
         Pattern p = Pattern.compile(config.getToStringSeparator());
         // Fields: 0 URL prefix, 1 SDK dir, 2 LDAP, 3 message config, 4 cookie domain, 5 empty, 6
         // cache interval. The listener and separator are never saved.

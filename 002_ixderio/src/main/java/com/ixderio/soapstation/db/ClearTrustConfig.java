@@ -169,15 +169,17 @@ public class ClearTrustConfig extends ConfigData
         if (!Util.isBlank(errors))
              throw new APIValidateException(errors);  
         
+        // Written with the default separator, the one instanceFromString splits on.
+        final String sep = new ClearTrustConfig().itsToStringSeparator;
         StringBuilder str = new StringBuilder();
         // Layout is host, port, transport, cache interval, LDAP, reply config, each followed by
         // the separator. Example with separator "___CT___":
         // "h___CT___80___CT___Clear___CT___0___CT______CT___null___CT___".
-        str.append(itsServerDispatcherHost).append(itsToStringSeparator).append(itsServerDispatcherPort);
-        str.append(itsToStringSeparator).append(itsTransportSecurity).append(itsToStringSeparator);
-        str.append(getCacheInterval().toString()).append(itsToStringSeparator);
-        str.append(itsLDAP).append(itsToStringSeparator).append(itsMessageConfig);
-        str.append(itsToStringSeparator);
+        str.append(itsServerDispatcherHost).append(sep).append(itsServerDispatcherPort);
+        str.append(sep).append(itsTransportSecurity).append(sep);
+        str.append(getCacheInterval().toString()).append(sep);
+        str.append(itsLDAP).append(sep).append(itsMessageConfig);
+        str.append(sep);
         
         return str.toString();
     }

@@ -27,8 +27,8 @@ public class IdentityServerConfig extends ConfigData {
     private SSOReplyMessageConfig itsMessageConfig = null;
 
     /**
-     * Separator written after each field. instanceFromString splits with a fresh instance's
-     * separator, so only the default value reads back.
+     * instanceToString writes the default value after each field, the one instanceFromString
+     * splits on, whatever this is set to.
      */
     private String itsToStringSeparator = "___L___";
 
@@ -110,7 +110,8 @@ public class IdentityServerConfig extends ConfigData {
     public String instanceToString() throws Exception {
 
         Vector<APIException> exceptions = new Vector<APIException>();
-        final String EOT = itsToStringSeparator;
+        // Written with the default separator, the one instanceFromString splits on.
+        final String EOT = new IdentityServerConfig().itsToStringSeparator;
 
         // Refuses to serialize unless samlReceiverURL and orgName are non-blank. All collected
         // errors are thrown together.

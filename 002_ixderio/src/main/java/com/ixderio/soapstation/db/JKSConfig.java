@@ -92,15 +92,17 @@ public class JKSConfig extends ConfigData {
 	 */
 	@Override
 	public String instanceToString() throws Exception {
+		// Written with the default separator, the one instanceFromString splits on.
+		final String sep = new JKSConfig().itsToStringSeparator;
 		StringBuffer sb = new StringBuffer();
 
-		sb.append(itsJKSFilename).append(itsToStringSeparator);
-		sb.append(itsJKSProviderName).append(itsToStringSeparator);
+		sb.append(itsJKSFilename).append(sep);
+		sb.append(itsJKSProviderName).append(sep);
 
 		// Passwords are written as their clear values, and instanceFromString re-wraps them as
 		// EncryptedString; both must be non-null here.
-		sb.append(itsStorePassword.getValue()).append(itsToStringSeparator);
-		sb.append(itsKeyPassword.getValue()).append(itsToStringSeparator);
+		sb.append(itsStorePassword.getValue()).append(sep);
+		sb.append(itsKeyPassword.getValue()).append(sep);
 
 		return sb.toString();
 	}

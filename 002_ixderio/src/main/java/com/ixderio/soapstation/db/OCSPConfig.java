@@ -73,10 +73,12 @@ public class OCSPConfig extends ConfigData {
 	 * always ends with one trailing separator.
 	 */
 	public String instanceToString() throws Exception{
+		// Written with the default separator, the one instanceFromString splits on.
+		final String sep = new OCSPConfig().itsToStringSeparator;
 		StringBuffer sb = new StringBuffer();
-		sb.append(itsServerURL).append(itsToStringSeparator);
-		sb.append(itsUsername).append(itsToStringSeparator);
-		sb.append(itsUserPassword.getValue()).append(itsToStringSeparator);
+		sb.append(itsServerURL).append(sep);
+		sb.append(itsUsername).append(sep);
+		sb.append(itsUserPassword.getValue()).append(sep);
 		return sb.toString();
 	}
 	

@@ -340,30 +340,32 @@ public class SAMLIssuerConfig extends ConfigData {
 			throw new APIValidateException(v);
 		}
 		
+		// Written with the default separator, the one instanceFromString splits on.
+		final String sep = new SAMLIssuerConfig().itsToStringSeparator;
 		StringBuffer sb = new StringBuffer();
 		
 		String authProvider = "";
 		// Field order here is the wire format. instanceFromString reads the same positions, 0 to
 		// 11, so both methods must change together. The listener is not written, so it comes back
 		// null after a round trip.
-		sb.append(this.itsVersion).append(this.itsToStringSeparator);
-		sb.append(this.itsIssuerID).append(this.itsToStringSeparator);
-		sb.append(this.itsNameQualifier).append(this.itsToStringSeparator);
-		sb.append(this.itsKeyAlias).append(this.itsToStringSeparator);
+		sb.append(this.itsVersion).append(sep);
+		sb.append(this.itsIssuerID).append(sep);
+		sb.append(this.itsNameQualifier).append(sep);
+		sb.append(this.itsKeyAlias).append(sep);
 		
 		//always take the first provider provider as the authentication provider for this issuer.
 		if (!Util.isBlank(itsAuthenticationProviders)) {
 		   authProvider = itsAuthenticationProviders.typedGet(0);
 		}
 				
-		sb.append(authProvider).append(this.itsToStringSeparator);
+		sb.append(authProvider).append(sep);
 		// These three periods are written with toString(), so a null value here throws
 		// NullPointerException. The setters turn null into 0, and validate() checks the range from
 		// 0 first.
-		sb.append(this.itsNotBeforeValidityPeriod.toString()).append(this.itsToStringSeparator);
-		sb.append(this.itsNotOnOrAfterValidityPeriod.toString()).append(this.itsToStringSeparator);
-		sb.append(this.itsCacheInterval.toString()).append(this.itsToStringSeparator);
-		sb.append(this.itsTrustedIssuers).append(this.itsToStringSeparator);
+		sb.append(this.itsNotBeforeValidityPeriod.toString()).append(sep);
+		sb.append(this.itsNotOnOrAfterValidityPeriod.toString()).append(sep);
+		sb.append(this.itsCacheInterval.toString()).append(sep);
+		sb.append(this.itsTrustedIssuers).append(sep);
 		
 		// A blank trust service is written as NONE_KEY_ID so that position 9 is never empty. An
 		// empty field in the middle would still keep its slot, but an empty trailing one would be
@@ -373,11 +375,11 @@ public class SAMLIssuerConfig extends ConfigData {
 		} else {
 			sb.append(itsTrustService);
 		}
-		sb.append(this.itsToStringSeparator);
+		sb.append(sep);
 		// StringBuffer.append(Object) writes the text "null" when no message config is set.
 		// Whatever is written here must be readable by SSOReplyMessageConfig.fromString at
 		// position 10.
-		sb.append(this.itsMessageConfig).append(this.itsToStringSeparator);
+		sb.append(this.itsMessageConfig).append(sep);
 		
 		// Every attribute, including the last, is followed by itsAttrSeparator. For example, two
 		// attributes give "A___N___B___N___", and split drops the trailing empty piece. With no

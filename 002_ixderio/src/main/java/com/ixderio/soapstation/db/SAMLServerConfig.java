@@ -111,13 +111,15 @@ public class SAMLServerConfig extends ConfigData {
 		// The order is issuance URI, authority URI, trusted issuers, message config.
 		// instanceFromString reads the same positions 0 to 3. The name identifier format URI is
 		// not written, so it comes back as "" after a round trip.
+		// Written with the default separator, the one instanceFromString splits on.
+		final String sep = new SAMLServerConfig().itsToStringSeparator;
 		StringBuffer sb = new StringBuffer();
 		
-		sb.append(this.itsIssuanceURI).append(this.itsToStringSeparator);
-		sb.append(this.itsAuthorityURI).append(this.itsToStringSeparator);
-		sb.append(this.itsTrustedIssuers).append(this.itsToStringSeparator);
+		sb.append(this.itsIssuanceURI).append(sep);
+		sb.append(this.itsAuthorityURI).append(sep);
+		sb.append(this.itsTrustedIssuers).append(sep);
 		// A null message config is written as the text "null" by StringBuffer.append(Object).
-		sb.append(this.itsMessageConfig).append(this.itsToStringSeparator);
+		sb.append(this.itsMessageConfig).append(sep);
 		return sb.toString();
 	}
 	

@@ -126,13 +126,15 @@ public class SSOReplyMessageConfig extends ConfigData {
 	 * "op___LL___wss___LL___xsd___LL___".
 	 */
 	public String toString() {
+		// Written with the default separator, the one fromString splits on.
+		final String sep = new SSOReplyMessageConfig().itsToStringSeparator;
 		final StringBuilder sb = new StringBuilder();
 		sb.append(itsOperationPattern).
-    	   append(itsToStringSeparator).
+    	   append(sep).
     	   append(itsWssecElementPattern).
-    	   append(itsToStringSeparator);
+    	   append(sep);
 		sb.append(itsSchemaText);
-		sb.append(itsToStringSeparator);
+		sb.append(sep);
 		return sb.toString();
 	}
 	

@@ -99,10 +99,12 @@ public class SelectAccessConfig extends ConfigData {
 		if (!com.ixderio.config.Util.isBlank(reasons))
 			throw new APIValidateException(reasons);
 		
+		// Written with the default separator, the one instanceFromString splits on.
+		final String sep = new SelectAccessConfig().itsToStringSeparator;
 		StringBuffer buffer = new StringBuffer();
-		buffer.append(itsSelectAccessCfgFile).append(itsToStringSeparator).append(itsEnforcerCfgFile); 
-		buffer.append(itsToStringSeparator).append(itsSelectAccessService).append(itsToStringSeparator); 
-		buffer.append(itsLDAP).append(itsToStringSeparator).append(itsMessageConfig).append(itsToStringSeparator); 
+		buffer.append(itsSelectAccessCfgFile).append(sep).append(itsEnforcerCfgFile); 
+		buffer.append(sep).append(itsSelectAccessService).append(sep); 
+		buffer.append(itsLDAP).append(sep).append(itsMessageConfig).append(sep); 
 		return buffer.toString();
 	}
 	

@@ -94,15 +94,17 @@ public class SiteMinderPolicyServerConfig implements Serializable, Cloneable {
 	 * "null", and fromString reads that back as null.
 	 */
 	public String toString() {
+		// Written with the default separator, the one fromString splits on.
+		final String sep = new SiteMinderPolicyServerConfig().itsToStringSeparator;
 		StringBuilder sbuf = new StringBuilder();
-		sbuf.append(itsHost).append(itsToStringSeparator);
-		sbuf.append(itsConnectionMax).append(itsToStringSeparator);
-		sbuf.append(itsConnectionMin).append(itsToStringSeparator);
-		sbuf.append(itsConnectionStep).append(itsToStringSeparator);
-		sbuf.append(itsConnectionTimeout).append(itsToStringSeparator);
-		sbuf.append(itsAuthenticationPort).append(itsToStringSeparator);
-		sbuf.append(itsAuthorizationPort).append(itsToStringSeparator);
-		sbuf.append(itsAccountingPort).append(itsToStringSeparator);
+		sbuf.append(itsHost).append(sep);
+		sbuf.append(itsConnectionMax).append(sep);
+		sbuf.append(itsConnectionMin).append(sep);
+		sbuf.append(itsConnectionStep).append(sep);
+		sbuf.append(itsConnectionTimeout).append(sep);
+		sbuf.append(itsAuthenticationPort).append(sep);
+		sbuf.append(itsAuthorizationPort).append(sep);
+		sbuf.append(itsAccountingPort).append(sep);
 		return sbuf.toString();
 	}
 	

@@ -44,8 +44,8 @@ public class TxMinderAgentConfig extends ConfigData
    	private TxMinderPolicyServerConfig.VectorOf itsPolicyServersConfig;
    	
    	/**
-   	 * Separates the fields in instanceToString. instanceFromString splits on the default value, so
-   	 * a string written with a changed separator will not parse back.
+   	 * instanceToString separates the fields with the default value, the one instanceFromString
+   	 * splits on, whatever this is set to.
    	 */
    	private String itsToStringSeparator;
   
@@ -142,15 +142,17 @@ public class TxMinderAgentConfig extends ConfigData
  	      throw new APIValidateException(toStringErrors);
  	   } 	   
  	   
+    	// Written with the default separator, the one instanceFromString splits on.
+    	final String sep = new TxMinderAgentConfig().itsToStringSeparator;
     	StringBuffer theBuf = new StringBuffer();
-    	theBuf.append(itsAgentName).append(itsToStringSeparator);    	
+    	theBuf.append(itsAgentName).append(sep);    	
     	// Writes the secret's value, so the string carries it as held by EncryptedString.
-    	theBuf.append(itsAgentSecret.getValue()).append(itsToStringSeparator);    	
-    	theBuf.append(itsAgentRealmResource).append(itsToStringSeparator);    	
-    	theBuf.append(itsLoginRealmResource).append(itsToStringSeparator);   	    	 
-    	theBuf.append(itsHostConfFile).append(itsToStringSeparator);
-    	theBuf.append(itsClassPath).append(itsToStringSeparator);
-    	theBuf.append(itsTrustedIssuers).append(itsToStringSeparator);
+    	theBuf.append(itsAgentSecret.getValue()).append(sep);    	
+    	theBuf.append(itsAgentRealmResource).append(sep);    	
+    	theBuf.append(itsLoginRealmResource).append(sep);   	    	 
+    	theBuf.append(itsHostConfFile).append(sep);
+    	theBuf.append(itsClassPath).append(sep);
+    	theBuf.append(itsTrustedIssuers).append(sep);
        	
     	// Failover is written as the literal TRUE or FALSE, which instanceFromString matches
     	// without regard to case.
@@ -158,14 +160,14 @@ public class TxMinderAgentConfig extends ConfigData
     	if (itsFailOver.equals(Boolean.TRUE)) {
     		failOver = new String ("TRUE");
     	}
-    	theBuf.append(failOver).append(itsToStringSeparator);
+    	theBuf.append(failOver).append(sep);
     	
-    	theBuf.append(itsLDAP).append(itsToStringSeparator);
+    	theBuf.append(itsLDAP).append(sep);
     	    	    	    	
     	// Relies on SSOReplyMessageConfig.toString and is read back with
     	// SSOReplyMessageConfig.fromString, so both must keep the same format.
     	theBuf.append(itsMessageConfig);
-    	theBuf.append(itsToStringSeparator);    	
+    	theBuf.append(sep);    	
     	
     	
     	// Each server entry ends with its own ___SP___ separator followed by ___L___. The two
@@ -174,7 +176,7 @@ public class TxMinderAgentConfig extends ConfigData
     	   for(int indx=0;indx<itsPolicyServersConfig.size();indx++)
     	   {
     		   TxMinderPolicyServerConfig aConfig = itsPolicyServersConfig.typedGet(indx);	    	
-    		   theBuf.append(aConfig.toString()).append(itsToStringSeparator);    	    	
+    		   theBuf.append(aConfig.toString()).append(sep);    	    	
     	   } 
     	
     	

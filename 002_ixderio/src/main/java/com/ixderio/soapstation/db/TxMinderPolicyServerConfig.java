@@ -132,16 +132,18 @@ public class TxMinderPolicyServerConfig implements Serializable, Cloneable
 	    * order. Null fields are written as the text of String.valueOf.
 	    */
 	   public String toString() {
+			// Written with the default separator, the one fromString splits on.
+			final String sep = new TxMinderPolicyServerConfig().itsToStringSeparator;
 			StringBuilder theBuf = new StringBuilder();		
 					
-			theBuf.append(itsHost).append(itsToStringSeparator);
-			theBuf.append(itsConnectionMax).append(itsToStringSeparator);
-			theBuf.append(itsConnectionMin).append(itsToStringSeparator);		
-			theBuf.append(itsConnectionStep).append(itsToStringSeparator);
-			theBuf.append(itsConnectionTimeout).append(itsToStringSeparator);
-			theBuf.append(itsAuthenticationPort).append(itsToStringSeparator);		
-			theBuf.append(itsAuthorizationPort).append(itsToStringSeparator);
-			theBuf.append(itsAccountingPort).append(itsToStringSeparator);		
+			theBuf.append(itsHost).append(sep);
+			theBuf.append(itsConnectionMax).append(sep);
+			theBuf.append(itsConnectionMin).append(sep);		
+			theBuf.append(itsConnectionStep).append(sep);
+			theBuf.append(itsConnectionTimeout).append(sep);
+			theBuf.append(itsAuthenticationPort).append(sep);		
+			theBuf.append(itsAuthorizationPort).append(sep);
+			theBuf.append(itsAccountingPort).append(sep);		
 			 
 		    return theBuf.toString();
 	   }

@@ -88,12 +88,14 @@ extends ConfigData
 	{
 		// The values are simply concatenated, without any escaping
 
+		// Written with the default separator, the one instanceFromString splits on.
+		final String sep = new XKMSConfig().itsToStringSeparator;
 		final StringBuffer toReturn = new StringBuffer();
 
 		// The output always ends with a separator, e.g. "u___L___k___L___", so splitting gives
 		// three tokens with an empty last one.
-		toReturn.append(this.itsServerURL).append(this.itsToStringSeparator);
-	    toReturn.append(this.itsKeyAlias).append(this.itsToStringSeparator);
+		toReturn.append(this.itsServerURL).append(sep);
+	    toReturn.append(this.itsKeyAlias).append(sep);
 
 		return toReturn.toString();
 	}
@@ -103,8 +105,8 @@ extends ConfigData
 	{
 		final XKMSConfig toReturn = new XKMSConfig();
 
-		// Parsing always uses the default separator of a fresh instance, so strings written with a
-		// changed separator will not split correctly.
+		// Parsing always uses the default separator of a fresh instance, the one instanceToString
+		// writes.
 		final Pattern separatorTokenizePattern =
 			Pattern.compile(toReturn.itsToStringSeparator);
 
