@@ -26,7 +26,6 @@ import com.ixderio.util.UrlParams;
 
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.net.URI;
 import java.util.Collections;
@@ -366,7 +365,7 @@ public class JmsClientSession implements APISessionHandlerFactory
       else if (JmsContentType.JAVA.getContentTypeValue().equals(myContentType))
       {
         final ObjectInputStream myObjectInput = new ObjectInputStream(myBytesIn);
-        myObjectInput.setObjectInputFilter(ObjectInputFilter.Config.createFilter("com.ixderio.**;java.**;!*"));
+        myObjectInput.setObjectInputFilter(JmsReply.CLASS_FILTER);
         myReply = (JmsReply)myObjectInput.readObject();
       }
       else {

@@ -22,6 +22,9 @@ public class JmsReply implements Serializable
 {
     private static final long serialVersionUID = 1L;
 
+    /** The classes a Java-serialized reply may hold: those the request side accepts too. */
+    static final ObjectInputFilter CLASS_FILTER = ObjectInputFilter.Config.createFilter("com.ixderio.**;java.**;!*");
+
     private Object itsReturnValue;
     private byte[] itsSerializedExceptionThrown;
 
@@ -67,7 +70,7 @@ public class JmsReply implements Serializable
         {
             ObjectInputStream ois;
             ois = new ObjectInputStream(new ByteArrayInputStream(itsSerializedExceptionThrown));
-            ois.setObjectInputFilter(ObjectInputFilter.Config.createFilter("com.ixderio.**;java.**;!*"));
+            ois.setObjectInputFilter(CLASS_FILTER);
             throwable = (Throwable) ois.readObject();
         }
         return throwable;
