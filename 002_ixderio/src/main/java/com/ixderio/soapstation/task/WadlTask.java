@@ -302,8 +302,6 @@ public class WadlTask {
 		}
 		if (!BaseUtil.isBlank(resource.getMethods()))
 			methods.addAll(resource.getMethods());
-		RestUrlFragmentOrParam.VectorOf resourceParams = new RestUrlFragmentOrParam.VectorOf();
-		paramsToUrlFragmentOfParams(resource.getParams(), resourceParams);
 		for (Method method : methods) {
 			SvcOperation svcOp = new SvcOperation();
 			svcOperations.add(svcOp);
