@@ -40,8 +40,6 @@ public interface MonitoringMessages {
 	Message NON_HTTP_SENDER = new Message(CATALOG_NAME, 29, "Non HTTP sender: {0}.");
 	Message NOT_HEARTBEAT_WSDL = new Message(CATALOG_NAME, 30, "Not heartbeat WSDL: {0}.");
 	Message NO_PORT_IN_URL = new Message(CATALOG_NAME, 31, "No port in URL: {0}.");
-	Message OUTSTAND_REQUESTS = new Message(CATALOG_NAME, 32, "Outstand requests.");
-	Message OUTSTAND_REQUESTS_DESC = new Message(CATALOG_NAME, 33, "Outstand requests description.");
 	Message OUT_REPLY_SIZE_DESC = new Message(CATALOG_NAME, 34, "Out reply size description.");
 	Message OUT_REPLY_SIZE_NAME = new Message(CATALOG_NAME, 35, "Out reply size name.");
 	Message OUT_REQUEST_SIZE_DESC = new Message(CATALOG_NAME, 36, "Out request size description.");
@@ -89,4 +87,6 @@ public interface MonitoringMessages {
 	Message UNIT_PERCENT = new Message(CATALOG_NAME, 78, "Unit percent.");
 	Message UNIT_REQUEST = new Message(CATALOG_NAME, 79, "Unit request.");
 	Message UNIT_REQUEST_RATE = new Message(CATALOG_NAME, 80, "Unit request rate.");
+	Message TOTAL_FAULTS = new Message(CATALOG_NAME, 81, "Total faults.");
+	Message TOTAL_FAULTS_DESC = new Message(CATALOG_NAME, 82, "Total faults description.");
 }

@@ -112,8 +112,8 @@ public class StatDef implements Serializable {
       // same type replaces the first entry.
       ALL.put(SSTStatType.TOTAL_FAULTS, new StatDef(
           SSTStatType.TOTAL_FAULTS,
-          MonitoringMessages.OUTSTAND_REQUESTS,
-          MonitoringMessages.OUTSTAND_REQUESTS_DESC,
+          MonitoringMessages.TOTAL_FAULTS,
+          MonitoringMessages.TOTAL_FAULTS_DESC,
           MonitoringMessages.UNIT_REQUEST));
       // This unit is a percentage, so the matching value is computed as part * 100 / total and not
       // as a fraction.
