@@ -28,7 +28,7 @@ public class RMAssertion extends BaseData implements IWspExpression, IWspSeriali
   //   BaseRetransmissionInterval
   //     Milliseconds
   //   ExponentialBackoff
-  //   AcknowldegementInterval
+  //   AcknowledgementInterval
   //     Milliseconds
   public static final String INACTIVITY_TIMEOUT = "InactivityTimeout";
   public static final String BASE_RETRANSMISSION_INTERVAL = "BaseRetransmissionInterval";
@@ -37,7 +37,7 @@ public class RMAssertion extends BaseData implements IWspExpression, IWspSeriali
    * This name is used both to write and to read the child element, so changing it changes both
    * sides.
    */
-  public static final String AKCNOWLEDGEMENT_INTERVAL = "AcknowldegementInterval";
+  public static final String AKCNOWLEDGEMENT_INTERVAL = "AcknowledgementInterval";
 
   // fields
 
@@ -153,7 +153,7 @@ public class RMAssertion extends BaseData implements IWspExpression, IWspSeriali
        &lt;wsrm:InactivityTimeout Milliseconds="..." />? 
        &lt;wsrm:BaseRetransmissionInterval Milliseconds="..." />?
        &lt;wsrm:ExponentialBackoff />?
-       &lt;wsrm:AcknowldegementInterval Milliseconds="..." />?
+       &lt;wsrm:AcknowledgementInterval Milliseconds="..." />?
      &lt;/wsrm:RMAssertion>
    </pre>
    */

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.ixderio.policy.wsp.PolicyVersion;
 import com.ixderio.policy.wsp.SerializeContext;
+import com.ixderio.util.DomUtil;
 import com.ixderio.util.DomUtilInternal;
 
 import org.junit.Test;
@@ -33,6 +34,17 @@ public class RMAssertionTest
         RMAssertion read = (RMAssertion) new RMAssertion.Deserializer().deserialize(null, elem);
         assertEquals(Long.valueOf(600000), read.getInactivityTimeout());
         assertEquals(Long.valueOf(3000), read.getBaseRetransmissionInterval());
+        assertEquals(Long.valueOf(200), read.getAcknowldegementInterval());
+    }
+
+    @Test
+    public void theSpecsAcknowledgementIntervalIsRead() throws Exception
+    {
+        String xml = "<wsp:Policy xmlns:wsp='http://schemas.xmlsoap.org/ws/2004/09/policy'>"
+            + "<wsrm:RMAssertion xmlns:wsrm='http://schemas.xmlsoap.org/ws/2005/02/rm'>"
+            + "<wsrm:AcknowledgementInterval Milliseconds='200'/></wsrm:RMAssertion></wsp:Policy>";
+        Element elem = DomUtil.getFirstChildElement(DomUtilInternal.createDocument(xml.getBytes("UTF-8")).getDocumentElement());
+        RMAssertion read = (RMAssertion) new RMAssertion.Deserializer().deserialize(null, elem);
         assertEquals(Long.valueOf(200), read.getAcknowldegementInterval());
     }
 }
