@@ -542,9 +542,10 @@ public class DomUtilInternal extends DomUtil
         final String alias = currElement.getPrefix();
         if (alias != null && alias.length() > 0)
         {
-            // The prefix is looked up from the element itself, so an undeclared prefix is written
-            // with a null value.
-            currElement.setAttributeNS("http://www.w3.org/2000/xmlns/", "xmlns:" + alias, getNamespaceURI(currElement, alias));
+            // The prefix is looked up from the element itself; where no declaration is in scope, the
+            // element's own namespace is written.
+            final String namespaceURI = getNamespaceURI(currElement, alias);
+            currElement.setAttributeNS("http://www.w3.org/2000/xmlns/", "xmlns:" + alias, namespaceURI != null ? namespaceURI : currElement.getNamespaceURI());
         }
         for (Element info = getFirstChildElement(currElement);
              info != null;
@@ -560,8 +561,9 @@ public class DomUtilInternal extends DomUtil
         if (alias != null && alias.length() > 0 && getNamespaceURI(currElement, alias, parentElement) == null)
         {
             // Only prefixes not already declared between this element and the top element are
-            // declared here, using the top element's scope.
-            currElement.setAttributeNS("http://www.w3.org/2000/xmlns/", "xmlns:" + alias, getNamespaceURI(parentElement, alias));
+            // declared here, using the top element's scope, else the element's own namespace.
+            final String namespaceURI = getNamespaceURI(parentElement, alias);
+            currElement.setAttributeNS("http://www.w3.org/2000/xmlns/", "xmlns:" + alias, namespaceURI != null ? namespaceURI : currElement.getNamespaceURI());
         }
         for (Element info = getFirstChildElement(currElement);
              info != null;

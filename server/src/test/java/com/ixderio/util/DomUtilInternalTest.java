@@ -27,4 +27,17 @@ public class DomUtilInternalTest
         assertEquals("urn:b", x.getAttribute("xmlns:b"));
         assertEquals("urn:b", y.getAttribute("xmlns:b"));
     }
+
+    @Test
+    public void aNewPrefixedElementDeclaresItsOwnNamespace() throws Exception
+    {
+        Document doc = DomUtilInternal.createDocument();
+        Element epr = doc.createElementNS("urn:a", "a:epr");
+        Element x = (Element) epr.appendChild(doc.createElementNS("urn:b", "b:x"));
+
+        DomUtilInternal.declareElementOrDescendantsNamespaces(epr);
+
+        assertEquals("urn:a", epr.getAttribute("xmlns:a"));
+        assertEquals("urn:b", x.getAttribute("xmlns:b"));
+    }
 }
