@@ -126,14 +126,15 @@ public class SSOReplyMessageConfig extends ConfigData {
 	 * "op___LL___wss___LL___xsd___LL___".
 	 */
 	public String toString() {
-		// Written with the default separator, the one fromString splits on.
+		// Written with the default separator, the one fromString splits on. A null field is
+		// written empty, and fromString reads an empty field back as null.
 		final String sep = new SSOReplyMessageConfig().itsToStringSeparator;
 		final StringBuilder sb = new StringBuilder();
-		sb.append(itsOperationPattern).
+		sb.append(itsOperationPattern == null ? "" : itsOperationPattern).
     	   append(sep).
-    	   append(itsWssecElementPattern).
+    	   append(itsWssecElementPattern == null ? "" : itsWssecElementPattern).
     	   append(sep);
-		sb.append(itsSchemaText);
+		sb.append(itsSchemaText == null ? "" : itsSchemaText);
 		sb.append(sep);
 		return sb.toString();
 	}
@@ -149,9 +150,9 @@ public class SSOReplyMessageConfig extends ConfigData {
 		// separator set on the serializing instance is not used here. The value is treated as a
 		// regex, and the default contains no regex metacharacters.
 		final String[] values = tmpStr.split(Pattern.compile(config.itsToStringSeparator).pattern(), -1);
-		config.setOperationPattern(values[0]);
-        config.setWssecElementPattern(values[1]);
-		config.setSchemaText(values[2]);
+		config.setOperationPattern(values[0].isEmpty() ? null : values[0]);
+        config.setWssecElementPattern(values[1].isEmpty() ? null : values[1]);
+		config.setSchemaText(values[2].isEmpty() ? null : values[2]);
 		return config;
 	}
 	

@@ -27,4 +27,18 @@ public class TivoliConfigTest {
 		assertEquals("x", read.getActions());
 		assertEquals("/WebSEAL/orders", read.getObjectSpace());
 	}
+
+	@Test
+	public void replyMessageWithoutPatternsReadsBackWithout() throws Exception {
+		TivoliConfig config = new TivoliConfig();
+		config.setTivoliCfgFile("/opt/pd/aznapi.conf");
+		config.setActions("x");
+		config.setObjectSpace("/WebSEAL/orders");
+		SSOReplyMessageConfig reply = new SSOReplyMessageConfig();
+		reply.setSchemaText("xsd");
+		config.setSSOReplyMessageConfig(reply);
+
+		TivoliConfig read = TivoliConfig.instanceFromString(config.instanceToString());
+		assertEquals(reply, read.getSSOReplyMessageConfig());
+	}
 }
