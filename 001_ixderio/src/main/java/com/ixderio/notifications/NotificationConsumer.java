@@ -4,6 +4,7 @@ import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.EOFException;
 import java.io.IOException;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.lang.reflect.Array;
@@ -26,6 +27,8 @@ import java.util.ArrayList;
 public class NotificationConsumer {
     private static final String PRODUCER_SUFFIX = "Producer";
     private static final String CONSUMER_SUFFIX = "Consumer";
+
+    private static final ObjectInputFilter ARGUMENT_FILTER = ObjectInputFilter.Config.createFilter("java.lang.*;!*");
 
     private static ArrayList itsConsumers = new ArrayList();
     private static ServerSocket itsServerSocket;
@@ -146,6 +149,8 @@ public class NotificationConsumer {
         public void run() {
             try {
                 ObjectInputStream ois = new ObjectInputStream(new BufferedInputStream(itsSocket.getInputStream()));
+                // The arguments of the notification interfaces are strings: no other class is read
+                ois.setObjectInputFilter(ARGUMENT_FILTER);
                 ObjectOutputStream oos = new ObjectOutputStream(new BufferedOutputStream(itsSocket.getOutputStream()));
                 while (true) {
                     String processID = ois.readUTF();
