@@ -71,6 +71,9 @@ public class ApplicationMonitor
    */
   private TaskScheduler itsScheduler;
 
+  // registered in init for heartbeat changes and unregistered by terminateScheduler
+  private HeartBeatCallback itsHeartBeatCallback;
+
   //------------------------------------------------------------------------
   // Construction 
   //
@@ -97,8 +100,8 @@ public class ApplicationMonitor
     catch( APIException e )
     { exception = e ; }
 
-    // A partial init may already have created the scheduler, so it is cancelled here to keep its
-    // task from outliving a constructor that threw.
+    // A partial init may already have created the scheduler and registered the callback, so both
+    // are undone here to keep them from outliving a constructor that threw.
     if( exception != null )
     {
       terminateScheduler();
@@ -152,8 +155,9 @@ public class ApplicationMonitor
     itsAppStates = new HashMap<String,HeartbeatTask>();
 
     // register callback for changes 
+    itsHeartBeatCallback = new HeartBeatCallback() ;
     CallbackDispatcher.getDefault().register( com.ixderio.soapstation.db.HeartBeat.class, 
-                                               new HeartBeatCallback() ) ;
+                                               itsHeartBeatCallback ) ;
 
     // Created before the initial heartbeats are loaded, since createHeartBeatTask schedules on it.
     itsScheduler = new TaskScheduler( "Application Monitoring" ) ;
@@ -179,6 +183,9 @@ public class ApplicationMonitor
   {
     synchronized( this )
     {
+      // heartbeat changes no longer reach a monitor whose scheduler is gone
+      CallbackDispatcher.getDefault().unregister( com.ixderio.soapstation.db.HeartBeat.class, 
+                                                 itsHeartBeatCallback ) ;
       if ( itsScheduler != null )
       {
         itsScheduler.cancel();
