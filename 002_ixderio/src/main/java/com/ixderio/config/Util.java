@@ -327,15 +327,18 @@ public class Util extends BaseUtil {
 		return sb.toString();
 	}
 
-	/** Marks the BaseData fields of pData that are null as explicitly null. */
+	/**
+	 * Marks pData explicitly null when one of its persistent fields is null, so that a put clears
+	 * its null fields instead of keeping their stored values. The objects it holds stay unmarked.
+	 */
 	public static void setExplicitNullFields(BaseData pData) throws APIException {
 		if (pData == null) {
 			return;
 		}
 		for (Field f : BaseData.persistentFields(pData.getClass())) {
 			Object v = BaseData.fieldValue(f, pData);
-			if (v instanceof BaseData) {
-				setExplicitNull((BaseData) v);
+			if (v == null) {
+				setExplicitNull(pData);
 			}
 		}
 	}
