@@ -191,10 +191,10 @@ public class BusinessProcessTask extends BaseTask implements IBusinessProcessTas
             if (!kept.contains(s))
                 removed.add(s);
         }
-        bp._setUserDefinedStates(kept);
         AuditChanges.pushMsg("Updating ", getAuditType(), " states: ", bp.getKeyName());
         try {
             removeStates(bp, removed);
+            bp._setUserDefinedStates(kept);
             save(bp);
         } finally {
             AuditChanges.popMsg();
