@@ -339,6 +339,7 @@ public class Util extends BaseUtil {
 			Object v = BaseData.fieldValue(f, pData);
 			if (v == null) {
 				setExplicitNull(pData);
+				return;
 			}
 		}
 	}
